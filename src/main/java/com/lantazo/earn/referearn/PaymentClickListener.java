@@ -1,0 +1,18 @@
+package com.lantazo.earn.referearn;
+
+import android.view.View;
+
+/**
+ * Tapping a payment row runs this listener, which does nothing.
+ */
+class PaymentClickListener implements View.OnClickListener {
+    final RecentPaymentAdapter2 adapter;
+
+    PaymentClickListener(RecentPaymentAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

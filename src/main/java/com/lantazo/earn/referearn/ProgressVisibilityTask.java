@@ -1,0 +1,20 @@
+package com.lantazo.earn.referearn;
+
+import android.view.View;
+
+class ProgressVisibilityTask implements Runnable {
+    final CashEarnActivity activity;
+
+    ProgressVisibilityTask(CashEarnActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        // Hidden by default. The layout is shown only when referrals are enabled and payout is
+        // allowed.
+        this.activity.referrerLayout.setVisibility(View.GONE);
+        if (this.activity.referrerEnabled && this.activity.canPayout) {
+            this.activity.referrerLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

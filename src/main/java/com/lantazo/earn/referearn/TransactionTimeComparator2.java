@@ -1,0 +1,27 @@
+package com.lantazo.earn.referearn;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by transactionTime descending, so larger (newer) times come first. Equal times return 0,
+ * so the stable Collections.sort keeps their earlier relative order.
+ */
+class TransactionTimeComparator2 implements Comparator<RecentPayment> {
+
+    final RecentPaymentAdapter2 adapter;
+
+    TransactionTimeComparator2(RecentPaymentAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int compare(RecentPayment model1, RecentPayment model2) {
+        if (model1.getTransactionTime() > model2.getTransactionTime()) {
+            return -1;
+        } else if (model1.getTransactionTime() < model2.getTransactionTime()) {
+            return 1;
+        }
+
+        return 0;
+    }
+}

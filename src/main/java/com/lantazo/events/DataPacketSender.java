@@ -1,0 +1,315 @@
+package com.lantazo.events;
+
+import com.lantazo.app.manager.PacketRequests;
+import com.lantazo.app.manager.UserHelper;
+import com.lantazo.live.request.LiveServerRequests;
+import com.lantazo.log.DebugLog;
+import com.lantazo.ring.CommonUtils;
+import com.lantazo.ring.ui.RingCommonUtils;
+import com.lantazo.utils.AppPrefs;
+import com.lantazo.utils.NetworkUtils;
+import com.lantazo.utils.RequestKeys;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends queued packets first, resends cached ones when the queue is empty, and sends the session
+ * id every idleIntervalMillis while logged in.
+ */
+public class DataPacketSender extends Thread {
+
+	private String logTag = "DataPacketSender";
+	private DatagramSocket socket;
+	private boolean running = false;
+	private boolean sendingAway = false;
+
+	private boolean newPacketArrived;
+	private String sessionId;
+	private byte[] sessionIdPacket;
+
+	/**
+	 * A cached packet is resent after 3 s without removal, at most maxResends times; the session
+	 * packet repeats every 15 s.
+	 */
+	long resendIntervalMillis = 3000;
+	private final long idleIntervalMillis = 15000;
+	private final long shutdownPollMillis = 10;
+	private final long maxShutdownAttempts = 3;
+
+	private long lastSessionSentMillis = System.currentTimeMillis();
+	private int nonLiveFailures = 0;
+	private int liveFailures;
+	private final int maxResends = 3;
+
+	public DataPacketSender(DatagramSocket socket) {
+		running = true;
+		this.socket = socket;
+		sessionId = AppPrefs.getSessionId();
+	}
+
+	public void setNewPacketArrived() {
+		newPacketArrived = true;
+	}
+
+	public void run() {
+		while (running) {
+			try {
+				sendSessionIdPacket();
+
+				// One queued packet per pass, so resends wait until the queue is empty.
+				if (!PendingPacketQueue.getInstance().isEmpty()) {
+					PendingPacket userProfile = PendingPacketQueue.getInstance().pop();
+					try {
+						socket.send(userProfile.getPacket());
+						newPacketArrived = false;
+					} catch (Exception e) {
+						newPacketArrived = false;
+						DebugLog.errorLog(logTag, e.toString());
+					}
+				} else if (!CommonUtils.userProfileCache.isEmpty()) {
+					resendPendingPackets();
+				} else {
+					// Sleeps until the next session packet is due; 4 s since the last one gives 11
+					// s. A value that is not positive, or one above 15 s after a clock change,
+					// falls back to 15 s.
+					long timeToWait = idleIntervalMillis - (System.currentTimeMillis() - lastSessionSentMillis);
+					if (timeToWait <= 0 || timeToWait > idleIntervalMillis) {
+						timeToWait = idleIntervalMillis;
+					}
+
+					synchronized (this) {
+						wait(timeToWait);
+					}
+				}
+			} catch (Exception e) {
+				DebugLog.errorLog(logTag, e.toString());
+			}
+		}
+
+		// Reached after startSendingAwayPacket: up to maxShutdownAttempts status packets, 10 ms
+		// apart. stopService clears sendingAway, which skips this.
+		if (AppPrefs.isLoggedIn()) {
+			long attempts = 0;
+			while (sendingAway) {
+				attempts++;
+				try {
+					sendStatusPacket();
+					if (attempts >= maxShutdownAttempts) {
+						sendingAway = false;
+						break;
+					}
+					synchronized (this) {
+						wait(shutdownPollMillis);
+					}
+				} catch (Exception e) {
+					DebugLog.printStackTrace(logTag, e);
+				}
+			}
+		}
+
+		// Runs however the main loop ended, tearing down the provider and its socket.
+		CommunicationProvider.stopCommunicationProvider(logTag);
+	}
+
+	/**
+	 * A cached packet that is due and under the limit is resent, and one at the limit goes to
+	 * handleFailedPacket. The wait is the shortest time until the next resend or session packet:
+	 * packets 1 s and 2.5 s old give 0.5 s.
+	 */
+	private void resendPendingPackets() {
+		long timeToWait = resendIntervalMillis;
+
+		try {
+			Set<String> keySet = CommonUtils.userProfileCache.keySet();
+			for (String key : keySet) {
+				// Ends the pass so a newly queued packet goes out without waiting.
+				if (newPacketArrived) {
+					break;
+				}
+
+				PendingPacket userProfile = CommonUtils.userProfileCache.get(key);
+				if (userProfile != null) {
+					long timePassed = System.currentTimeMillis() - userProfile.getResendTime();
+					if (userProfile.getNumberOfResend() < maxResends && timePassed >= resendIntervalMillis) {
+						try {
+							userProfile.setNumberOfResend(userProfile.getNumberOfResend() + 1);
+							userProfile.setResendTime(System.currentTimeMillis());
+							socket.send(userProfile.getPacket());
+						} catch (Exception ex) {
+							DebugLog.printStackTrace(logTag, ex);
+						}
+					} else {
+						long remaining = resendIntervalMillis - timePassed;
+						if (remaining < timeToWait) {
+							timeToWait = remaining;
+						}
+
+						if (userProfile.getNumberOfResend() >= maxResends) {
+							handleFailedPacket(key);
+						}
+					}
+				}
+			}
+
+			if (!newPacketArrived) {
+				try {
+					if (!CommonUtils.userProfileCache.isEmpty()) {
+						long remaining = idleIntervalMillis - (System.currentTimeMillis() - lastSessionSentMillis);
+						if (timeToWait > remaining) {
+							timeToWait = remaining;
+						}
+						if (timeToWait > 0) {
+							synchronized (this) {
+								wait(timeToWait);
+							}
+						}
+					}
+
+				} catch (InterruptedException e) {
+					DebugLog.printStackTrace(logTag, e);
+				}
+			}
+
+		} catch (Exception e) {
+			DebugLog.printStackTrace(logTag, e);
+		}
+	}
+
+	/**
+	 * Takes the packet out of the cache. With a ping answer, 1998 is cached again with fresh
+	 * server address and port and one resend already counted, so it gets two more tries. Other
+	 * live actions trigger re-registration after every maxResends failures. With no ping answer,
+	 * listeners are told there is no internet.
+	 */
+	private void handleFailedPacket(String key) {
+		PendingPacket userProfile = CommonUtils.userProfileCache.remove(key);
+		DebugLog.errorLog(logTag, "FailedOVerCalled: " + userProfile.getAction());
+		if (NetworkUtils.internetCheckWithPing()) {
+			try {
+				InetAddress address = InetAddress.getByName(AppPrefs.getAuthServerIp());
+				int port = AppPrefs.getComPort();
+
+				if (DataPacketQueueProcessor.getInstance().getLiveChannelServerAction().contains(userProfile.getAction())) {
+					if (userProfile.getAction() == 1998) {
+						PacketRequests.getServerIPRequest(14);
+
+						address = InetAddress.getByName(AppPrefs.getLiveChannelServerIP());
+						port = AppPrefs.getLiveChannelRegPort();
+
+						userProfile.getPacket().setAddress(address);
+						userProfile.getPacket().setPort(port);
+						userProfile.setNumberOfResend(1);
+						userProfile.setMaxLimitExceed(true);
+						userProfile.setResendTime(System.currentTimeMillis());
+						CommonUtils.userProfileCache.put(key, userProfile);
+						DebugLog.errorLog(logTag, "Just Reduce send value: " + userProfile.getAction());
+					} else {
+						liveFailures++;
+						if (liveFailures >= maxResends) {
+							liveFailures = 0;
+							long login = UserHelper.getRingID();
+							long tableId = UserHelper.getUserTableId();
+							LiveServerRequests.sendLiveServerRegPacket(logTag, tableId, login);
+						}
+					}
+				} else {
+					nonLiveFailures++;
+					if (nonLiveFailures >= maxResends) {
+						nonLiveFailures = 0;
+					}
+				}
+			} catch (Exception e) {
+				DebugLog.printStackTrace(logTag, e);
+			}
+		} else {
+			try {
+				DataPacketQueueProcessor.getInstance().notifyNoInternetAvailable(true);
+			} catch (Exception ignored) {
+			}
+		}
+	}
+
+	private void sendSessionIdPacket() {
+		String newSessionId = AppPrefs.getSessionId();
+		if (newSessionId != null && newSessionId.length() > 0 && AppPrefs.isLoggedIn()) {
+			long currentTime = System.currentTimeMillis();
+
+			if (currentTime - lastSessionSentMillis >= idleIntervalMillis) {
+				lastSessionSentMillis = currentTime;
+
+				// The framed session packet is kept and rebuilt only when the session id changes.
+				if (sessionIdPacket == null || !sessionId.equals(newSessionId)) {
+					sessionId = newSessionId;
+					byte[] sessionIdRaw = sessionId.getBytes();
+					sessionIdRaw = PacketEncryption.encryptData(logTag, sessionIdRaw, 1, 26);
+					sessionIdPacket = CommunicationProvider.getCommunicationProvider().preProcessPacket(sessionIdRaw, 1, 0, 1, 0);
+				}
+
+				try {
+					DatagramPacket datagramPacket = new DatagramPacket(sessionIdPacket, sessionIdPacket.length, InetAddress.getByName(AppPrefs.getAuthServerIp()), AppPrefs.getComPort());
+					socket.send(datagramPacket);
+				} catch (UnknownHostException e) {
+					DebugLog.printStackTrace(logTag, e);
+				} catch (IOException e) {
+					DebugLog.printStackTrace(logTag, e);
+				}
+			} else if (currentTime < lastSessionSentMillis) { // in case system
+																// time changes
+																// (i.e.
+																// currentTime
+																// is less than
+																// lastSent)
+				lastSessionSentMillis = currentTime;
+			}
+		}
+	}
+
+	private void sendStatusPacket() {
+		try {
+			JSONObject object = new JSONObject();
+			object.put(RequestKeys.action, 190);
+			object.put(RequestKeys.sessionId, AppPrefs.getSessionId());
+			object.put(RequestKeys.packageId, RingCommonUtils.getRandromPacketId());
+			object.put("lsts", 3);
+			byte[] dataBytes = object.toString().getBytes();
+			dataBytes = PacketEncryption.encryptData(logTag, dataBytes, 1, 190);
+			dataBytes = CommunicationProvider.getCommunicationProvider().preProcessPacket(dataBytes, 3, 0, 1, 190);
+			DatagramPacket datagramPacket = new DatagramPacket(dataBytes, dataBytes.length, InetAddress.getByName(AppPrefs.getAuthServerIp()), AppPrefs.getComPort());
+			socket.send(datagramPacket);
+		} catch (UnknownHostException e) {
+			DebugLog.printStackTrace(logTag, e);
+		} catch (JSONException e) {
+			DebugLog.printStackTrace(logTag, e);
+		} catch (IOException e) {
+			DebugLog.printStackTrace(logTag, e);
+		}
+	}
+
+	/**
+	 * Ends the main loop with sendingAway set, so run sends the away status before stopping.
+	 */
+	public void startSendingAwayPacket() {
+		DebugLog.debugLog(logTag, "startSendingAwayPacket");
+		sendingAway = true;
+		running = false;
+	}
+
+	/**
+	 * interrupt breaks a wait, so the loop sees running is false at once.
+	 */
+	public void stopService() {
+		DebugLog.debugLog(logTag, "stopService");
+		running = false;
+		sendingAway = false;
+		interrupt();
+	}
+
+}

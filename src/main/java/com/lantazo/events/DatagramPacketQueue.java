@@ -1,0 +1,74 @@
+package com.lantazo.events;
+
+import java.net.DatagramPacket;
+
+public class DatagramPacketQueue {
+	private static DatagramPacketQueue instance;
+	int capacity = 200;
+	DatagramPacket buffer[] = new DatagramPacket[capacity];
+	public int size = 0;
+	int tail = 0;
+	int head = 0;
+
+	private DatagramPacketQueue() {
+	}
+
+	public static DatagramPacketQueue getInstance() {
+		if (instance == null) {
+			createInstance();
+		}
+		return instance;
+	}
+
+	private static synchronized void createInstance() {
+		if (instance == null) {
+			instance = new DatagramPacketQueue();
+		}
+	}
+
+	public synchronized void destroy() {
+		buffer = null;
+		instance = null;
+	}
+
+	public synchronized void push(DatagramPacket item) {
+		if (isFull()) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+			}
+		}
+		if (isEmpty()) {
+			notify();
+		}
+		buffer[tail] = item;
+		tail = (tail + 1) % buffer.length;
+		size++;
+	}
+
+	public synchronized DatagramPacket pop() {
+		if (isEmpty()) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+			}
+		}
+		if (isFull()) {
+			notify();
+		}
+		DatagramPacket obj = buffer[head];
+		buffer[head] = null;
+		head = (head + 1) % buffer.length;
+		size--;
+		return obj;
+	}
+
+	public boolean isFull() {
+		return (((tail + 1) % buffer.length) == head);
+	}
+
+	public boolean isEmpty() {
+		return head == tail;
+	}
+
+}

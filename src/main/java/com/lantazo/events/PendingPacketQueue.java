@@ -1,0 +1,78 @@
+package com.lantazo.events;
+
+public class PendingPacketQueue {
+	private static PendingPacketQueue instance;
+	int capacity = 200;
+	PendingPacket buffer[] = new PendingPacket[capacity];
+	public int size = 0;
+	int tail = 0;
+	int head = 0;
+
+	private PendingPacketQueue() {
+	}
+
+	public static PendingPacketQueue getInstance() {
+		if (instance == null) {
+			createInstance();
+		}
+		return instance;
+	}
+
+	private static synchronized void createInstance() {
+		if (instance == null) {
+			instance = new PendingPacketQueue();
+		}
+	}
+
+	public synchronized void destroy() {
+		buffer = null;
+		instance = null;
+	}
+
+	public synchronized void push(PendingPacket item) {
+		if (isFull()) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+			}
+		}
+		if (isEmpty()) {
+			notify();
+		}
+		buffer[tail] = item;
+		tail = (tail + 1) % buffer.length;
+		size++;
+	}
+
+	public synchronized PendingPacket pop() {
+		if (isEmpty()) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+			}
+		}
+		if (isFull()) {
+			notify();
+		}
+		PendingPacket obj = buffer[head];
+		buffer[head] = null;
+		head = (head + 1) % buffer.length;
+		size--;
+		return obj;
+	}
+
+	public boolean isFull() {
+		return (((tail + 1) % buffer.length) == head);
+	}
+
+	public boolean isEmpty() {
+		return head == tail;
+	}
+	public static void destroySelfWithCheck(){
+		PendingPacketQueue current = instance;
+		if(current != null){
+			current.destroy();
+		}
+	}
+
+}

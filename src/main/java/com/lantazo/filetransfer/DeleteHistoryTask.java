@@ -1,0 +1,21 @@
+package com.lantazo.filetransfer;
+
+import com.lantazo.filetransfer.browser.FileTransferDbHandler;
+import com.lantazo.ring.App;
+
+class DeleteHistoryTask implements Runnable {
+    final DeleteDialogConfirmListener listener;
+
+    DeleteHistoryTask(DeleteDialogConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Uses the application context for the database. Completion is posted to the UI thread through
+     * the fragment's activity.
+     */
+    public void run() {
+        new FileTransferDbHandler(App.getContext()).deleteAllHistory();
+        listener.fragment.getActivity().runOnUiThread(new DeleteHistoryDoneTask(this));
+    }
+}

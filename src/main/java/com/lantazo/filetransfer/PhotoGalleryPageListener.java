@@ -1,0 +1,52 @@
+package com.lantazo.filetransfer;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lantazo.filetransfer.utils.SelectionManager;
+
+class PhotoGalleryPageListener implements ViewPager.OnPageChangeListener
+{
+	final  CustomPhotoGalleryActivity activity;
+	boolean isFirstPage;
+
+	PhotoGalleryPageListener(CustomPhotoGalleryActivity activity)
+	{
+		this.activity = activity;
+		isFirstPage = true;
+	}
+
+	@Override public void onPageScrolled(int i, float v, int i1)
+	{
+
+	}
+
+	/**
+	 * pickerMode is compared as a page index. On that page, Send shows only when something is
+	 * selected, and Select All is hidden. Other pages show both.
+	 */
+	@Override public void onPageSelected(int i)
+	{
+		if (i == CustomPhotoGalleryActivity.pickerMode)
+		{
+			if(SelectionManager.getInstance().getSelectedItemToSend().size() == 0 ){
+				activity.sendSelectedItem.setVisibility(View.GONE);
+			}else {
+				activity.sendSelectedItem.setVisibility(View.VISIBLE);
+			}
+			activity.selectAllButton.setVisibility(View.GONE);
+
+		}
+		else
+		{
+			activity.sendSelectedItem.setVisibility(View.VISIBLE);
+			activity.selectAllButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override public void onPageScrollStateChanged(int i)
+	{
+
+	}
+}

@@ -1,0 +1,70 @@
+package com.lantazo.filetransfer;
+
+import android.net.wifi.WifiConfiguration;
+
+import com.lantazo.log.DebugLog;
+
+import java.util.List;
+
+/**
+ * Reconnects to the previously saved WiFi network.
+ */
+class ReconnectWifiTask implements Runnable {
+    final ReceiverListFragment fragment;
+
+    ReconnectWifiTask(ReceiverListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        DebugLog.debugLog(fragment.fragmentTag, "reconnectPreviousNetwork: previousWifiSSID = "
+                + fragment.savedNetworkSsid);
+
+        // Wi-Fi must be on before saved networks can be listed and enabled.
+        if (!fragment.wifiManager.isWifiEnabled()) {
+            DebugLog.debugLog(fragment.fragmentTag, "reconnectPreviousNetwork: isWifiEnabled "
+                    + fragment.wifiManager.isWifiEnabled());
+            fragment.wifiManager.setWifiEnabled(true);
+        }
+
+        // Blocks this thread, polling every 50 ms until Wi-Fi reports enabled. An interrupt is
+        // swallowed and polling goes on.
+        while (true) {
+            if (fragment.wifiManager.isWifiEnabled()) {
+                break;
+            }
+
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignored) {
+            }
+        }
+
+        List<WifiConfiguration> list = fragment.wifiManager.getConfiguredNetworks();
+        // A null or empty list means there is nothing to reconnect to, so the method returns
+        // quietly.
+        if (list == null || list.size() == 0) {
+            DebugLog.debugLog(fragment.fragmentTag, "list = " + list);
+            return;
+        }
+
+        for (WifiConfiguration i : list) {
+            DebugLog.debugLog(fragment.fragmentTag, "i.SSID = " + i.SSID
+                    + " previousWifiSSID = " + fragment.savedNetworkSsid);
+            // contains is used because configured SSIDs are usually stored in double quotes. The
+            // first match wins.
+            if (i.SSID != null && i.SSID.contains(fragment.savedNetworkSsid)) {
+                DebugLog.debugLog(fragment.fragmentTag, "i.SSID = " + i.SSID
+                        + " previousWifiSSID = " + fragment.savedNetworkSsid
+                        + " networkId = " + i.networkId);
+                // Disconnect first, then enable the saved network exclusively, then reconnect to
+                // it.
+                fragment.wifiManager.disconnect();
+                fragment.wifiManager.enableNetwork(i.networkId, true);
+                fragment.wifiManager.reconnect();
+                break;
+            }
+        }
+    }
+}

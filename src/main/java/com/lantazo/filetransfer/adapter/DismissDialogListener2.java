@@ -1,0 +1,20 @@
+package com.lantazo.filetransfer.adapter;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    private final TransferMyFileAdapter adapter;
+
+    DismissDialogListener2(final TransferMyFileAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * No action is needed; the dialog dismisses itself after a button click.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantazo.filetransfer.customloader;
+
+class HideIndicatorTask implements Runnable {
+    final CustomLoaderIndicatorView view;
+
+    HideIndicatorTask(CustomLoaderIndicatorView loaderIndicatorView) {
+        this.view = loaderIndicatorView;
+    }
+
+    @Override
+    public void run() {
+        // Resets the timing state before hiding, so a later show starts fresh; 8 is View.GONE.
+        this.view.postedHide = false;
+        this.view.startTime = -1L;
+        this.view.setVisibility(8);
+    }
+}

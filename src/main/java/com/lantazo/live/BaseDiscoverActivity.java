@@ -1,0 +1,129 @@
+package com.lantazo.live;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lantazo.events.PacketListener;
+import com.lantazo.profile.PacketSequenceTracker;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Base screen for discovery: it holds the shared views, the state flags and one packet sequence
+ * tracker for each request kind.
+ */
+public abstract class BaseDiscoverActivity extends AppCompatActivity implements PacketListener {
+
+    public static String TAG = "ParentDiscoverActivity";
+
+    public static interface OnClickCallback {
+        public void onclick();
+    }
+
+    /**
+     * The Handler is made here, so it is bound to the Looper of the thread that builds the
+     * activity.
+     */
+    public BaseDiscoverActivity() {
+        handler = new Handler();
+        isLoading = false;
+        isSearching = false;
+        isRefreshing = false;
+        isPaused = false;
+        sequenceTracker = new PacketSequenceTracker();
+        followTracker = new PacketSequenceTracker();
+        searchTracker = new PacketSequenceTracker();
+    }
+
+    protected abstract void onCreateActivity(Bundle bundle);
+
+    protected abstract void sendDiscoverScrollReq();
+
+    protected void initLayout() {
+        mostViewedRecycler = (RecyclerView) findViewById(R.id.most_viewed_rv);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        searchHolder = (LinearLayout) findViewById(R.id.search_holder);
+        discoverHolder = (LinearLayout) findViewById(R.id.discover_holder);
+        broadcasterList = (TextView) findViewById(R.id.broadcaster_list);
+        liveSearchRecycler = (RecyclerView) findViewById(R.id.live_search_streamers_rv);
+        noDataView = (TextView) findViewById(R.id.noDataView);
+        loadingBar = (ProgressBar) findViewById(R.id.live_data_loading_search);
+    }
+
+    /**
+     * setContentView must run before initLayout(), or findViewById returns null. The collections
+     * exist before onCreateActivity() so subclasses can use them straight away.
+     */
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.live_discover_activity);
+        getSupportActionBar().setTitle(getString(R.string.discover_live));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        streamIds = new ArrayList();
+        seenIds = new HashSet();
+        initLayout();
+        onCreateActivity(savedInstanceState);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // android.R.id.home
+        if (item.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * 0 is View.VISIBLE and 8 is View.GONE: the search results replace the discovery content.
+     */
+    protected void querySubmitForSearch() {
+        searchHolder.setVisibility(0);
+        discoverHolder.setVisibility(8);
+    }
+
+    /**
+     * Goes back to discovery and resets the sequence tracker, so the search listener's
+     * isPackedIdReseted() check lets the next search through.
+     */
+    protected void queryTextChangedForSearch() {
+        searchHolder.setVisibility(8);
+        discoverHolder.setVisibility(0);
+        noDataView.setVisibility(8);
+        sequenceTracker.resetSequencesWithPacketId();
+        isSearching = false;
+        // swipeRefresh may be missing from the layout, hence the null check.
+        if (swipeRefresh != null)
+            swipeRefresh.setRefreshing(false);
+    }
+
+    protected TextView noDataView;
+    protected ProgressBar loadingBar;
+    protected SwipeRefreshLayout swipeRefresh;
+    protected RecyclerView mostViewedRecycler;
+    protected LinearLayout searchHolder;
+    protected LinearLayout discoverHolder;
+    protected TextView broadcasterList;
+    protected RecyclerView liveSearchRecycler;
+    protected ArrayList<String> streamIds;
+    protected HashSet<String> seenIds;
+    protected int pageIndex;
+    protected Handler handler;
+    protected boolean isLoading;
+    protected boolean isSearching;
+    protected boolean isRefreshing;
+    protected boolean isPaused;
+    protected PacketSequenceTracker sequenceTracker;
+    protected PacketSequenceTracker followTracker;
+    protected PacketSequenceTracker searchTracker;
+
+}

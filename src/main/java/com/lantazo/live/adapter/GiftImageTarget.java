@@ -1,0 +1,64 @@
+package com.lantazo.live.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.b.a.d.d.b.b_2;
+import com.b.a.h.a.c_2;
+import com.b.a.h.b.k;
+import com.lantazo.live.R;
+import com.lantazo.live.utils.LiveUtils;
+
+/**
+ * Draws the gift icon for one cell and shows a placeholder while loading and on failure. The
+ * placeholder is chosen from the gift profile type of productId.
+ */
+class GiftImageTarget extends k<ImageView, b_2> {
+    private final int productId;
+    private final ImageView imageView;
+    private final LiveGiftBoxAdapter adapter;
+
+    /**
+     * view goes to the superclass and imageView is drawn into. The adapter passes the same
+     * ImageView for both.
+     */
+    GiftImageTarget(LiveGiftBoxAdapter liveGiftBoxAdapter, ImageView view, int productId, ImageView imageView) {
+        super(view);
+        this.adapter = liveGiftBoxAdapter;
+        this.productId = productId;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onResourceReady(b_2 resource, c_2<? super b_2> transition) {
+        imageView.setImageDrawable(resource.getCurrent());
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        if (LiveUtils.getGiftProfileTypeById(productId) != 40) {
+            imageView.setImageResource(R.drawable.webp_ic_img_gift_placeholder );
+        } else {
+            if(LiveUtils.getGiftProfileTypeById(productId) != 5){
+                imageView.setImageResource(R.drawable.webp_ic_img_gift_placeholder );
+            }else{
+                imageView.setImageResource(R.drawable.ic_ticket );
+            }
+        }
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        // On failure the loading placeholder stays in place, so a missing icon looks the same as
+        // one still loading.
+        if (LiveUtils.getGiftProfileTypeById(productId) != 40) {
+            imageView.setImageResource(R.drawable.webp_ic_img_gift_placeholder );
+        } else {
+            if(LiveUtils.getGiftProfileTypeById(productId) != 5){
+                imageView.setImageResource(R.drawable.webp_ic_img_gift_placeholder );
+            }else{
+                imageView.setImageResource(R.drawable.ic_ticket );
+            }
+        }
+    }
+}

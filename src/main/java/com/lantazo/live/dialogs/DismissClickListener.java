@@ -1,0 +1,19 @@
+package com.lantazo.live.dialogs;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog when the top layout outside the list is tapped.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final TopViewersAndContributorDialog owner;
+
+    DismissClickListener(TopViewersAndContributorDialog topviewersandcontributordialog) {
+        owner = topviewersandcontributordialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.dismiss();
+    }
+}

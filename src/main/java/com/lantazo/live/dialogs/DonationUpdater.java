@@ -1,0 +1,58 @@
+package com.lantazo.live.dialogs;
+
+import com.lantazo.live.model.StreamingViewerDTO;
+import com.lantazo.live.utils.LiveUtils;
+import com.lantazo.voicesdk.ViewerDTO;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable, run on the UI thread, that merges a donation list into the dialog the same way as
+ * contributors: dedupe by viewer id, then sort by contribution.
+ */
+class DonationUpdater implements Runnable {
+    final TopViewersAndContributorDialog owner;
+    final ArrayList viewers;
+    final long publisherId;
+
+    DonationUpdater(TopViewersAndContributorDialog topviewersandcontributordialog, ArrayList arraylist, long l) {
+        owner = topviewersandcontributordialog;
+        viewers = arraylist;
+        publisherId = l;
+    }
+
+    @Override
+    public void run() {
+        if (viewers.size() > 0) {
+            for (int i = 0; i < viewers.size(); i++) {
+                StreamingViewerDTO viewer = new StreamingViewerDTO();
+                ViewerDTO viewerDTO = (ViewerDTO) viewers.get(i);
+                viewer.setPublisherId(publisherId);
+                viewer.setViewerId(viewerDTO.getViewerId());
+                viewer.setViewerFullName(viewerDTO.getViewerFullName());
+                viewer.setProfileImageURL(viewerDTO.getProfileImageURL());
+                viewer.setRank(viewerDTO.getRank());
+                viewer.setTotalContribution(viewerDTO.getContribution());
+                viewer.setTotalStar(viewerDTO.getStar());
+                viewer.setTotalLevel(viewerDTO.getLevel());
+                // A status of 0 is shown as type 1
+                int type = viewerDTO.getViewerStatus() != 0 ? viewerDTO.getViewerStatus() : 1;
+                viewer.setViewerType(type);
+
+                // An id already in viewerMap keeps its earlier entry, so a repeated id from a
+                // later page is not added twice.
+                if (!owner.viewerMap.containsKey(viewer.getViewerId())) {
+                    LiveUtils.findViewerPosition(viewer);
+                    owner.viewers.add(viewer);
+                    owner.viewerMap.put(viewer.getViewerId(), viewer);
+                }
+            }
+
+            // The whole accumulated list is resorted by contribution after each page.
+            owner.sortByContribution(owner.viewers);
+        }
+
+        // This runs even for an empty page, so loading is cleared and the progress bars hide.
+        owner.onLoadComplete();
+    }
+}

@@ -1,0 +1,57 @@
+package com.lantazo.live.dialogs;
+
+import com.lantazo.live.model.StreamingViewerDTO;
+import com.lantazo.live.utils.LiveUtils;
+import com.lantazo.voicesdk.ViewerDTO;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable, run on the UI thread, that merges an event contributor list into the dialog: dedupe by
+ * viewer id, then sort by contribution.
+ */
+class EventContributorUpdater implements Runnable {
+    final TopViewersAndContributorDialog owner;
+    final ArrayList viewers;
+    final long publisherId;
+
+    EventContributorUpdater(TopViewersAndContributorDialog topviewersandcontributordialog, ArrayList arraylist, long l) {
+        owner = topviewersandcontributordialog;
+        viewers = arraylist;
+        publisherId = l;
+    }
+
+    @Override
+    public void run() {
+        if (viewers.size() > 0) {
+            for (int i = 0; i < viewers.size(); i++) {
+                StreamingViewerDTO viewer = new StreamingViewerDTO();
+                ViewerDTO viewerDTO = (ViewerDTO) viewers.get(i);
+                viewer.setPublisherId(publisherId);
+                viewer.setViewerId(viewerDTO.getViewerId());
+                viewer.setViewerFullName(viewerDTO.getViewerFullName());
+                viewer.setProfileImageURL(viewerDTO.getProfileImageURL());
+                viewer.setRank(viewerDTO.getRank());
+                viewer.setTotalContribution(viewerDTO.getContribution());
+                viewer.setTotalStar(viewerDTO.getStar());
+                viewer.setTotalLevel(viewerDTO.getLevel());
+                // A status of 0 is shown as type 1
+                int type = viewerDTO.getViewerStatus() != 0 ? viewerDTO.getViewerStatus() : 1;
+                viewer.setViewerType(type);
+
+                // An id already in viewerMap keeps its earlier entry, and newer values for it are
+                // dropped.
+                if (!owner.viewerMap.containsKey(viewer.getViewerId())) {
+                    LiveUtils.findViewerPosition(viewer);
+                    owner.viewers.add(viewer);
+                    owner.viewerMap.put(viewer.getViewerId(), viewer);
+                }
+            }
+
+            owner.sortByContribution(owner.viewers);
+        }
+
+        // This runs even for an empty list, so the progress bars hide and the empty text can show.
+        owner.onLoadComplete();
+    }
+}

@@ -1,0 +1,15 @@
+package com.lantazo.live.dialogs;
+
+class HideLoadingRunnable implements Runnable {
+    final LiveUserShortDetailsFragment fragment;
+
+    HideLoadingRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment) {
+        this.fragment = liveUserShortDetailsFragment;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE, so the bar also gives up its layout space.
+        this.fragment.progressBar.setVisibility(8);
+    }
+}

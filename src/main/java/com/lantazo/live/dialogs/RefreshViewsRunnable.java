@@ -1,0 +1,22 @@
+package com.lantazo.live.dialogs;
+
+import com.lantazo.live.utils.LiveUtils;
+
+class RefreshViewsRunnable implements Runnable {
+    final LiveUserShortDetailsFragment fragment;
+
+    RefreshViewsRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment) {
+        this.fragment = liveUserShortDetailsFragment;
+    }
+
+    @Override
+    public void run() {
+        // Hides the loader, then fills the name, image, coin counts and follow button.
+        this.fragment.progressBar.setVisibility(8);
+        this.fragment.nameText.setText("" + this.fragment.userName);
+        // Spaces in the image URL are percent-encoded. A null URL loads an empty string instead.
+        LiveUtils.loadRoundCornerRectangleImage(this.fragment.viewerInfo.getProfileImgUrl() != null ? this.fragment.viewerInfo.getProfileImgUrl().replaceAll(" ", "%20") : "", this.fragment.profileImageView);
+        this.fragment.updateCoinCounts();
+        this.fragment.updateFollowButton();
+    }
+}

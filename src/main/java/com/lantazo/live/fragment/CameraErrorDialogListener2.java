@@ -1,0 +1,20 @@
+package com.lantazo.live.fragment;
+
+import com.lantazo.live.callback.SimpleConfirmListener;
+
+class CameraErrorDialogListener2 implements SimpleConfirmListener {
+    final CameraErrorRunnable parent;
+
+    CameraErrorDialogListener2(CameraErrorRunnable parent){
+        this.parent = parent;
+
+    }
+
+    @Override
+    public void ok() {
+
+        // Confirming the camera error ends viewing; there is no retry path.
+        this.parent.viewer.quitViewing();
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.lantazo.live.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.b.a.d.d.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lantazo.live.R;
+import com.lantazo.log.DebugLog;
+
+/**
+ * Shows a default profile drawable while loading and on failure. A failure or a usable image then
+ * starts the following message queue.
+ */
+class CoverImageTarget extends ViewTarget<ImageView, b_2> {
+	final LiveStreamingParentFragment fragment;
+	
+	CoverImageTarget(LiveStreamingParentFragment fragment, ImageView view) {
+		super(view);
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onLoadStarted(Drawable placeholder) {
+		fragment.followerImage.setImageResource(R.drawable.ic_add_profile_cirle_img);
+	}
+	
+	@Override
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
+		fragment.followerImage.setImageResource(R.drawable.ic_add_profile_cirle_img);
+		fragment.setupFollowingMessageQueue();
+	}
+	
+	@Override
+	public void onResourceReady(b_2 resource, GlideAnimation<? super b_2> glideAnimation) {
+		try {
+			// With a null view or a null current drawable, the queue is not started here.
+			if (fragment.followerImage != null && resource.getCurrent() != null) {
+				fragment.followerImage.setImageDrawable(resource.getCurrent());
+				fragment.setupFollowingMessageQueue();
+			}
+		} catch (Exception e) {
+			DebugLog.printStackTrace(LiveStreamingParentFragment.TAG, e);
+		}
+	}
+}

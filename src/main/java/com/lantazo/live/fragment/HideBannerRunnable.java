@@ -1,0 +1,25 @@
+package com.lantazo.live.fragment;
+
+import android.view.View;
+
+/**
+ * Runs 2 seconds after the banner appears. It hides the banner, then starts the next queued
+ * animation or clears isAnimating.
+ */
+class HideBannerRunnable implements Runnable {
+	final BannerLoadListener owner;
+	
+	HideBannerRunnable(BannerLoadListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.fragment.giftImageView.setVisibility(View.GONE);
+		if (owner.fragment.animationQueue.size() > 0) {
+			owner.fragment.startAnimationFromQueue();
+		} else {
+			owner.fragment.isAnimating = false;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.lantazo.live.fragment;
+
+import android.view.View;
+
+class IncomingCallRunnable2 implements Runnable {
+
+	final LiveStreamingParentFragment owner;
+	IncomingCallRunnable2(LiveStreamingParentFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Shows the incoming call dialog, resets the connected UI, and hides any outgoing call
+		// panel.
+		owner.liveIncomingCallDialog();
+		owner.liveCallConnectedUI(false, false);
+		if (owner.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
+			owner.outgoingLayoutContainer.setVisibility(View.GONE);
+		}
+	}
+}

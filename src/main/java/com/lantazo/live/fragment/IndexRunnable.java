@@ -1,0 +1,18 @@
+package com.lantazo.live.fragment;
+
+final class IndexRunnable implements Runnable {
+    final LivePublisherFragment fragment;
+    final int index;
+
+    IndexRunnable(LivePublisherFragment livePublisherFragment, int i) {
+        this.fragment = livePublisherFragment;
+        this.index = i;
+    }
+
+    @Override
+    public void run() {
+        // The setting packet is sent before the remote view is updated, both for the same index.
+        this.fragment.sendSettingPacket(this.index);
+        this.fragment.updateRemoteView(this.index);
+    }
+}

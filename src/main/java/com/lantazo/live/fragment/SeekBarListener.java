@@ -1,0 +1,31 @@
+package com.lantazo.live.fragment;
+
+import android.widget.SeekBar;
+
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+	final LiveViewerFragment viewer;
+	
+	SeekBarListener(LiveViewerFragment viewer) {
+		this.viewer = viewer;
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Updates the time label on every change, including programmatic ones, not only user
+		// drags.
+		String videoTime = viewer.getRecordedVideoPositionTime(progress);
+		viewer.videoPlayedTimeText.setText(videoTime);
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		// The seek is sent only when the drag ends, after a progress update with 1.
+		viewer.updateVideoSeekPogress(1);
+		viewer.seekRecordedVideo(seekBar.getProgress());
+	}
+}

@@ -1,0 +1,25 @@
+package com.lantazo.live.fragment;
+
+import android.view.View;
+
+/**
+ * Runs the incoming-call dialog step and resets the call-connected UI with both flags false. Then
+ * it hides the call layout if it is showing.
+ */
+class ShowIncomingCallRunnable implements Runnable {
+	final LiveStreamingParentFragment fragment;
+	
+	ShowIncomingCallRunnable(LiveStreamingParentFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run() {
+		fragment.liveIncomingCallDialog();
+		fragment.liveCallConnectedUI(false, false);
+
+		if (fragment.incomingCallLayout.getVisibility() == View.VISIBLE) {
+			fragment.incomingCallLayout.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.lantazo.live.fragment;
+
+import com.lantazo.live.model.StreamingViewerDTO;
+
+final class ViewerRankRunnable implements Runnable {
+    final int contribution;
+    final int level;
+    final String profileImageUrl;
+    final int rank;
+    final long streamerUtId;
+    final int totalCount;
+    final int vStar;
+    final int vWeight;
+    final long viewerId;
+    final String viewerName;
+    final int viewerType;
+    final LivePublisherFragment fragment;
+
+    /**
+     * Twelve positional arguments in this order: total count, streamer ID, viewer ID, rank, name,
+     * image URL, contribution, level, star, weight, viewer type.
+     */
+    ViewerRankRunnable(LivePublisherFragment livePublisherFragment, int i, long j, long j2, int i2, String str, String str2, int i3, int i4, int i5, int i6, int i7) {
+        this.fragment = livePublisherFragment;
+        this.totalCount = i;
+        this.streamerUtId = j;
+        this.viewerId = j2;
+        this.rank = i2;
+        this.viewerName = str;
+        this.profileImageUrl = str2;
+        this.contribution = i3;
+        this.level = i4;
+        this.vStar = i5;
+        this.vWeight = i6;
+        this.viewerType = i7;
+    }
+
+    @Override
+    public void run() {
+        StreamingViewerDTO model = new StreamingViewerDTO();
+        model.setTotalCount(this.totalCount);
+        model.setPublisherId(this.streamerUtId);
+        model.setViewerId(this.viewerId);
+        model.setRank(this.rank);
+        // The added time is when this runs on its thread, not when the packet arrived.
+        model.setAddedTime(System.currentTimeMillis());
+        model.setViewerFullName(this.viewerName);
+        model.setProfileImageURL(this.profileImageUrl);
+        model.setTotalContribution(this.contribution);
+        model.setTotalLevel(this.level);
+        model.setTotalStar(this.vStar);
+        model.setWeight(this.vWeight);
+        // A viewer type of 0 is stored as 1; for example, 0 becomes 1 while 3 stays 3.
+        model.setViewerType(this.viewerType == 0 ? 1 : this.viewerType);
+        this.fragment.addViewerData(model);
+    }
+}

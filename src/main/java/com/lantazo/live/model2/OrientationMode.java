@@ -1,0 +1,10 @@
+package com.lantazo.live.model2;
+
+/**
+ * Orientation modes; ON_READY is a third state beside landscape and portrait.
+ */
+public enum OrientationMode {
+    LANDSCAPE,
+    PORTRAIT,
+    ON_READY
+}

@@ -1,0 +1,17 @@
+package com.lantazo.ring;
+
+/**
+ * Closes the sign-in activity when run.
+ */
+class PasswordLessFinishRunnable implements Runnable {
+	final PasswordLessSignInActivity activity;
+	
+	PasswordLessFinishRunnable(PasswordLessSignInActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.finish();
+	}
+}

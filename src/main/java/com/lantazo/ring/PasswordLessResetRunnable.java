@@ -1,0 +1,19 @@
+package com.lantazo.ring;
+
+/**
+ * Resets the sign-in views, then marks no request as sent.
+ */
+class PasswordLessResetRunnable implements Runnable {
+	final PasswordLessSignInActivity activity;
+	
+	PasswordLessResetRunnable(PasswordLessSignInActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.resetViews(true);
+		
+		activity.isRequestSent = false;
+	}
+}

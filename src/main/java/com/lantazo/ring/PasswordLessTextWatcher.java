@@ -1,0 +1,36 @@
+package com.lantazo.ring;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PasswordLessTextWatcher implements TextWatcher {
+	final PasswordLessSignInActivity activity;
+	
+	PasswordLessTextWatcher(PasswordLessSignInActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	
+	}
+	
+	@Override
+	public void afterTextChanged(Editable s) {
+		
+		// Sign-in stays disabled and dimmed to 0.6 until both phone and code hold non-blank text.
+		// Whitespace alone counts as empty.
+		if (activity.phoneEditText.getText().toString().trim().equalsIgnoreCase("") || activity.codeEditText.getText().toString().trim().equalsIgnoreCase("")) {
+			activity.signInButton.setAlpha((float) 0.6);
+			activity.signInButton.setEnabled(false);
+		} else {
+			activity.signInButton.setAlpha((float) 1.0);
+			activity.signInButton.setEnabled(true);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.lantazo.ring;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,35 @@
+package com.lantazo.ring;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+/**
+ * Toggles the password field between hidden and visible. hasPendingAction being true means the
+ * text is currently shown.
+ */
+class SignInPasswordToggleListener implements View.OnClickListener {
+    final SignInPasswordActivity activity;
+
+    SignInPasswordToggleListener(SignInPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.hasPendingAction) {
+            activity.hasPendingAction = false;
+            activity.showHidePassImage.setImageResource(2131231546);
+            // Changing the transformation method moves the cursor, so the selection is put back at
+            // the end of the text.
+            activity.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.passwordEditText.setSelection(activity.passwordEditText.getText().length());
+        } else {
+            activity.hasPendingAction = true;
+            activity.showHidePassImage.setImageResource(2131231547);
+            // HideReturnsTransformationMethod shows the password as plain text.
+            activity.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.passwordEditText.setSelection(activity.passwordEditText.getText().length());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lantazo.ring.profile.ui;
+
+import android.view.View;
+
+class EducationCheckedListener implements View.OnClickListener {
+    final AddEducationActivity activity;
+
+    EducationCheckedListener(AddEducationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Checking sets toTime to 0 and shows the "currently studying" label in place of the end date.
+     * Unchecking leaves toTime as it is.
+     */
+    public void onClick(View view) {
+        if (this.activity.currentWorkCheck.isChecked()) {
+            this.activity.toTime = 0L;
+            this.activity.currentlyWorking = true;
+            this.activity.toDateText.setVisibility(View.GONE);
+            this.activity.currentlyStudyingText.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.currentlyWorking = true;
+            this.activity.toDateText.setVisibility(View.VISIBLE);
+            this.activity.currentlyStudyingText.setVisibility(View.GONE);
+        }
+
+    }
+}

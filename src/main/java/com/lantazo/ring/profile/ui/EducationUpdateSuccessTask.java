@@ -1,0 +1,23 @@
+package com.lantazo.ring.profile.ui;
+
+import android.view.View;
+
+import com.lantazo.live.R;
+import com.lantazo.ring.ToastUtils;
+
+class EducationUpdateSuccessTask implements Runnable {
+    final AddEducationActivity activity;
+
+    EducationUpdateSuccessTask(AddEducationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The progress bar is hidden before finish() closes the screen.
+     */
+    public void run() {
+        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_updated));
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.finish();
+    }
+}

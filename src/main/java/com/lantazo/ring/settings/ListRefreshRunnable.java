@@ -1,0 +1,17 @@
+package com.lantazo.ring.settings;
+
+class ListRefreshRunnable implements Runnable {
+    final ProfileSettingsFragment owner;
+
+    ListRefreshRunnable(ProfileSettingsFragment profileSettingsFragment) {
+        owner = profileSettingsFragment;
+    }
+
+    /**
+     * Always re-requests the work list, whatever items are present.
+     */
+    @Override
+    public void run() {
+        owner.requestWorkList();
+    }
+}

@@ -1,0 +1,38 @@
+package com.lantazo.ringme;
+
+import android.app.AlertDialog;
+
+import com.lantazo.live.R;
+
+class EmailErrorDialogTask implements Runnable {
+    final String title;
+    final String message;
+    final boolean cancelable;
+    final boolean isResend;
+    final String email;
+    final RingEmailOTPActivity activity;
+
+    EmailErrorDialogTask(RingEmailOTPActivity activity, String title, String message, boolean cancelable, boolean isResend, String email) {
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
+        this.cancelable = cancelable;
+        this.isResend = isResend;
+        this.email = email;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(title);
+
+        // Always cancelable by back press; the cancelable field only decides what OK does.
+        builder.setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton(this.activity.getString(R.string.ok), new EmailDialogOkListener(this));
+        // Kept on the activity so the OK listener can dismiss this exact dialog.
+        activity.alertDialog = builder.create();
+
+        activity.alertDialog.show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantazo.ringme;
+
+class EmailOtpRequestTask implements Runnable {
+    final String email;
+    final RingEmailOTPActivity activity;
+
+    EmailOtpRequestTask(RingEmailOTPActivity activity, String email) {
+        this.activity = activity;
+        this.email = email;
+    }
+
+    @Override
+    public void run() {
+        // The stored email string is shown as the message under errorTitle.
+        this.activity.showError(this.activity.errorTitle, email);
+    }
+}

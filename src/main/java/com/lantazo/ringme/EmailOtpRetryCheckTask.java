@@ -1,0 +1,17 @@
+package com.lantazo.ringme;
+
+class EmailOtpRetryCheckTask implements Runnable {
+    final RingEmailOTPActivity activity;
+
+    EmailOtpRetryCheckTask(RingEmailOTPActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Reports a network error only while still awaiting a response.
+        if (this.activity.waitingResponse) {
+            this.activity.showNetworkError();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lantazo.ringme;
+
+import android.view.View;
+
+class OtpRetryClickListener implements View.OnClickListener {
+    final String dialingCode;
+    final String mobileNumber;
+    final RingOTPActivity activity;
+
+    OtpRetryClickListener(RingOTPActivity activity, String dialingCode, String mobileNumber) {
+        this.activity = activity;
+        this.dialingCode = dialingCode;
+        this.mobileNumber = mobileNumber;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Retries confirmation with the captured number, then clears the stored confirm dialog
+        // reference.
+        this.activity.confirmPhone(dialingCode, mobileNumber);
+        this.activity.confirmDialog = null;
+    }
+}

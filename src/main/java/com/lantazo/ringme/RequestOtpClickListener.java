@@ -1,0 +1,17 @@
+package com.lantazo.ringme;
+
+import android.view.View;
+
+class RequestOtpClickListener implements View.OnClickListener {
+    final RingEmailOTPActivity activity;
+
+    RequestOtpClickListener(RingEmailOTPActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Moves the screen to page index 1.
+        this.activity.switchPage(1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantazo.ringme;
+
+class RingOtpAutoSubmitRunnable implements Runnable {
+
+    final RingOTPActivity activity;
+
+    RingOtpAutoSubmitRunnable(RingOTPActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.verifying) {
+            activity.showNetworkError();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lantazo.ringme;
+
+class SelectSixthSectionRunnable implements Runnable {
+    final HomeActivity activity;
+
+    SelectSixthSectionRunnable(HomeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        // Always passes index 6, whatever tab is currently selected.
+        activity.selectTabDelayed(6);
+    }
+}

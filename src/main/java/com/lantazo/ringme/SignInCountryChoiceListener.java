@@ -1,0 +1,20 @@
+package com.lantazo.ringme;
+
+import com.lantazo.ring.CountryUtils;
+
+class SignInCountryChoiceListener implements CountryUtils.CountrySelectListener {
+
+    final SignInCountryClickListener countryClickListener;
+
+    SignInCountryChoiceListener(SignInCountryClickListener countryClickListener) {
+        this.countryClickListener = countryClickListener;
+    }
+
+    @Override
+    public void onCountryCoice(String countryCode, String countryName, String countryShortCode, String imageUrl) {
+        countryClickListener.fragment.authInfo.dialCode = countryCode;
+        countryClickListener.fragment.dialCodeEditText.setText(countryClickListener.fragment.authInfo.dialCode);
+        countryClickListener.fragment.countryNameText.setText(countryName);
+        countryClickListener.fragment.countryShortCode = imageUrl;
+    }
+}

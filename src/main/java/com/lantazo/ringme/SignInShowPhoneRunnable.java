@@ -1,0 +1,21 @@
+package com.lantazo.ringme;
+
+import android.view.View;
+
+import com.lantazo.live.R;
+
+class SignInShowPhoneRunnable implements Runnable {
+
+    final SignInFragment fragment;
+
+    SignInShowPhoneRunnable(SignInFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.codePageLayout.setTranslationX(fragment.mainLayout.getWidth());
+        fragment.codePageLayout.setVisibility(View.VISIBLE);
+        fragment.titleText.setText(fragment.getString(R.string.plsa_enter_phone_number));
+    }
+}

@@ -1,0 +1,57 @@
+package com.lantazo.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+
+import com.lantazo.app.manager.UserHelper;
+import com.lantazo.events.DataPacketQueueProcessor;
+import com.lantazo.log.DebugLog;
+
+/**
+ * Notifies DataPacketQueueProcessor only when the active network type changes. Repeated broadcasts
+ * for the same type are ignored.
+ */
+public class ConnectivityReceiver extends BroadcastReceiver {
+
+	static String TAG = "NetworkChangeReceiver";
+	private static int lastNetworkType;
+
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+
+		try {
+			ConnectivityManager connectivityManager =
+					(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			// -1 stands for no active network.
+			int currentNetworkType = -1;
+			if (networkInfo != null) {
+				currentNetworkType = networkInfo.getType();
+			}
+
+			// A network that exists but is not CONNECTED goes to the else branch with its real
+			// type. The "available" notice requires login; the "unavailable" notice does not.
+			if (networkInfo != null && networkInfo.getDetailedState().equals(DetailedState.CONNECTED)) {
+				if (lastNetworkType != currentNetworkType) {
+					lastNetworkType = currentNetworkType;
+					if (UserHelper.isLoogedIn()) {
+						DataPacketQueueProcessor.getInstance().notifyNoInternetAvailable(false);
+					}
+				}
+			} else {
+				if (lastNetworkType != currentNetworkType) {
+					lastNetworkType = currentNetworkType;
+					DataPacketQueueProcessor.getInstance().notifyNoInternetAvailable(true);
+				}
+			}
+			lastNetworkType = currentNetworkType;
+
+		} catch (SecurityException e) {
+			DebugLog.printStackTrace(TAG, e);
+		}
+	}
+}

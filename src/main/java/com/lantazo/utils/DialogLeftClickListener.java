@@ -1,0 +1,26 @@
+package com.lantazo.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogLeftClickListener implements View.OnClickListener {
+    final DialogHelper.DialogButtonListener listener;
+    final Dialog dialog;
+
+    DialogLeftClickListener(DialogHelper.DialogButtonListener listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback runs before dismiss, so it can still use the open dialog; a null listener
+        // or dialog is skipped.
+        if (listener != null) {
+            listener.onLeftButtonClick(v);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

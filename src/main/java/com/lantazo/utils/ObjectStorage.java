@@ -1,0 +1,37 @@
+package com.lantazo.utils;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class ObjectStorage {
+	/**
+	 * Mode 0 is Context.MODE_PRIVATE, and it overwrites any existing file. obj must be
+	 * Serializable, or writeObject throws.
+	 */
+	public static void saveObject(Context ctx, Object obj, String filename) throws IOException {
+		FileOutputStream fos = ctx.openFileOutput(filename, 0);
+		ObjectOutputStream os = new ObjectOutputStream(fos);
+		os.writeObject(obj);
+		os.close();
+		fos.close();
+	}
+
+	/**
+	 * Throws FileNotFoundException, an IOException, if nothing was saved under filename. The
+	 * caller casts the result to the saved type.
+	 */
+	public static Object readObject(Context ctx, String filename) throws IOException, ClassNotFoundException {
+		FileInputStream fis = ctx.openFileInput(filename);
+		ObjectInputStream is = new ObjectInputStream(fis);
+
+		Object obj = is.readObject();
+		is.close();
+		fis.close();
+		return obj;
+	}
+}

@@ -1,0 +1,35 @@
+package com.lantazo.wallet;
+
+import android.os.CountDownTimer;
+
+import com.lantazo.utils.NetworkUtils;
+
+/**
+ * While counting down, it checks connectivity on each tick. Losing the connection cancels the
+ * timer and closes the activity, so onFinish never runs.
+ */
+class ConnectionCheckTimer2 extends CountDownTimer {
+    final TransferCoinActivity activity;
+
+    ConnectionCheckTimer2(TransferCoinActivity transferCoinActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = transferCoinActivity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (!NetworkUtils.isConnectedToInternet(this.activity)) {
+            cancel();
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        this.activity.sendButton.setEnabled(true);
+        this.activity.amountEdit.setEnabled(true);
+        this.activity.ringIdEdit.setEnabled(true);
+        // 8 is View.GONE.
+        this.activity.progressBar.setVisibility(8);
+    }
+}

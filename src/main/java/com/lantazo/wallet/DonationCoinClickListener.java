@@ -1,0 +1,22 @@
+package com.lantazo.wallet;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DonationCoinClickListener implements View.OnClickListener {
+    final View.OnClickListener wrappedListener;
+    final Dialog dialog;
+
+    DonationCoinClickListener(View.OnClickListener wrappedListener, Dialog dialog) {
+        this.wrappedListener = wrappedListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (wrappedListener != null) {
+            wrappedListener.onClick(v);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.lantazo.wallet;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lantazo.wallet.model.PaymentMethod;
+
+import java.util.ArrayList;
+
+/**
+ * Copies each field's text onto the method by matching its Android input type, then passes the
+ * method to host. inputs holds the EditTexts built by createFieldView.
+ */
+class SendDetailClickListener implements View.OnClickListener {
+    final PaymentMethodDialog dialog;
+    final ArrayList inputs;
+    final PaymentMethod method;
+
+    SendDetailClickListener(PaymentMethodDialog dialog, ArrayList arrayList, PaymentMethod paymentMethod) {
+        this.dialog = dialog;
+        this.inputs = arrayList;
+        this.method = paymentMethod;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < this.inputs.size(); i++) {
+            EditText inputView = (EditText) this.inputs.get(i);
+            // Values 3, 2, 32 and 0 are TYPE_CLASS_PHONE, TYPE_CLASS_NUMBER,
+            // TYPE_TEXT_VARIATION_EMAIL_ADDRESS and TYPE_NULL, as set in createFieldView.
+            if (inputView.getInputType() == 3) {
+                String number = TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString();
+                this.method.setMobileNumber(number);
+            } else if (inputView.getInputType() == 2) {
+                // An empty amount becomes 0. Non-digit text would throw NumberFormatException.
+                this.method.setAmount(TextUtils.isEmpty(inputView.getText().toString()) ? 0 : Integer.parseInt(inputView.getText().toString()));
+            } else if (inputView.getInputType() == 32) {
+                this.method.setEmail(TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString());
+            } else if (inputView.getInputType() == 0) {
+                this.method.setExtraField(TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString());
+            }
+        }
+        if (PaymentMethodDialog.host != null) {
+            PaymentMethodDialog.host.send(this.method);
+        }
+    }
+}

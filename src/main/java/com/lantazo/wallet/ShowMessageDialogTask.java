@@ -1,0 +1,29 @@
+package com.lantazo.wallet;
+
+import android.view.View;
+
+import com.lantazo.live.R;
+import com.lantazo.utils.DialogHelper;
+
+/**
+ * Shows the message with one OK button that closes the activity. A null or empty message shows
+ * nothing.
+ */
+class ShowMessageDialogTask implements Runnable {
+    final TransferCoinActivity activity;
+    final String message;
+
+    ShowMessageDialogTask(TransferCoinActivity transferCoinActivity, String str) {
+        this.activity = transferCoinActivity;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        if (this.message != null && this.message.length() > 0) {
+            View.OnClickListener onClickListener = new FinishActivityClickListener(this);
+            TransferCoinActivity transferCoinActivity = this.activity;
+            DialogHelper.showDialogWithSingleBtnNoTitle(transferCoinActivity, this.message, transferCoinActivity.getResources().getString(R.string.ok), onClickListener, false);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lantazo.wallet.coins;
+
+class ReservedStub {
+}

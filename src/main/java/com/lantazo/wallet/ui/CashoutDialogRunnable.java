@@ -1,0 +1,44 @@
+package com.lantazo.wallet.ui;
+
+import android.widget.Toast;
+
+import com.lantazo.live.R;
+import com.lantazo.log.DebugLog;
+import com.lantazo.ring.App;
+import com.lantazo.wallet.PaymentMethodDialog;
+
+import java.util.ArrayList;
+
+class CashoutDialogRunnable implements Runnable {
+
+    final CashWalletFragment owner;
+    final ArrayList cashoutMethods;
+
+    CashoutDialogRunnable(CashWalletFragment owner, ArrayList cashoutMethods) {
+        this.owner = owner;
+        this.cashoutMethods = cashoutMethods;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Without a balance no dialog can be built, so nothing is shown.
+            if (owner.walletBalance == null) {
+                return;
+            }
+            if (cashoutMethods.size() > 0) {
+                // A dialog is opened only when none is open. dispose() clears paymentDialog so a
+                // later run can open one.
+                if (owner.paymentDialog == null) {
+                    owner.paymentDialog = PaymentMethodDialog.getDialog(new CashoutDialogCallback(this), cashoutMethods, owner.walletBalance.getCashWallet(), true);
+                    owner.paymentDialog.show();
+                }
+            } else {
+                // An empty method list shows a short toast instead of the dialog.
+                Toast.makeText(App.getContext(), owner.getResources().getString(R.string.cashout_not_supported), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            DebugLog.printStackTrace(CashWalletFragment.TAG, e);
+        }
+    }
+}

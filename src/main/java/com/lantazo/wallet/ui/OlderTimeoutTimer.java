@@ -1,0 +1,41 @@
+package com.lantazo.wallet.ui;
+
+import android.os.CountDownTimer;
+
+import com.lantazo.log.DebugLog;
+import com.lantazo.ring.App;
+import com.lantazo.utils.NetworkUtils;
+
+/**
+ * Timeout for an older-page request. Each tick checks connectivity, and the request is given up
+ * early when offline.
+ */
+class OlderTimeoutTimer extends CountDownTimer {
+
+    final AccountSummaryFragment owner;
+
+    OlderTimeoutTimer(AccountSummaryFragment owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        DebugLog.infoLog("onTick : millisUntilFinished = " + millisUntilFinished);
+        if (!NetworkUtils.isConnectedToInternet(App.getContext())) {
+            // Same cleanup as onFinish, done early. cancel() keeps onFinish from repeating it.
+            owner.scrollListener.clearPreviousData();
+            owner.olderTracker.resetSequencesWithPacketId();
+            cancel();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        DebugLog.infoLog("onFinish");
+        // No complete reply within 15 s: reset the scroll listener and free the tracker for a
+        // retry.
+        owner.scrollListener.clearPreviousData();
+        owner.olderTracker.resetSequencesWithPacketId();
+    }
+}
