@@ -40,7 +40,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.elmeTix.FileInfo;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.DataPacketQueueProcessor;
@@ -321,7 +321,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         UserProfile userProfile = UserHelper.getUserProfile();
         if (userProfile != null) {
             debugLog(fragmentTag, "===== " + userProfile.getProfileImage().trim());
-            ProfileImageLoader.setImageFromProfile(i_2.with(getActivity()), pImageView, userProfile.getProfileImage().trim(), userProfile.getFullName(), userProfile.getProfileColor(), userProfile.getUpdateTime());
+            ProfileImageLoader.setImageFromProfile(Glide.with(getActivity()), pImageView, userProfile.getProfileImage().trim(), userProfile.getFullName(), userProfile.getProfileColor(), userProfile.getUpdateTime());
         }
     }
 

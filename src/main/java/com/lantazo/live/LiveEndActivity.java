@@ -217,7 +217,7 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
         followerCountText.setText(followerCount + "");
         coinCountText.setText(coinCount + "");
 
-        LiveUtils.loadBlurImage(profileImgUrl, imageBackground, com.b.a.k.HIGH);
+        LiveUtils.loadBlurImage(profileImgUrl, imageBackground, com.bumptech.glide.Priority.HIGH);
 
 
     }

@@ -20,7 +20,7 @@ public class RetrofitClient {
         if (baseRetrofit == null) {
             baseRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(e.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build();
         }
 
@@ -31,7 +31,7 @@ public class RetrofitClient {
         if (authRetrofit == null && baseUrl != null) {
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(e.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build();
         }
 
@@ -43,7 +43,7 @@ public class RetrofitClient {
             imageRetrofit = new Retrofit.Builder()
                     .baseUrl(AppPrefs.getImageServerUploadBaseUrl())
                     .client(createLoggingClient())
-                    .addConverterFactory(e.a.a.a_2.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build();
         }
 

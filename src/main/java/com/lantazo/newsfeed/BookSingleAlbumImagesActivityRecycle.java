@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.Glide;
-import com.b.a.d.b.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.DataPacketQueueProcessor;

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Image load target that hands a loaded bitmap to the photo sorter activity.
  */
-class PhotoSortrImageTarget extends com.b.a.h.b.g<Bitmap> {
+class PhotoSortrImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final PhotoSortrActivity activity;
 
     PhotoSortrImageTarget(PhotoSortrActivity activity) {
@@ -16,7 +16,7 @@ class PhotoSortrImageTarget extends com.b.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, com.b.a.h.a.c_2 glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // A null resource changes nothing, and the progress bar is left as it is.
         if (resource != null) {
             String mImagePath = com.lantazo.utils.CommonUtils.StoreImage(resource);

@@ -1,6 +1,6 @@
 package com.lantazo.ring;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.utils.ProfileImageLoader;
 import com.lantazo.utils.RequestKeys;
@@ -31,7 +31,7 @@ class ProfileImageUpdateRunnable implements Runnable {
             } else {
                 UserHelper.updatePageProfileImage(fragment.userProfile.getProfileImage(), fragment.userProfile.getProfileImageID());
             }
-            ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), fragment.profileImageView, fragment.userProfile.getProfileImage(),
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), fragment.profileImageView, fragment.userProfile.getProfileImage(),
                     fragment.userProfile.getFullName(), ColorConstants.profileColors[0], fragment.userProfile.getUpdateTime());
         }
     }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.gallery.PhotoGalleryActivity;
@@ -550,7 +550,7 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
             genderText.setText(userProfile.getGender());
             aboutMeText.setText(userProfile.getAboutMe());
 
-            ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), profileImageView, userProfile.getProfileImage(),
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), profileImageView, userProfile.getProfileImage(),
                     userProfile.getFullName(), ColorConstants.profileColors[0], userProfile.getUpdateTime());
 
             ProfileImageUtils.setCoverImageFromPrrofile(App.getContext(), coverImageView, userProfile, false, userProfile.getUpdateTime());
@@ -567,7 +567,7 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
             TextView pageName = rootView.findViewById(R.id.pageName);
             TextView pageRingID = rootView.findViewById(R.id.pageRingID);
 
-            ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), pageProfileImage,
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), pageProfileImage,
                     pageProfile.getProfileImage(), pageProfile.getFullName(), ColorConstants.profileColors[0],
                     pageProfile.getUpdateTime());
 

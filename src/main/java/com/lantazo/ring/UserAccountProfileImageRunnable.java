@@ -2,7 +2,7 @@ package com.lantazo.ring;
 
 import org.json.JSONObject;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.utils.ProfileImageLoader;
 import com.lantazo.utils.RequestKeys;
@@ -36,7 +36,7 @@ class UserAccountProfileImageRunnable implements Runnable {
                 UserHelper.updatePageProfileImage(activity.userProfile.getProfileImage(), activity.userProfile.getProfileImageID());
             }
 
-            ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()),
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()),
                     activity.profileImageView,
                     activity.userProfile.getProfileImage(),
                     activity.userProfile.getFullName(),

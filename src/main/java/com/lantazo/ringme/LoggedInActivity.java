@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.log.DataReceiveListener;
 import com.lantazo.log.DebugLog;
@@ -121,7 +121,7 @@ public class LoggedInActivity extends AppCompatActivity implements View.OnClickL
 
             signInButton.setText(getString(R.string.continue_as, ringProviderDataDto.getName()));
             ringIdView.setText(getString(R.string.id_txt) + " " + RingIdUtils.getFormatedRingID(ringProviderDataDto.getRingid()));
-            ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), profileImageView, ringProviderDataDto.getProfileImage(), ringProviderDataDto.getName(), com.lantazo.ring.CommonUtils.profileColors[0], System.currentTimeMillis());
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), profileImageView, ringProviderDataDto.getProfileImage(), ringProviderDataDto.getName(), com.lantazo.ring.CommonUtils.profileColors[0], System.currentTimeMillis());
             ringProfileLayout.setVisibility(View.VISIBLE);
             ringOutProfileLayout.setVisibility(View.GONE);
 

@@ -3,9 +3,9 @@ package com.lantazo.wallet;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.b.a.h.b.k;
+import com.bumptech.glide.request.target.ViewTarget;
 
-final class ProductIconTarget extends k<ImageView, com.b.a.d.d.b.b_2> {
+final class ProductIconTarget extends ViewTarget<ImageView, com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable> {
     final int placeholderResId;
     final ImageView imageView;
     ProductIconTarget(ImageView target, ImageView imageView, int placeholderResId) {
@@ -25,7 +25,7 @@ final class ProductIconTarget extends k<ImageView, com.b.a.d.d.b.b_2> {
     }
 
     @Override
-    public void onResourceReady(com.b.a.d.d.b.b_2 resource, com.b.a.h.a.c_2<? super com.b.a.d.d.b.b_2> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable> glideAnimation) {
         imageView.setImageDrawable(resource.getCurrent());
     }
 }

@@ -67,7 +67,7 @@ public class WalletReferrerActivity extends BaseLocaleActivity implements View.O
 		DebugLog.debugLog("WalletReferrerActivity","myRefProImg  "+AppPrefs.getImageServerBaseUrl()+" "+referrerProfileImageUrl);
 		addedTimeView.setText(datestr);
 
-		ProfileImageLoader.setImageFromProfile(com.b.a.i_2.with(App.getContext()), profileImage,
+		ProfileImageLoader.setImageFromProfile(com.bumptech.glide.Glide.with(App.getContext()), profileImage,
 				AppPrefs.getImageServerBaseUrl() + referrerProfileImageUrl,
 				referrerName, Profile.getProperProfileColor(0L, referrerUid), 0L);
 

@@ -323,7 +323,7 @@ public class WalletUtils {
             title.setText(origin == 1 ? resources.getString(R.string.give_gift_send_title) : resources.getString(R.string.give_gift_send_title_succ));
             ImageView mDialogGiftImage = (ImageView) dialog.findViewById(R.id.dialog_gift_image);
             if (product.getProductTypeId() == 2) {
-                com.b.a.i_2.with(App.getContext())
+                com.bumptech.glide.Glide.with(App.getContext())
                         .load(R.drawable.ring_gold_coin)
                         .into(mDialogGiftImage);
             } else {
@@ -386,9 +386,9 @@ public class WalletUtils {
     public static void loadProductIcon(String mUrl, ImageView mImageView, int placeHolder) {
         DebugLog.debugLog(logTag, "mUrl == " + mUrl);
         ProductIconTarget target = new ProductIconTarget(mImageView, mImageView, placeHolder);
-        com.b.a.i_2.with(App.getContext())
+        com.bumptech.glide.Glide.with(App.getContext())
                 .load(mUrl)
-                .diskCacheStrategy(com.b.a.d.b.b_2.SOURCE)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                 .into(target);
     }
 }

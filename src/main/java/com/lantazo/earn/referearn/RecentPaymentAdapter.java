@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.earn.referearn.topearner2.TopEarner;
 import com.lantazo.live.R;
 import com.lantazo.ring.App;
@@ -80,7 +80,7 @@ public class RecentPaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.timeView.setText(DateFormat.format("MMM dd, yyyy", new Date(someDto.getTransactionTime())).toString());
                 }
                 // The profile colour is derived from the item's utId and userId.
-                ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), viewHolder.profileImageView,
+                ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), viewHolder.profileImageView,
                         someDto.getProfileImage(), someDto.getName(),
                         someDto.getProperProfileColor(someDto.getUtId(), someDto.getUserId()));
                 viewHolder.itemView.setOnClickListener(new PaymentItemClickListener(this));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.profile.Profile;
 import com.lantazo.utils.CommonUtils;
@@ -75,7 +75,7 @@ public class RecentPaymentAdapter2 extends RecyclerView.Adapter<RecentPaymentAda
 
         // The profile colour is derived from utId and userId, so rows for the same user get the
         // same colour.
-        ProfileImageLoader.setImageFromProfile(i_2.with(context), holder.profileImage,
+        ProfileImageLoader.setImageFromProfile(Glide.with(context), holder.profileImage,
                 item.getProfileImage(),
                 item.getName(),
                 Profile.getProperProfileColor(item.getUtId(), item.getUserId()));

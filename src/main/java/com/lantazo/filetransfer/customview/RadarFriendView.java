@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.filetransfer.FileTransferItem;
 import com.lantazo.log.DebugLog;
 import com.lantazo.live.R;
@@ -110,7 +110,7 @@ public class RadarFriendView extends RelativeLayout {
      */
     public void setProfileImage(FileTransferItem fileTransferItem) {
         DebugLog.debugLog(logTag, "setProfileImage " + fileTransferItem.getFriendName() + "  ==  " + fileTransferItem.getFriendProfileUrl());
-        LiveUtils.loadProfileImage(fileTransferItem.getFriendProfileUrl(), profileImage, k.IMMEDIATE, R.drawable.a_dummy1);
+        LiveUtils.loadProfileImage(fileTransferItem.getFriendProfileUrl(), profileImage, Priority.IMMEDIATE, R.drawable.a_dummy1);
     }
 
     public void setProfileImage(Drawable imageDrawable) {

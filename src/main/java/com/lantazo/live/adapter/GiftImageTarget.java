@@ -3,9 +3,9 @@ package com.lantazo.live.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.a.c_2;
-import com.b.a.h.b.k;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.R;
 import com.lantazo.live.utils.LiveUtils;
 
@@ -13,7 +13,7 @@ import com.lantazo.live.utils.LiveUtils;
  * Draws the gift icon for one cell and shows a placeholder while loading and on failure. The
  * placeholder is chosen from the gift profile type of productId.
  */
-class GiftImageTarget extends k<ImageView, b_2> {
+class GiftImageTarget extends ViewTarget<ImageView, GlideBitmapDrawable> {
     private final int productId;
     private final ImageView imageView;
     private final LiveGiftBoxAdapter adapter;
@@ -30,7 +30,7 @@ class GiftImageTarget extends k<ImageView, b_2> {
     }
 
     @Override
-    public void onResourceReady(b_2 resource, c_2<? super b_2> transition) {
+    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> transition) {
         imageView.setImageDrawable(resource.getCurrent());
     }
 

@@ -147,7 +147,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (streamingUserDTO.getHelpDeskType() > 0) {
                     if (streamingUserDTO.getHelpDeskCategoryDTO() != null) {
                         if (!TextUtils.isEmpty(streamingUserDTO.getHelpDeskCategoryDTO().getImg())) {
-                            LiveUtils.loadNormalWay(AppPrefs.getImageServerBaseUrl() + streamingUserDTO.getHelpDeskCategoryDTO().getImg(), streamerViewHolder.specialIcon, com.b.a.k.NORMAL);
+                            LiveUtils.loadNormalWay(AppPrefs.getImageServerBaseUrl() + streamingUserDTO.getHelpDeskCategoryDTO().getImg(), streamerViewHolder.specialIcon, com.bumptech.glide.Priority.NORMAL);
                             streamerViewHolder.specialIcon.setVisibility(View.VISIBLE);
                             streamerViewHolder.countryLayout.setVisibility(View.GONE);
                         } else {
@@ -193,7 +193,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     streamerViewHolder.titleText.setVisibility(View.GONE);
                 }
                 streamerViewHolder.viewerCountText.setText(LiveUtils.getTotalCount(streamingUserDTO.getViewCount()));
-                LiveUtils.loadNormalWay(mImageUrl, streamerViewHolder.profileImage, com.b.a.k.NORMAL);
+                LiveUtils.loadNormalWay(mImageUrl, streamerViewHolder.profileImage, com.bumptech.glide.Priority.NORMAL);
                 // The listener captures the position at bind time, which counts a leading header
                 // if there is one.
                 streamerViewHolder.rootView.setOnClickListener(new ItemClickListener(this, streamingUserDTO, position));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.live.listener.GiftSelectListener;
 import com.lantazo.live.model.LiveGiftProductDto;
@@ -186,8 +186,8 @@ public class LiveGiftBoxAdapter extends RecyclerView.Adapter<LiveGiftBoxAdapter.
     private void loadGiftImage(String giftUrl, final ImageView view, final int productId) {
         GiftImageTarget giftImgLoadingListener = new GiftImageTarget(this, view, productId, view);
 
-        i_2.with(App.getContext()).load(giftUrl)
-                .diskCacheStrategy(com.b.a.d.b.b_2.SOURCE)
+        Glide.with(App.getContext()).load(giftUrl)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                 .into(giftImgLoadingListener);
     }
 

@@ -194,7 +194,7 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 streamerViewHolder.nameText.setText(dto.getName());
                 streamerViewHolder.viewerCountText.setText(LiveUtils.getTotalCount(dto.getViewCount()) + "");
-                LiveUtils.loadNormalWay(img_url, streamerViewHolder.profileImage, com.b.a.k.HIGH);
+                LiveUtils.loadNormalWay(img_url, streamerViewHolder.profileImage, com.bumptech.glide.Priority.HIGH);
                 // Position is captured at bind time; the click handler turns it into a list index.
                 streamerViewHolder.rootView.setOnClickListener(new StreamerClickListener2(this, dto, position));
                 break;

@@ -66,7 +66,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             LiveStreamCategoryDto room = rooms.get(position);
             // A missing banner becomes an empty URL, so the loader is never given null.
             String imageURL = room.getBannerImage() != null ? room.getBannerImage() : "";
-            LiveUtils.loadNormalWay(imageURL, ((RoomViewHolder) holder).roomImage, com.b.a.k.HIGH);
+            LiveUtils.loadNormalWay(imageURL, ((RoomViewHolder) holder).roomImage, com.bumptech.glide.Priority.HIGH);
             roomHolder.roomNameView.setText(room.getRoomName());
             roomHolder.publishersView.setText(LiveUtils.getTotalCount(room.getLive_user_count()));
             // Every room row carries the same fixed label.

@@ -128,7 +128,7 @@ public class LiveStreamersListAdapter extends RecyclerView.Adapter<RecyclerView.
                 String imageURL = streamer.getProfileImgUrl() != null ? streamer.getProfileImgUrl() : "";
                 streamerHolder.viewerCountView.setText("" + LiveUtils.getTotalCount(streamer.getViewCount()));
 
-                LiveUtils.loadNormalWay(imageURL, streamerHolder.profileImage, com.b.a.k.HIGH);
+                LiveUtils.loadNormalWay(imageURL, streamerHolder.profileImage, com.bumptech.glide.Priority.HIGH);
 
                 // Only the grid layout fills the address. A country of one character or fewer
                 // hides it.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.model.StreamingViewerDTO;
 import com.lantazo.live.utils.LiveUtils;
@@ -188,7 +188,7 @@ public class LiveStreamingViewerAdapter extends RecyclerView.Adapter<RecyclerVie
             onlineItemViewHolder.viewersName.setText(viewer.getViewerFullName());
             // Spaces in the profile URL become %20 before loading. A null URL loads an empty
             // string instead.
-            LiveUtils.loadCircleThumpImage((viewer != null && viewer.getProfileImageURL() != null) ? viewer.getProfileImageURL().replaceAll(" ", "%20") : "", onlineItemViewHolder.profileImage, k.HIGH);
+            LiveUtils.loadCircleThumpImage((viewer != null && viewer.getProfileImageURL() != null) ? viewer.getProfileImageURL().replaceAll(" ", "%20") : "", onlineItemViewHolder.profileImage, Priority.HIGH);
             // In horizontal rows the whole row is tappable.
             onlineItemViewHolder.itemView.setOnClickListener(new ViewerClickListener2(this, viewer));
 
@@ -260,7 +260,7 @@ public class LiveStreamingViewerAdapter extends RecyclerView.Adapter<RecyclerVie
             // Ghost viewers get no photo. Their avatar is filled with getGhostProfileColor
             // instead.
             if (viewer.getViewerType() != 10) {
-                LiveUtils.loadCircleThumpImage((viewer != null && viewer.getProfileImageURL() != null) ? viewer.getProfileImageURL().replaceAll(" ", "%20") : "", onlineItemViewHolder.profileImage, k.HIGH);
+                LiveUtils.loadCircleThumpImage((viewer != null && viewer.getProfileImageURL() != null) ? viewer.getProfileImageURL().replaceAll(" ", "%20") : "", onlineItemViewHolder.profileImage, Priority.HIGH);
             } else {
                 onlineItemViewHolder.profileImage.setVisibility(View.VISIBLE);
                 onlineItemViewHolder.profileImage.setImageDrawable(new ColorDrawable(viewer.getGhostProfileColor()));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveStreamCategoryDto;
 import com.lantazo.live.utils.LiveUtils;
@@ -128,7 +128,7 @@ public class LiveTagAdapter extends RecyclerView.Adapter<LiveTagAdapter.TagViewH
             // A null banner loads an empty URL instead.
             String imageUrl = tag.getBannerImage() == null ? "" : tag.getBannerImage();
 
-            LiveUtils.loadNormalWay(imageUrl, viewHolder.profileImage, k.NORMAL);
+            LiveUtils.loadNormalWay(imageUrl, viewHolder.profileImage, Priority.NORMAL);
             viewHolder.itemView.setOnClickListener(new TagClickListener(this,tag));
         }
     }

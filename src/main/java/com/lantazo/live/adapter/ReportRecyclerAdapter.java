@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveStreamingUserDTO;
 import com.lantazo.live.utils.LiveUtils;
@@ -73,7 +73,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.title.setVisibility(View.GONE);
         holder.viewerCount.setVisibility(View.VISIBLE);
         holder.name.setVisibility(View.VISIBLE);
-        LiveUtils.loadNormalWay(wasLive.getProfileImgUrl(), holder.videoThumb, k.HIGH);
+        LiveUtils.loadNormalWay(wasLive.getProfileImgUrl(), holder.videoThumb, Priority.HIGH);
         // Size the curtain to cover the thumbnail
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.curtain.getLayoutParams();
         params.width = holder.videoThumb.getWidth();

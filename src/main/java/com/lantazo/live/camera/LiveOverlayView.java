@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.LiveViewerActivity;
 import com.lantazo.live.audio.LiveMediaController;
@@ -238,7 +238,7 @@ public class LiveOverlayView implements SdkEventListener, LiveEventListener, Bro
         // b.jpg" becomes "a%20b.jpg".
         String imagePath = LiveStreamingHelper.getInstance().getProfileImgUrl() != null && LiveStreamingHelper.getInstance().getProfileImgUrl().length() > 0 ? LiveStreamingHelper.getInstance().getProfileImgUrl().trim().replaceAll(" ", "%20") : "";
 
-        LiveUtils.loadBlurImage(imagePath, profileImage, k.HIGH);
+        LiveUtils.loadBlurImage(imagePath, profileImage, Priority.HIGH);
         VoiceCallEventHandler.getInstance().setLiveCallBackListener(this);
         VoiceCallEventHandler.getInstance().setLiveInfoUpdateCallback(this);
         addVideoView();
@@ -256,7 +256,7 @@ public class LiveOverlayView implements SdkEventListener, LiveEventListener, Bro
                     profileImage.setVisibility(View.VISIBLE);
                     pulseLayout.setVisibility(View.VISIBLE);
                     pulseLayout.start();
-                    LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerProfileImage, k.HIGH);
+                    LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerProfileImage, Priority.HIGH);
 
                 }
 
@@ -265,7 +265,7 @@ public class LiveOverlayView implements SdkEventListener, LiveEventListener, Bro
                 profileImage.setVisibility(View.VISIBLE);
                 pulseLayout.setVisibility(View.VISIBLE);
                 pulseLayout.start();
-                LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerProfileImage, k.HIGH);
+                LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerProfileImage, Priority.HIGH);
             }
         }
         adjustBubbleSize();

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.adapter.LiveGiftBoxAdapter;
 import com.lantazo.live.adapter.LiveStreamingViewerAdapter;
@@ -527,11 +527,11 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
 
         // The left side always shows the publisher's image and the right side the callee's image.
         // Each gets a blurred background plus a circular thumbnail for its pulse view.
-        LiveUtils.loadBlurImage(imgUrl, leftSplitImage, k.IMMEDIATE);
-        LiveUtils.loadCircleThumpImage(imgUrl, leftSplitPulseImage, k.NORMAL);
+        LiveUtils.loadBlurImage(imgUrl, leftSplitImage, Priority.IMMEDIATE);
+        LiveUtils.loadCircleThumpImage(imgUrl, leftSplitPulseImage, Priority.NORMAL);
 
-        LiveUtils.loadBlurImage(liveCallImageurl, rightSplitImage, k.IMMEDIATE);
-        LiveUtils.loadCircleThumpImage(liveCallImageurl, rightSplitPulseImage, k.NORMAL);
+        LiveUtils.loadBlurImage(liveCallImageurl, rightSplitImage, Priority.IMMEDIATE);
+        LiveUtils.loadCircleThumpImage(liveCallImageurl, rightSplitPulseImage, Priority.NORMAL);
 
         leftCallName.setText(LiveStreamingHelper.getInstance().getPublisherName());
         rightCallName.setText(liveCalleeName);

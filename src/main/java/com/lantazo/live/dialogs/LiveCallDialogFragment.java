@@ -163,7 +163,7 @@ public class LiveCallDialogFragment extends DialogFragment implements View.OnCli
         videoCallButton.setOnClickListener(this);
 
         userNameView.setText("" + userName);
-        LiveUtils.loadCircleThumpImage(url, publisherPic, com.b.a.k.IMMEDIATE);
+        LiveUtils.loadCircleThumpImage(url, publisherPic, com.bumptech.glide.Priority.IMMEDIATE);
     }
 
     private void showCallCharge() {

@@ -3,7 +3,7 @@ package com.lantazo.live.fragment;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import com.b.a.d.d.d.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
  * Shows the gift banner once it loads and hides it after 2 seconds, then continues the animation
  * queue. A failed load continues the queue at once.
  */
-class BannerLoadListener implements RequestListener<String, b_2> {
+class BannerLoadListener implements RequestListener<String, GlideDrawable> {
 	final LiveStreamingParentFragment fragment;
 	
 	BannerLoadListener(LiveStreamingParentFragment fragment) {
@@ -19,7 +19,7 @@ class BannerLoadListener implements RequestListener<String, b_2> {
 	}
 	
 	@Override
-	public boolean onException(Exception e, String model, Target<b_2> target, boolean isFirstResource) {
+	public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 		fragment.giftImageView.setVisibility(View.GONE);
 		if (fragment.animationQueue.size() > 0) {
 			fragment.startAnimationFromQueue();
@@ -31,7 +31,7 @@ class BannerLoadListener implements RequestListener<String, b_2> {
 	}
 	
 	@Override
-	public boolean onResourceReady(b_2 resource, String model, Target<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+	public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 		fragment.giftImageView.setVisibility(View.VISIBLE);
 		fragment.uiHandler.postDelayed(new HideBannerRunnable(this), 2 * DateUtils.SECOND_IN_MILLIS);
 		return false;

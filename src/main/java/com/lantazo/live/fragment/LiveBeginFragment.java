@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.profile.UserProfile;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
@@ -732,7 +732,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
 
     final void showProfileHeader() {
         userContainer.setVisibility(View.VISIBLE);
-        LiveUtils.loadCircleThumpImage(profile.getProfileImage(), profileImage, k.NORMAL);
+        LiveUtils.loadCircleThumpImage(profile.getProfileImage(), profileImage, Priority.NORMAL);
         userName.setText(profile.getFullName());
 
     }

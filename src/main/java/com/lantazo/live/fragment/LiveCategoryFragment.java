@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
 import com.lantazo.image.ToastUtils;
@@ -172,7 +172,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
 
     private void bindProfile() {
         userContainer.setVisibility(View.VISIBLE);
-        LiveUtils.loadCircleThumpImage(profile.getProfileImage(), profileImage, k.NORMAL);
+        LiveUtils.loadCircleThumpImage(profile.getProfileImage(), profileImage, Priority.NORMAL);
         userName.setText(profile.getFullName());
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.LivePublisherActivity;
 import com.lantazo.live.callbacks.ActivityToFragmentCallback;
@@ -166,8 +166,8 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         String imgUrl = LiveStreamingHelper.getInstance().getProfileImgUrl() != null && LiveStreamingHelper.getInstance().getProfileImgUrl().length() > 0 ?
                 LiveStreamingHelper.getInstance().getProfileImgUrl().trim().replaceAll(" ", "%20") : "";
 
-        LiveUtils.loadCircleThumpImage(imgUrl, publisherImageIv, k.IMMEDIATE);
-        LiveUtils.loadBlurImage(imgUrl, blurBackgroundIv, k.IMMEDIATE);
+        LiveUtils.loadCircleThumpImage(imgUrl, publisherImageIv, Priority.IMMEDIATE);
+        LiveUtils.loadBlurImage(imgUrl, blurBackgroundIv, Priority.IMMEDIATE);
     }
 
     /**
@@ -1190,7 +1190,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             liveCallStatusTv.setText(getResources().getString(R.string.calling));
             // A null image URL leaves the previous call picture in place.
             if (imageUrl != null) {
-                LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), liveCallImageIv, k.HIGH);
+                LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), liveCallImageIv, Priority.HIGH);
             }
             // An open top-list dialog closes so the calling layout is visible.
             if (topViewersDialog != null && topViewersDialog.isAdded()) {
@@ -1513,7 +1513,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             cameraOffTv.setVisibility(View.VISIBLE);
             cameraOffTv.setText(getResources().getString(R.string.publisher_camera_off));
             l();
-            LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), audioProfileIv, k.HIGH);
+            LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), audioProfileIv, Priority.HIGH);
         } else {
             cameraOffTv.setVisibility(View.GONE);
         }

@@ -43,10 +43,10 @@ class LiveUiRefresher implements Runnable {
         if (LiveStreamingHelper.getInstance().isPageTypeLottery()) {
             fragment.setupGiftBoxRecycler(false);
             LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getLotteryPageProfileImage(),
-                    fragment.eventPageProPic, com.b.a.k.NORMAL);
+                    fragment.eventPageProPic, com.bumptech.glide.Priority.NORMAL);
         } else {
             LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getLotteryPageProfileImage(),
-                    fragment.eventPageProPic, com.b.a.k.NORMAL);
+                    fragment.eventPageProPic, com.bumptech.glide.Priority.NORMAL);
         }
     }
 }

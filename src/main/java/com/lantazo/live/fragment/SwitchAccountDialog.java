@@ -114,7 +114,7 @@ public class SwitchAccountDialog extends BottomSheetDialogFragment implements Vi
                 } else {
                     holder.itemView.setBackgroundResource(R.color.transparent);
                 }
-                LiveUtils.loadCircleThumpImage(item.getProfileImage(), holder.avatar, com.b.a.k.HIGH);
+                LiveUtils.loadCircleThumpImage(item.getProfileImage(), holder.avatar, com.bumptech.glide.Priority.HIGH);
                 // A new listener is created on each bind so it captures this position's account.
                 holder.itemView.setOnClickListener(new SwitchAccountClickListener(this, item));
             }

@@ -48,7 +48,7 @@ class VideoCallStartClickListener implements View.OnClickListener {
 			owner.callingStateText.setText(owner.getResources().getString(R.string.calling));
 			// imageUrl must be non-null. It is trimmed and inner spaces are encoded, e.g. "a
 			// b.jpg" becomes "a%20b.jpg".
-			LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), avatarView, com.b.a.k.NORMAL);
+			LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), avatarView, com.bumptech.glide.Priority.NORMAL);
 			if (owner.viewerDialog != null && owner.viewerDialog.isAdded()) {
 				owner.viewerDialog.dismiss();
 			}

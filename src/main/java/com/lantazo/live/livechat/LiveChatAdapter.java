@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.image.HtmlUtils;
 import com.lantazo.image.ImageUtils;
 import com.lantazo.live.R;
@@ -310,11 +310,11 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				giftHolder.senderNameText.setText(this.activity.getString(R.string.ghost_txt));
 				giftHolder.ghostIcon.setVisibility(View.VISIBLE);
 			}
-			LiveUtils.loadGiftImageImage(ImageUtils.getUrlWithBase(item.getGiftUrl()), giftHolder.giftImage, k.NORMAL, R.drawable.live_ic_beauty_beauty_gift_gift);
+			LiveUtils.loadGiftImageImage(ImageUtils.getUrlWithBase(item.getGiftUrl()), giftHolder.giftImage, Priority.NORMAL, R.drawable.live_ic_beauty_beauty_gift_gift);
 			// Ghost senders (viewer type 10) never load a thumbnail. They get a solid fill from
 			// their default profile color instead.
 			if (item.getViewerType() != 10) {
-				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder.senderImage, k.HIGH);
+				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder.senderImage, Priority.HIGH);
 			} else {
 				giftHolder.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
 			}
@@ -673,7 +673,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			String urlWithBase = ImageUtils.getUrlWithBase(item.getGiftUrl());
 			WalletUtils.loadProductIcon(urlWithBase, giftHolder1.giftImage, R.drawable.ic_ticket);
 			if (item.getViewerType() != 10) {
-				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder1.senderImage, k.HIGH);
+				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder1.senderImage, Priority.HIGH);
 			} else {
 				giftHolder1.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
 			}
@@ -745,7 +745,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// The gift URL is passed as is, without the base prefix used for types 2 and 6.
 			WalletUtils.loadProductIcon(item.getGiftUrl(), giftHolder2.giftImage, 2131232356);
 			if (item.getViewerType() != 10) {
-				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder2.senderImage, k.HIGH);
+				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder2.senderImage, Priority.HIGH);
 			} else {
 				giftHolder2.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
 			}
@@ -818,7 +818,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// Type 8 always shows a fixed resource image here, whatever the gift URL.
 			giftHolder3.giftImage.setImageResource(2131232037);
 			if (item.getViewerType() != 10) {
-				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder3.senderImage, k.HIGH);
+				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder3.senderImage, Priority.HIGH);
 			} else {
 				giftHolder3.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
 			}

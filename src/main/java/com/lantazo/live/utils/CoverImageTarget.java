@@ -3,15 +3,15 @@ package com.lantazo.live.utils;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.a.c_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.live.R;
 
 /**
  * Draws into the second constructor argument and shows default_cover_image both while loading and
  * after a failure.
  */
-final class CoverImageTarget extends com.b.a.h.b.k<ImageView, b_2> {
+final class CoverImageTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideBitmapDrawable> {
     final ImageView imageView;
 
     CoverImageTarget(ImageView imageView, ImageView imageView2) {
@@ -40,7 +40,7 @@ final class CoverImageTarget extends com.b.a.h.b.k<ImageView, b_2> {
     }
 
     @Override
-    public void onResourceReady(b_2 resource, c_2<? super b_2> tran) {
+    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
         try {
             // Errors are swallowed; on OutOfMemoryError only a collection is requested and the
             // cover placeholder stays.

@@ -3,14 +3,14 @@ package com.lantazo.live.utils;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.a.c_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * The view given to super and the one drawn into are separate arguments; every callback writes
  * only to the second.
  */
-final class ImageViewFallbackTarget extends com.b.a.h.b.k<ImageView, b_2> {
+final class ImageViewFallbackTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideBitmapDrawable> {
     final ImageView imageView;
     final int fallbackResId;
 
@@ -40,7 +40,7 @@ final class ImageViewFallbackTarget extends com.b.a.h.b.k<ImageView, b_2> {
     }
 
     @Override
-    public void onResourceReady(b_2 resource, c_2<? super b_2> tran) {
+    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
         try {
             imageView.setImageDrawable(resource.getCurrent());
         } catch (OutOfMemoryError e) {

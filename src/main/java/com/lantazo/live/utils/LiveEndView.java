@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.bumptech.glide.Priority;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
@@ -207,7 +207,7 @@ public class LiveEndView implements View.OnClickListener, PacketListener, VoiceC
         }
         totalTimeView.setText(hourStr + ":" + minuteStr + ":" + secondStr);
 
-        LiveUtils.loadCircleThumpImage(profileImgUrl, publisherImage, k.NORMAL);
+        LiveUtils.loadCircleThumpImage(profileImgUrl, publisherImage, Priority.NORMAL);
         publisherNameView.setText(publisherName);
         totalViewerView.setText("" + LiveUtils.getTotalCount(viewerCount));
         totalVoteView.setText("" + LiveUtils.getTotalCount(voteCount));
@@ -246,7 +246,7 @@ public class LiveEndView implements View.OnClickListener, PacketListener, VoiceC
         if (isOwnStream()) {
             followPublisherLayout.setVisibility(View.GONE);
         }
-        LiveUtils.loadBlurImage(profileImgUrl, publisherImageBg, k.NORMAL);
+        LiveUtils.loadBlurImage(profileImgUrl, publisherImageBg, Priority.NORMAL);
     }
 
     private boolean isOwnStream() {

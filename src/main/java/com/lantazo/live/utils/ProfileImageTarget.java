@@ -2,15 +2,15 @@ package com.lantazo.live.utils;
 
 import android.graphics.drawable.Drawable;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.a.c_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.widgets.ProfileImageView;
 
 /**
  * placeholderResId is shown both while loading and on failure, so the caller picks one image for
  * both states.
  */
-final class ProfileImageTarget extends com.b.a.h.b.k<ProfileImageView, b_2> {
+final class ProfileImageTarget extends com.bumptech.glide.request.target.ViewTarget<ProfileImageView, GlideBitmapDrawable> {
     final ProfileImageView profileImageView;
     final int placeholderResId;
 
@@ -41,7 +41,7 @@ final class ProfileImageTarget extends com.b.a.h.b.k<ProfileImageView, b_2> {
     }
 
     @Override
-    public void onResourceReady(b_2 resource, c_2<? super b_2> tran) {
+    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
         try {
             // Uses ProfileImageView.setImage rather than setImageDrawable; errors are swallowed
             // and an OutOfMemoryError only requests a collection.

@@ -2,15 +2,15 @@ package com.lantazo.live.utils;
 
 import android.graphics.drawable.Drawable;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.a.c_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.live.R;
 
 /**
  * Shows default_cover_image while loading and on failure, drawing into the second constructor
  * argument.
  */
-final class RectangleRoundImageTarget extends com.b.a.h.b.k<CustomImageViewRectangleRound, b_2> {
+final class RectangleRoundImageTarget extends com.bumptech.glide.request.target.ViewTarget<CustomImageViewRectangleRound, GlideBitmapDrawable> {
     final CustomImageViewRectangleRound roundImageView;
 
     RectangleRoundImageTarget(CustomImageViewRectangleRound imageViewRectangleRound, CustomImageViewRectangleRound imageViewRectangleRound2) {
@@ -39,7 +39,7 @@ final class RectangleRoundImageTarget extends com.b.a.h.b.k<CustomImageViewRecta
     }
 
     @Override
-    public void onResourceReady(b_2 resource, c_2<? super b_2> tran) {
+    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
         try {
             // Errors are swallowed; on OutOfMemoryError only a collection is requested and the
             // placeholder remains.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;
 import com.lantazo.profile.UserProfile;
@@ -72,7 +72,7 @@ public class WelcomeToPageCreateActivity extends AppCompatActivity implements Vi
         nameText.setText(getString(R.string.hi_txt) + profile.getFullName());
 
         // The color is chosen from the user id and the ring id, the latter passed as a string.
-        ProfileImageLoader.setImageFromProfile(i_2.with(this), profileImage, profile.getProfileImage(),
+        ProfileImageLoader.setImageFromProfile(Glide.with(this), profileImage, profile.getProfileImage(),
                 profile.getFullName(), CommonUtils.getProperProfileColor(profile.getUserID(), "" + profile.getRingID()), profile.getUpdateTime());
     }
 

@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.DataPacketQueueProcessor;
@@ -1290,7 +1290,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
     private synchronized void updateProfileImages(int which, UserProfile profile) {
         if (profile != null) {
             if (which != 3)
-                ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()),
+                ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()),
                         profilePhotoView, profile.getProfileImage(), profile.getFullName(),
                         profile.getProfileColor(), profile.getUpdateTime());
             if (which != 2)

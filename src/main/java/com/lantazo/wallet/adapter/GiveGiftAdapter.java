@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveGiftProductDto;
 import com.lantazo.ring.App;
@@ -72,7 +72,7 @@ public class GiveGiftAdapter extends RecyclerView.Adapter<GiveGiftAdapter.GiftVi
         if (position == 0) {
             gift = new LiveGiftProductDto();
             gift.setProductName(context.getResources().getString(R.string.gift_coins));
-            i_2.with(App.getContext()).load(Integer.valueOf(R.drawable.icn_more_point)).into(holder.icon);
+            Glide.with(App.getContext()).load(Integer.valueOf(R.drawable.icn_more_point)).into(holder.icon);
             holder.nameText.setText(gift.getProductName());
             // Visibility 4 is INVISIBLE, so the row keeps its height when no bundle amount is set.
             if (bundleCoinAmount > 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.ring.App;
 import com.lantazo.ring.DateUtils;
@@ -127,7 +127,7 @@ public class PendingReferAdapter  extends RecyclerView.Adapter<PendingReferAdapt
         }
 
         // The placeholder colour comes from utId and userId.
-        ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), holder.profileImage, referralMember.getProfileImage(), referralMember.getName(),
+        ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), holder.profileImage, referralMember.getProfileImage(), referralMember.getName(),
                 referralMember.getProperProfileColor(referralMember.getUtId(), referralMember.getUserId()));
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
 import com.lantazo.profile.UserProfile;
@@ -158,7 +158,7 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
         holder.hiddenName.setText(profile.getFullName());
         holder.ringIdText.setText(profile.getFormatedUId());
         // The image is loaded with the application context, not the activity.
-        ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), holder.profileImage, profile.getProfileImage(), profile.getFullName(), profile.getProfileColor());
+        ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), holder.profileImage, profile.getProfileImage(), profile.getFullName(), profile.getProfileColor());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.ring.App;
 import com.lantazo.utils.CommonUtils;
@@ -91,9 +91,9 @@ public class AmountFormatter {
             // The URL is loaded only when the resource is the transparent placeholder and a URL
             // exists. Otherwise the resource itself is loaded, even if it is the placeholder.
             if (imageId == R.drawable.rngf_transparent && !TextUtils.isEmpty(info.getImageUrl())) {
-                i_2.with(App.getContext()).load(info.getImageUrl()).into(imageView);
+                Glide.with(App.getContext()).load(info.getImageUrl()).into(imageView);
             } else {
-                i_2.with(App.getContext()).load(imageId).into(imageView);
+                Glide.with(App.getContext()).load(imageId).into(imageView);
             }
             nameText.setText(info.getCcName());
             ownedAmountText.setText("" + AmountFormatter.getFormattedAmount(info.getOwnedAmount(), 2));

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
@@ -420,7 +420,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
             // Drops the first two digits of the ring id, e.g. 2110012345 shows as "10012345". The
             // add button sends that text.
             this.addedRefUid.setText(String.valueOf(userProfile.getRingID()).substring(2));
-            ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), this.addedRefImage, userProfile.getProfileImage(), userProfile.getFullName(), userProfile.getProfileColor(), userProfile.getUpdateTime());
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), this.addedRefImage, userProfile.getProfileImage(), userProfile.getFullName(), userProfile.getProfileColor(), userProfile.getUpdateTime());
             this.emptyView.setVisibility(View.GONE);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.earn.referearn.topearner2.TopEarner;
 import com.lantazo.live.R;
 import com.lantazo.ring.App;
@@ -78,7 +78,7 @@ public class TopEarnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The image is loaded through the application context rather than the activity. The
             // colour comes from utId and userId.
-            ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()), holder.profileImage, earner.getProfileImage(), earner.getName(), earner.getProperProfileColor(earner.getUtId(), earner.getUserId()));
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), holder.profileImage, earner.getProfileImage(), earner.getName(), earner.getProperProfileColor(earner.getUtId(), earner.getUserId()));
             // A new listener is set on every bind, and its onClick does nothing.
             holder.itemView.setOnClickListener(new TopEarnerClickListener(this));
         }

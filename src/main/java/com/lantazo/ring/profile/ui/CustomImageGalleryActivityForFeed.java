@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.newsfeed.ImageSaveUtils;
 import com.lantazo.newsfeed.model.ImageSource;
@@ -658,7 +658,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
             // background. The else branch resets the background for photo cells.
             if (position == 0 && currentAlbumIndex == 0) {
 
-                i_2.clear(viewHolder.imageView);
+                Glide.clear(viewHolder.imageView);
                 viewHolder.imageView.setImageResource(R.drawable.camera);
                 viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 viewHolder.checkView.setVisibility(View.GONE);
@@ -667,7 +667,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
             } else {
                 viewHolder.imageView.setBackgroundResource(0);
                 final Photo item = items.get(position);
-                i_2
+                Glide
                         .with(viewHolder.imageView.getContext())
                         .load(item.getPhotoUri())
                         .listener(new ImageLoadListener(this, position, item))
@@ -675,7 +675,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
                         .centerCrop()
                         .placeholder(R.color.rng_gray_lite)
                         .error(2131231879)
-                        .diskCacheStrategy(com.b.a.d.b.b_2.NONE)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                         .into(viewHolder.imageView);
 
                 if (item.isChecked()) {

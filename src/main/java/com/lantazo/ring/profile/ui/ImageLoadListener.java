@@ -1,11 +1,11 @@
 package com.lantazo.ring.profile.ui;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.h.RequestListener;
-import com.b.a.h.b.Target;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lantazo.ring.profile.ui.album.Photo;
 
-class ImageLoadListener implements RequestListener<String, b_2> {
+class ImageLoadListener implements RequestListener<String, GlideBitmapDrawable> {
     final CustomImageGalleryActivityForFeed.GalleryAdapter adapter;
     final int position;
     final Photo item;
@@ -20,7 +20,7 @@ class ImageLoadListener implements RequestListener<String, b_2> {
      * Returning false lets the target show the loaded image as usual.
      */
     @Override
-    public boolean onResourceReady(b_2 resource, String model, Target<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideBitmapDrawable resource, String model, Target<GlideBitmapDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
@@ -30,7 +30,7 @@ class ImageLoadListener implements RequestListener<String, b_2> {
      * target.
      */
     @Override
-    public boolean onException(Exception e, String model, Target<b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideBitmapDrawable> target, boolean isFirstResource) {
         if (this.position < this.adapter.items.size() && !this.item.isChecked()) {
             this.adapter.items.remove(this.position);
             // Rebinds rows from the removed position onward, since the items after it have

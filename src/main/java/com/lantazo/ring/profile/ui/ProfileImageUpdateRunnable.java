@@ -2,7 +2,7 @@ package com.lantazo.ring.profile.ui;
 
 import android.app.Activity;
 
-import com.b.a.Glide;
+import com.bumptech.glide.Glide;
 import com.lantazo.profile.Profile;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;
 import com.lantazo.profile.Profile;
@@ -58,7 +58,7 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageVi
     public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
         UserProfile profile = pages.get(position);
         UserProfile userProfile = profile;
-        ProfileImageLoader.setImageFromProfile(i_2.with(App.getContext()),
+        ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()),
                 holder.profileImage,
                 userProfile.getProfileImage(), userProfile.getFullName(), userProfile.getProfileColor(), userProfile.getUpdateTime());
         String ringId = Profile.getNonProfileFormatedUid(userProfile.getUserID_ValueOf());
