@@ -2,7 +2,7 @@ package com.lantazo.cloudstorage;
 
 import android.view.View;
 
-import com.lantazo.cloudstorage.helper.CloudFileHelper;
+import com.lantazo.cloudstorage.util.CloudFileHelper;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.lantazo.cloudstorage;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lantazo.cloudstorage.helper.CloudFileHelper;
+import com.lantazo.cloudstorage.util.CloudFileHelper;
 import com.lantazo.live.R;
 import com.lantazo.utils.NetworkUtils;
 
@@ -24,7 +24,7 @@ class OpenFolderClickListener implements View.OnClickListener {
 
         if (NetworkUtils.isConnectedToInternet(this.activity.getApplicationContext())) {
             if (this.activity.ownCloudClient != null) {
-                if (this.activity.hasStoragePermission()) {
+                if (this.activity.isStoragePermissionMissing()) {
                     this.activity.requestStoragePermission();
                 } else if (this.activity.currentPath.equalsIgnoreCase("/Images/")) {
                     CloudFileHelper.openSystemImageFile(this.activity);

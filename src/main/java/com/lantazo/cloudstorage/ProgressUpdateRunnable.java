@@ -16,13 +16,13 @@ class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.uploadDialog != null && this.activity.uploadDialog.isShowing()) {
+        if (this.activity.uploadingAlertDialog != null && this.activity.uploadingAlertDialog.isShowing()) {
             // Narrowed to int for the dialog, so values above Integer.MAX_VALUE do not fit.
-            this.activity.uploadDialog.setProgress((int) this.progress);
+            this.activity.uploadingAlertDialog.setProgress((int) this.progress);
         }
 
-        if (this.activity.downloadDialog != null && this.activity.downloadDialog.isShowing()) {
-            this.activity.downloadDialog.setProgress((int) this.progress);
+        if (this.activity.downloadingAlertDialog != null && this.activity.downloadingAlertDialog.isShowing()) {
+            this.activity.downloadingAlertDialog.setProgress((int) this.progress);
         }
     }
 }

@@ -265,7 +265,7 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void onRateSelected(BitWalletRateDto bitWalletRateDtos) {
+    void onRateSelected(BitWalletRateDto bitWalletRateDtos) {
         // request the bundles of a currency at most once per second
         if (ListUtils.isEmpty(bitWalletRateDtos.getBitWalletBundleDTOS())) {
             // Every currency is entered with time 0 in updateViews, so the first request for a
@@ -302,7 +302,7 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void displayBundle(BitWalletBundleDTO bitWalletBundleDTO) {
+    void displayBundle(BitWalletBundleDTO bitWalletBundleDTO) {
         selectedBundle = bitWalletBundleDTO;
         bundlePriceText.setText(bitWalletBundleDTO.getOriginalPrice() + "");
         discountedPriceText.setText(bitWalletBundleDTO.getDiscountedPrice() + "");
@@ -737,7 +737,7 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void updateTimerView(long ltmLeft) {
+    void updateTimerView(long ltmLeft) {
         DebugLog.debugLog(TAG, "updateTimerView s remainingTime " + ltmLeft);
         // Each unit is taken off before the next smaller one is computed. For example, 90,000,000
         // ms gives 1 day with 3,600,000 left, then 1 hour with 0 left. Minutes are counted in

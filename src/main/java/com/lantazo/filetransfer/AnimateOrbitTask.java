@@ -2,7 +2,7 @@ package com.lantazo.filetransfer;
 
 /**
  * Animates orbiting circles around the user profile circle.
- * Reschedules itself via delayHandler.
+ * Reschedules itself via orbitHandler.
  */
 class AnimateOrbitTask implements Runnable {
     final ReceiverListFragment fragment;
@@ -66,7 +66,7 @@ class AnimateOrbitTask implements Runnable {
         fragment.circleX.setY(pos4.posY - 5);
         fragment.circleX.postInvalidate();
 
-        // Reschedules itself every 7 ms until the callback is removed from delayHandler.
-        fragment.delayHandler.postDelayed(this, 7L);
+        // Reschedules itself every 7 ms until the callback is removed from orbitHandler.
+        fragment.orbitHandler.postDelayed(this, 7L);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lantazo.filetransfer.callback.LogActionListener;
-import com.lantazo.filetransfer.utils.FileSelectionManager;
+import com.lantazo.filetransfer.utils.FileTransferManager;
 
 final class ClearSelectionListener implements View.OnClickListener {
     ClearSelectionListener(final AlertDialog alertDialog, LogActionListener actionListener) {
@@ -17,7 +17,7 @@ final class ClearSelectionListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empties the shared selection before dismissing, then tells the listener, if set, that
         // not everything is selected.
-        FileSelectionManager.getInstance().getSelectedItemToSend().clear();
+        FileTransferManager.getInstance().getSelectedItemToSend().clear();
 
         dialog.dismiss();
         if (listener != null) {

@@ -9,7 +9,7 @@ import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
 
 /**
- * Opens FileInfoShowFragment2 with the receiver and file details. It runs on the UI thread while
+ * Opens FileInfoShowFragment with the receiver and file details. It runs on the UI thread while
  * the fragment is attached.
  */
 class FileInfoFragmentLauncher implements Runnable
@@ -38,7 +38,7 @@ class FileInfoFragmentLauncher implements Runnable
 		if (fragmentManager.findFragmentByTag("fileinfoshow") == null)
 		{
 			fragment.unregisterActionListener();
-			FileInfoShowFragment2 fileInfoShowFragment = new FileInfoShowFragment2();
+			FileInfoShowFragment fileInfoShowFragment = new FileInfoShowFragment();
 			Bundle argus = new Bundle();
 			// receiverName is unboxed here, so a null value throws.
 			argus.putLong("receivername", receiverName);

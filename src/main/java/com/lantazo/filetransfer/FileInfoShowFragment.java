@@ -28,7 +28,6 @@ import com.lantazo.filetransfer.datamodel.FileInfoParcelable;
 import com.lantazo.filetransfer.datamodel.FileMessage;
 import com.lantazo.filetransfer.datamodel.UserProfile;
 import com.lantazo.filetransfer.utils.FilePathSeriealize;
-import com.lantazo.filetransfer.utils.FileSelectionManager;
 import com.lantazo.filetransfer.utils.FileSizeCalculator;
 import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
@@ -93,7 +92,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
         friendProfileUrl = getArguments().getString("frnd_pro_url");
         DebugLog.debugLog(logTag, "mFriendProfileUrl === " + friendProfileUrl);
 
-        FileSelectionManager.getInstance().setFileSendingListener(this);
+        com.lantazo.filetransfer.utils.FileTransferManager.getInstance().setFileSendingListener(this);
 
         FileTransferEventHandler filetransferEventListener = FileTransferManager.getInstance().getFiletransferEventListener();
         if(filetransferEventListener!=null){
@@ -135,7 +134,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
     }
 
     // sending files with file pathes
-    private void sendFiles(FilePath[] filePaths) {
+    void sendFiles(FilePath[] filePaths) {
         DebugLog.debugLog(logTag, "sendFile called ++++++++");
         // Skips sending entirely when the fragment is detached, since both outcomes below need the
         // activity.
@@ -586,7 +585,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
     public void onStartedFileSending() {
         // Copies the selected items out of the selection map, so send order follows that map's
         // iteration order.
-        ArrayList<AppFileItem> itemList = new ArrayList<>(FileSelectionManager.getInstance().getSelectedItemToSend().values());
+        ArrayList<AppFileItem> itemList = new ArrayList<>(com.lantazo.filetransfer.utils.FileTransferManager.getInstance().getSelectedItemToSend().values());
         String packagename;
         String appName;
         ArrayList<FilePathSeriealize> filePaths;

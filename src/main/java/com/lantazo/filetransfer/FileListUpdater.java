@@ -24,9 +24,9 @@ class FileListUpdater implements Runnable
 				fragment.moreReceiverButton.setVisibility(View.VISIBLE);
 				if (fragment.isFirstVisit)
 				{
-					fragment.extraReceiverCount = (fragment.receiverList.size() - 5);
+					fragment.RECEIVER_EXTRA_COUNT = (fragment.receiverList.size() - 5);
 				}
-				fragment.moreReceiverButton.setText("+ " + fragment.extraReceiverCount + " more");
+				fragment.moreReceiverButton.setText("+ " + fragment.RECEIVER_EXTRA_COUNT + " more");
 			}
 			else
 			{
@@ -35,9 +35,9 @@ class FileListUpdater implements Runnable
 				fragment.moreReceiverImageButton.setVisibility(View.GONE);
 				// With five or fewer, every receiver is drawn from offset 0 and the "more"
 				// controls are hidden.
-				fragment.receiverOffset = 0;
-				fragment.receiverEndIndex = fragment.receiverList.size();
-				fragment.updateReceiverGraph(fragment.receiverList, fragment.receiverOffset, fragment.receiverEndIndex);
+				fragment.RECEIVER_START_INDEX = 0;
+				fragment.RECEIVER_END_INDEX = fragment.receiverList.size();
+				fragment.updateReceiverGraph(fragment.receiverList, fragment.RECEIVER_START_INDEX, fragment.RECEIVER_END_INDEX);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ class FileStatsLoader implements Runnable  {
 
         this.activity.fileItems = new ArrayList<>();
         this.activity.fileItems.clear();
-        this.activity.fileItems = this.activity.groupByFriend(null);
+        this.activity.fileItems = this.activity.filterAndGroupFiles(null);
 
 
         DebugLog.debugLog(this.activity.tag, "fileDTOs == " + this.activity.fileItems.size());

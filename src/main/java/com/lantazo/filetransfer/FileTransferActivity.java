@@ -100,8 +100,8 @@ public class FileTransferActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The iTransfer session is released before the manager instance is destroyed.
-        ITransferManager.getInstance().releaseiTransfer();
-        ITransferManager.getInstance().destroyInstance();
+        com.lantazo.filetransfer.FileTransferManager.getInstance().releaseiTransfer();
+        com.lantazo.filetransfer.FileTransferManager.getInstance().destroyInstance();
         if (multicastLock != null)
             multicastLock.release();
         DebugLog.debugLog("delayTime", "FileTransferActivity onDestroy == ");

@@ -353,7 +353,7 @@ public class FileTransferAppParentActivity extends AppCompatActivity
 	 * groupedFiles field itself, cleared on every call, so a list returned earlier changes
 	 * underneath its holder.
 	 */
-	private List<FileMessage> filterAndGroupFiles(List<FileMessage> files) {
+	List<FileMessage> filterAndGroupFiles(List<FileMessage> files) {
 		List<FileMessage> datas = files;
 		if (files == null || files.size() <= 0) {
 			datas = transferManager.getAllFiles();

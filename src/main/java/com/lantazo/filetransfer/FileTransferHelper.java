@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantazo.filetransfer.adapter.TransferHistoryAdapter2;
 import com.lantazo.filetransfer.callback.LogActionListener;
-import com.lantazo.filetransfer.utils.FileSelectionManager;
+import com.lantazo.filetransfer.utils.FileTransferManager;
 import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
 import com.lantazo.ring.App;
@@ -78,13 +78,13 @@ public class FileTransferHelper {
         selectedItem.setOnClickListener(new ClearSelectionListener(alertDialog, listener));
         TextView totalSizeText = view.findViewById(R.id.total_selected_file_size);
 
-        totalSizeText.setText(FileSelectionManager.getInstance().getTotalSelectedFileSize());
+        totalSizeText.setText(FileTransferManager.getInstance().getTotalSelectedFileSize());
 
         RecyclerView recyclerView = view.findViewById(R.id.selected_file_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // This is a copy of the selection map's values, so later map changes do not reach this
         // list.
-        ArrayList list = new ArrayList<>(FileSelectionManager.getInstance().getSelectedItemToSend().values());
+        ArrayList list = new ArrayList<>(FileTransferManager.getInstance().getSelectedItemToSend().values());
 
         TransferHistoryAdapter2 transferHistoryAdapter2 = new TransferHistoryAdapter2(activity, list, alertDialog, totalSizeText, listener);
 

@@ -67,14 +67,14 @@ public class FileTransferHistoryActivity extends AppCompatActivity implements Vi
             screenPage = getIntent().getIntExtra("file_transfer_histroy_screen", -1);
         }
 
-        if (getIntent().hasExtra(FileBrowseExtras.BROWSE_FILE_EXTRA)) {
-            browseMode = getIntent().getBooleanExtra(FileBrowseExtras.BROWSE_FILE_EXTRA, false);
+        if (getIntent().hasExtra(SendOrReceiveFileAdapter.BROWSE_FILE_EXTRA)) {
+            browseMode = getIntent().getBooleanExtra(SendOrReceiveFileAdapter.BROWSE_FILE_EXTRA, false);
         }
         // In browse mode FILE_PATH_EXTRA must be present: new File(null) throws
         // NullPointerException.
         if (browseMode) {
-            directoryName = getIntent().getStringExtra(FileBrowseExtras.BROWSE_FILE_DIRECTORY_EXTRA);
-            browsedFile = new File(getIntent().getStringExtra(FileBrowseExtras.FILE_PATH_EXTRA));
+            directoryName = getIntent().getStringExtra(SendOrReceiveFileAdapter.BROWSE_FILE_DIRECTORY_EXTRA);
+            browsedFile = new File(getIntent().getStringExtra(SendOrReceiveFileAdapter.FILE_PATH_EXTRA));
         }
         setupToolbar();
         setupViewPager();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.lantazo.filetransfer.utils.SelectionManager;
+import com.lantazo.filetransfer.utils.FileTransferManager;
 
 class PhotoGalleryPageListener implements ViewPager.OnPageChangeListener
 {
@@ -30,18 +30,18 @@ class PhotoGalleryPageListener implements ViewPager.OnPageChangeListener
 	{
 		if (i == CustomPhotoGalleryActivity.pickerMode)
 		{
-			if(SelectionManager.getInstance().getSelectedItemToSend().size() == 0 ){
+			if(FileTransferManager.getInstance().getSelectedItemToSend().size() == 0 ){
 				activity.sendSelectedItem.setVisibility(View.GONE);
 			}else {
 				activity.sendSelectedItem.setVisibility(View.VISIBLE);
 			}
-			activity.selectAllButton.setVisibility(View.GONE);
+			activity.selectAllFile.setVisibility(View.GONE);
 
 		}
 		else
 		{
 			activity.sendSelectedItem.setVisibility(View.VISIBLE);
-			activity.selectAllButton.setVisibility(View.VISIBLE);
+			activity.selectAllFile.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -20,8 +20,8 @@ class RadarAnimationSetup implements Runnable {
         public void run()
         {
             Random random = new Random();
-            CircleAnimation.Circle circle;
-            Collection<CircleAnimation.Circle> circles = new ArrayList<>();
+            RippleAnimation.Circle circle;
+            Collection<RippleAnimation.Circle> circles = new ArrayList<>();
 
             // Needs measured sizes. For a 400×300 view, radius is 150 and step is 30, giving rings
             // 120–150, 90–120 and 60–90.
@@ -39,7 +39,7 @@ class RadarAnimationSetup implements Runnable {
                 int random_width = i;
                 int inn = radius - (shadowEndRadius * random_width);
                 int out = radius - (shadowEndRadius * (random_width - 1));
-                circle = new CircleAnimation.Circle(circleWidth, circleHeight, inn, out, randomColor, Color.WHITE);
+                circle = new RippleAnimation.Circle(circleWidth, circleHeight, inn, out, randomColor, Color.WHITE);
 
                 circles.add(circle);
             }

@@ -50,9 +50,7 @@ import com.lantazo.filetransfer.customview.CircleShadowView;
 import com.lantazo.filetransfer.customview.CircleView;
 import com.lantazo.filetransfer.customview.RadarFriendView;
 import com.lantazo.filetransfer.datamodel.FileInfoParcelable;
-import com.lantazo.filetransfer.datamodel.FriendProfile;
 import com.lantazo.filetransfer.utils.Base64Codec;
-import com.lantazo.filetransfer.utils.FileSelectionManager;
 import com.lantazo.filetransfer.utils.FileSizeCalculator;
 import com.lantazo.filetransfer.utils.FilePathSeriealize;
 import com.lantazo.filetransfer.utils.NetworkNameFormatter;
@@ -114,9 +112,9 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
     private TextView titleText;
 
     String accessPointSsid;
-    FriendProfile friendData;
+    com.lantazo.filetransfer.datamodel.UserProfile friendData;
     Dialog dismissDialog;
-    Dialog connectDialog;
+    Dialog confirmDialog;
 
     private Map<String, ScanResult> scanResultMap = new HashMap<>();
     private String connectingPrefix = "Connecting to ";
@@ -145,6 +143,9 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
     RippleAnimation animationTimer;
 
     int imageWidth;
+    int startX;
+    int lastTouchX;
+    int lastTouchY;
     int imageHeight;
     int offsetX;
     int offsetY;
@@ -439,9 +440,9 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         float timerInterval = radius;
         userNameText.setText(UserHelper.getUserFullName());
 
-        debugLog(fragmentTag, "Total File Count = " + FileSelectionManager.getInstance().getSelectedItemToSend().size());
+        debugLog(fragmentTag, "Total File Count = " + com.lantazo.filetransfer.utils.FileTransferManager.getInstance().getSelectedItemToSend().size());
 
-        int fileCount = FileSelectionManager.getInstance().getSelectedItemToSend().size();
+        int fileCount = com.lantazo.filetransfer.utils.FileTransferManager.getInstance().getSelectedItemToSend().size();
         // A count of 1 gives "1 file" and 3 gives "3 files"; a count of 0 also takes the singular
         // form.
         String fileCountText = fileCount > 1 ? fileCount + " files" : fileCount + " file";
@@ -515,7 +516,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
     }
 
 
-    private void onReceiverClicked(int radarFriendViewPos) {
+    void onReceiverClicked(int radarFriendViewPos) {
         debugLog(fragmentTag, "clickListener called === " + radarFriendViewPos);
         float pX = receiverViews[radarFriendViewPos].getX();
         float pY = receiverViews[radarFriendViewPos].getY();
@@ -915,7 +916,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
     boolean hotspotOpened = false;
     boolean isFirstVisit = true;
 
-    private void updateReceiverGraph(ArrayList<FileTransferItem> someReceiverList, int startIndex, int endIndex) {
+    void updateReceiverGraph(ArrayList<FileTransferItem> someReceiverList, int startIndex, int endIndex) {
 
         debugLog(fragmentTag, " updateReceiverGraph size == " + someReceiverList.size() + "StartIndex = " + startIndex + " lastIndex = " + endIndex);
 
@@ -1148,7 +1149,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
 
                     refreshReceiverList();
 
-                    int selectedFileToSend = FileSelectionManager.getInstance().getSelectedItemToSend().size();
+                    int selectedFileToSend = com.lantazo.filetransfer.utils.FileTransferManager.getInstance().getSelectedItemToSend().size();
                 }
                 break;
 
@@ -1348,9 +1349,9 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
      * Also stores the friend id in presentSessionId; onDestroyView sends its cancel request with
      * whatever this field then holds.
      */
-    private void prepareFriendData(long friendId) {
+    void prepareFriendData(long friendId) {
         this.presentSessionId = friendId;
-        this.friendData = new FriendProfile();
+        this.friendData = new com.lantazo.filetransfer.datamodel.UserProfile();
         this.friendData.setUserId(String.valueOf(friendId));
         this.friendData.setName("25544555");
 

@@ -49,7 +49,7 @@ public abstract class BaseDiscoverActivity extends AppCompatActivity implements 
     protected abstract void sendDiscoverScrollReq();
 
     protected void initLayout() {
-        mostViewedRecycler = (RecyclerView) findViewById(R.id.most_viewed_rv);
+        sectionRecycler = (RecyclerView) findViewById(R.id.most_viewed_rv);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
         searchHolder = (LinearLayout) findViewById(R.id.search_holder);
         discoverHolder = (LinearLayout) findViewById(R.id.discover_holder);
@@ -109,7 +109,7 @@ public abstract class BaseDiscoverActivity extends AppCompatActivity implements 
     protected TextView noDataView;
     protected ProgressBar loadingBar;
     protected SwipeRefreshLayout swipeRefresh;
-    protected RecyclerView mostViewedRecycler;
+    protected RecyclerView sectionRecycler;
     protected LinearLayout searchHolder;
     protected LinearLayout discoverHolder;
     protected TextView broadcasterList;

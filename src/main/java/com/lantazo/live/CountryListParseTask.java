@@ -28,10 +28,10 @@ class CountryListParseTask implements Runnable{
         activity.streamIds = LiveStreamParser.parseCountryList(response);
         // A response without a sequence field counts as a single part, "1/1".
         String seq = response.optString(RequestKeys.seq, "1/1");
-        activity.countrySequenceTracker.processSequenceWithPacketId(packet.getClientPacketID(), seq);
+        activity.countryRequest.processSequenceWithPacketId(packet.getClientPacketID(), seq);
         // all parts of the sequenced response have arrived
-        if(activity.countrySequenceTracker.checkIfAllSequenceAvailableWithPackedId())
-            activity.countrySequenceTracker.resetSequencesWithPacketId();
+        if(activity.countryRequest.checkIfAllSequenceAvailableWithPackedId())
+            activity.countryRequest.resetSequencesWithPacketId();
         // The adapter receives allPending once, and the flag is then cleared.
         if(activity.liveDiscoverHeader != null)
         {

@@ -3,7 +3,7 @@ package com.lantazo.live;
 import com.lantazo.live.utils.LiveUtils;
 
 /**
- * Rebuilds roomList from LiveUtils.liveRoomMap. An empty map leaves an empty list, and the list is
+ * Rebuilds roomList from LiveUtils.roomMap. An empty map leaves an empty list, and the list is
  * sorted only when it has rooms.
  */
 class DiscoverCacheRefreshTask implements Runnable{
@@ -18,9 +18,9 @@ class DiscoverCacheRefreshTask implements Runnable{
     public void run()
     {
         activity.roomList.clear();
-        if(LiveUtils.liveRoomMap.size() > 0)
+        if(LiveUtils.roomMap.size() > 0)
         {
-            activity.roomList.addAll(LiveUtils.liveRoomMap.values());
+            activity.roomList.addAll(LiveUtils.roomMap.values());
             activity.sortRoomList();
         }
         activity.notifyHeaderCategoryAdapter();

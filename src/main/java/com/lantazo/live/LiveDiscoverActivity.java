@@ -92,6 +92,7 @@ public class LiveDiscoverActivity extends BaseDiscoverActivity {
     private PacketSequenceTracker followingStreamsRequest = new PacketSequenceTracker();
     PacketSequenceTracker countryRequest = new PacketSequenceTracker();
     boolean allPending = false;
+    boolean isDiscoverLoading = false;
 
     @Override
     protected void onResume() {
@@ -208,7 +209,7 @@ public class LiveDiscoverActivity extends BaseDiscoverActivity {
         celebrityFeedPending = true;
         refreshPending = true;
 
-        isSearching = true;
+        isPaused = true;
         isRefreshing = true;
         mostViewedPending = true;
         allPending = true;

@@ -29,7 +29,7 @@ public class LiveNotificationActivity extends BaseLiveActivity {
 
     public static String TAG = LiveNotificationActivity.class.getSimpleName();
     Runnable refreshRunnable = new LiveNotificationEnableRunnable(this);
-    private int[] actionIds = {2013, 6015};
+    private int[] actionIds = {2013, 6016};
     private CustomLinearLayoutManager layoutManager;
 
     @Override
@@ -49,7 +49,7 @@ public class LiveNotificationActivity extends BaseLiveActivity {
     protected void makeInitialServerRequest() {
         final LiveStreamerAdapter liveStreamerAdapter = (LiveStreamerAdapter) adapter;
         liveStreamerAdapter.setScrollState(1);
-        requestTracker.setPacketId(LiveServerRequests.sendFollowingStreamsRequest(LiveUtils.followingRequestInitial, 0L, LiveUtils.maxGuests));
+        requestTracker.setPacketId(LiveServerRequests.sendFollowingStreamsRequest(LiveUtils.zeroCounter, 0L, LiveUtils.maxGuests));
 
     }
 
@@ -77,7 +77,7 @@ public class LiveNotificationActivity extends BaseLiveActivity {
         refreshHandler();
         // Next pages send the cursor with the maxViewers limit, while the initial request uses
         // maxGuests.
-        requestTracker.setPacketId(LiveServerRequests.sendFollowingStreamsRequest(LiveUtils.followingRequestNext, adapter.getPVT(), LiveUtils.maxViewers));
+        requestTracker.setPacketId(LiveServerRequests.sendFollowingStreamsRequest(LiveUtils.retryCount, adapter.getPVT(), LiveUtils.maxViewers));
 
     }
 

@@ -55,7 +55,7 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
     boolean loading; //check if still data is loading
     boolean hasMore = false; //server sent a pvtid, more pages left
     int requestCount;
-    private final int pageLimit = 10;
+    final int pageLimit = 10;
     LiveCache liveCache;
 
     long pvtId = 0;

@@ -254,7 +254,7 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
                         break;
                     }
                 }
-                runOnUiThread(new LiveStreamersNotifyRunnable(this));
+                runOnUiThread(new GridNotifyLiveStreamerTask(this));
             } catch (Exception e) {
                 DebugLog.printStackTrace(TAG, e);
             }

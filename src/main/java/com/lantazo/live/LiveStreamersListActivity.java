@@ -203,11 +203,11 @@ public class LiveStreamersListActivity extends BaseLiveActivity {
                             requestTracker.resetSequencesWithPacketId();
                         }
 
-                        // rc equal to no_data_rc clears isRequesting even on a successful reply,
+                        // rc equal to the no-data code clears isRequesting even on a successful reply,
                         // so updateAfterLoad then sets scroll state 3 instead of 1.
                         if (jsonObject.has("rc")) {
                             int rc = jsonObject.optInt("rc");
-                            if (rc == LiveUtils.LiveDefaults.no_data_rc) {
+                            if (rc == LiveUtils.LiveDefaults.defaultValue) {
                                 isRequesting = false;
                             }
                         }
@@ -248,7 +248,7 @@ public class LiveStreamersListActivity extends BaseLiveActivity {
 
                         if (jsonObject.has("rc")) {
                             int rc = jsonObject.optInt("rc");
-                            if (rc == LiveUtils.LiveDefaults.no_data_rc) {
+                            if (rc == LiveUtils.LiveDefaults.defaultValue) {
                                 isRequesting = false;
                             }
                         }

@@ -134,7 +134,7 @@ public class MeetingRoomActivity extends FragmentActivity implements JitsiMeetAc
             // A value of 0 for audio or video starts that stream muted. Any video value other than
             // 1 joins audio-only; for example, video 2 is unmuted but audio-only.
             options = new JitsiMeetConferenceOptions.Builder()
-                    .setServerURL(new URL("https://meeting.app.example"))
+                    .setServerURL(new URL(AppPrefs.getMeetingServerUrl()))
                     .setRoom("" + roomName)
                     .setUserInfo(userInfo)
                     .setAudioMuted(room.getRoomAudio() == 0)
@@ -358,7 +358,7 @@ public class MeetingRoomActivity extends FragmentActivity implements JitsiMeetAc
         }
 
         try {
-            String mainUrl = "https://meeting.app.example/get-room-partic-permission?nm=" + roomName;
+            String mainUrl = AppPrefs.getMeetingPermissionUrl() + roomName;
 
             Request mRequest = new Request.Builder().url(mainUrl).build();
 

@@ -11,7 +11,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class RetrofitClient {
 
-    private static String baseUrl = "https://auth.social.example/";
     private static Retrofit baseRetrofit;
     private static Retrofit authRetrofit;
     private static Retrofit imageRetrofit;
@@ -19,7 +18,7 @@ public class RetrofitClient {
     public static Retrofit getBaseRetrofit() {
         if (baseRetrofit == null) {
             baseRetrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(AppPrefs.getBootstrapUrl())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .build();
         }

@@ -65,7 +65,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
     boolean notMySelf;
     long profileUserId;
     ProgressDialog progressDialog;
-    private String albumId, albumName, coverImage;
+    String albumId, albumName, coverImage;
     boolean isLoadingAlbum = false;
     private HashMap<String, ImageInfo> imagesById = new HashMap<>();
     CustomGridLayoutManager layoutManager;
@@ -224,6 +224,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
     public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.AlbumImageViewHolder> {
         ArrayList<ImageInfo> items;
         private Activity context;
+        final BookSingleAlbumImagesActivityRecycle activity = BookSingleAlbumImagesActivityRecycle.this;
 
         public AlbumImageAdapter(BookSingleAlbumImagesActivityRecycle context, ArrayList<ImageInfo> items) {
             this.items = items;

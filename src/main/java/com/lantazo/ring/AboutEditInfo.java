@@ -183,7 +183,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
     }
 
     private void setClickListeners() {
-        birthDateListener = new AboutEditBirthDateListener(this);
+        birthDateListener = new AboutEditDateListener(this);
         weddingDateListener = new AboutEditDateSetListener(this);
         saveButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -392,7 +392,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                 // The privacy sheet opens only once a date exists. The type code passed (1 to 4)
                 // is what onPrivacySelect switches on.
                 if (pickedBirthDay < 1) {
-                    ToastUtils.toastShort(getApplicationContext(), "Please select birthday first");
+                    CommonUtils.toastShort(getApplicationContext(), "Please select birthday first");
                     return;
                 }
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), selectedBirthDayPrivacy,
@@ -400,7 +400,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.aab_pvc_birth_year_pvc_RL:
                 if (pickedBirthDay < 1) {
-                    ToastUtils.toastShort(getApplicationContext(), "Please select birthday first");
+                    CommonUtils.toastShort(getApplicationContext(), "Please select birthday first");
                     return;
                 }
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), selectedBirthYearPrivacy,
@@ -408,7 +408,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.aab_pvc_wedding_date_pvc_RL:
                 if (pickedWeddingDay < 1) {
-                    ToastUtils.toastShort(getApplicationContext(), "Please select wedding day first");
+                    CommonUtils.toastShort(getApplicationContext(), "Please select wedding day first");
                     return;
                 }
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), selectedWeddingDayPrivacy,
@@ -416,7 +416,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.aab_pvc_wedding_year_pvc_RL:
                 if (pickedWeddingDay < 1) {
-                    ToastUtils.toastShort(getApplicationContext(), "Please select wedding day first");
+                    CommonUtils.toastShort(getApplicationContext(), "Please select wedding day first");
                     return;
                 }
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), selectedWeddingYearPrivacy,
@@ -557,21 +557,21 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                 // The wedding date must not precede the birth date. Year, then month, then day are
                 // compared, e.g. birth 1990-05-10 with wedding 1990-05-09 is rejected.
                 if (pickedBirthYear > pickedWeddingYear) {
-                    ToastUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
+                    CommonUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
                     return;
                 }
                 if (pickedWeddingYear == pickedBirthYear && pickedBirthMonth > pickedWeddingMonth) {
-                    ToastUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
+                    CommonUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
                     return;
                 }
                 if (pickedWeddingYear == pickedBirthYear && pickedBirthMonth == pickedWeddingMonth && pickedBirthDay > pickedWeddingDay) {
-                    ToastUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
+                    CommonUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
                     return;
                 }
                 // A wedding year more than 20 years past the current year is rejected.
                 int yearDiff = pickedWeddingYear - Calendar.getInstance().get(Calendar.YEAR);
                 if (yearDiff > 20) {
-                    ToastUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than " + Calendar.getInstance().get(Calendar.YEAR) + "20");
+                    CommonUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than " + Calendar.getInstance().get(Calendar.YEAR) + "20");
                     return;
                 }
                 changedFieldNames.add("Marriage date");
@@ -604,7 +604,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
         }
         // Nothing is sent when neither fields nor privacy changed.
         if (changedFieldNames.size() == 0 && privacyChanges.size() == 0) {
-            ToastUtils.toastLong(getApplicationContext(), "No field is changed");
+            CommonUtils.toastLong(getApplicationContext(), "No field is changed");
             return;
         }
         // changedFieldNames also counts date changes, so a date-only edit sends changeCount 0 with

@@ -11,7 +11,7 @@ class AboutEditInfoPrivacyRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ToastUtils.toastShort(activity.getApplicationContext(), "Privacy updated successfully");
+		CommonUtils.toastShort(activity.getApplicationContext(), "Privacy updated successfully");
 		
 		activity.privacyResponse = "";
 		

@@ -14,6 +14,6 @@ class AboutEditLongToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.toastLong(activity.getApplicationContext(), message);
+        CommonUtils.toastLong(activity.getApplicationContext(), message);
     }
 }

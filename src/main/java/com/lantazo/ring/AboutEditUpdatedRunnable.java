@@ -22,7 +22,7 @@ class AboutEditUpdatedRunnable implements Runnable {
         // removed, giving "Name, City updated successfully". With no changed fields the text reads
         // "Profile information updated successfully".
         String message = (ListUtils.isNotEmpty(activity.changedFieldNames) ? Arrays.toString(activity.changedFieldNames.toArray()).replace("[", "").replace("]", "") : "Profile information") + " updated successfully";
-        UiUtils.toastShort(activity.getApplicationContext(), message);
+        CommonUtils.toastShort(activity.getApplicationContext(), message);
 
         activity.updateResponse = "";
         // The screen stays open while privacyResponse holds text.

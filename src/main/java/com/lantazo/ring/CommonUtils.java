@@ -139,4 +139,5 @@ public class CommonUtils {
         }
         return msg;
     }
+    public static final long ringIdMask = 0xFFFFL;
 }

@@ -8,13 +8,13 @@ class CountryChoiceListener implements CountryUtils.CountrySelectListener {
 	}
 	
 	@Override
-	public void onCountryCoice(String countryName, String dialCode, String countryIso, String countryRegion) {
-		// The name is stored before it is shown. The ISO code is not kept, only the name, dial
-		// code text and region.
-		parent.activity.countryInfo.countryName = countryName;
-		parent.activity.countryNameTextView.setText(parent.activity.countryInfo.countryName);
-		parent.activity.dialCodeTextView.setText(dialCode);
+	public void onCountryCoice(String countryCode, String countryName, String flagImage, String countryShortCode) {
+		// The dial code is stored before it is shown. The flag is not kept, only the dial code,
+		// the name text and the short code.
+		parent.activity.signUpData.countryCode = countryCode;
+		parent.activity.dialingCodeEditText.setText(parent.activity.signUpData.countryCode);
+		parent.activity.countryNameText.setText(countryName);
 		
-		parent.activity.countryRegion = countryRegion;
+		parent.activity.countryShortCode = countryShortCode;
 	}
 }

@@ -13,6 +13,6 @@ class CountryPickClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The chosen country comes back through CountryChoiceListener, which updates the shown
 		// name and dial code.
-		CountryUtils.chooseCountry("PasswordLessSignInActivity", activity, activity.countryNameTextView, null, true, new CountryChoiceListener(CountryPickClickListener.this));
+		CountryUtils.chooseCountry("PasswordLessSignInActivity", activity, activity.dialingCodeEditText, null, true, new CountryChoiceListener(CountryPickClickListener.this));
 	}
 }

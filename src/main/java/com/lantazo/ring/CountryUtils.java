@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.R;
 import com.lantazo.newsfeed.model.Country;
-import com.lantazo.ring.ui.CountryHelper;
+import com.lantazo.ring.ui.RingCommonUtils;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class CountryUtils {
         String country_dialing_code = null;
         String country_logo_name = null;
         String shortcode = null;
-        String c = CountryHelper.getUserCountry(activity);
+        String c = RingCommonUtils.getUserCountry(activity);
         // The locale has only a region code. getDisplayCountry names it in the device's default
         // locale, so a match needs that name to equal the resource name.
         Locale loc = new Locale("", c);
@@ -207,7 +207,7 @@ public class CountryUtils {
         String country_logo_name = null;
         String shortcode = null;
 
-        String c = CountryHelper.getUserCountry(activity);
+        String c = RingCommonUtils.getUserCountry(activity);
         Locale loc = new Locale("", c);
         String countryName = loc.getDisplayCountry();
         ArrayList<Country> countryList = getCountryList();

@@ -194,7 +194,7 @@ public class CreateChannelActivity extends AppCompatActivity implements View.OnC
 		super.onDestroy();
 	}
 
-	private void showMessage(String title, String message)
+	void showMessage(String title, String message)
 	{
 		showMessageWithFlag(title, message, false);
 	}
@@ -211,7 +211,7 @@ public class CreateChannelActivity extends AppCompatActivity implements View.OnC
 		}
 	}
 
-	private void showPageProfile(String message, UserProfile model) {
+	void showPageProfile(String message, UserProfile model) {
 		try {
 			runOnUiThread(new ShowPageCreatedDialogTask(CreateChannelActivity.this,message,model));
 

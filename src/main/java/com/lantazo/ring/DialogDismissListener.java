@@ -13,7 +13,7 @@ class DialogDismissListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Finishes only while progress is showing; otherwise the click does nothing.
-		if (parent.activity.progressLayout.getVisibility() == View.VISIBLE) {
+		if (parent.activity.hiddenBgLayout.getVisibility() == View.VISIBLE) {
 			parent.activity.finish();
 		}
 	}

@@ -24,9 +24,9 @@ class PageListResultTask implements Runnable {
             if (this.pageList != null) {
                 UserHelper.savePageList(this.pageList);
             }
-            this.activity.createLiveDefaultPage(this.pageId, UserHelper.getPageProfile());
+            this.activity.showPageProfile(this.pageId, UserHelper.getPageProfile());
         } else {
-            this.activity.showAlert("", this.pageId);
+            this.activity.showMessage("", this.pageId);
         }
     }
 }

@@ -12,6 +12,6 @@ class PasswordLessClearListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dropping the pending request is this click's only effect.
-		activity.pendingRequest = null;
+		activity.dialog = null;
 	}
 }

@@ -16,7 +16,7 @@ class PasswordLessEditorActionListener implements TextView.OnEditorActionListene
 		// The Done key acts as a sign-in click. Other actions return false so default handling
 		// applies.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			activity.signInButton.performClick();
+			activity.doneButton.performClick();
 			return true;
 		}
 		

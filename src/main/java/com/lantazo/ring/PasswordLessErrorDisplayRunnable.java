@@ -16,16 +16,16 @@ class PasswordLessErrorDisplayRunnable implements Runnable {
 	public void run() {
 		
 		// Touch input and progress are restored only if progress was showing.
-		if (activity.progressLayout.getVisibility() == View.VISIBLE) {
+		if (activity.hiddenBgLayout.getVisibility() == View.VISIBLE) {
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-			activity.progressLayout.setVisibility(View.GONE);
-			activity.progressBar.setVisibility(View.GONE);
+			activity.hiddenBgLayout.setVisibility(View.GONE);
+			activity.centerProgressBar.setVisibility(View.GONE);
 		}
 		
 		// Codes 24 and 49 show no message
 		if (code != 24 && code != 49) {
 			// The text comes from the activity's errorMessage, not from code.
-			activity.showMessage("", activity.errorMessage);
+			activity.showMessage("", activity.serverMessage);
 		}
 	}
 }

@@ -15,13 +15,13 @@ class PasswordLessErrorRunnable implements Runnable {
 	public void run() {
 		// Acts only while a request is outstanding. The error message shows only if progress is
 		// visible.
-		if (activity.isRequestSent) {
+		if (activity.requestInProgress) {
 			
-			if (activity.progressLayout.getVisibility() == View.VISIBLE) {
+			if (activity.hiddenBgLayout.getVisibility() == View.VISIBLE) {
 				activity.showMessage(activity.getString(R.string.error), activity.getString(R.string.check_network_and_retry_later));
 			}
 			
-			activity.onRequestTimeout();
+			activity.onNetworkUnavailable();
 		}
 	}
 }

@@ -12,8 +12,8 @@ class PasswordLessResetRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.resetViews(true);
+		activity.hideProgress(true);
 		
-		activity.isRequestSent = false;
+		activity.requestInProgress = false;
 	}
 }

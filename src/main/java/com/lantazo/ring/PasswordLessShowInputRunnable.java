@@ -15,9 +15,9 @@ class PasswordLessShowInputRunnable implements Runnable {
 	public void run() {
 		// Places the phone input one container width to the right, off screen, before it becomes
 		// visible.
-		activity.phoneInputLayout.setTranslationX(activity.containerLayout.getWidth());
-		activity.phoneInputLayout.setVisibility(View.VISIBLE);
+		activity.page2Layout.setTranslationX(activity.mainLayout.getWidth());
+		activity.page2Layout.setVisibility(View.VISIBLE);
 		
-		activity.titleTextView.setText(activity.getString(R.string.plsa_enter_phone_number));
+		activity.titleText.setText(activity.getString(R.string.plsa_enter_phone_number));
 	}
 }

@@ -485,7 +485,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
      * true closes the blocking "authorizing" dialog. false hides the inline phone progress bar.
      * Callers pair this with showProgress using the same argument.
      */
-    private void hideProgress(boolean toAccount) {
+    void hideProgress(boolean toAccount) {
         if (toAccount) {
             try {
                 if (progressDialog != null) {
@@ -807,7 +807,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
 
     }
 
-    private void handleLoginSuccess(UserProfile profile, ArrayList<UserProfile> pageProfiles, UserProfile pageProfile, String phoneSignInActivity) {
+    void handleLoginSuccess(UserProfile profile, ArrayList<UserProfile> pageProfiles, UserProfile pageProfile, String phoneSignInActivity) {
 
         UserHelper.handleLogin(profile, pageProfile, pageProfiles);
         PacketRequests.sendProfileRequest(profile.getUserID(), false);

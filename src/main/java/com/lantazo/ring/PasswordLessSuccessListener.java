@@ -14,6 +14,6 @@ class PasswordLessSuccessListener implements OnSuccessListener<Void> {
 	
 	@Override
 	public void onSuccess(Void aVoid) {
-		activity.onTaskSuccess();
+		activity.registerSmsReceiver();
 	}
 }

@@ -26,11 +26,11 @@ class PasswordLessTextWatcher implements TextWatcher {
 		// Sign-in stays disabled and dimmed to 0.6 until both phone and code hold non-blank text.
 		// Whitespace alone counts as empty.
 		if (activity.phoneEditText.getText().toString().trim().equalsIgnoreCase("") || activity.codeEditText.getText().toString().trim().equalsIgnoreCase("")) {
-			activity.signInButton.setAlpha((float) 0.6);
-			activity.signInButton.setEnabled(false);
+			activity.doneButton.setAlpha((float) 0.6);
+			activity.doneButton.setEnabled(false);
 		} else {
-			activity.signInButton.setAlpha((float) 1.0);
-			activity.signInButton.setEnabled(true);
+			activity.doneButton.setAlpha((float) 1.0);
+			activity.doneButton.setEnabled(true);
 		}
 	}
 }

@@ -32,7 +32,7 @@ class ProfileImageUpdateRunnable implements Runnable {
                 UserHelper.updatePageProfileImage(fragment.userProfile.getProfileImage(), fragment.userProfile.getProfileImageID());
             }
             ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), fragment.profileImageView, fragment.userProfile.getProfileImage(),
-                    fragment.userProfile.getFullName(), ColorConstants.profileColors[0], fragment.userProfile.getUpdateTime());
+                    fragment.userProfile.getFullName(), CommonUtils.profileColors[0], fragment.userProfile.getUpdateTime());
         }
     }
 }

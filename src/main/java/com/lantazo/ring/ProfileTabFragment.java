@@ -551,7 +551,7 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
             aboutMeText.setText(userProfile.getAboutMe());
 
             ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), profileImageView, userProfile.getProfileImage(),
-                    userProfile.getFullName(), ColorConstants.profileColors[0], userProfile.getUpdateTime());
+                    userProfile.getFullName(), com.lantazo.ring.CommonUtils.profileColors[0], userProfile.getUpdateTime());
 
             ProfileImageUtils.setCoverImageFromPrrofile(App.getContext(), coverImageView, userProfile, false, userProfile.getUpdateTime());
 
@@ -568,7 +568,7 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
             TextView pageRingID = rootView.findViewById(R.id.pageRingID);
 
             ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), pageProfileImage,
-                    pageProfile.getProfileImage(), pageProfile.getFullName(), ColorConstants.profileColors[0],
+                    pageProfile.getProfileImage(), pageProfile.getFullName(), com.lantazo.ring.CommonUtils.profileColors[0],
                     pageProfile.getUpdateTime());
 
             pageName.setText(pageProfile.getFullName());

@@ -28,7 +28,7 @@ class SignInErrorCodeRunnable implements Runnable {
         // Only codes 24 and 49 use the error dialog. Every other code gets the plain error
         // message.
         if (code == 24 || code == 49) {
-            activity.showErrorDialog(activity.serverMessage);
+            activity.showMessage(activity.serverMessage);
         } else {
             activity.showErrorMessage("", activity.serverMessage);
         }

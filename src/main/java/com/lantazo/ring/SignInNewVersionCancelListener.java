@@ -22,7 +22,7 @@ class SignInNewVersionCancelListener implements DialogInterface.OnClickListener 
         } else {
             // Otherwise sign-in goes on, but only with a positive ring ID.
             if (owner.profile.getRingID() > 0) {
-                owner.activity.showVersionUpdateSucsTrue(owner.profile, owner.profiles, owner.pageProfile, "SignInPasswordActivity>>showVersionUpdateSucsTrue");
+                owner.activity.onLoginSucceeded(owner.profile, owner.profiles, owner.pageProfile, "SignInPasswordActivity>>showVersionUpdateSucsTrue");
             } else {
                 Toast.makeText(App.getContext(), "User Id problem.Please try again", Toast.LENGTH_SHORT).show();
             }

@@ -35,7 +35,6 @@ import com.lantazo.models.AuthServerDTO;
 import com.lantazo.models.RemotePathDTO;
 import com.lantazo.ring.ui.RingCommonUtils;
 import com.lantazo.utils.AppPrefs;
-import com.lantazo.utils.KeyboardUtils;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.PageProfileParser;
 import com.lantazo.utils.PasswordHasher;
@@ -170,7 +169,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.outter_relative:
             case R.id.root_view:
-                KeyboardUtils.hideKeyboardFromWindow(this, view);
+                com.lantazo.utils.CommonUtils.hideKeyboardFromWindow(this, view);
                 break;
         }
     }
@@ -250,7 +249,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void dismissProgress(boolean isDismissAll) {
+    void dismissProgress(boolean isDismissAll) {
         try {
             // Passing false does nothing. The field is nulled so the next show call creates a
             // fresh dialog.
@@ -281,7 +280,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void showTitledProgress(String title) {
+    void showTitledProgress(String title) {
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = ProgressDialog.show(this, title, getString(R.string.please_wait), true, true);
             progressDialog.setIndeterminate(true);
@@ -321,7 +320,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         if (getCurrentFocus() != null)
-            KeyboardUtils.hideKeyboardFromWindow(this, getCurrentFocus());
+            com.lantazo.utils.CommonUtils.hideKeyboardFromWindow(this, getCurrentFocus());
         super.onPause();
     }
 
@@ -477,7 +476,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
         }
     }
 
-    private void onLoginSucceeded(com.lantazo.profile.UserProfile profile, ArrayList<com.lantazo.profile.UserProfile> pageProfileList, com.lantazo.profile.UserProfile myPageProfile, String tag) {
+    void onLoginSucceeded(com.lantazo.profile.UserProfile profile, ArrayList<com.lantazo.profile.UserProfile> pageProfileList, com.lantazo.profile.UserProfile myPageProfile, String tag) {
         DebugLog.errorLog("SignInPasswordActivity", tag);
         // Local login state is stored before the profile and settings requests that depend on it
         // are sent.
@@ -494,7 +493,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
             LiveSharedPrefs.removePref("sPrefLiveCount");
     }
 
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         try {
             runOnUiThread(new SignInFailedDialogRunnable(this, msg));
         } catch (Exception ex) {

@@ -12,7 +12,7 @@ class SignInProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.MakeProgressInvisible(true);
+        activity.dismissProgress(true);
 
         // Clearing loggingIn makes later network-retry callbacks do nothing.
         activity.loggingIn = false;

@@ -20,15 +20,15 @@ class SignInRecoveryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing when no identity has been entered.
-        if (owner.activity.signInData.identity != null && owner.activity.signInData.identity.length() > 0) {
+        if (owner.activity.signInData.ringId != null && owner.activity.signInData.ringId.length() > 0) {
             if (CommonUtils.isAppTypeRingIdPro()) {
                 if (NetworkUtils.isConnectedToInternet(owner.activity.getApplicationContext())) {
                     // The progress indicator is shown before the request is sent, so the response
                     // handler must hide it again.
-                    owner.activity.MakeProgressVisible("");
-                    PacketRequests.sendRecoverySuggestionRequest("SignInPasswordActivity", owner.activity.getApplicationContext(), owner.activity.signInData.identity, true);
+                    owner.activity.showTitledProgress("");
+                    PacketRequests.sendRecoverySuggestionRequest("SignInPasswordActivity", owner.activity.getApplicationContext(), owner.activity.signInData.ringId, true);
                 } else {
-                    UiUtils.toastShort(owner.activity.getApplicationContext(), owner.activity.getString(R.string.check_network));
+                    com.lantazo.ring.CommonUtils.toastShort(owner.activity.getApplicationContext(), owner.activity.getString(R.string.check_network));
                 }
             } else if (CommonUtils.isAppTypeRingIdLive()) {
                 owner.activity.openAppStore();

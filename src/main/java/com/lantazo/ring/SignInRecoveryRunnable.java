@@ -22,7 +22,7 @@ class SignInRecoveryRunnable implements Runnable {
     public void run() {
         // Needs a non-null option5 that contains the identity and at least one option. Otherwise a
         // "no option" toast is shown.
-        if (recoveryOptions != null && recoveryOptions.option5 != null && recoveryOptions.optionCount > 0 && recoveryOptions.option5.contains(activity.signInData.identity)) {
+        if (recoveryOptions != null && recoveryOptions.option5 != null && recoveryOptions.optionCount > 0 && recoveryOptions.option5.contains(activity.signInData.ringId)) {
             Intent intent = new Intent(activity, RecoverPasswordActivity.class);
             intent.putExtra(RecoverPasswordActivity.EXTRA_REC_OPTION, recoveryOptions);
 
@@ -34,7 +34,7 @@ class SignInRecoveryRunnable implements Runnable {
                 activity.startActivityForResult(intent, 1001);
             }
         } else {
-            UiUtils.toastShort(activity.getApplicationContext(), activity.getString(R.string.pass_recovery_no_option_msg));
+            CommonUtils.toastShort(activity.getApplicationContext(), activity.getString(R.string.pass_recovery_no_option_msg));
         }
     }
 }

@@ -45,7 +45,7 @@ class SignUpConfirmClickListener implements View.OnClickListener {
 				return;
 			}
 			
-			activity.signUpData.name = name;
+			activity.signUpData.extraInfo = name;
 			
 			// A valid name moves from profile setup to the password check.
 			activity.passwordCheckLayout.setVisibility(View.VISIBLE);

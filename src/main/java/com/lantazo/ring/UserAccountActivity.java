@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.DataPacketQueueProcessor;
@@ -422,11 +422,11 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
                     break;
 
                 case 63:
-                    runOnUiThread(new ImageListResultRunnable(this, jsonObject));
+                    runOnUiThread(new UserAccountProfileImageRunnable(this, jsonObject));
                     break;
 
                 case 103:
-                    runOnUiThread(new TimelineResultRunnable(this, jsonObject));
+                    runOnUiThread(new UserAccountCoverImageRunnable(this, jsonObject));
                     break;
 
             }
@@ -481,7 +481,7 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
             homeCityText.setText(userProfile.getHomeCity());
             genderText.setText(userProfile.getGender());
             aboutMeText.setText(userProfile.getAboutMe());
-            ProfileImageLoader.setImageFromProfile(ImageLoader.with(App.getContext()), profileImageView, userProfile.getProfileImage(), userProfile.getFullName(), ProfileConstants.profileColors[0], userProfile.getUpdateTime());
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), profileImageView, userProfile.getProfileImage(), userProfile.getFullName(), com.lantazo.ring.CommonUtils.profileColors[0], userProfile.getUpdateTime());
             ProfileImageUtils.setCoverImageFromPrrofile(App.getContext(), coverImageView, userProfile, false, userProfile.getUpdateTime());
         }
 
@@ -492,7 +492,7 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
             TextView pageFullName = (TextView) findViewById(R.id.pageName);
             TextView pageRingId = (TextView) findViewById(R.id.pageRingID);
 
-            ProfileImageLoader.setImageFromProfile(ImageLoader.with(App.getContext()), pageImage, pageProfile.getProfileImage(), pageProfile.getFullName(), ProfileConstants.profileColors[0], pageProfile.getUpdateTime());
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), pageImage, pageProfile.getProfileImage(), pageProfile.getFullName(), com.lantazo.ring.CommonUtils.profileColors[0], pageProfile.getUpdateTime());
             pageFullName.setText(pageProfile.getFullName());
             pageRingId.setText(CommonUtils.getFormatedRingID("" + pageProfile.getRingID()));
 

@@ -40,7 +40,7 @@ class UserAccountProfileImageRunnable implements Runnable {
                     activity.profileImageView,
                     activity.userProfile.getProfileImage(),
                     activity.userProfile.getFullName(),
-                    UiUtils.profileColors[0],
+                    CommonUtils.profileColors[0],
                     activity.userProfile.getUpdateTime());
         }
     }

@@ -38,7 +38,7 @@ class UserAccountProfileRunnable implements Runnable {
             }
 
             // Any exception above skips this refresh, and it is only logged.
-            activity.updateProfileViews();
+            activity.updateProfileUi();
         } catch (Exception e) {
             DebugLog.printStackTrace("UserAccountActivity", e);
         }

@@ -15,13 +15,13 @@ class VersionUpdateCancelListener implements DialogInterface.OnClickListener {
 		
 		// A mandatory update closes the screen on Cancel. Otherwise sign-in goes on to home, but
 		// only with a positive ring ID.
-		if (parent.activity.isMandatoryUpdate) {
+		if (parent.activity.downloadMandatory) {
 			dialog.cancel();
 			parent.activity.finish();
 		} else {
 			
 			if (parent.user.getRingID() > 0) {
-				parent.activity.showHome(parent.user, parent.items, parent.fallbackUser, "PasswordLessSignInActivity>>showVersionUpdateSucsTrue");
+				parent.activity.handleLoginSuccess(parent.user, parent.items, parent.fallbackUser, "PasswordLessSignInActivity>>showVersionUpdateSucsTrue");
 			} else {
 				Toast.makeText(App.getContext(), "User Id problem.Please try again", Toast.LENGTH_SHORT).show();
 			}

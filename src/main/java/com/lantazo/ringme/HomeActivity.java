@@ -280,7 +280,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if(intent.hasExtra("TAB_ID")) selectTabDelayed(intent.getIntExtra("TAB_ID", 0));
     }
 
-    private void selectTabDelayed(int intExtra) {
+    void selectTabDelayed(int intExtra) {
         new Handler().postDelayed(new SelectTabRunnable(this, intExtra), 100);
     }
 
@@ -894,7 +894,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void setNoNetworkVisible(boolean noInternetAvailable) {
+    void setNoNetworkVisible(boolean noInternetAvailable) {
         if (noInternetAvailable) {
             // Visibility is set only when it differs from the current state. The null checks cover
             // calls made before initViews.

@@ -21,7 +21,7 @@ class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
             DebugLog.printStackTrace("HomeActivity", e);
         }
         try {
-            Fragment fragment = activity.pagerAdapter.getItem(tab.getPosition());
+            Fragment fragment = activity.tabAdapter.getItem(tab.getPosition());
             if (fragment instanceof VisibilityAwareFragment) {
                 ((VisibilityAwareFragment) fragment).onTabSelected();
             }
@@ -38,7 +38,7 @@ class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         try {
-            Fragment fragment = activity.pagerAdapter.getItem(tab.getPosition());
+            Fragment fragment = activity.tabAdapter.getItem(tab.getPosition());
             if (fragment instanceof VisibilityAwareFragment) {
                 ((VisibilityAwareFragment) fragment).onSelectedTabClicked();
             }

@@ -375,7 +375,7 @@ public class LoggedInActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void completeLogin(UserProfile loggedInUserProfile, ArrayList<UserProfile> pages, UserProfile pageProfile, String locationFlag) {
+    void completeLogin(UserProfile loggedInUserProfile, ArrayList<UserProfile> pages, UserProfile pageProfile, String locationFlag) {
         // Login state is stored first, so the profile and settings requests that follow run for
         // the new user. Home opens last, on the UI thread.
         UserHelper.handleLogin(loggedInUserProfile, pageProfile, pages);

@@ -15,9 +15,9 @@ class OtpRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Retries confirmation with the captured number, then clears the stored confirm dialog
-        // reference.
-        this.activity.confirmPhone(dialingCode, mobileNumber);
+        // The user confirmed the number: send the code request for it, then clear the stored
+        // confirm dialog reference.
+        this.activity.sendVerification(dialingCode, mobileNumber);
         this.activity.confirmDialog = null;
     }
 }

@@ -165,8 +165,15 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
         ScrollView rootView = findViewById(R.id.root_view);
     }
 
-    private void setEmailInputEnabled(boolean enabled) {
+    void setEmailInputEnabled(boolean enabled) {
         emailInput.setEnabled(enabled);
+    }
+
+    /**
+     * Send code is offered only for a non-empty email and while a resend is allowed.
+     */
+    void setEmptyTextVisible(String text, boolean allowed) {
+        sendCodeButton.setEnabled(allowed && !TextUtils.isEmpty(text));
     }
 
     final void startResendCountdown() {
@@ -184,7 +191,7 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
     }
 
     // mode 1 slides the email page in, any other mode slides the code page in
-    private void switchPage(int mode) {
+    void switchPage(int mode) {
         if(mode == 1) {
             doneButton.setText("" + getString(R.string.send_code));
             // Page offsets use page1Layout.getWidth(), which is 0 before the first layout pass.
@@ -323,7 +330,7 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
      * For workId 3, both verify and resend go through addSecondaryEmail, and resend passes an
      * empty code. For any workId other than 2 or 3, nothing is sent.
      */
-    private void sendOtpRequest(String email, String code, boolean isVerify) {
+    void sendOtpRequest(String email, String code, boolean isVerify) {
         if (workId == 3) {
             PacketRequests.addSecondaryEmail(email, code);
         } else if (workId == 2) {
@@ -453,7 +460,7 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
         }
     }
 
-    private void finishWithResult(String hc, String email) {
+    void finishWithResult(String hc, String email) {
         Intent intent = new Intent();
         // These key strings must stay exactly as spelled to match whatever reads the result.
         intent.putExtra("returnISVerified", true);
@@ -516,8 +523,8 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
                     this,
                     res.getString(R.string.ring_otp_email_address),
                     emailStr,
-                    res.getString(R.string.edit),
-                    res.getString(R.string.yes), negativeClickListener, positiveClickListener, false);
+                    res.getString(R.string.yes),
+                    res.getString(R.string.edit), negativeClickListener, positiveClickListener, false);
         }
     }
 
@@ -557,7 +564,7 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
     }
 
     // without a message the result is returned at once, otherwise the message is shown first
-    private void handleEmailResult(String message, String hc, String email) {
+    void handleEmailResult(String message, String hc, String email) {
         if (TextUtils.isEmpty(message)) {
             finishWithResult(hc, email);
         } else {

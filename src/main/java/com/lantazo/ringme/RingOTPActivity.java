@@ -247,14 +247,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                 sendCodeTimeTv.setVisibility(View.INVISIBLE);
             }
         };
-        countryHolder.setOnClickListener(new LinearLayout.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(RingOTPActivity.this, CountryListForDialCodeActivity.class);
-                startActivity(intent);
-            }
-        });
+        countryHolder.setOnClickListener(new RingOtpCountryClickListener(this));
         // Caller-supplied extras are applied after the detected country, so they take precedence.
         if (!TextUtils.isEmpty(extraDialCode)) {
             dialCodeEt.setText(extraDialCode);
@@ -313,7 +306,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * In workId 1 the number inputs stay disabled whatever flag is passed.
      */
-    private void setInputsEnabled(boolean flag) {
+    void setInputsEnabled(boolean flag) {
         if (workId == 1) {
             flag = false;
         }
@@ -357,7 +350,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
      * The pages slide horizontally by page 1's width. Done reads Send code on page 1 and Next on
      * page 2.
      */
-    private void showPage(int page) {
+    void showPage(int page) {
         if (page == 1) {
             doneButton.setText(getString(R.string.send_code) + "");
             page2Layout.animate().translationX(page1Layout.getWidth());
@@ -390,18 +383,18 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
             returnUnverified();
             return true;
         } else {
-            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            View.OnClickListener listener = new View.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View view) {
                     confirmDialog.dismiss();
                     if (page1Layout != null) {
                         showPage(1);
                     }
                 }
             };
-            DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+            View.OnClickListener listener2 = new View.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void onClick(View view) {
                     confirmDialog.dismiss();
                     returnUnverified();
                 }
@@ -509,7 +502,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void sendVerification(String dialingCode, String mobileNumber) {
+    void sendVerification(String dialingCode, String mobileNumber) {
         // The retriever is started before the request goes out, so it is already listening when
         // the SMS arrives. Auto-filled codes reach this screen as local event 3333.
         startSmsRetriever2();
@@ -823,7 +816,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         return defaultValue;
     }
 
-    private void setSmsSent(String key, boolean flag) {
+    void setSmsSent(String key, boolean flag) {
         if (!TextUtils.isEmpty(key)) {
             boolean isSent = false;
             // Once a key is marked sent it stays sent, and a later false never overwrites true.
@@ -852,7 +845,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         showMessage(title, msg, false);
     }
 
-    private void showMessage(String title, String msg, boolean cancelable) {
+    void showMessage(String title, String msg, boolean cancelable) {
         showDialogOnUi(title, msg, cancelable, false, "", "");
     }
 
@@ -869,9 +862,9 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         // number is shown as "(+1)5550100".
         if (confirmDialog == null || !confirmDialog.isShowing()) {
             Resources resources = getApplicationContext().getResources();
-            android.content.DialogInterface.OnClickListener listener = new OtpRetryClickListener(this, dialingCode, mobileNumber);
-            android.content.DialogInterface.OnClickListener listener2 = new OtpFocusClickListener(this);
-            confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, resources.getString(R.string.ring_otp_confirm_phone), "(" + dialingCode + ")" + mobileNumber, resources.getString(R.string.edit), resources.getString(R.string.yes), listener2, listener, false);
+            View.OnClickListener listener = new OtpRetryClickListener(this, dialingCode, mobileNumber);
+            View.OnClickListener listener2 = new OtpFocusClickListener(this);
+            confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, resources.getString(R.string.ring_otp_confirm_phone), "(" + dialingCode + ")" + mobileNumber, resources.getString(R.string.yes), resources.getString(R.string.edit), listener2, listener, false);
         }
     }
 

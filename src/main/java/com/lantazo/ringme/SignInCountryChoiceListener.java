@@ -12,8 +12,8 @@ class SignInCountryChoiceListener implements CountryUtils.CountrySelectListener 
 
     @Override
     public void onCountryCoice(String countryCode, String countryName, String countryShortCode, String imageUrl) {
-        countryClickListener.fragment.authInfo.dialCode = countryCode;
-        countryClickListener.fragment.dialCodeEditText.setText(countryClickListener.fragment.authInfo.dialCode);
+        countryClickListener.fragment.authInfo.countryCode = countryCode;
+        countryClickListener.fragment.dialCodeEditText.setText(countryClickListener.fragment.authInfo.countryCode);
         countryClickListener.fragment.countryNameText.setText(countryName);
         countryClickListener.fragment.countryShortCode = imageUrl;
     }

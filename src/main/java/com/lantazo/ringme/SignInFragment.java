@@ -395,7 +395,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
      * true dismisses the modal progress dialog, false hides the inline progress bar next to the
      * phone field. Each hides only its own loader.
      */
-    private void hideLoading(boolean hideDialog) {
+    void hideLoading(boolean hideDialog) {
         if (hideDialog) {
             try {
                 if (progressDialog != null) {
@@ -697,7 +697,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
      * The login is stored before the profile and settings requests go out, then the live count
      * check runs and home is opened on the UI thread.
      */
-    private void completeLogin(UserProfile loggedInUserProfile, ArrayList<UserProfile> pageList, UserProfile singlePage, String TAG) {
+    void completeLogin(UserProfile loggedInUserProfile, ArrayList<UserProfile> pageList, UserProfile singlePage, String TAG) {
         UserHelper.handleLogin(loggedInUserProfile, singlePage, pageList);
         PacketRequests.sendProfileRequest(loggedInUserProfile.getUserID(), false);
         PacketRequests.sendFetchMySettingsRequest(TAG, loggedInUserProfile.getRingID() + "");

@@ -231,4 +231,18 @@ public class AppPrefs {
 			return true;
 		}
 	}
+    public static String getBootstrapUrl() { return LiveSharedPrefs.getString("bootstrap_url", "https://auth.social.example/"); }
+    public static void setBootstrapUrl(String bootstrapUrl) { LiveSharedPrefs.putString("bootstrap_url", bootstrapUrl); }
+    public static String getMeetingRoomsUrl() { return LiveSharedPrefs.getString("meeting_rooms_url", "https://meeting.service.example/get-info-rooms?apt=3"); }
+    public static void setMeetingRoomsUrl(String meetingRoomsUrl) { LiveSharedPrefs.putString("meeting_rooms_url", meetingRoomsUrl); }
+    public static String getMeetingServerUrl() { return LiveSharedPrefs.getString("meeting_server_url", "https://meeting.app.example"); }
+    public static void setMeetingServerUrl(String meetingServerUrl) { LiveSharedPrefs.putString("meeting_server_url", meetingServerUrl); }
+    public static String getMeetingPermissionUrl() { return LiveSharedPrefs.getString("meeting_permission_url", "https://meeting.app.example/get-room-partic-permission?nm="); }
+    public static void setMeetingPermissionUrl(String meetingPermissionUrl) { LiveSharedPrefs.putString("meeting_permission_url", meetingPermissionUrl); }
+    public static String getCloudServerUrl() { return LiveSharedPrefs.getString("cloud_server_url", null); }
+    public static void setCloudServerUrl(String cloudServerUrl) { LiveSharedPrefs.putString("cloud_server_url", cloudServerUrl); }
+    public static String getCloudAccountName() { return LiveSharedPrefs.getString("cloud_account_name", ""); }
+    public static void setCloudAccountName(String cloudAccountName) { LiveSharedPrefs.putString("cloud_account_name", cloudAccountName); }
+    public static String getCloudAccountPass() { return LiveSharedPrefs.getString("cloud_account_pass", ""); }
+    public static void setCloudAccountPass(String cloudAccountPass) { LiveSharedPrefs.putString("cloud_account_pass", cloudAccountPass); }
 }

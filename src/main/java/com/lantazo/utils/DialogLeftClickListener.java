@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 final class DialogLeftClickListener implements View.OnClickListener {
-    final DialogHelper.DialogButtonListener listener;
+    final DialogHelper.DoubleButtonListener listener;
     final Dialog dialog;
 
-    DialogLeftClickListener(DialogHelper.DialogButtonListener listener, Dialog dialog) {
+    DialogLeftClickListener(DialogHelper.DoubleButtonListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 final class DialogRightClickListener implements View.OnClickListener {
-    final DialogHelper.DialogButtonListener listener;
+    final DialogHelper.DoubleButtonListener listener;
     final Dialog dialog;
 
-    DialogRightClickListener(DialogHelper.DialogButtonListener listener, Dialog dialog) {
+    DialogRightClickListener(DialogHelper.DoubleButtonListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -132,7 +132,7 @@ public class PasswordCheckerView extends LinearLayout {
      * Each rule turns green when met and black otherwise. The length rule checks only >= 8, so it
      * can be green for a 32-character password that isPasswordValid rejects.
      */
-    private void updateRuleIndicators(String password){
+    void updateRuleIndicators(String password){
         if (PasswordCheckerView.isContainAlphabet(password)) {
             oneAlphaText.setTextColor(ContextCompat.getColor(context, R.color.password_rules_green));
             oneAlphaIcon.setImageResource(2131231465);

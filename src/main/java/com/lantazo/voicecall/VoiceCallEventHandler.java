@@ -14,7 +14,7 @@ import com.lantazo.live.callback.PlayBufferWriter;
 import com.lantazo.live.callback.SdkEventListener;
 import com.lantazo.live.callback.TopViewerListListener;
 import com.lantazo.live.callback.VideoFrameWriter;
-import com.lantazo.live.manager.LiveStreamManager;
+import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.utils.LiveUtils;
 import com.lantazo.live.utils.VoiceSdkHelper;
 import com.lantazo.ring.App;
@@ -148,7 +148,7 @@ public class VoiceCallEventHandler implements IVoiceChatEventHandler {
 		// Inset bounds are forwarded only while a live call is connected, by either of the two
 		// checks. A zero or negative size is never forwarded.
 		if (insetSize > 0 && liveInfoListener != null) {
-			if (LiveStreamManager.getInstance().isLiveCallConnectedWithMe() || LiveStreamManager.getInstance().isOnLiveCallConnectedStatusReceived()) {
+			if (LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe() || LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) {
 				liveInfoListener.insetSize(insetoffset, insetSize);
 			}
 		}
@@ -281,7 +281,7 @@ public class VoiceCallEventHandler implements IVoiceChatEventHandler {
 				// forwarding, so the listener reads the updated values.
 				LiveUtils.cardWidth = 352;
 				LiveUtils.cardHeight = 204;
-				LiveStreamManager.getInstance().setVideoSplitType(CallProperty.getInstance().getLiveCallVideoSplitStatus());
+				LiveStreamingHelper.getInstance().setVideoSplitType(CallProperty.getInstance().getLiveCallVideoSplitStatus());
 				notifySdkEvent(eventCode);
 				break;
 			case 76:
@@ -368,16 +368,16 @@ public class VoiceCallEventHandler implements IVoiceChatEventHandler {
 		// Both branches send the same fields except the id: the channel id while a channel runs,
 		// otherwise the stream id. The block flag is inverted, so 1 means the viewer is not
 		// blocked by the publisher.
-		if (LiveStreamManager.getInstance().isChannelRunning()) {
-			VoiceSdkHelper.sendViewerInfo(roomId, ownerFriendUtId, UserHelper.getUserFullName(), UserHelper.getProfileImage(), LiveStreamManager.getInstance().getLiveMediaType(), LiveStreamManager.getInstance().getChannelId(),
-					AppPrefs.getAuthServerIp(), AppPrefs.getComPort(), 3, UserHelper.getUserTableId(), LiveStreamManager.getInstance().getCoinGiftedbypublisher(),
-					!LiveStreamManager.getInstance().isViewerBlockbyPublisher() ? 1 : 0, LiveStreamManager.getInstance().getViewerOwnLevel(), LiveStreamManager.getInstance().getViewerOwnStar(), LiveStreamManager.getInstance().getWeight(),
-					LiveStreamManager.getInstance().getViewerType());
+		if (LiveStreamingHelper.getInstance().isChannelRunning()) {
+			VoiceSdkHelper.sendViewerInfo(roomId, ownerFriendUtId, UserHelper.getUserFullName(), UserHelper.getProfileImage(), LiveStreamingHelper.getInstance().getLiveMediaType(), LiveStreamingHelper.getInstance().getChannelId(),
+					AppPrefs.getAuthServerIp(), AppPrefs.getComPort(), 3, UserHelper.getUserTableId(), LiveStreamingHelper.getInstance().getCoinGiftedbypublisher(),
+					!LiveStreamingHelper.getInstance().isViewerBlockbyPublisher() ? 1 : 0, LiveStreamingHelper.getInstance().getViewerOwnLevel(), LiveStreamingHelper.getInstance().getViewerOwnStar(), LiveStreamingHelper.getInstance().getWeight(),
+					LiveStreamingHelper.getInstance().getViewerType());
 		} else {
-			VoiceSdkHelper.sendViewerInfo(roomId, ownerFriendUtId, UserHelper.getUserFullName(), UserHelper.getProfileImage(), LiveStreamManager.getInstance().getLiveMediaType(), LiveStreamManager.getInstance().getStreamId(),
-					AppPrefs.getAuthServerIp(), AppPrefs.getComPort(), 3, UserHelper.getUserTableId(), LiveStreamManager.getInstance().getCoinGiftedbypublisher(),
-					!LiveStreamManager.getInstance().isViewerBlockbyPublisher() ? 1 : 0, LiveStreamManager.getInstance().getViewerOwnLevel(), LiveStreamManager.getInstance().getViewerOwnStar(),
-					LiveStreamManager.getInstance().getWeight(), LiveStreamManager.getInstance().getViewerType());
+			VoiceSdkHelper.sendViewerInfo(roomId, ownerFriendUtId, UserHelper.getUserFullName(), UserHelper.getProfileImage(), LiveStreamingHelper.getInstance().getLiveMediaType(), LiveStreamingHelper.getInstance().getStreamId(),
+					AppPrefs.getAuthServerIp(), AppPrefs.getComPort(), 3, UserHelper.getUserTableId(), LiveStreamingHelper.getInstance().getCoinGiftedbypublisher(),
+					!LiveStreamingHelper.getInstance().isViewerBlockbyPublisher() ? 1 : 0, LiveStreamingHelper.getInstance().getViewerOwnLevel(), LiveStreamingHelper.getInstance().getViewerOwnStar(),
+					LiveStreamingHelper.getInstance().getWeight(), LiveStreamingHelper.getInstance().getViewerType());
 		}
 	}
 

@@ -21,6 +21,13 @@ public class VoiceChat {
 	static private IVoiceChatEventHandler	IeventHandler		= null;
 
 	/**
+	 * The native methods below live in libvoicechat.
+	 */
+	static {
+		System.loadLibrary( "voicechat" );
+	}
+
+	/**
 	 * Must run before the first getInstance. A zero userId returns -1 and leaves all state
 	 * unchanged. When an instance already exists, the native side is reinitialized for the new id
 	 * at once. The handler is only stored here; it is not passed to an existing instance, only to

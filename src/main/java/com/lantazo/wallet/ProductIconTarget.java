@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
-final class ProductIconTarget extends ViewTarget<ImageView, com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable> {
+final class ProductIconTarget extends ViewTarget<ImageView, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final int placeholderResId;
     final ImageView imageView;
     ProductIconTarget(ImageView target, ImageView imageView, int placeholderResId) {
@@ -25,7 +25,7 @@ final class ProductIconTarget extends ViewTarget<ImageView, com.bumptech.glide.l
     }
 
     @Override
-    public void onResourceReady(com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         imageView.setImageDrawable(resource.getCurrent());
     }
 }

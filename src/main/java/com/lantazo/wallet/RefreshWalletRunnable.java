@@ -9,6 +9,6 @@ class RefreshWalletRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.updateBalance(activity.coinBalance);
+        activity.updateBalanceText(activity.coinBalance);
     }
 }

@@ -23,7 +23,7 @@ import com.lantazo.profile.UserProfile;
 import com.lantazo.utils.DialogHelper;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.localization.BaseLocaleActivity;
-import com.lantazo.wallet.model.CoinBalance;
+import com.lantazo.wallet.model.WalletBalance;
 import com.lantazo.walletgold.helpers.CoinAmountFormatter;
 
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class TransferCoinActivity extends BaseLocaleActivity implements View.OnC
     CountDownTimer countDownTimer;
     String transferMessage;
     public TextView titleView;
-    private CoinBalance goldCoinInfo;
+    private WalletBalance goldCoinInfo;
     private ImageView moreOptionView;
     private LinearLayout mainLayout;
     private TextView giftCoinText;
@@ -83,7 +83,7 @@ public class TransferCoinActivity extends BaseLocaleActivity implements View.OnC
         // Without this extra goldCoinInfo stays null, and every send attempt stops at the
         // can_not_process toast.
         if (getIntent().hasExtra("GOLD_COIN_DTO")) {
-            goldCoinInfo = (CoinBalance) getIntent().getSerializableExtra("GOLD_COIN_DTO");
+            goldCoinInfo = (WalletBalance) getIntent().getSerializableExtra("GOLD_COIN_DTO");
         }
     }
 
@@ -209,7 +209,7 @@ public class TransferCoinActivity extends BaseLocaleActivity implements View.OnC
         super.onDestroy();
     }
 
-    public static void startActivity(Activity activity, CoinBalance walletDTO) {
+    public static void startActivity(Activity activity, WalletBalance walletDTO) {
         Intent intent = new Intent(activity, TransferCoinActivity.class);
         // A null walletDTO is still stored, so hasExtra is true but goldCoinInfo reads back as
         // null.

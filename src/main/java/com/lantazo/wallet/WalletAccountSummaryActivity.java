@@ -19,7 +19,7 @@ import com.lantazo.utils.RequestKeys;
 import com.lantazo.utils.localization.BaseLocaleActivity;
 import com.lantazo.wallet.adapter.TabPagerAdapter;
 import com.lantazo.wallet.model.CashWalletInfo;
-import com.lantazo.wallet.model.CoinBalance;
+import com.lantazo.wallet.model.WalletBalance;
 import com.lantazo.wallet.model.MyCoinInfo;
 import com.lantazo.wallet.request.WalletRequests;
 import com.lantazo.wallet.ui.AccountSummaryFragment;
@@ -40,7 +40,7 @@ public class WalletAccountSummaryActivity extends BaseLocaleActivity implements 
     // 1026: coin wallet info, 3050: gold coin wallet info
     protected int[] actionCodes = {1026, 3050};
     protected boolean success;
-    CoinBalance goldCoinInfo;
+    WalletBalance goldCoinInfo;
     CashWalletInfo cashWallet;
     com.lantazo.walletgold.models.WalletBalance goldWallet;
     
@@ -105,7 +105,7 @@ public class WalletAccountSummaryActivity extends BaseLocaleActivity implements 
     
         Intent intent = getIntent();
         if(intent!=null){
-            goldCoinInfo = (CoinBalance) intent.getSerializableExtra(HomeWalletActivity.coinInfoKey);
+            goldCoinInfo = (WalletBalance) intent.getSerializableExtra(HomeWalletActivity.coinInfoKey);
             cashWallet =  (CashWalletInfo) intent.getSerializableExtra(HomeWalletActivity.cashInfoKey);
     
             goldWallet =  (com.lantazo.walletgold.models.WalletBalance)intent.getSerializableExtra(HomeWalletActivity.goldCoinInfoKey);
@@ -209,7 +209,7 @@ public class WalletAccountSummaryActivity extends BaseLocaleActivity implements 
                         JSONObject object = jsonObject.getJSONObject(RequestKeys.info);
                         // Coin data passed in by intent is updated in place rather than replaced.
                         if(goldCoinInfo==null) {
-                            goldCoinInfo = new CoinBalance();
+                            goldCoinInfo = new WalletBalance();
                         }
                         goldCoinInfo.setmMyCoinAmount(object.optLong(RequestKeys.myCoinAlt));
                         goldCoinInfo.setmGiftCoinAmount(object.optLong(RequestKeys.giftCoin));

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements View.OnClickListener, PacketListener {
 
-    private double coinBalance;
+    double coinBalance;
     private boolean otpVerificationRequired;
     private String tag = "WalletPaymentGatewayActivity";
     private ImageView backButton;
@@ -289,7 +289,8 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
         public void run() {
 
             PaymentGatewayAdapter adapter =
-                    new PaymentGatewayAdapter(walletPaymentGatewayActivity, paymentMethods, isGoldCoin);
+                    new PaymentGatewayAdapter(walletPaymentGatewayActivity, paymentMethods);
+            adapter.setIsGoldCoin(isGoldCoin);
             paymentMethodRecycler.setAdapter(adapter);
         }
     }
@@ -309,7 +310,7 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
      * Uses the same formatting as initBalanceViews, so refreshed values look the same as the
      * initial one.
      */
-    private void updateBalanceText(double balance) {
+    void updateBalanceText(double balance) {
         if (isGoldCoin)
         {
             balanceText.setText(""+CoinAmountFormatter.getFormattedAmount(balance));

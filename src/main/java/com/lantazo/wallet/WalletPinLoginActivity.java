@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
-import com.lantazo.storage.preference.SharedPrefHelper;
+import com.lantazo.app.manager.PrefsHelper;
 import com.lantazo.utils.localization.BaseLocaleActivity;
 import com.lantazo.widgets.PinEntryView;
 
@@ -63,7 +63,7 @@ public class WalletPinLoginActivity extends BaseLocaleActivity implements View.O
     private void setupPinPrompt() {
 
         // An empty string means no PIN has been saved yet.
-        String pin = SharedPrefHelper.getInstance(context).getString("pin_set", "");
+        String pin = PrefsHelper.getInstance(context).getString("pin_set", "");
 
         if (pin.length() == 0 || pinReset) {
             pinPromptText.setText("Please create your Pin");

@@ -23,7 +23,6 @@ import com.lantazo.log.DebugLog;
 import com.lantazo.live.R;
 import com.lantazo.live.listener.CoinPurchaseListener;
 import com.lantazo.message.HeaderAttributes;
-import com.lantazo.ring.ToastUtils;
 import com.lantazo.utils.AppPrefs;
 import com.lantazo.utils.CommonUtils;
 import com.lantazo.utils.DialogHelper;
@@ -69,7 +68,7 @@ public class WalletPurchaseActivity extends BaseLocaleActivity implements View.O
     private boolean confirmationPending = false;
     private boolean donationPending = false;
     private long myCoin = 0;
-    private double paymentAmount;
+    double paymentAmount;
     private String responseMessage = "";
     private String currencyIso = "";
     private int coinQuantity;
@@ -87,9 +86,9 @@ public class WalletPurchaseActivity extends BaseLocaleActivity implements View.O
 
     private int[] listenedActions = {1038, 1043, 1062, 1026, 1046, 1073, 3051, 3053, 3054, 3050, 3057, 540};
     //---------------------------------------IAP setup-------------------------------------
-    IabHelper.OnPurchaseFinishedListener purchaseListener = new PurchaseFinishedCallback(this);
-    IabHelper.OnConsumeFinishedListener consumeListener = new ConsumeFinishedCallback(this);
-    IabHelper.OnInventoryListener inventoryListener = new InventoryCallback(this);
+    IabHelper.OnPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(this);
+    IabHelper.OnConsumeFinishedListener consumeListener = new ConsumeFinishedListener(this);
+    IabHelper.OnInventoryListener inventoryListener = new InventoryQueryListener(this);
     //---------------------------------------IAP setup END----------------------------------
 
 
@@ -330,7 +329,7 @@ public class WalletPurchaseActivity extends BaseLocaleActivity implements View.O
                         confirmationPending = true;
                     }
                     if (!TextUtils.isEmpty(responseMessage)) {
-                        ToastUtils.toastShort(this, responseMessage);
+                        com.lantazo.ring.CommonUtils.toastShort(this, responseMessage);
                     }
                 }
                 break;
@@ -479,7 +478,7 @@ public class WalletPurchaseActivity extends BaseLocaleActivity implements View.O
         }
     }
 
-    private void showProgressDialog(int actionType) {
+    void showProgressDialog(int actionType) {
         DebugLog.debugLog("WalletPurchaseActivity", "showProgressDialog === " + actionType);
         String msg = actionType == loadingType ? getString(R.string.loading_wallet_purchase) : getString(R.string.please_wait);
         if (progressDialog == null || !progressDialog.isShowing()) {
@@ -537,8 +536,8 @@ public class WalletPurchaseActivity extends BaseLocaleActivity implements View.O
             String payload = UserHelper.getUserTableId() + "," + productId;
             DebugLog.debugLog("WalletPurchaseActivity", "onCoinPurchase>>payload:" + payload);
             try {
-                iabHelper.launchPurchaseFlow(this, productId, 10001, inventoryListener, payload);
-            } catch (IabHelper.IabException e) {
+                iabHelper.launchPurchaseFlow(this, productId, 10001, purchaseListener, payload);
+            } catch (IabHelper.IabAsyncInProgressException e) {
             }
         } else if (paymentType == 10) {
             if (myCoinBalance >= bundle.getCoinBundlePrice()) {

@@ -59,7 +59,7 @@ public class CashEarnActivity extends AppCompatActivity implements View.OnClickL
     PaymentPresenter walletPresenter;
     private CashOutGateway cashOutGateway;
     ProgressDialog progressDialog;
-    PaymentMethodDialog detailDialog;
+    PaymentMethodDialog cashOutDialog;
     boolean referrerPending;
     private Button addReferrerButton;
     private TextView titleView;

@@ -3,13 +3,13 @@ package com.lantazo.earn.referearn;
 import android.view.View;
 
 /**
- * Finishes the activity held by the holder when the view is clicked.
+ * Finishes the dialog runnable's activity when the view is clicked.
  */
 class CloseClickListener implements View.OnClickListener {
 
-    final ActivityHolder holder;
+    final ReferrerDialogRunnable holder;
 
-    CloseClickListener(ActivityHolder holder) {
+    CloseClickListener(ReferrerDialogRunnable holder) {
         this.holder = holder;
     }
 

@@ -10,10 +10,10 @@ class ProgressVisibilityTask implements Runnable {
     }
 
     public void run() {
-        // Hidden by default. The layout is shown only when referrals are enabled and payout is
+        // Hidden by default. The layout is shown only when a referrer is still pending and payout is
         // allowed.
         this.activity.referrerLayout.setVisibility(View.GONE);
-        if (this.activity.referrerEnabled && this.activity.canPayout) {
+        if (this.activity.referrerPending && this.activity.canPayout) {
             this.activity.referrerLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantazo.live.R;
 import com.lantazo.ring.App;
-import com.lantazo.utils.ServerConfig;
+import com.lantazo.utils.AppPrefs;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class EarnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // back to the bundled default image.
             if (item.getImage() != null && item.getImage().length() > 0) {
                 // The image value is a path appended to the image server base URL.
-                Glide.with(App.getContext()).load(ServerConfig.getImageServerBaseUrl() + item.getImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.image);
+                Glide.with(App.getContext()).load(AppPrefs.getImageServerBaseUrl() + item.getImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.image);
             } else {
                 viewHolder.image.setImageResource(R.drawable.default_fancy_image_v4);
             }

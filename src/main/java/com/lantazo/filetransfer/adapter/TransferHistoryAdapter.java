@@ -367,7 +367,7 @@ private void confirmDelete(FileMessage messageDTO) {
 }
 
 
-private void showDetails(FileMessage messageDTO) {
+void showDetails(FileMessage messageDTO) {
 	DebugLog.debugLog(logTag, " name = " + messageDTO.getFileName() + " size = " + messageDTO.getFileSize());
 	AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 	View view = LayoutInflater.from(activity).inflate(R.layout.view_details_dialog_layout, null);

@@ -14,6 +14,6 @@ class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.loadingView.setVisibility(View.GONE);
+        task.fragment.loaderView.setVisibility(View.GONE);
     }
 }

@@ -17,16 +17,16 @@ class UpdatePhotoAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.loadingView.setVisibility(View.GONE);
+        task.fragment.loaderView.setVisibility(View.GONE);
         // The adapter is created only once. Later loads only swap data, so the recycler keeps the
         // same adapter.
-        if (task.fragment.historyAdapter == null) {
-            task.fragment.historyAdapter = new TransferHistoryAdapter(task.fragment.getActivity(), task.fragment.fileDTOs,
-                    task.fragment.recyclerView, 100, task.fragment);
-            task.fragment.historyAdapter.setFragment(task.fragment);
-            task.fragment.historyAdapter.setNoDataLayer(task.fragment.noDataLayer);
-            task.fragment.recyclerView.setAdapter(task.fragment.historyAdapter);
+        if (task.fragment.deviceAdapter == null) {
+            task.fragment.deviceAdapter = new TransferHistoryAdapter(task.fragment.getActivity(), task.fragment.fileDTOs,
+                    task.fragment.detailsRecyclerView, 100, task.fragment);
+            task.fragment.deviceAdapter.setFragment(task.fragment);
+            task.fragment.deviceAdapter.setNoDataLayer(task.fragment.noDataLayer);
+            task.fragment.detailsRecyclerView.setAdapter(task.fragment.deviceAdapter);
         }
-        task.fragment.historyAdapter.swap(task.fragment.fileDTOs);
+        task.fragment.deviceAdapter.swap(task.fragment.fileDTOs);
     }
 }

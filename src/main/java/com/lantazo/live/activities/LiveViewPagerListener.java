@@ -21,8 +21,8 @@ class LiveViewPagerListener implements ViewPager.OnPageChangeListener {
         activity.handler.postDelayed(new PagingEnableRunnable(this), 1000);
 
         activity.streamingParams.setSelectedIndex(index);
-        LiveUtils.liveFlagF = true;
-        LiveUtils.liveFlagE = true;
+        LiveUtils.releaseOnInvisible = true;
+        LiveUtils.setupOnVisible = true;
 
         // More streams are requested when the selected page is exactly five from the end, e.g.
         // index 15 of 20. Skipping past that index sends no request.

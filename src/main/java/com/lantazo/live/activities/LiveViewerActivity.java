@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lantazo.profile.PacketSequenceTracker;
-import com.lantazo.common.SwitchEventDTO;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
 import com.lantazo.app.manager.PacketRequests;
@@ -40,7 +39,8 @@ import com.lantazo.live.fragment.custompager.FragmentViewPager;
 import com.lantazo.live.fragment.LiveViewerFragment;
 import com.lantazo.live.notification.LiveNotification;
 import com.lantazo.live.request.LiveServerRequests;
-import com.lantazo.live.session.LiveViewingSession;
+import com.lantazo.live.camera.LiveOverlayView;
+import com.lantazo.profile.UserProfile;
 import com.lantazo.live.model2.StartMode;
 import com.lantazo.live.utils.LiveUtils;
 import com.lantazo.log.DebugLog;
@@ -121,7 +121,7 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
                     Intent intent = new Intent(activity, LiveViewerActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    intent.putExtra("extra_streaming_params_object", LiveViewingSession.getInstance().getStreamViewingParams());
+                    intent.putExtra("extra_streaming_params_object", LiveOverlayView.getInstance().getStreamViewingParams());
                     intent.putExtra("live_activity_old_session", true);
                     ActivityNavUtils.startAnim(activity, intent, 0, ActivityNavUtils.TransitionType.RIGHT_TO_LEFT);
                 } else if (!LiveStreamingHelper.getInstance().isLiveSessionRunning()) {
@@ -141,8 +141,8 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
                             }
 
                             LiveStreamingHelper.getInstance().destroy(8);
-                            LiveUtils.isViewerStreamLoaded = false;
-                            LiveUtils.isViewerStreamPlayed = false;
+                            LiveUtils.audioDataReceived = false;
+                            LiveUtils.videoDataReceived = false;
 
                             ActivityNavUtils.startAnim(activity, intent, 0, ActivityNavUtils.TransitionType.RIGHT_TO_LEFT);
                         } else {
@@ -362,8 +362,8 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
             }
         }
 
-        LiveUtils.isViewerScreenOpen = true;
-        LiveUtils.isViewerScreenCreated = true;
+        LiveUtils.setupOnVisible = true;
+        LiveUtils.releaseOnInvisible = true;
 
         bindViewPager();
         setupPager();
@@ -615,7 +615,7 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
             }
 
             requestPending = false;
-            sequenceTracker.clearTracker();
+            sequenceTracker.resetSequencesWithPacketId();
             requestStreamList();
         }
     };
@@ -687,7 +687,7 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
     }
 
     @Override
-    public void switchAccount(SwitchEventDTO switchEvent) {
+    public void switchAccount(UserProfile switchEvent) {
 
     }
 

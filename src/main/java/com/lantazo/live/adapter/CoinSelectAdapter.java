@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.R;
 import com.lantazo.live.fragment.CoinSelectDialog;
-import com.lantazo.live.model.LiveSettings;
+import com.lantazo.live.model.LiveStreamingHelper;
 
 import java.util.ArrayList;
 
@@ -60,9 +60,9 @@ public class CoinSelectAdapter extends RecyclerView.Adapter<CoinSelectAdapter.Co
             // The current amount is reread on every bind, so the highlight follows setting changes
             // whenever rows are rebound.
             if (!live) {
-                price = LiveSettings.getInstance().getTarrifAmount();
+                price = LiveStreamingHelper.getInstance().getTarrifAmount();
             } else {
-                price = LiveSettings.getInstance().getLiveSubAmount();
+                price = LiveStreamingHelper.getInstance().getLiveSubAmount();
             }
 
             holder.coinNumberView.setText(formatLabel(coin));
@@ -112,7 +112,7 @@ public class CoinSelectAdapter extends RecyclerView.Adapter<CoinSelectAdapter.Co
                 }
             }
         } else {
-            price = LiveSettings.getInstance().getLiveSubAmount();
+            price = LiveStreamingHelper.getInstance().getLiveSubAmount();
             if (coinType == 1) {
                 if (coinValue == 0.0f) {
                     label = coinValue + " Coin (Free) / LIVE";

@@ -3,7 +3,7 @@ package com.lantazo.live.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.R;
@@ -13,7 +13,7 @@ import com.lantazo.live.utils.LiveUtils;
  * Draws the gift icon for one cell and shows a placeholder while loading and on failure. The
  * placeholder is chosen from the gift profile type of productId.
  */
-class GiftImageTarget extends ViewTarget<ImageView, GlideBitmapDrawable> {
+class GiftImageTarget extends ViewTarget<ImageView, GlideDrawable> {
     private final int productId;
     private final ImageView imageView;
     private final LiveGiftBoxAdapter adapter;
@@ -30,7 +30,7 @@ class GiftImageTarget extends ViewTarget<ImageView, GlideBitmapDrawable> {
     }
 
     @Override
-    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> transition) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         imageView.setImageDrawable(resource.getCurrent());
     }
 

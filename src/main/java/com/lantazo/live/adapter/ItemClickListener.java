@@ -35,7 +35,7 @@ class ItemClickListener implements View.OnClickListener {
             // The index passed is position - 1, which matches tempItems when a header was stripped
             // from index 0.
             StreamViewingParams streamViewingParams = new StreamViewingParams(streamingUserDTO, position - 1, 2008, 0L, 0L, "", "", 0L, false, 0);
-            LiveViewerActivity.startLiveStreamingViewerActivity(adapter.activity, streamViewingParams, tempItems);
+            LiveViewerActivity.startLiveStreamingViewerActivity(adapter.activity, streamViewingParams, (ArrayList) tempItems);
         } catch (Exception ex) {
             StreamViewingParams streamViewingParams = new StreamViewingParams(streamingUserDTO, 0, 2008, 0L, 0L, "", "", 0L, false, 0);
             LiveViewerActivity.startLiveStreamingViewerActivity(adapter.activity, streamViewingParams, null);

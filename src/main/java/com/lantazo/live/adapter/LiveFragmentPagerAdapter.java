@@ -34,4 +34,6 @@ public class LiveFragmentPagerAdapter extends ManagedFragmentPagerAdapter {
     public int getCount() {
         return LiveUtils.viewerList.size();
     }
+    /** The pages read LiveUtils.viewerList directly; called after that list grew, this redraws the pager. */
+    public void setData(java.util.List<com.lantazo.live.model.LiveStreamingUserDTO> list) { notifyDataSetChanged(); }
 }

@@ -252,8 +252,8 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final String getRoomNameById(long id) {
         String roomName = "";
         try {
-            if (LiveUtils.roomCategoryMap.containsKey(id)) {
-                LiveStreamCategoryDto dto = (LiveStreamCategoryDto) LiveUtils.roomCategoryMap.get(id);
+            if (LiveUtils.roomMap.containsKey(id)) {
+                LiveStreamCategoryDto dto = (LiveStreamCategoryDto) LiveUtils.roomMap.get(id);
                 if (dto.getRoomName() != null) {
                     roomName = dto.getRoomName();
                 }

@@ -18,8 +18,8 @@ class LiveScrollLoadMoreListener extends RecyclerView.OnScrollListener  {
         // such scroll event.
         if ((dy > 0)
                 && outer.layoutManager.findLastVisibleItemPosition() + 1 > outer.layoutManager.getItemCount() * 0.6) {
-            if (outer.onLoadMoreListener != null) {
-                outer.onLoadMoreListener.onLoadMore();
+            if (outer.loadMoreListener != null) {
+                outer.loadMoreListener.onLoadMore();
             }
         }
     }

@@ -42,7 +42,7 @@ class StreamerClickListener2 implements View.OnClickListener {
                     list.remove(0);
                 }
                 StreamViewingParams params = new StreamViewingParams(streamer, position - 1, homeAdapter.getACTION(), homeAdapter.privacyType, 0, "", "", homeAdapter.roomId, true, homeAdapter.getActivityType(), homeAdapter.actionType, homeAdapter.subState);
-                LiveViewerActivity.startLiveStreamingViewerActivity(homeAdapter.activity, params, list);
+                LiveViewerActivity.startLiveStreamingViewerActivity(homeAdapter.activity, params, (ArrayList) list);
             } catch (Exception e) {
                 StreamViewingParams params = new StreamViewingParams(streamer, 0, homeAdapter.getACTION(), homeAdapter.privacyType, 0, "", "", homeAdapter.roomId, true, homeAdapter.getActivityType(), homeAdapter.actionType, homeAdapter.subState);
                 LiveViewerActivity.startLiveStreamingViewerActivity(homeAdapter.activity, params, null);

@@ -332,8 +332,8 @@ public class LiveOverlayView implements SdkEventListener, LiveEventListener, Bro
             AudioRouteManager.getInstance().setLiveSoundOff(false);
             AudioRouteManager.getInstance().setLiveAudioMute(null, null, false);
             VoiceSdkHelper.stopSelfCameraView();
-            LiveUtils.liveFlagG = false;
-            LiveUtils.liveFlagH = false;
+            LiveUtils.audioDataReceived = false;
+            LiveUtils.videoDataReceived = false;
             // The wallet refresh is only requested for a logged-in user.
             if (AppPrefs.isLoggedIn()) {
                 WalletRequests.sendWalletInfoRequest();

@@ -261,7 +261,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
 
     // Helpers
     protected DialogUtils dialogUtils;
-    protected ChatRateLimiter requestHelper;
+    public ChatRateLimiter requestHelper;
     public LiveEndView animationHelper;
 
 
@@ -1196,7 +1196,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
     protected Runnable timerRunnable;
     protected AlertDialog exitDialog = null;
 
-    protected boolean isSplitActive = false;
+    public boolean isSplitActive = false;
 
     /**
      * Set only by processSplitView and read only there.

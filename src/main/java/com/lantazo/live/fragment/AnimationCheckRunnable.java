@@ -16,11 +16,11 @@ class AnimationCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (LiveStreamingHelper.getInstance().isAnimatiOff()) {
-			if (!fragment.isAnimating) {
+			if (!fragment.isDonationPending) {
 				fragment.resetAnimationStoreAndUI();
 			}
 		} else {
-			if (!fragment.isAnimating) {
+			if (!fragment.isDonationPending) {
 				fragment.startAnimationFromQueue();
 			}
 		}

@@ -48,8 +48,8 @@ class AudioCallStartClickListener implements View.OnClickListener {
 			// imageUrl must be non-null. It is trimmed and inner spaces are encoded, e.g. " a
 			// b.jpg" becomes "a%20b.jpg".
 			LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), avatarView, com.bumptech.glide.Priority.NORMAL);
-			if (owner.viewerDialog != null && owner.viewerDialog.isAdded()) {
-				owner.viewerDialog.dismiss();
+			if (owner.topViewersDialog != null && owner.topViewersDialog.isAdded()) {
+				owner.topViewersDialog.dismiss();
 			}
 		} else {
 			Toast.makeText(App.getContext(), App.getContext().getResources().getString(R.string.call_engage_notice), Toast.LENGTH_SHORT).show();

@@ -9,8 +9,8 @@ final class BroadcastRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Pushes the fragment's current gold, viewer and total coins and the coin rate into the
-        // star count display.
-        this.fragment.refreshStarCount(this.fragment.goldCoins, this.fragment.viewerCoins, this.fragment.totalCoins, this.fragment.coinRate);
+        // Pushes the balances stored from the last coin balance reply (own, gift, total and gold
+        // coins) into the helper and the coin labels.
+        this.fragment.updateCoinViews(this.fragment.pendingAnimationCount, this.fragment.voteCountCache, this.fragment.videoSplitOrientation, this.fragment.currentVoteCount);
     }
 }

@@ -24,7 +24,7 @@ final class BroadcastStatusCheckRunnable implements Runnable {
             if (this.fragment.isCommonDialogShowing) {
                 return;
             }
-            if (!this.fragment.isRegistered) {
+            if (!this.fragment.isLiveStarted) {
                 this.fragment.commonDialog(null, this.fragment.getResources().getString(R.string.registration_fail_msg), this.fragment.getResources().getString(R.string.close), null, new OkCancelCallback(this));
             } else if (LiveStreamingHelper.getInstance().getLiveMediaType() == 2) {
                 this.fragment.interruptTextView.setVisibility(View.GONE);

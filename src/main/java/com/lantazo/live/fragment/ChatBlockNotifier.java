@@ -2,7 +2,7 @@ package com.lantazo.live.fragment;
 
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveStreamingHelper;
-import com.lantazo.log.LogUtils;
+import com.lantazo.log.DebugLog;
 import com.lantazo.ring.App;
 
 /**
@@ -45,7 +45,7 @@ class ChatBlockNotifier implements Runnable {
                 } else {
                     msg = fragment.getResources().getString(R.string.live_chat_block_msg_general);
                 }
-                fragment.liveChatController.sendBlockChat(userName, userId, msg, 0, 0, 1);
+                fragment.chatController.sendBlockChat(userName, userId, msg, 0, 0, 1);
             } else if (blockType == 2) {
                 String msg;
                 if (adminType == 2) {
@@ -59,7 +59,7 @@ class ChatBlockNotifier implements Runnable {
                 } else {
                     msg = fragment.getResources().getString(R.string.live_chat_mute_msg_general);
                 }
-                fragment.liveChatController.sendBlockChat(userName, userId, msg, 0, 0, 1);
+                fragment.chatController.sendBlockChat(userName, userId, msg, 0, 0, 1);
             } else if (blockType == 12) {
                 // Only this branch is guarded. A failure here is logged and the notice is lost,
                 // but run returns normally.
@@ -76,9 +76,9 @@ class ChatBlockNotifier implements Runnable {
                     } else {
                         msg = fragment.getResources().getString(R.string.live_chat_block_msg_general);
                     }
-                    fragment.liveChatController.sendBlockChat(userName, userId, msg, 0, 0, 1);
+                    fragment.chatController.sendBlockChat(userName, userId, msg, 0, 0, 1);
                 } catch (Exception e) {
-                    LogUtils.printStackTrace(LivePublisherFragment.TAG2, e);
+                    DebugLog.printStackTrace(LivePublisherFragment.TAG2, e);
                 }
             }
         }

@@ -125,12 +125,12 @@ class ChatShareMessage implements Runnable {
                 case 11:
                     if (publisherId == LiveStreamingHelper.getInstance().getUtId()) {
                         // Actions 11 and 12 pass the raw message string to the fragment.
-                        fragment.itemSeriesUpdate(message);
+                        fragment.getLiveChatGiftText(message);
                     }
                     break;
                 case 12:
                     if (publisherId == LiveStreamingHelper.getInstance().getUtId()) {
-                        fragment.giftQueueUpdate(message);
+                        fragment.showWarningMessage(message);
                     }
                     break;
                 default:

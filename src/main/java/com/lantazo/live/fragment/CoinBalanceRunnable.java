@@ -24,9 +24,9 @@ final class CoinBalanceRunnable implements Runnable {
         if (!TextUtils.isEmpty(this.message)) {
             ToastUtils.show(this.fragment.activity, this.message);
         }
-        // Gold balance updates only when gold coins are enabled and the reply carries curBlnc. The
+        // Gold balance updates only when the reply succeeded and carries curBlnc. The
         // label shows the value read back from the helper after it is set.
-        if (this.fragment.goldCoinEnabled && this.balanceJson.has("curBlnc")) {
+        if (this.fragment.replayActive && this.balanceJson.has("curBlnc")) {
             double coinBalance = this.balanceJson.optDouble("curBlnc");
             LiveStreamingHelper.getInstance().setGoldCoin(coinBalance);
             this.fragment.goldCoinText.setText("" + LiveStreamingHelper.getInstance().getGoldCoin());

@@ -10,6 +10,6 @@ class CoinCountUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		// Reads the fragment's coin fields when run, not when the task was created.
-		fragment.updateCoinCounts(fragment.availableCoin, fragment.giftCoin, fragment.viewerCoinCount, fragment.donationCoin);
+		fragment.updateCoinCounts(fragment.pendingAnimationCount, fragment.voteCountCache, fragment.videoSplitOrientation, fragment.currentVoteCount);
 	}
 }

@@ -3,7 +3,7 @@ package com.lantazo.live.fragment;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.R;
@@ -13,7 +13,7 @@ import com.lantazo.log.DebugLog;
  * Shows a default profile drawable while loading and on failure. A failure or a usable image then
  * starts the following message queue.
  */
-class CoverImageTarget extends ViewTarget<ImageView, GlideBitmapDrawable> {
+class CoverImageTarget extends ViewTarget<ImageView, GlideDrawable> {
 	final LiveStreamingParentFragment fragment;
 	
 	CoverImageTarget(LiveStreamingParentFragment fragment, ImageView view) {
@@ -33,7 +33,7 @@ class CoverImageTarget extends ViewTarget<ImageView, GlideBitmapDrawable> {
 	}
 	
 	@Override
-	public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 		try {
 			// With a null view or a null current drawable, the queue is not started here.
 			if (fragment.followerImage != null && resource.getCurrent() != null) {

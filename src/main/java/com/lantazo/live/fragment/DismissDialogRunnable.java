@@ -12,7 +12,7 @@ final class DismissDialogRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.noDataDialogHolder.setVisibility(View.GONE);
-        // Resets the media state to 0 and clears call acceptance, along with hiding the no-data
+        // Resets the no-data counter to 0 and clears call acceptance, along with hiding the no-data
         // holder.
         this.fragment.mediaState = 0;
         this.fragment.isCallAccepted = false;

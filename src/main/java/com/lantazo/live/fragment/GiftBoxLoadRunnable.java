@@ -42,9 +42,9 @@ class GiftBoxLoadRunnable implements Runnable {
 				}
 			}
 			fragment.updateGiftBoxCounter(products.size());
-			// Requires giftAdapter to exist already. A null adapter throws, and the exception is
+			// Requires giftListener to exist already. A null adapter throws, and the exception is
 			// only logged.
-			fragment.giftAdapter.setAdapterData(products);
+			fragment.giftListener.setAdapterData(products);
 		} catch (Exception e) {
 			DebugLog.printStackTrace(LiveStreamingParentFragment.TAG, e);
 		}

@@ -28,9 +28,9 @@ class GiftBoxSetupRunnable implements Runnable {
 		// A failure is only logged. Steps already done, such as hiding the progress bar, stay in
 		// effect.
 		try {
-			if (fragment.giftAdapter == null) {
-				fragment.giftAdapter = new LiveGiftBoxAdapter(fragment.activity, fragment);
-				fragment.giftBoxRecyclerView.setAdapter(fragment.giftAdapter);
+			if (fragment.giftListener == null) {
+				fragment.giftListener = new LiveGiftBoxAdapter(fragment.activity, fragment);
+				fragment.giftBoxRecyclerView.setAdapter(fragment.giftListener);
 			}
 			
 			fragment.giftListProgressBar.setVisibility(View.GONE);
@@ -40,22 +40,22 @@ class GiftBoxSetupRunnable implements Runnable {
 			if (LiveStreamingHelper.getInstance().isPageTypeDonation()) {
 				products = LiveUtils.GiftCache.getDonationGiftProducts();
 				fragment.updateGiftBoxCounter(products.size());
-				fragment.giftAdapter.setAdapterData(products);
+				fragment.giftListener.setAdapterData(products);
 			} else if (LiveStreamingHelper.getInstance().isPageTypeLottery()) {
 				// The cast expects the lottery cache to return an ArrayList. Any other list type
 				// throws ClassCastException, which is caught below.
 				products = (ArrayList<LiveGiftProductDto>) LiveUtils.GiftCache.getLotteryProducts(LiveStreamingHelper.getInstance().getPackageId());
 				fragment.updateGiftBoxCounter(products.size());
-				fragment.giftAdapter.setAdapterData(products);
+				fragment.giftListener.setAdapterData(products);
 			} else {
 				if (forceGift) {
 					products = LiveUtils.GiftCache.getForceGiftProducts();
 					fragment.updateGiftBoxCounter(products.size());
-					fragment.giftAdapter.setAdapterData(products);
+					fragment.giftListener.setAdapterData(products);
 				} else {
 					products = LiveUtils.GiftCache.getOnlineGiftProducts();
 					fragment.updateGiftBoxCounter(products.size());
-					fragment.giftAdapter.setAdapterData(products);
+					fragment.giftListener.setAdapterData(products);
 				}
 			}
 			

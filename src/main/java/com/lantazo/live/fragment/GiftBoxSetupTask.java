@@ -25,7 +25,7 @@ class GiftBoxSetupTask implements Runnable {
             liveFragment.setupGiftBoxRecycler(false);
         }
         // Set before setupGiftBox so that call already sees the box as loaded.
-        liveFragment.giftBoxLoaded = true;
+        liveFragment.isStreamPaused = true;
         liveFragment.setupGiftBox(1, false, 0, "", "");
     }
 }

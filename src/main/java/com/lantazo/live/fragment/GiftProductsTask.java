@@ -23,6 +23,6 @@ class GiftProductsTask implements Runnable {
 			owner.setupGiftBoxRecycler(false);
 		}
 		// Set only after parsing and recycler setup have both run.
-		owner.giftProductsLoaded = true;
+		owner.isStreamPaused = true;
 	}
 }

@@ -54,7 +54,7 @@ class GiftSendResultTask implements Runnable {
         }
         // prepareGift runs only for a send made by the local user.
         if (senderTableId == UserHelper.getUserTableId() && gift != null) {
-            liveFragment.prepareGift(gift, liveFragment.networkManager.getUserID(), liveFragment.giftTargetId, false);
+            liveFragment.prepareGift(gift, liveFragment.networkManager.getUserID(), liveFragment.giftToUserId, false);
         }
         // The helper was set just above, so these labels match this reply. goldCoinText takes
         // totalCoin directly.

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Runs 2 seconds after the banner appears. It hides the banner, then starts the next queued
- * animation or clears isAnimating.
+ * animation or clears isDonationPending.
  */
 class HideBannerRunnable implements Runnable {
 	final BannerLoadListener owner;
@@ -15,11 +15,11 @@ class HideBannerRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.fragment.giftImageView.setVisibility(View.GONE);
-		if (owner.fragment.animationQueue.size() > 0) {
+		owner.fragment.giftReceivedImage.setVisibility(View.GONE);
+		if (owner.fragment.messageQueue.size() > 0) {
 			owner.fragment.startAnimationFromQueue();
 		} else {
-			owner.fragment.isAnimating = false;
+			owner.fragment.isDonationPending = false;
 		}
 	}
 }

@@ -13,7 +13,7 @@ class HideLoadingRunnable implements Runnable{
     @Override
     public void run() {
         // This touches a view, so it must run on the UI thread.
-        this.viewer.loadingLayout.setVisibility(View.GONE);
+        this.viewer.outgoingLayoutContainer.setVisibility(View.GONE);
 
     }
 }

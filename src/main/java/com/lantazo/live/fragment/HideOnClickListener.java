@@ -11,8 +11,8 @@ class HideOnClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Dialog mode is cleared before the overlay hides, so no dialog stays marked active.
-		fragment.dialogMode = 0;
-		fragment.overlayView.setVisibility(View.GONE);
+		// The no-data counter is reset before the panel hides, so the count starts over.
+		fragment.mediaState = 0;
+		fragment.noDataDialogHolder.setVisibility(View.GONE);
 	}
 }

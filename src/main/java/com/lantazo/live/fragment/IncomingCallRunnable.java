@@ -26,13 +26,13 @@ final class IncomingCallRunnable implements Runnable {
     @Override
     public void run() {
         // Acts only when callerUtID equals this user's ID; any other value is dropped silently.
-        if (this.callerUtID == this.fragment.userProfile.getUserID()) {
+        if (this.callerUtID == this.fragment.networkManager.getUserID()) {
             // The helper's call fields are filled before the dialog opens, with the local user
             // stored as the callee.
             LiveStreamingHelper.getInstance().setLiveCalleImageurl(this.imageUrl);
             LiveStreamingHelper.getInstance().setLiveCalleeName(this.callerName);
             LiveStreamingHelper.getInstance().setLiveCallUtID(this.utID);
-            LiveStreamingHelper.getInstance().setLiveCalleeUtID(this.fragment.userProfile.getUserID());
+            LiveStreamingHelper.getInstance().setLiveCalleeUtID(this.fragment.networkManager.getUserID());
             LiveStreamingHelper.getInstance().setLiveCallerName(this.callerName);
             this.fragment.liveIncomingCallDialog(this.utID, true, this.callingMediaType, this.callerName, this.imageUrl, CallProperty.getInstance().getLiveCallVideoSplitStatus());
         }

@@ -11,8 +11,8 @@ final class IndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The setting packet is sent before the remote view is updated, both for the same index.
+        // The setting packet is sent before the chat state is applied, both for the same index.
         this.fragment.sendSettingPacket(this.index);
-        this.fragment.updateRemoteView(this.index);
+        this.fragment.setChatEnabled(this.index);
     }
 }

@@ -13,7 +13,7 @@ class InsufficientBalanceRunnable implements Runnable {
 	public void run() {
 		// The call ends first, even when the balance dialog was already shown and is skipped.
 		viewer.endLiveCallFromViewer();
-		if (!viewer.balanceDialogShown) {
+		if (!viewer.isCommonDialogShowing) {
 			String message = viewer.getResources().getString(R.string.live_call_insufficient_balance);
 			String buyRecharge = viewer.getResources().getString(R.string.ok);
 			viewer.commonDialog(null, message, null, buyRecharge, new InsufficientBalanceDialogCallback(this));

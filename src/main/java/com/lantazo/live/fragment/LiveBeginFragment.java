@@ -35,7 +35,7 @@ import com.lantazo.live.request.LiveServerRequests;
 import com.lantazo.live.model.DonationPageDto;
 import com.lantazo.live.model.LiveStreamParser;
 import com.lantazo.live.model.LiveStreamingHelper;
-import com.lantazo.live.streaming.LotteryPageDto;
+import com.lantazo.live.model.DonationPageDTO;
 import com.lantazo.live.utils.LiveUtils;
 import com.lantazo.log.DebugLog;
 import com.lantazo.message.HeaderAttributes;
@@ -110,7 +110,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
     ArrayList<Float> tariffs;
     ArrayList<Float> subscriptionFees;
     ArrayList<DonationPageDto> donationPages;
-    ArrayList<LotteryPageDto> lotteryPages;
+    ArrayList<DonationPageDTO> lotteryPages;
     ArrayList<Category> helpDeskCategories;
     private HashSet<String> tariffKeys;
     private HashSet<Integer> helpDeskCategoryIds;
@@ -228,7 +228,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             JSONArray liveEventResellerArray = obj.optJSONArray("44");
                             JSONArray liveEventServiceArray = obj.optJSONArray("45");
                             if (lotteryArray != null && lotteryArray.length() > 0) {
-                                ArrayList<LotteryPageDto> list = LiveStreamParser.parseLotteryPageList(lotteryArray, lotteryPageKeys);
+                                ArrayList<DonationPageDTO> list = LiveStreamParser.parseLotteryPageList(lotteryArray, lotteryPageKeys);
                                 if (list != null && list.size() > 0) {
                                     postUiUpdate(7);
                                     lotteryPages.addAll(list);
@@ -236,7 +236,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             }
 
                             if (liveEventRaceArray != null && liveEventRaceArray.length() > 0) {
-                                ArrayList<LotteryPageDto> list = LiveStreamParser.parseLotteryPageList(liveEventRaceArray, lotteryPageKeys);
+                                ArrayList<DonationPageDTO> list = LiveStreamParser.parseLotteryPageList(liveEventRaceArray, lotteryPageKeys);
                                 if (list != null && list.size() > 0) {
                                     postUiUpdate(7);
                                     lotteryPages.addAll(list);
@@ -244,7 +244,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             }
 
                             if (liveEventQuizArray != null && liveEventQuizArray.length() > 0) {
-                                ArrayList<LotteryPageDto> list = LiveStreamParser.parseLotteryPageList(liveEventQuizArray, lotteryPageKeys);
+                                ArrayList<DonationPageDTO> list = LiveStreamParser.parseLotteryPageList(liveEventQuizArray, lotteryPageKeys);
                                 if (list != null && list.size() > 0) {
                                     postUiUpdate(7);
                                     lotteryPages.addAll(list);
@@ -253,7 +253,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             }
 
                             if (liveEventDonationArray != null && liveEventDonationArray.length() > 0) {
-                                ArrayList<LotteryPageDto> list = LiveStreamParser.parseLotteryPageList(liveEventDonationArray, lotteryPageKeys);
+                                ArrayList<DonationPageDTO> list = LiveStreamParser.parseLotteryPageList(liveEventDonationArray, lotteryPageKeys);
                                 if (list != null && list.size() > 0) {
                                     postUiUpdate(7);
                                     lotteryPages.addAll(list);
@@ -261,7 +261,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             }
 
                             if (liveEventResellerArray != null && liveEventResellerArray.length() > 0) {
-                                ArrayList<LotteryPageDto> list = LiveStreamParser.parseLotteryPageList(liveEventResellerArray, lotteryPageKeys);
+                                ArrayList<DonationPageDTO> list = LiveStreamParser.parseLotteryPageList(liveEventResellerArray, lotteryPageKeys);
                                 if (list != null && list.size() > 0) {
                                     postUiUpdate(7);
                                     lotteryPages.addAll(list);
@@ -269,7 +269,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             }
 
                             if (liveEventServiceArray != null && liveEventServiceArray.length() > 0) {
-                                ArrayList<LotteryPageDto> list = LiveStreamParser.parseLotteryPageList(liveEventServiceArray, lotteryPageKeys);
+                                ArrayList<DonationPageDTO> list = LiveStreamParser.parseLotteryPageList(liveEventServiceArray, lotteryPageKeys);
                                 if (list != null && list.size() > 0) {
                                     postUiUpdate(7);
                                     lotteryPages.addAll(list);
@@ -277,7 +277,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             }
 
                             if (liveEventStoreArray != null && liveEventStoreArray.length() > 0) {
-                                ArrayList<LotteryPageDto> list = LiveStreamParser.parseLotteryPageList(liveEventStoreArray, lotteryPageKeys);
+                                ArrayList<DonationPageDTO> list = LiveStreamParser.parseLotteryPageList(liveEventStoreArray, lotteryPageKeys);
                                 if (list != null && list.size() > 0) {
                                     postUiUpdate(7);
                                     lotteryPages.addAll(list);

@@ -229,7 +229,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         roomProgress = (ProgressBar) findView(R.id.progressBar_room);
         // With a cached room list the spinner hides at once; otherwise it stays until
         // UiRefreshRunnable hides it.
-        if (LiveUtils.roomList.size() > 0) {
+        if (LiveUtils.roomMap.size() > 0) {
             roomProgress.setVisibility(View.GONE);
         }
         backButton = (FrameLayout) findView(R.id.live_back);
@@ -285,7 +285,7 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
         } else if (id == R.id.live_send_button) {
             // Going live needs a non-empty room list and a selected room. With no rooms, the list
             // request is sent again so a later tap can succeed.
-            if (LiveUtils.roomList.size() > 0) {
+            if (LiveUtils.roomMap.size() > 0) {
                 if (SelectedRoomManager.getInstance().getSelectedRoom() != null) {
                     // The title is trimmed. An empty title is not rejected.
                     LiveStreamingHelper.getInstance().setTitle(titleEdit.getText().toString().trim());

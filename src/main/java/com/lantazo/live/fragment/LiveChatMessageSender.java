@@ -5,7 +5,7 @@ import com.lantazo.live.livechat.LiveChatMessage;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.model.StreamingViewerDTO;
 import com.lantazo.live.utils.LiveUtils;
-import com.lantazo.live.utils.LiveViewerHelper;
+import com.lantazo.live.utils.VoiceSdkHelper;
 
 /**
  * Turns one incoming chat event into a chat entry, with text and handling chosen by messageType.
@@ -46,7 +46,7 @@ class LiveChatMessageSender implements Runnable {
                 } else {
                     fragment.pendingMessage = "has shared this LIVE ";
                 }
-                fragment.liveChatController.sendSharedVideo(senderName, memberId, fragment.pendingMessage,
+                fragment.chatController.sendSharedVideo(senderName, memberId, fragment.pendingMessage,
                         star, level, viewerType);
                 break;
             case 2:
@@ -59,7 +59,7 @@ class LiveChatMessageSender implements Runnable {
                 streamViewer.setViewerType(viewerType == 0 ? 1 : viewerType);
                 streamViewer.setBubbleType(1); // Follow
                 fragment.pendingMessage = " is following the publisher";
-                fragment.liveChatController.sendFollowing(senderName, memberId,
+                fragment.chatController.sendFollowing(senderName, memberId,
                         fragment.pendingMessage, star, level, viewerType);
                 // The following notice is sent to chat before the bubble is prepared.
                 fragment.prepareFollowingmessage(streamViewer);
@@ -67,7 +67,7 @@ class LiveChatMessageSender implements Runnable {
             case 4:
                 // message is inserted as the like count as given, so "12" gives " sent 12 likes".
                 fragment.pendingMessage = " sent " + message + " likes";
-                fragment.liveChatController.sendLikesChat(senderName, memberId,
+                fragment.chatController.sendLikesChat(senderName, memberId,
                         fragment.pendingMessage, star, level, viewerType);
                 break;
             case 6:
@@ -87,23 +87,23 @@ class LiveChatMessageSender implements Runnable {
                         data.setStar(star);
                         data.setLevel(level);
                         data.setViewerType(viewerType == 0 ? 1 : viewerType);
-                        fragment.liveChatController.processChatMessage(6, data);
+                        fragment.chatController.processChatMessage(6, data);
                     } else {
                         int flag = 3;
-                        LiveViewerHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), memberId,
+                        VoiceSdkHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), memberId,
                                 senderName, "", 0, flag,
                                 fragment.networkManager.getUserID(), fragment.networkManager.getFullName());
                     }
                 }
                 break;
             case 3:
-                fragment.liveChatController.sendSharedVideo(senderName, memberId, "shared LIVE recorded video",
+                fragment.chatController.sendSharedVideo(senderName, memberId, "shared LIVE recorded video",
                         star, level, viewerType);
                 break;
             case 9:
                 // Join notices for other streams are ignored.
                 if (publisherId == LiveStreamingHelper.getInstance().getUtId()) {
-                    fragment.liveChatController.sendNewViewerJoinedChat(senderName, memberId, star, level,
+                    fragment.chatController.sendNewViewerJoinedChat(senderName, memberId, star, level,
                             fragment.getResources().getString(R.string.new_joined), viewerType);
                 }
                 break;

@@ -15,7 +15,7 @@ class LiveFailDialogListener implements DialogHelper.ConfirmDialogListener {
         // Retry restarts the timeout only if no start request has gone out. The old callback is
         // removed first so only one timeout stays pending.
         if (!owner.fragment.startRequestSent) {
-            owner.fragment.hideFollowingBubble();
+            owner.fragment.startLiveStream();
             owner.fragment.timeoutHandler.removeCallbacks(owner.fragment.timeoutRunnable);
             owner.fragment.scheduleTimeout();
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.LivePublisherActivity;
-import com.lantazo.live.callbacks.ActivityToFragmentCallback;
+import com.lantazo.live.callback.ActivityEventListener;
 import com.lantazo.live.model.LiveGiftProductDto;
 import com.lantazo.live.model.LiveInfoMessageDto;
 import com.lantazo.live.model.LiveStreamingHelper;
@@ -26,19 +26,18 @@ import com.lantazo.live.dialogs.TopViewersAndContributorDialog;
 import com.lantazo.live.fragment.custompager.FragmentVisibilityListener;
 import com.lantazo.live.audio.LiveMediaController;
 import com.lantazo.live.request.LiveServerRequests;
-import com.lantazo.live.types.PanelResizeState;
-import com.lantazo.live.types.PopupInfoType;
+import com.lantazo.live.model2.OrientationMode;
+import com.lantazo.live.model2.BadgeType;
 import com.lantazo.live.utils.CountDownHelper;
 import com.lantazo.live.utils.LiveUtils;
 import com.lantazo.live.utils.VoiceSdkHelper;
 import com.lantazo.live.camera.render.PreviewGLView;
-import com.lantazo.live.views.gift.GiftBoxMode;
 import com.lantazo.log.DebugLog;
 import com.lantazo.profile.UserProfile;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.message.HeaderAttributes;
 import com.lantazo.ring.App;
-import com.lantazo.ui.widget.CustomToast;
+import com.lantazo.image.ToastUtils;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.utils.AppPrefs;
 import com.lantazo.utils.RequestKeys;
@@ -59,7 +58,7 @@ import org.json.JSONObject;
  * handshake with the server, and reacts to server packets and voice SDK events. It also owns the
  * publisher's dialogs and the live-call UI.
  */
-public class LivePublisherFragment extends LiveStreamingParentFragment implements ActivityToFragmentCallback, FragmentVisibilityListener, CountDownHelper.OnCountDownEndListener {
+public class LivePublisherFragment extends LiveStreamingParentFragment implements ActivityEventListener, FragmentVisibilityListener, CountDownHelper.OnCountDownEndListener {
 
     static String TAG2 = "LivePublisherFragment";
     /**
@@ -91,6 +90,33 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     Runnable startLiveRunnable = new WaitForStartRunnable(this);
     private CountDownHelper countDownView;
     private JSONObject extraParams;
+    /**
+     * Set by a successful start reply (2001).
+     */
+    boolean isLiveBegun = false;
+    /**
+     * Set once the start is under way (begin for profile type 10, otherwise startLive); a paused
+     * screen then keeps a notification.
+     */
+    boolean isLiveRunning = false;
+    /**
+     * Set by SDK event 67, when the SDK has registered the publisher and the live is on air. The
+     * start request waits for it, and the 30-second check reports a failed registration without it.
+     */
+    boolean isLiveStarted = false;
+    boolean isFacebookShare = false;
+    /**
+     * Only the first server notification is shown.
+     */
+    boolean isServerNotificationShown = false;
+    /**
+     * Receiver of the last gift this publisher sent, from the gift reply's toUserId.
+     */
+    long giftToUserId;
+    /**
+     * Cleared when stream data comes back.
+     */
+    boolean isCallAccepted = false;
 
     public static LivePublisherFragment newInstance(long utId) {
         Bundle args = new Bundle();
@@ -130,7 +156,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
      * running. activityOnDestroy removes the packet listener registered here.
      */
     private void registerListeners() {
-        DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionIds, this);
+        DataPacketQueueProcessor.getInstance().addActionReceiveListener(liveEventTypes, this);
         VoiceCallEventHandler.getInstance().setLiveCallBackListener(this);
         VoiceCallEventHandler.getInstance().setLiveInfoUpdateCallback(this);
         LiveStreamingHelper.getInstance().setLiveSessionRunning(true);
@@ -150,24 +176,24 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
      */
     private void initProfileViews() {
 
-        CallSignalHandler.initiateVoiceSdk(userProfile.getUserID());
-        DebugLog.errorLog(TAG2, "Sam Publisher ID: " + userProfile.getUserID());
+        CallSignalHandler.initiateVoiceSdk(networkManager.getUserID());
+        DebugLog.errorLog(TAG2, "Sam Publisher ID: " + networkManager.getUserID());
 
-        LiveStreamingHelper.getInstance().setPublisherName(userProfile.getFullName().toString().trim());
-        LiveStreamingHelper.getInstance().setRingID("" + userProfile.getRingID());
-        LiveStreamingHelper.getInstance().setTitle(userProfile.getFullName().toString().trim());
+        LiveStreamingHelper.getInstance().setPublisherName(networkManager.getFullName().toString().trim());
+        LiveStreamingHelper.getInstance().setRingID("" + networkManager.getRingID());
+        LiveStreamingHelper.getInstance().setTitle(networkManager.getFullName().toString().trim());
         // A null profile image is stored as "", so the length check below takes the empty branch.
-        LiveStreamingHelper.getInstance().setProfileImgUrl(userProfile.getProfileImage() == null ? "" : userProfile.getProfileImage());
+        LiveStreamingHelper.getInstance().setProfileImgUrl(networkManager.getProfileImage() == null ? "" : networkManager.getProfileImage());
 
-        publisherNameTv.setText(LiveStreamingHelper.getInstance().getPublisherName());
+        publisherName.setText(LiveStreamingHelper.getInstance().getPublisherName());
 
         // Spaces are encoded after trimming, so " my pic.jpg " becomes "my%20pic.jpg". An empty or
         // null URL gives "".
         String imgUrl = LiveStreamingHelper.getInstance().getProfileImgUrl() != null && LiveStreamingHelper.getInstance().getProfileImgUrl().length() > 0 ?
                 LiveStreamingHelper.getInstance().getProfileImgUrl().trim().replaceAll(" ", "%20") : "";
 
-        LiveUtils.loadCircleThumpImage(imgUrl, publisherImageIv, Priority.IMMEDIATE);
-        LiveUtils.loadBlurImage(imgUrl, blurBackgroundIv, Priority.IMMEDIATE);
+        LiveUtils.loadCircleThumpImage(imgUrl, publisherProPic, Priority.IMMEDIATE);
+        LiveUtils.loadBlurImage(imgUrl, profileImageView, Priority.IMMEDIATE);
     }
 
     /**
@@ -177,7 +203,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
      */
     private void startPublisherSession() {
         LiveStreamingHelper.getInstance().destroy(5);
-        LiveUtils.sessionCache.clear();
+        LiveUtils.viewerMap.clear();
         // A running channel blocks publishing; the activity closes with a notice.
         if (LiveStreamingHelper.getInstance().isChannelRunning()) {
             Toast.makeText(App.getContext(), App.getContext().getString(R.string.engage_notice_for_channel), Toast.LENGTH_SHORT).show();
@@ -188,23 +214,23 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         LiveStreamingHelper.getInstance().setIam_Publisher(true);
         initProfileViews();
         LiveUtils.unlockScreen(getActivity());
-        // Both panels stay hidden during setup; m() shows them again once the stream is live.
-        topPanel.setVisibility(View.GONE);
-        bottomPanel.setVisibility(View.GONE);
+        // Both panels stay hidden during setup; updateViews() shows them again once the stream is live.
+        headerLayout.setVisibility(View.GONE);
+        footerViewHolder.setVisibility(View.GONE);
         initCameraView();
 
         // The begin screen is the first step; it calls begin() with the publisher's extra
         // parameters.
-        addFragment(LiveBeginFragment.newInstance(userProfile), LiveBeginFragment.class.getName(), 0, 0);
+        addFragment(LiveBeginFragment.newInstance(networkManager), LiveBeginFragment.class.getName(), 0, 0);
 
         // Replaces the handler made at field init. Later removeCallbacks calls on timeoutHandler
         // act on this instance.
         timeoutHandler = new Handler();
-        videoToggleButton.setEnabled(true);
-        videoToggleButton.setImage(2131231749);
+        voteHolder.setEnabled(true);
+        voteHolder.setImage(2131231749);
 
         // Panel sizes follow the current split state of the live call video.
-        resizeTopAndBottomPanel(PanelResizeState.ON_READY, CallProperty.getInstance().getLiveCallVideoSplitStatus());
+        resizeTopAndBottomPanel(OrientationMode.ON_READY, CallProperty.getInstance().getLiveCallVideoSplitStatus());
         registerScreenOnOff();
         registerBroadCastReceiver();
     }
@@ -214,20 +240,20 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
      * preview. The camera starts before the frame callback is set.
      */
     private void initCameraView() {
-        previewView = new PreviewGLView(activity, true, false);
-        previewContainer.addView(previewView);
-        previewContainer.setVisibility(View.VISIBLE);
+        videoView = new PreviewGLView(activity, true, false);
+        viewFrameLayout.addView(videoView);
+        viewFrameLayout.setVisibility(View.VISIBLE);
         LiveMediaController.getInstance().startCamera(activity, true);
-        VoiceCallEventHandler.getInstance().setImageDataReceiveCallback(previewView);
+        VoiceCallEventHandler.getInstance().setImageDataReceiveCallback(videoView);
     }
 
     @Override
     public boolean activityOnkeyDown(int keyCode, KeyEvent event, StreamViewingParams streamViewingParams) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (chatView.getVisibility() == View.VISIBLE) {
+                if (chatBottomView.getVisibility() == View.VISIBLE) {
                     goneChatView();
-                } else if (publisherSettingLayout.getVisibility() == View.VISIBLE) {
+                } else if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 } else {
                     if (isLiveStarted) {
@@ -283,7 +309,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             countDownHandler.removeCallbacks(startLiveRunnable);
             mainHandler2.removeCallbacks(countDownRunnable);
             timeoutHandler.removeCallbacks(timeoutRunnable);
-            DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+            DataPacketQueueProcessor.getInstance().removeActionReceiveListener(liveEventTypes, this);
         } catch (Exception e) {
             DebugLog.printStackTrace(TAG2, e);
         }
@@ -310,14 +336,14 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     /**
-     * A positive userRoleId is sent with the request; otherwise the plain form is used. The reply
+     * A positive lastPingTime is sent with the request; otherwise the plain form is used. The reply
      * arrives as action 2000.
      */
     private void initiateLiveStream() {
 
-        if (userRoleId > 0) {
-            DebugLog.errorLog(TAG2, "LivePublisherFragment: ROLE ID: " + userRoleId);
-            LiveServerRequests.sendInitiateLiveStream(userRoleId);
+        if (lastPingTime > 0) {
+            DebugLog.errorLog(TAG2, "LivePublisherFragment: ROLE ID: " + lastPingTime);
+            LiveServerRequests.sendInitiateLiveStream(lastPingTime);
         } else {
             LiveServerRequests.sendInitiateLiveStream();
         }
@@ -326,21 +352,21 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     /**
      * Sends the start request with the stream settings held in LiveStreamingHelper and the
      * extraParams saved in begin(). Profile type 10 passes 10, every other type passes 1.
-     * userRoleId is added only when positive. The reply arrives as action 2001. A wallet info
+     * lastPingTime is added only when positive. The reply arrives as action 2001. A wallet info
      * request follows every call.
      */
     final void startLiveStream() {
 
         LiveStreamingHelper liveStreamingHelper = LiveStreamingHelper.getInstance();
 
-        if (userRoleId > 0) {
-            if (userProfile.getProfileType() == 10) {
-                LiveServerRequests.sendStartLiveStreamRequest(liveStreamingHelper.getStreamId(), liveStreamingHelper.getTitle(), liveStreamingHelper.getLon(), liveStreamingHelper.getLat(), liveStreamingHelper.isGiftEnable(), liveStreamingHelper.isChatEnable(), userRoleId, 10, extraParams);
+        if (lastPingTime > 0) {
+            if (networkManager.getProfileType() == 10) {
+                LiveServerRequests.sendStartLiveStreamRequest(liveStreamingHelper.getStreamId(), liveStreamingHelper.getTitle(), liveStreamingHelper.getLon(), liveStreamingHelper.getLat(), liveStreamingHelper.isGiftEnable(), liveStreamingHelper.isChatEnable(), lastPingTime, 10, extraParams);
             } else {
-                LiveServerRequests.sendStartLiveStreamRequest(liveStreamingHelper.getStreamId(), liveStreamingHelper.getTitle(), liveStreamingHelper.getLon(), liveStreamingHelper.getLat(), liveStreamingHelper.isGiftEnable(), liveStreamingHelper.isChatEnable(), userRoleId, 1, extraParams);
+                LiveServerRequests.sendStartLiveStreamRequest(liveStreamingHelper.getStreamId(), liveStreamingHelper.getTitle(), liveStreamingHelper.getLon(), liveStreamingHelper.getLat(), liveStreamingHelper.isGiftEnable(), liveStreamingHelper.isChatEnable(), lastPingTime, 1, extraParams);
             }
         } else {
-            if (userProfile.getProfileType() == 10) {
+            if (networkManager.getProfileType() == 10) {
                 LiveServerRequests.sendStartLiveStreamRequest(liveStreamingHelper.getStreamId(), liveStreamingHelper.getTitle(), liveStreamingHelper.getLon(), liveStreamingHelper.getLat(), liveStreamingHelper.isGiftEnable(), liveStreamingHelper.isChatEnable(), 10, extraParams);
             } else {
                 LiveServerRequests.sendStartLiveStreamRequest(liveStreamingHelper.getStreamId(), liveStreamingHelper.getTitle(), liveStreamingHelper.getLon(), liveStreamingHelper.getLat(), liveStreamingHelper.isGiftEnable(), liveStreamingHelper.isChatEnable(), 1, extraParams);
@@ -389,8 +415,8 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     public void dispatchTouchEvent(MotionEvent ev) {
         if (gestureListener != null) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                if (isClickInsideView(ev, bottomPanel)) {
-                    liveChatView.disPatchEvent(ev);
+                if (isClickInsideView(ev, footerViewHolder)) {
+                    chatController.disPatchEvent(ev);
                 }
             }
             gestureDetector.onTouchEvent(ev);
@@ -406,18 +432,18 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             case R.id.right_split_pulseview:
             case R.id.right_name_time_ll:
                 // The isAdded check keeps a second tap from stacking another details dialog.
-                if (userDetailsDialog != null && userDetailsDialog.isAdded()) {
+                if (viewerCommand != null && viewerCommand.isAdded()) {
                     return;
                 }
                 try {
-                    userDetailsDialog = new LiveUserShortDetailsFragment();
+                    viewerCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putLong("utId", LiveStreamingHelper.getInstance().getLiveCallUtID());
                     bundle.putString("userName", LiveStreamingHelper.getInstance().getLiveCalleeName());
                     bundle.putString("pro_img", LiveStreamingHelper.getInstance().getLiveCalleImageurl());
-                    bundle.putLong("user_role_id", userRoleId);
-                    userDetailsDialog.setArguments(bundle);
-                    userDetailsDialog.show(activity.getFragmentManager(), null);
+                    bundle.putLong("user_role_id", lastPingTime);
+                    viewerCommand.setArguments(bundle);
+                    viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace(TAG2, e);
                 }
@@ -427,25 +453,25 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             // publisher fields.
             case R.id.left_split_pulseview:
             case R.id.left_name_time_ll:
-                if (userDetailsDialog != null && userDetailsDialog.isAdded()) {
+                if (viewerCommand != null && viewerCommand.isAdded()) {
                     return;
                 }
                 try {
-                    userDetailsDialog = new LiveUserShortDetailsFragment();
+                    viewerCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putLong("utId", LiveStreamingHelper.getInstance().getUtId());
                     bundle.putString("userName", LiveStreamingHelper.getInstance().getPublisherName());
                     bundle.putString("pro_img", LiveStreamingHelper.getInstance().getProfileImgUrl());
-                    bundle.putLong("user_role_id", userRoleId);
-                    userDetailsDialog.setArguments(bundle);
-                    userDetailsDialog.show(activity.getFragmentManager(), null);
+                    bundle.putLong("user_role_id", lastPingTime);
+                    viewerCommand.setArguments(bundle);
+                    viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace(TAG2, e);
                 }
 
                 break;
 
-            // The centre and streamer views show this user's own profile from userProfile, in a
+            // The centre and streamer views show this user's own profile from networkManager, in a
             // separate dialog field.
             case R.id.centerCircularPulseLayout:
             case R.id.streamer:
@@ -455,10 +481,10 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 try {
                     profileDialog = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("utId", userProfile.getUserID());
-                    bundle.putString("userName", userProfile.getFullName());
-                    bundle.putString("pro_img", userProfile.getProfileImage());
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("utId", networkManager.getUserID());
+                    bundle.putString("userName", networkManager.getFullName());
+                    bundle.putString("pro_img", networkManager.getProfileImage());
+                    bundle.putLong("user_role_id", lastPingTime);
                     profileDialog.setArguments(bundle);
                     profileDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
@@ -473,22 +499,22 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         LiveStreamingHelper.getInstance().getLiveCalleImageurl());
                 // The setup below runs only when the box is closed. The split gift button stays
                 // disabled and dimmed while the box is open.
-                if (!isGiftBoxOpen) {
-                    isGiftBoxOpen = true;
+                if (!giftBoxHidePending) {
+                    giftBoxHidePending = true;
                     // Products are requested only until the first load. A donation page id above
                     // zero selects request type 2; otherwise type 1 is used.
-                    if (!isGiftProductLoaded) {
+                    if (!isStreamPaused) {
                         if (LiveStreamingHelper.getInstance().getDonationPageId() > 0) {
                             sendGiftProductReq(2, 0);
                         } else {
                             sendGiftProductReq(1, 0);
                         }
-                        giftProgressView.setVisibility(View.VISIBLE);
+                        giftListProgressBar.setVisibility(View.VISIBLE);
                     }
-                    giftBoxMode = GiftBoxMode.CO_HOST;
-                    showHideGiftBoxView(true, giftBoxView);
-                    splitGiftButton.setAlpha(0.5f);
-                    splitGiftButton.setEnabled(false);
+                    currentRole = UserRole.CO_HOST;
+                    showHideGiftBoxView(true, giftBoxHolder);
+                    rightSplitGiftIcon.setAlpha(0.5f);
+                    rightSplitGiftIcon.setEnabled(false);
                 }
                 break;
             case R.id.shareFacebook:
@@ -508,18 +534,18 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 endLiveCallFromPublisher(1);
                 break;
             case R.id.live_connected_call_pro_pic:
-                if (calleeDetailsDialog != null && calleeDetailsDialog.isAdded()) {
+                if (giftCommand != null && giftCommand.isAdded()) {
                     return;
                 }
                 try {
-                    calleeDetailsDialog = new LiveUserShortDetailsFragment();
+                    giftCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putLong("utId", LiveStreamingHelper.getInstance().getLiveCallUtID());
                     bundle.putString("userName", LiveStreamingHelper.getInstance().getLiveCalleeName());
                     bundle.putString("pro_img", LiveStreamingHelper.getInstance().getLiveCalleImageurl());
-                    bundle.putLong("user_role_id", userRoleId);
-                    calleeDetailsDialog.setArguments(bundle);
-                    calleeDetailsDialog.show(activity.getFragmentManager(), null);
+                    bundle.putLong("user_role_id", lastPingTime);
+                    giftCommand.setArguments(bundle);
+                    giftCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace(TAG2, e);
                 }
@@ -537,7 +563,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 break;
 
             case R.id.live_streaming_share_iv:
-                if (publisherSettingLayout.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 shareLive(true);
@@ -552,7 +578,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 if (level_msg == null || level_msg.length() < 1) {
                     VoiceSdkHelper.sendPopUpInfoRequest(1);
                 }
-                liveLeveORstarlDialog(title, level_msg, PopupInfoType.LEVEL);
+                liveLeveORstarlDialog(title, level_msg, BadgeType.LEVEL);
                 break;
             case R.id.live_streaming_star_holder:
                 // Same as the level popup, using request type 2 and the star count.
@@ -561,10 +587,10 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 if (star_msg == null || star_msg.length() < 1) {
                     VoiceSdkHelper.sendPopUpInfoRequest(2);
                 }
-                liveLeveORstarlDialog(starTitle, star_msg, PopupInfoType.STAR);
+                liveLeveORstarlDialog(starTitle, star_msg, BadgeType.STAR);
                 break;
             case R.id.live_publisher_setting:
-                if (publisherSettingLayout.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 } else {
                     // Media type 1 has no camera to switch, so the switch button is disabled and
@@ -576,30 +602,30 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         switchCameraButton.setEnabled(true);
                         switchCameraButton.setAlpha(1f);
                     }
-                    publisherSettingLayout.setVisibility(View.VISIBLE);
-                    settingOverlay.setVisibility(View.VISIBLE);
+                    publisherSettingExpand.setVisibility(View.VISIBLE);
+                    settingsArrowImage.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.linear_publisher_setting_expand:
                 closePublisherSetting();
                 break;
             case R.id.live_vote_holder:
-                if (publisherSettingLayout.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 break;
             case R.id.donation_page_name_holder:
-                pressAnimationOnView(donationPageNameView);
+                pressAnimationOnView(donationPageNameHolder);
                 break;
             // The press animation always plays. For selected gift types 40 and 5 nothing else
             // happens.
             case R.id.lottery_page_name_holder:
-                pressAnimationOnView(lotteryPageNameView);
+                pressAnimationOnView(lotteryPageNameHolder);
                 if (LiveStreamingHelper.getInstance().getSelectedGiftType() == 40 || LiveStreamingHelper.getInstance().getSelectedGiftType() == 5) {
                     return;
                 }
                 try {
-                    userDetailsDialog = new LiveUserShortDetailsFragment();
+                    viewerCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
                     // When the gift goes to the publisher, full details are passed. For anyone
                     // else, only the recipient id is sent and the dialog must resolve the rest.
@@ -610,20 +636,20 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     } else {
                         bundle.putLong("utId", LiveStreamingHelper.getInstance().getGiftRecipientId());
                     }
-                    bundle.putLong("user_role_id", userRoleId);
-                    userDetailsDialog.setArguments(bundle);
-                    userDetailsDialog.show(activity.getFragmentManager(), null);
+                    bundle.putLong("user_role_id", lastPingTime);
+                    viewerCommand.setArguments(bundle);
+                    viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace(TAG2, e);
                 }
                 break;
             case R.id.live_streaming_typebox_ll:
-                if (publisherSettingLayout.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 // The type box opens only while chat is enabled; otherwise a notice is shown.
                 if (LiveStreamingHelper.getInstance().isChatEnable()) {
-                    typeBoxHintView.setVisibility(View.GONE);
+                    bottomView.setVisibility(View.GONE);
                     openSendChatView();
                 } else {
                     Toast.makeText(activity, getString(R.string.live_chat_access), Toast.LENGTH_SHORT).show();
@@ -653,7 +679,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 try {
                     topViewersDialog = new TopViewersAndContributorDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     bundle.putString("dialog_title", getResources().getString(R.string.top_contributors));
                     // for_donnation plus for_donnation_contributor selects the donation
                     // contributor list. The total-coin holder below sends for_donnation alone.
@@ -673,7 +699,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 try {
                     topViewersDialog = new TopViewersAndContributorDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     bundle.putString("dialog_title", getResources().getString(R.string.top_donation_collector));
                     bundle.putBoolean("for_donnation", true);
                     topViewersDialog.setArguments(bundle);
@@ -690,7 +716,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 try {
                     topViewersDialog = new TopViewersAndContributorDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     bundle.putString("dialog_title", getResources().getString(R.string.top_buyers));
                     bundle.putBoolean("for_lottery", true);
                     topViewersDialog.setArguments(bundle);
@@ -707,7 +733,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 try {
                     topViewersDialog = new TopViewersAndContributorDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     bundle.putBoolean("for_top_contributor", true);
                     bundle.putString("dialog_title", getResources().getString(R.string.top_contributors));
                     topViewersDialog.setArguments(bundle);
@@ -723,7 +749,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 try {
                     topViewersDialog = new TopViewersAndContributorDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     bundle.putString("dialog_title", getResources().getString(R.string.top_viewers));
                     bundle.putBoolean("extra_top_viewers", true);
                     topViewersDialog.setArguments(bundle);
@@ -739,7 +765,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 try {
                     topViewersDialog = new TopViewersAndContributorDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     bundle.putBoolean("for_top_contributor", true);
                     bundle.putString("dialog_title", getResources().getString(R.string.top_contributors));
                     topViewersDialog.setArguments(bundle);
@@ -768,7 +794,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 // Sends bye to the call partner and hides the call layout straight away, without
                 // waiting for the SDK event.
                 VoiceSdkHelper.byeLiveCall(LiveStreamingHelper.getInstance().getLiveCallUtID());
-                liveCallLayout.setVisibility(View.GONE);
+                outgoingLayoutContainer.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -792,26 +818,26 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             switch (packetParams.getAction()) {
                 // Initiate reply. On success it stores the stream id, vote count, codec and
                 // streaming server. registerPublisher needs all of these, so startLive checks
-                // isLiveInitiated. A missing "strmSrvrDto" throws and is logged.
+                // isSplitViewActive. A missing "strmSrvrDto" throws and is logged.
                 case 2000:
                     try {
-                        isSuccess = jsonObj.optBoolean(RequestKeys.success);
-                        if (isSuccess) {
-                            isLiveInitiated = true;
+                        replayActive = jsonObj.optBoolean(RequestKeys.success);
+                        if (replayActive) {
+                            isSplitViewActive = true;
                             LiveStreamingHelper.getInstance().setStreamId(jsonObj.optString("streamId"));
                             LiveStreamingHelper.getInstance().setVoteCount(jsonObj.optInt("vote"));
                             LiveStreamingHelper.getInstance().setCodec(jsonObj.optInt("codec"));
                             JSONObject serverObj = jsonObj.getJSONObject("strmSrvrDto");
                             LiveStreamingHelper.getInstance().setStreamingServerIp(serverObj.optString("streamIp"));
                             LiveStreamingHelper.getInstance().setStreamingServerPort(serverObj.optInt("streamPort"));
-                            activity.runOnUiThread(new InitiateSuccessRunnable(this));
+                            activity.runOnUiThread(new VoteCountUpdater(this));
                         }
                     } catch (Exception e) {
                         DebugLog.printStackTrace(TAG2, e);
                     }
                     break;
                 case 2002:
-                    isSuccess = jsonObj.optBoolean(RequestKeys.success);
+                    replayActive = jsonObj.optBoolean(RequestKeys.success);
                     jsonObj.optInt("rc");
                     break;
                 // Coin balance reply. It is ignored once the fragment is detached.
@@ -819,20 +845,20 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     if (activity == null) {
                         return;
                     }
-                    isSuccess = jsonObj.optBoolean(RequestKeys.success);
-                    if (isSuccess) {
+                    replayActive = jsonObj.optBoolean(RequestKeys.success);
+                    if (replayActive) {
                         JSONObject objcredit = jsonObj.getJSONObject(RequestKeys.info);
-                        creditMyCoin = objcredit.optInt(RequestKeys.myCoinAlt);
-                        creditGiftCoin = objcredit.optInt(RequestKeys.giftCoin);
-                        creditTotalCoin = objcredit.optInt(RequestKeys.totalCoin);
-                        creditGoldCoin = objcredit.optDouble(RequestKeys.goldCoin);
-                        activity.runOnUiThread(new CoinBalanceRunnable(this));
+                        pendingAnimationCount = objcredit.optInt(RequestKeys.myCoinAlt);
+                        voteCountCache = objcredit.optInt(RequestKeys.giftCoin);
+                        videoSplitOrientation = objcredit.optInt(RequestKeys.totalCoin);
+                        currentVoteCount = objcredit.optDouble(RequestKeys.goldCoin);
+                        activity.runOnUiThread(new BroadcastRefreshRunnable(this));
                     }
                     break;
                 case 1096:
                     try {
                         if (jsonObj.optBoolean(RequestKeys.success)) {
-                            activity.runOnUiThread(new PublisherInfoRunnable(this, jsonObj));
+                            activity.runOnUiThread(new GiftBoxSetupTask(this, jsonObj));
                         }
                     } catch (Exception e) {
                         DebugLog.printStackTrace(TAG2, e);
@@ -843,10 +869,10 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 // success and only when the reply answers the pending chat on/off request.
                 case 1999:
                     String message = "" + jsonObj.optString("mg");
-                    isSuccess = jsonObj.optBoolean(RequestKeys.success);
+                    replayActive = jsonObj.optBoolean(RequestKeys.success);
                     activity.runOnUiThread(new MessageRunnable(this, message));
 
-                    if (isSuccess) {
+                    if (replayActive) {
                         if (pendingPacketId.equalsIgnoreCase(packetParams.getClientPacketID())) {
                             int status = jsonObj.optInt(RequestKeys.status3);
                             try {
@@ -868,9 +894,9 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         if (activity == null) {
                             return;
                         }
-                        isSuccess = jsonObj.optBoolean(RequestKeys.success);
-                        activity.runOnUiThread(new RingbitMessageRunnable(this, message, jsonObj));
-                        if (isSuccess) {
+                        replayActive = jsonObj.optBoolean(RequestKeys.success);
+                        activity.runOnUiThread(new CoinBalanceRunnable(this, message, jsonObj));
+                        if (replayActive) {
                             if (LiveStreamingHelper.getInstance().getRingbitPacketHashMap(packetParams.getClientPacketID()) != null) {
                                 try {
                                     activity.runOnUiThread(new PacketHashRunnable(this, packetParams));
@@ -889,15 +915,15 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         }
 
                         // Gift send reply, matched to the sent gift by client packet id.
-                        LiveGiftProductDto liveGiftProductDto = giftProductMap.get(packetParams.getClientPacketID());
-                        LiveInfoMessageDto liveInfoMessageDto = giftMessageMap.get(packetParams.getClientPacketID());
+                        LiveGiftProductDto liveGiftProductDto = pendingGiftProducts.get(packetParams.getClientPacketID());
+                        LiveInfoMessageDto liveInfoMessageDto = pendingGiftInfos.get(packetParams.getClientPacketID());
 
                         long rID = jsonObj.optInt(RequestKeys.userId);
 
                         // Both map entries are removed before the null check, so an entry never
                         // outlives its reply. A reply for an untracked packet is dropped.
-                        giftProductMap.remove(packetParams.getClientPacketID());
-                        giftMessageMap.remove(packetParams.getClientPacketID());
+                        pendingGiftProducts.remove(packetParams.getClientPacketID());
+                        pendingGiftInfos.remove(packetParams.getClientPacketID());
 
                         if (liveGiftProductDto == null) {
                             return;
@@ -909,7 +935,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             JSONObject jObj = jsonObj.optJSONObject(RequestKeys.info);
                             // The SDK gift broadcast is skipped while a live video is playing.
                             if (!LiveStreamingHelper.getInstance().isPlayLiveVideo()) {
-                                VoiceSdkHelper.sendLiveGift(giftToUserId, userProfile.getFullName(), userProfile.getProfileImage(), LiveStreamingHelper.getInstance().getViewerOwnLevel(), LiveStreamingHelper.getInstance().getViewerOwnStar(), liveGiftProductDto.getProductId(), liveGiftProductDto.getProductName(), liveGiftProductDto.getPriceCoinQuantity(), LiveStreamingHelper.getInstance().getViewerType());
+                                VoiceSdkHelper.sendLiveGift(giftToUserId, networkManager.getFullName(), networkManager.getProfileImage(), LiveStreamingHelper.getInstance().getViewerOwnLevel(), LiveStreamingHelper.getInstance().getViewerOwnStar(), liveGiftProductDto.getProductId(), liveGiftProductDto.getProductName(), liveGiftProductDto.getPriceCoinQuantity(), LiveStreamingHelper.getInstance().getViewerType());
                             }
 
                             activity.runOnUiThread(new GiftSendResultTask(this, jObj, liveGiftProductDto, liveInfoMessageDto, rID));
@@ -926,9 +952,9 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 // LiveStreamingHelper, then sends the extra info to the SDK.
                 case 2001:
                     try {
-                        isSuccess = jsonObj.optBoolean(RequestKeys.success);
+                        replayActive = jsonObj.optBoolean(RequestKeys.success);
                         int rc2 = jsonObj.optInt("rc");
-                        if (isSuccess) {
+                        if (replayActive) {
                             isLiveBegun = true;
 
                             JSONObject strmjsonObject = jsonObj.getJSONObject("streamDetails");
@@ -1031,7 +1057,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                                     isRecordOn,
                                     LiveStreamingHelper.getInstance().getTarrifCurrency() == 2 ? LiveStreamingHelper.getInstance().getTarrifAmount() : 0d
                             );
-                            activity.runOnUiThread(new LiveStartedRunnable(this));
+                            activity.runOnUiThread(new BannerShowTask(this));
                         } else {
                             // rc 85 retries initiate and start once, replacing any pending
                             // 30-second timeout. The fail dialog is shown on every rc 85 reply,
@@ -1070,12 +1096,12 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     @Override
     public void switchAudioVideo(boolean isVideo) {
         if (isVideo) {
-            previewContainer.setVisibility(View.GONE);
+            viewFrameLayout.setVisibility(View.GONE);
             switchCameraButton.setEnabled(false);
             switchCameraButton.setAlpha(0.5f);
             LiveMediaController.getInstance().stopCamera();
         } else {
-            previewContainer.setVisibility(View.VISIBLE);
+            viewFrameLayout.setVisibility(View.VISIBLE);
             switchCameraButton.setEnabled(true);
             switchCameraButton.setAlpha(1f);
             LiveMediaController.getInstance().startCamera(activity, false);
@@ -1094,12 +1120,12 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     public void begin(JSONObject object) {
         extraParams = object;
         getLiveChatGiftText(LiveBeginFragment.class.getName());
-        LiveStreamingHelper.getInstance().setUtId(userProfile.getUserID());
+        LiveStreamingHelper.getInstance().setUtId(networkManager.getUserID());
         // Profile type 10 skips category selection: it initiates and starts the countdown at once.
         // Other types initiate now and pick a category first, which later calls startLive.
-        if (userProfile.getProfileType() == 10) {
+        if (networkManager.getProfileType() == 10) {
             initiateLiveStream();
-            countDownTv.setVisibility(View.VISIBLE);
+            animText.setVisibility(View.VISIBLE);
             getCountDownView().setCountDownListener(this);
             getCountDownView().startCountDownAnimation();
             mainHandler2.postDelayed(countDownRunnable, 1000L);
@@ -1107,7 +1133,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             isLiveRunning = true;
         } else {
             initiateLiveStream();
-            addFragment(LiveCategoryFragment.newInstance(userProfile), LiveCategoryFragment.class.getName(), R.anim.bounce_in, R.anim.bounce_in);
+            addFragment(LiveCategoryFragment.newInstance(networkManager), LiveCategoryFragment.class.getName(), R.anim.bounce_in, R.anim.bounce_in);
         }
     }
 
@@ -1140,12 +1166,12 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     /**
-     * Built lazily over countDownTv with a count of 3, then reused for both the begin and category
+     * Built lazily over animText with a count of 3, then reused for both the begin and category
      * paths.
      */
     private CountDownHelper getCountDownView() {
         if (countDownView == null) {
-            countDownView = new CountDownHelper(countDownTv, 3);
+            countDownView = new CountDownHelper(animText, 3);
         }
         return countDownView;
     }
@@ -1153,7 +1179,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     @Override
     public void startLive() {
 
-        if (isLiveInitiated) {
+        if (isSplitViewActive) {
             // Registration happens before the delayed start and the 30-second timeout, so both see
             // a registered publisher.
             registerPublisher();
@@ -1161,12 +1187,12 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             scheduleTimeout();
             isLiveRunning = true;
             getLiveChatGiftText(LiveCategoryFragment.class.getName());
-            countDownTv.setVisibility(View.VISIBLE);
+            animText.setVisibility(View.VISIBLE);
             getCountDownView().setCountDownListener(this);
             getCountDownView().startCountDownAnimation();
         } else {
             initiateLiveStream();
-            CustomToast.show(activity, getResources().getString(R.string.initiate_live_msg));
+            ToastUtils.show(activity, getResources().getString(R.string.initiate_live_msg));
         }
     }
 
@@ -1180,17 +1206,17 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         if (!LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe()) {
             LiveStreamingHelper.getInstance().setLiveCallMediaType(mediaType);
             VoiceSdkHelper.startLiveCall(utId, mediaType, UserHelper.getUserFullName(), UserHelper.getProfileImage(), amount);
-            liveCallLayout.setVisibility(View.VISIBLE);
+            outgoingLayoutContainer.setVisibility(View.VISIBLE);
             LiveStreamingHelper.getInstance().setLiveCallUtID(utId);
             LiveStreamingHelper.getInstance().setLiveCalleeUtID(utId);
             LiveStreamingHelper.getInstance().setLiveCalleeName(name);
             LiveStreamingHelper.getInstance().setLiveCalleImageurl(imageUrl);
 
-            liveCallNameTv.setText(name);
-            liveCallStatusTv.setText(getResources().getString(R.string.calling));
+            calleeName.setText(name);
+            callingStateText.setText(getResources().getString(R.string.calling));
             // A null image URL leaves the previous call picture in place.
             if (imageUrl != null) {
-                LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), liveCallImageIv, Priority.HIGH);
+                LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), calleeImage, Priority.HIGH);
             }
             // An open top-list dialog closes so the calling layout is visible.
             if (topViewersDialog != null && topViewersDialog.isAdded()) {
@@ -1209,16 +1235,16 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
 
         switch (type) {
             case 1:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(), level, star, cmdId, "Facebook", LiveStreamingHelper.getInstance().getViewerType());
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(), level, star, cmdId, "Facebook", LiveStreamingHelper.getInstance().getViewerType());
                 break;
             case 2:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(), level, star, cmdId, "ringID", LiveStreamingHelper.getInstance().getViewerType());
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(), level, star, cmdId, "ringID", LiveStreamingHelper.getInstance().getViewerType());
                 break;
             case 3:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(), level, star, cmdId, "Twitter", LiveStreamingHelper.getInstance().getViewerType());
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(), level, star, cmdId, "Twitter", LiveStreamingHelper.getInstance().getViewerType());
                 break;
             case 4:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(), level, star, 2, userProfile.getProfileImage(), LiveStreamingHelper.getInstance().getViewerType());
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(), level, star, 2, networkManager.getProfileImage(), LiveStreamingHelper.getInstance().getViewerType());
                 break;
             default:
                 break;
@@ -1231,12 +1257,12 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     @Override
-    public void switchAccount(UserProfile userProfile) {
-        this.userProfile = userProfile;
-        this.userRoleId = userProfile.getUserID();
+    public void switchAccount(UserProfile profile) {
+        this.networkManager = profile;
+        this.lastPingTime = profile.getUserID();
         initProfileViews();
         /*update on switch acc*/
-        liveChatView.setDataAfterSwitchAcc(userProfile, userRoleId);
+        chatController.setDataAfterSwitchAcc(profile, lastPingTime);
     }
 
     /**
@@ -1248,11 +1274,11 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     public void sdkEventCallBack(int event) {
         switch (event) {
             case 85:
-                activity.runOnUiThread(new CallTimeoutRunnable(this));
+                activity.runOnUiThread(new HideOutgoingLayoutRunnable(this));
                 break;
             case 86:
                 if (!LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) {
-                    liveChatView.sendCallConnected(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
+                    chatController.sendCallConnected(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
                     LiveStreamingHelper.getInstance().setOnLiveCallConnectedStatusReceived(true);
                 }
                 processCallAnswerWithVoice();
@@ -1263,7 +1289,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             case 88:
             case 90:
                 if (LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) {
-                    liveChatView.sendCallEnded(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
+                    chatController.sendCallEnded(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
                     LiveStreamingHelper.getInstance().setOnLiveCallConnectedStatusReceived(false);
                 }
                 LiveStreamingHelper.getInstance().setLiveCallMediaType(0);
@@ -1271,7 +1297,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 break;
             case 89:
                 if (!LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) {
-                    liveChatView.sendCallConnected(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
+                    chatController.sendCallConnected(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
                     LiveStreamingHelper.getInstance().setOnLiveCallConnectedStatusReceived(true);
                 }
                 // Media type 1 answers as voice; any other type answers as video.
@@ -1285,7 +1311,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 activity.runOnUiThread(new InterruptMessageRunnable(this));
                 break;
             case 96:
-                activity.runOnUiThread(new CallRejectedRunnable(this));
+                activity.runOnUiThread(new HideOutgoingLayoutTaskRunnable(this));
                 break;
             case 101:
             case 100:
@@ -1305,14 +1331,14 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 activity.runOnUiThread(new RingingTextRunnable(this));
                 break;
             case 69:
-                activity.runOnUiThread(new HideBAViewRunnable(this));
+                activity.runOnUiThread(new HideInterruptTextRunnable(this));
                 break;
             case 78:
                 activity.runOnUiThread(new UnavailableDialogRunnable(this));
                 break;
             case 93:
                 if (!LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) {
-                    liveChatView.sendCallConnected(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
+                    chatController.sendCallConnected(LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCallUtID(), System.currentTimeMillis(), 1);
                     LiveStreamingHelper.getInstance().setOnLiveCallConnectedStatusReceived(true);
                 }
                 processCallAnswerWithVideo();
@@ -1333,7 +1359,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     @Override
     public void onIncomingLiveCall(long utId, long callerUtId, int mediaType, String callerName, String callerImageUrl) {
         try {
-            activity.runOnUiThread(new IncomingLiveCallRunnable(this, callerUtId, callerImageUrl, callerName, utId, mediaType));
+            activity.runOnUiThread(new IncomingCallRunnable(this, callerUtId, callerImageUrl, callerName, utId, mediaType));
         } catch (Exception e) {
             DebugLog.printStackTrace(TAG2, e);
         }
@@ -1361,10 +1387,10 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
      */
     @Override
     public void insetSize(int videoWidth, int videoHeight) {
-        if (isInsetSizeSet) {
+        if (isCallConnecting) {
             return;
         }
-        isInsetSizeSet = true;
+        isCallConnecting = true;
         activity.runOnUiThread(new LiveLayoutResizer(this, videoWidth, videoHeight));
     }
 
@@ -1436,7 +1462,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     public void notifyClientMethodWithAudioAlarm(int volume, int[] values, int nwQuality) {
         // Device info is sent only when volume equals 6.
         if (volume == 6) {
-            LiveUtils.sendDeviceInfo(userProfile, nwQuality);
+            LiveUtils.sendDeviceInfo(networkManager, nwQuality);
         }
     }
 
@@ -1445,9 +1471,9 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         selectedGift = liveGiftProductDto;
         if (!liveGiftProductDto.isGiftSelected()) {
             giftSendButton.setAlpha(0.4f);
-            selectedGiftNameTv.setText("");
+            giftNameText.setText("");
         } else {
-            selectedGiftNameTv.setText(liveGiftProductDto.getProductName().trim());
+            giftNameText.setText(liveGiftProductDto.getProductName().trim());
             giftSendButton.setAlpha(1.0f);
         }
     }
@@ -1501,21 +1527,21 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
      * audio pulse and camera-off text, and the mute, chat and record indicators follow the current
      * state.
      */
-    final void m() {
+    final void updateViews() {
         if (!isLiveBegun) {
-            cameraOffTv.setVisibility(View.VISIBLE);
+            interruptTextView.setVisibility(View.VISIBLE);
         }
-        topPanel.setVisibility(View.VISIBLE);
-        bottomPanel.setVisibility(View.VISIBLE);
+        headerLayout.setVisibility(View.VISIBLE);
+        footerViewHolder.setVisibility(View.VISIBLE);
         if (LiveStreamingHelper.getInstance().getLiveMediaType() == 1) {
-            audioPulseView.setVisibility(View.VISIBLE);
-            audioPulseView.startOver();
-            cameraOffTv.setVisibility(View.VISIBLE);
-            cameraOffTv.setText(getResources().getString(R.string.publisher_camera_off));
+            centerPulseLayout.setVisibility(View.VISIBLE);
+            centerPulseLayout.startOver();
+            interruptTextView.setVisibility(View.VISIBLE);
+            interruptTextView.setText(getResources().getString(R.string.publisher_camera_off));
             l();
-            LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), audioProfileIv, Priority.HIGH);
+            LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerPulseProfilePic, Priority.HIGH);
         } else {
-            cameraOffTv.setVisibility(View.GONE);
+            interruptTextView.setVisibility(View.GONE);
         }
 
         if (AudioRouteManager.getInstance().isLiveAudioMute()) {
@@ -1525,16 +1551,16 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         }
 
         if (LiveStreamingHelper.getInstance().isChatEnable()) {
-            chatToggleButton.setBackgroundResource(2131231689);
+            commentButton.setBackgroundResource(2131231689);
         } else {
-            chatToggleButton.setBackgroundResource(2131231716);
+            commentButton.setBackgroundResource(2131231716);
         }
-        donationPageNameTv.setText("" + LiveStreamingHelper.getInstance().getDonationPageName());
+        donationPageNameText.setText("" + LiveStreamingHelper.getInstance().getDonationPageName());
 
         if (!LiveStreamingHelper.getInstance().isLiveRecordOn()) {
-            recordIndicator.setVisibility(View.GONE);
+            shareIcon.setVisibility(View.GONE);
         } else {
-            recordIndicator.setVisibility(View.VISIBLE);
+            shareIcon.setVisibility(View.VISIBLE);
         }
 
         updateHeaderAndFooterView(true);
@@ -1553,32 +1579,32 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     /**
      * goldCoin stays a double while the other balances are ints.
      */
-    private void updateCoinViews(int myCoin, int myGiftCoin, int totalCoin, double goldCoin) {
+    void updateCoinViews(int myCoin, int myGiftCoin, int totalCoin, double goldCoin) {
         LiveStreamingHelper.getInstance().setViewerCoinCount(totalCoin);
         LiveStreamingHelper.getInstance().setGiftCoin(myGiftCoin);
         LiveStreamingHelper.getInstance().setAvailableCoin(myCoin);
         LiveStreamingHelper.getInstance().setGoldCoin(goldCoin);
-        availableCoinTv.setText("" + LiveStreamingHelper.getInstance().getAvailableCoin());
-        giftCoinTv.setText("" + LiveStreamingHelper.getInstance().getGiftCoin());
-        goldCoinTv.setText("" + LiveStreamingHelper.getInstance().getGoldCoin());
+        myCoinText.setText("" + LiveStreamingHelper.getInstance().getAvailableCoin());
+        myGiftCoinText.setText("" + LiveStreamingHelper.getInstance().getGiftCoin());
+        goldCoinText.setText("" + LiveStreamingHelper.getInstance().getGoldCoin());
     }
 
     /**
      * 1 enables chat and any other value disables it. A notice of the new state goes into the
      * chat. Nothing happens after detach.
      */
-    private void setChatEnabled(int isEnabled) {
+    void setChatEnabled(int isEnabled) {
 
         if (activity == null) {
             return;
         }
         LiveStreamingHelper.getInstance().setChatEnable(isEnabled == 1);
         if (LiveStreamingHelper.getInstance().isChatEnable()) {
-            chatToggleButton.setBackgroundResource(2131231689);
-            liveChatView.sendChat(activity.getResources().getString(R.string.live_msg_access_enabled));
+            commentButton.setBackgroundResource(2131231689);
+            chatController.sendChat(activity.getResources().getString(R.string.live_msg_access_enabled));
         } else {
-            chatToggleButton.setBackgroundResource(2131231716);
-            liveChatView.sendChat(activity.getResources().getString(R.string.live_msg_access_disabled));
+            commentButton.setBackgroundResource(2131231716);
+            chatController.sendChat(activity.getResources().getString(R.string.live_msg_access_disabled));
         }
     }
 

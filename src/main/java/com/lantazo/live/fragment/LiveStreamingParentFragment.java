@@ -93,7 +93,7 @@ import com.lantazo.utils.CommonUtils;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.PermissionHelper;
 import com.lantazo.utils.RequestKeys;
-import com.lantazo.utils.ServerUrls;
+import com.lantazo.utils.AppPrefs;
 import com.lantazo.voicecall.VoiceCallEventHandler;
 import com.lantazo.voicecall.audio.AudioRouteManager;
 import com.lantazo.voicecall.dialog.DialogHelper;
@@ -126,6 +126,15 @@ public abstract class LiveStreamingParentFragment extends
   protected double currentVoteCount = 0;
 
   protected long lastSyncTime = 0;
+  /**
+   * Display density, height and width, read in oncreateActivity.
+   */
+  protected int lastVisibleIndex, firstVisibleIndex, scrollOffset;
+  /**
+   * Counts the no-stream-data reports of the current stream; the no-data panel appears on the
+   * sixth. Continuing or quitting from the panel, or stream data coming back, resets it to 0.
+   */
+  protected int mediaState = 0;
   protected HashMap<String, LiveGiftProductDto> pendingGiftProducts = new HashMap<>();
   protected HashMap<String, LiveInfoMessageDto> pendingGiftInfos = new HashMap<>();
   protected GestureDetectorCompat gestureDetector;
@@ -330,8 +339,8 @@ public abstract class LiveStreamingParentFragment extends
       AudioRouteManager.getInstance().setLiveSoundOff(false);
       AudioRouteManager.getInstance().setLiveAudioMute(activity, muteButton, false);
       VoiceSdkHelper.stopSelfCameraView();
-      LiveUtils.liveFlagG = false;
-      LiveUtils.liveFlagH = false;
+      LiveUtils.audioDataReceived = false;
+      LiveUtils.videoDataReceived = false;
       LiveUtils.pendingCount = 0;
       if (messageQueue != null && messageQueue.size() > 0) {
         messageQueue.clear();
@@ -408,21 +417,21 @@ public abstract class LiveStreamingParentFragment extends
 
     long userId = viewerDTO.getViewerId();
     if (userId > 0) {
-      if (!userItemMap.containsKey(userId)) {
+      if (!viewerMap.containsKey(userId)) {
         LiveUtils.findViewerPosition(viewerDTO);
-        pendingItems.add(viewerDTO);
-        userItemMap.put(userId, viewerDTO);
+        viewerList.add(viewerDTO);
+        viewerMap.put(userId, viewerDTO);
       } else {
         try {
-          userItemMap.remove(userId);
-          for (int i = 0; i < pendingItems.size(); i++) {
-            StreamingViewerDTO temp = pendingItems.get(i);
+          viewerMap.remove(userId);
+          for (int i = 0; i < viewerList.size(); i++) {
+            StreamingViewerDTO temp = viewerList.get(i);
             long id = temp.getViewerId();
             if (id == userId) {
-              pendingItems.remove(i);
+              viewerList.remove(i);
               LiveUtils.findViewerPosition(viewerDTO);
-              userItemMap.put(userId, viewerDTO);
-              pendingItems.add(viewerDTO);
+              viewerMap.put(userId, viewerDTO);
+              viewerList.add(viewerDTO);
               break;
             }
           }
@@ -432,7 +441,7 @@ public abstract class LiveStreamingParentFragment extends
       }
       // Collections.sort uses StreamingViewerDTO's natural ordering, so the whole list is
       // re-sorted on every add.
-      Collections.sort(pendingItems);
+      Collections.sort(viewerList);
       this.totalViewerText.setText("" + viewerDTO.getTotalCount());
 
       notifyViewerAdapter();
@@ -444,11 +453,11 @@ public abstract class LiveStreamingParentFragment extends
     try {
       long userId = viewerDTO.getViewerId();
       if (userId > 0) {
-        userItemMap.remove(userId);
-        for (int i = 0; i < pendingItems.size(); i++) {
-          StreamingViewerDTO item = pendingItems.get(i);
+        viewerMap.remove(userId);
+        for (int i = 0; i < viewerList.size(); i++) {
+          StreamingViewerDTO item = viewerList.get(i);
           if (viewerDTO.getViewerId() == item.getViewerId()) {
-            pendingItems.remove(i);
+            viewerList.remove(i);
             break;
           }
         }
@@ -463,23 +472,23 @@ public abstract class LiveStreamingParentFragment extends
   }
 
   /**
-   * The adapter is created lazily over pendingItems itself, so changes to that list appear on the
+   * The adapter is created lazily over viewerList itself, so changes to that list appear on the
    * next notify.
    */
   protected LiveStreamingViewerAdapter getViewerAdapter() {
-    if (this.viewersAdapter == null) {
-      this.viewersAdapter = new LiveStreamingViewerAdapter(activity, pendingItems, new ViewerItemClickListener(this));
-      this.viewersRecyclerView.setAdapter(this.viewersAdapter);
+    if (this.viewerAdapter == null) {
+      this.viewerAdapter = new LiveStreamingViewerAdapter(activity, viewerList, new ViewerItemClickListener(this));
+      this.viewersRecyclerView.setAdapter(this.viewerAdapter);
     }
 
-    return this.viewersAdapter;
+    return this.viewerAdapter;
   }
 
   protected DialogUtils getLiveCustomDialog() {
-    if (viewHelper == null) {
-      viewHelper = new DialogUtils();
+    if (dialogUtils == null) {
+      dialogUtils = new DialogUtils();
     }
-    return viewHelper;
+    return dialogUtils;
   }
 
   protected void openSendChatView() {
@@ -509,7 +518,7 @@ public abstract class LiveStreamingParentFragment extends
     String.format(getResources().getString(R.string.fb_text), networkManager.getRingID());
   }
 
-  private void sendChatMessage(String message, EditText editText) {
+  void sendChatMessageToServer(String message, EditText editText) {
     // When chat is disabled the typed text is kept, because the clear at the end is not reached.
     if (!LiveStreamingHelper.getInstance().isChatEnable()) {
       ToastUtils.show(activity, R.string.live_chat_access);
@@ -578,7 +587,7 @@ public abstract class LiveStreamingParentFragment extends
         if (((isClickInsideView(event, headerLayout, footerViewHolder) && headerLayout.getVisibility() == View.VISIBLE)) || (videoReplayText.getVisibility() == View.VISIBLE && isClickInsideView(event, videoReplayText))) {
           return true;
         }
-        if (giftBoxPending && isClickInsideView(event, giftBoxHolder)) {
+        if (giftBoxHidePending && isClickInsideView(event, giftBoxHolder)) {
           return true;
         }
         if (videoReplayHolder.getVisibility() == View.VISIBLE && isClickInsideView(event, videoReplayHolder)) {
@@ -610,9 +619,9 @@ public abstract class LiveStreamingParentFragment extends
           return true;
         }
 
-        if (giftBoxPending) {
-          giftBoxPending = false;
-          showHideGiftBoxView(giftBoxPending, giftBoxHolder);
+        if (giftBoxHidePending) {
+          giftBoxHidePending = false;
+          showHideGiftBoxView(giftBoxHidePending, giftBoxHolder);
           footerViewHolder.setVisibility(View.VISIBLE);
           return true;
         }
@@ -1243,7 +1252,7 @@ public abstract class LiveStreamingParentFragment extends
   }
 
   protected String liveShareUrl() {
-    return ServerUrls.getWebUrl() + "liveShare?utId=" + LiveStreamingHelper.getInstance().getUtId() + "&"
+    return AppPrefs.getWebUrl() + "liveShare?utId=" + LiveStreamingHelper.getInstance().getUtId() + "&"
         + RequestKeys.RING_ID + "=" + LiveStreamingHelper.getInstance().getRingID() + "&pType="
         + LiveStreamingHelper.getInstance().getpType() + "&streamId="
         + LiveStreamingHelper.getInstance().getStreamId() + "&rmid="
@@ -1441,9 +1450,9 @@ public abstract class LiveStreamingParentFragment extends
         interruptTextView.setVisibility(View.VISIBLE);
         this.centerPulseLayout.startOver();
       }
-      if (giftBoxPending) {
-        giftBoxPending = false;
-        showHideGiftBoxView(giftBoxPending, giftBoxHolder);
+      if (giftBoxHidePending) {
+        giftBoxHidePending = false;
+        showHideGiftBoxView(giftBoxHidePending, giftBoxHolder);
       }
     }
   }
@@ -1589,8 +1598,8 @@ public abstract class LiveStreamingParentFragment extends
     // The no-data panel appears exactly on the sixth call. Later calls only keep counting.
     if (mediaState == 6) {
       noDataDialogHolder.setVisibility(View.VISIBLE);
-      noStreamContinueText.setOnClickListener(new GiftBoxSetupRunnableAltPlaceholder(this));
-      noStreamQuitText.setOnClickListener(new QuitClickListener(this, isPublisher));
+      noStreamContinueText.setOnClickListener(new HideOnClickListener(this));
+      noStreamCloseText.setOnClickListener(new QuitClickListener(this, isPublisher));
     }
   }
 
@@ -1799,7 +1808,7 @@ public abstract class LiveStreamingParentFragment extends
     }
   }
 
-  private void showNextGiftAnimation() {
+  void resetAnimationStoreAndUI() {
     if (messageQueue == null || messageQueue.size() == 0) {
       return;
     }
@@ -1872,7 +1881,7 @@ public abstract class LiveStreamingParentFragment extends
    * Select column count according to item count
    * @param l
    */
-  private void findViewById2(int l) {
+  void updateGiftBoxCounter(int l) {
     int _spancount = giftGridLayoutManager.getSpanCount();
     // Fewer than 10 gifts use one horizontal row, and 10 or more use two. For example, 9 gifts
     // give span 1 and 10 give span 2. The layout manager is only rebuilt when the span actually
@@ -1989,13 +1998,13 @@ public abstract class LiveStreamingParentFragment extends
     }
 
     // The gift box closes whichever branch ran, including the error toasts.
-    if (giftBoxPending) {
-      giftBoxPending = false;
-      showHideGiftBoxView(giftBoxPending, giftBoxHolder);
+    if (giftBoxHidePending) {
+      giftBoxHidePending = false;
+      showHideGiftBoxView(giftBoxHidePending, giftBoxHolder);
     }
   }
 
-  private void showNextGiftGif() {
+  void startAnimationFromQueue() {
     if (messageQueue == null || messageQueue.size() == 0) {
       return;
     }
@@ -2015,7 +2024,7 @@ public abstract class LiveStreamingParentFragment extends
 
 
   protected void prepareFollowingmessage(StreamingViewerDTO streamingViewerDTO) {
-    followingQueue.add(streamingViewerDTO);
+    pendingQueue.add(streamingViewerDTO);
     // isLotteryPending marks a bubble as on screen. New entries wait in the queue until it clears.
     if (!isLotteryPending) {
       try {
@@ -2027,8 +2036,8 @@ public abstract class LiveStreamingParentFragment extends
   }
 
   protected void removeFollowingVoteBubble() {
-    if (followingQueue != null) {
-      followingQueue.clear();
+    if (pendingQueue != null) {
+      pendingQueue.clear();
     }
     followingMessageHolder.setVisibility(View.GONE);
   }
@@ -2036,7 +2045,7 @@ public abstract class LiveStreamingParentFragment extends
   /**
    * The bubble is hidden 2 s after the runnable is posted.
    */
-  private void scheduleFollowingHide() {
+  void setupFollowingMessageQueue() {
     uiHandler.postDelayed(new RunPendingRunnable(this), 2 * 1000);
   }
 
@@ -2058,7 +2067,7 @@ public abstract class LiveStreamingParentFragment extends
 
   }
 
-  private void hideFollowingBubble() {
+  void processPendingActions() {
     footerAnimator = ValueAnimator.ofFloat(1f, 0f);
     footerAnimator.addUpdateListener(new OverlayZoomUpdateListener(this));
     footerAnimator.addListener(new OverlayAnimatorEndListener(this));
@@ -2075,11 +2084,11 @@ public abstract class LiveStreamingParentFragment extends
       if (LiveStreamingHelper.getInstance().isAnimatiOff()) {
         return;
       }
-      if (activity == null || followingQueue == null || followingQueue.size() == 0) {
+      if (activity == null || pendingQueue == null || pendingQueue.size() == 0) {
         return;
       }
 
-      StreamingViewerDTO messageDTO = followingQueue.poll();
+      StreamingViewerDTO messageDTO = pendingQueue.poll();
       // Bubble types 1 to 4 set the icon and text. Any other type keeps whatever the previous
       // bubble showed.
       switch (messageDTO.getBubbleType()) {
@@ -2132,7 +2141,7 @@ public abstract class LiveStreamingParentFragment extends
         followerName.setText(getString(R.string.ghost_txt));
         ghostImageHolder.setVisibility(View.VISIBLE);
         showFollowingBubble();
-        scheduleFollowingHide();
+        setupFollowingMessageQueue();
       } else {
         ghostImageHolder.setVisibility(View.GONE);
         followerName.setText(messageDTO.getViewerFullName());
@@ -2199,9 +2208,9 @@ public abstract class LiveStreamingParentFragment extends
       return;
     }
     isPaused = false;
-    if (giftBoxPending) {
-      giftBoxPending = false;
-      showHideGiftBoxView(giftBoxPending, giftBoxHolder);
+    if (giftBoxHidePending) {
+      giftBoxHidePending = false;
+      showHideGiftBoxView(giftBoxHidePending, giftBoxHolder);
     }
     if (chatBottomView.getVisibility() == View.VISIBLE) {
       goneChatView();

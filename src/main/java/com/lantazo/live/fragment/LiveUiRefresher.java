@@ -16,7 +16,7 @@ class LiveUiRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.scheduleFollowingHide();
+        fragment.cancelTimeout();
         fragment.totalViewerText.setText("" + LiveStreamingHelper
                 .getInstance().getViewCount());
         fragment.totalStarText.setText(LiveUtils.getTotalCount(LiveStreamingHelper

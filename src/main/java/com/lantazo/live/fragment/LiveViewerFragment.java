@@ -20,9 +20,8 @@ import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.LiveViewerActivity;
 import com.lantazo.live.camera.LiveOverlayView;
-import com.lantazo.live.camera.UserRole;
 import com.lantazo.live.camera.render.PreviewGLView;
-import com.lantazo.live.dialogs.LiveCallRequestDialog;
+import com.lantazo.live.dialogs.LiveCallDialogFragment;
 import com.lantazo.live.dialogs.LiveUserShortDetailsFragment;
 import com.lantazo.live.dialogs.SigninRequiredDialog;
 import com.lantazo.live.dialogs.TopViewersAndContributorDialog;
@@ -31,9 +30,9 @@ import com.lantazo.live.model2.OrientationMode;
 import com.lantazo.live.model2.StartMode;
 import com.lantazo.live.fragment.custompager.FragmentVisibilityListener;
 import com.lantazo.live.callback.ActivityEventListener;
-import com.lantazo.live.model.GiftStatsDto;
+import com.lantazo.live.model.LiveInfoMessageDto;
 import com.lantazo.live.model.LiveGiftProductDto;
-import com.lantazo.live.model.LiveStreamLParser;
+import com.lantazo.live.model.LiveStreamParser;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.model.LiveStreamingUserDTO;
 import com.lantazo.live.model.StreamViewingParams;
@@ -75,13 +74,35 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
     StartMode sessionType;
     /**
-     * A pending incoming call handed over through the arguments. It is shown only when resuming an
+     * A pending incoming call handed over through the savedState. It is shown only when resuming an
      * old session.
      */
     private boolean hasPendingIncomingCall;
     private long pendingCallerUtId;
     private int pendingCallType;
     private LiveUserDetailsDialog subscriptionView;
+    /**
+     * Subscription fee of this stream, from the stream details.
+     */
+    float subscriptionFee;
+    /**
+     * Set while this viewer still has to subscribe before watching; cleared by a successful
+     * subscription.
+     */
+    boolean isSubscriptionPending = false;
+    /**
+     * Receiver of the last gift sent, from the gift reply's toUserId.
+     */
+    long giftReceiverId;
+    boolean isExiting = false;
+    /**
+     * Only the first server notification is shown.
+     */
+    boolean isServerNotified = false;
+    boolean isWaitingViewers = false;
+    boolean viewerRegistered = false;
+    boolean viewerInfoLoaded = false;
+    boolean dialogVisible = false;
 
     public static LiveViewerFragment newInstance(LiveStreamingUserDTO dto, StartMode sessionType) {
         Bundle args = new Bundle();
@@ -108,10 +129,10 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         super.onDetach();
         DebugLog.debugLog("LiveViewerFragment", "onDetach() ....");
 
-        // The arguments bundle is emptied on detach, so a later initLayout on this instance finds
+        // The savedState bundle is emptied on detach, so a later initLayout on this instance finds
         // no dto or session type.
-        if( arguments != null ){
-            arguments.clear();
+        if( savedState != null ){
+            savedState.clear();
         }
     }
 
@@ -157,30 +178,30 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             imgUrl = liveDto.getProfileImgUrl().trim().replaceAll(" ", "%20");
         }
 
-        LiveUtils.loadBlurImage(imgUrl, blurImageView, Priority.IMMEDIATE);
-        LiveUtils.loadCircleThumpImage(imgUrl, circleImageView, Priority.IMMEDIATE);
-        nameText.setText(liveDto.getName() == null ? "" : liveDto.getName());
+        LiveUtils.loadBlurImage(imgUrl, profileImageView, Priority.IMMEDIATE);
+        LiveUtils.loadCircleThumpImage(imgUrl, publisherProPic, Priority.IMMEDIATE);
+        publisherName.setText(liveDto.getName() == null ? "" : liveDto.getName());
 
-        loadingView.setVisibility(View.GONE);
+        upThrowAnimationView.setVisibility(View.GONE);
     }
 
     private void initLayout() {
         try {
-            if (arguments == null) {
+            if (savedState == null) {
                 return;
             }
 
             // Missing keys give null here. A null dto makes the log line throw, and the catch
             // leaves liveDto null so onActivityReady finishes the activity.
-            sessionType = (StartMode) arguments.get("extra_live_enum");
-            liveDto = (LiveStreamingUserDTO) arguments.get("extra_live_dto");
+            sessionType = (StartMode) savedState.get("extra_live_enum");
+            liveDto = (LiveStreamingUserDTO) savedState.get("extra_live_dto");
             // The key must be present to count. The true default applies only when the stored
             // value is not a boolean, a caller id of 0 means no pending caller, and the call type
             // defaults to 1.
-            hasPendingIncomingCall = arguments.containsKey(LiveOverlayView.keyIncomingFromOverlay)
-                    && arguments.getBoolean(LiveOverlayView.keyIncomingFromOverlay, true);
-            pendingCallerUtId = arguments.getLong(LiveOverlayView.keyCallerId, 0);
-            pendingCallType = arguments.getInt(LiveOverlayView.keyCallType, 1);
+            hasPendingIncomingCall = savedState.containsKey(LiveOverlayView.keyIncomingFromOverlay)
+                    && savedState.getBoolean(LiveOverlayView.keyIncomingFromOverlay, true);
+            pendingCallerUtId = savedState.getLong(LiveOverlayView.keyCallerId, 0);
+            pendingCallType = savedState.getInt(LiveOverlayView.keyCallType, 1);
 
             // Logging comes last so a null dto only skips the log after every field has already
             // been assigned.
@@ -215,24 +236,24 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             AudioRouteManager.getInstance().getAudioManager(getActivity()).getStreamVolume(AudioManager.STREAM_MUSIC);
             AudioRouteManager.getInstance().getAudioManager(getActivity()).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Back is handled only in replay mode with no
+        // Key code 4 is KeyEvent.KEYCODE_BACK. Back is handled only once the stream details are in, with no
         // subscription pending, and it closes the chat view, then the settings panel, then the
         // gift box, before any exit.
-        if (keyCode == 4 && isReplayMode && !isSubscriptionPending) {
-            if (chatView.getVisibility() == View.VISIBLE) {
+        if (keyCode == 4 && isSplitViewActive && !isSubscriptionPending) {
+            if (chatBottomView.getVisibility() == View.VISIBLE) {
                 goneChatView();
                 return false;
-            } else if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+            } else if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                 closePublisherSetting();
                 return false;
-            } else if (isGiftBoxVisible) {
-                isGiftBoxVisible = false;
-                showHideGiftBoxView(false, giftBoxView);
-                bottomBar.setVisibility(View.VISIBLE);
+            } else if (giftBoxHidePending) {
+                giftBoxHidePending = false;
+                showHideGiftBoxView(false, giftBoxHolder);
+                footerViewHolder.setVisibility(View.VISIBLE);
                 return false;
             } else {
                 if (!isExiting) {
-                    if (noDataView.getVisibility() != View.VISIBLE) {
+                    if (noDataDialogHolder.getVisibility() != View.VISIBLE) {
                         if (!AppPrefs.isLoggedIn()) {
                             showConfirmationDialog(false);
                         } else {
@@ -251,8 +272,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                                     // The packet listener and receiver are removed before handing
                                     // the stream to the overlay and finishing the activity, so
                                     // this fragment stops receiving events once it is gone.
-                                    DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCode, LiveViewerFragment.this);
-                                    LiveOverlayView.getInstance().addView(userProfile, previewView.getmVideoWidth(), previewView.getmVideoHeight(), svp);
+                                    DataPacketQueueProcessor.getInstance().removeActionReceiveListener(liveEventTypes, LiveViewerFragment.this);
+                                    LiveOverlayView.getInstance().addView(networkManager, videoView.getmVideoWidth(), videoView.getmVideoHeight(), svp);
                                     activity.finish();
                                 }
                             } else {
@@ -304,10 +325,10 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         // Any non-idle pager state, dragging or settling, dims the video to almost transparent
         // during the swipe. Idle (0) restores full opacity.
         if( state > 0 ){
-            videoContainer.setAlpha(0.01f);
+            viewFrameLayout.setAlpha(0.01f);
         }
         else {
-            videoContainer.setAlpha(1.0f);
+            viewFrameLayout.setAlpha(1.0f);
         }
     }
 
@@ -318,7 +339,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             // disable pager scrolling so swipes there don't change pages. Any other touch
             // re-enables scrolling.
             if (activity != null && activity instanceof LiveViewerActivity
-                    && isClickInsideView(ev, controlPanel) || (isGiftBoxVisible && isClickInsideView(ev, giftBoxView))) {
+                    && isClickInsideView(ev, footerViewHolder) || (giftBoxHidePending && isClickInsideView(ev, giftBoxHolder))) {
                 ((LiveViewerActivity) activity).disableEnableScroll(false);
             } else {
                 ((LiveViewerActivity)activity).disableEnableScroll(true);
@@ -368,7 +389,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     private void leaveAsViewer() {
         // Pairs with the removals in showNextGiftAnimation, and marks the session running so pause
         // keeps a notification.
-        DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionCode, this);
+        DataPacketQueueProcessor.getInstance().addActionReceiveListener(liveEventTypes, this);
         VoiceCallEventHandler.getInstance().setLiveCallBackListener(this);
         VoiceCallEventHandler.getInstance().setLiveInfoUpdateCallback(this);
         LiveStreamingHelper.getInstance().setLiveSessionRunning(true);
@@ -389,12 +410,12 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             // their replies reach this fragment.
             leaveAsViewer();
             registerBroadCastReceiver();
-            // The GL preview must be in videoContainer before the stream request so decoded frames
+            // The GL preview must be in viewFrameLayout before the stream request so decoded frames
             // have a receiver.
             createGesture();
             scheduleFollowingHide();
 
-            // sessionType comes from the arguments and must be set. A switch on a null enum
+            // sessionType comes from the savedState and must be set. A switch on a null enum
             // throws, and this switch is outside the try below.
             switch (sessionType) {
                 // A new or undefined session registers this viewer from scratch. Mute ids and
@@ -410,8 +431,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         registerViewerForLiveStreaming();
                     }
 
-                    LiveUtils.sessionFlag = false;
-                    LiveUtils.sessionStateFlag = false;
+                    LiveUtils.audioDataReceived = false;
+                    LiveUtils.videoDataReceived = false;
 
                     checkPhoneStatePermission();
                     LiveUtils.mutedIds.clear();
@@ -429,12 +450,12 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     // The connected-call UI is restored only when this user is in the call as
                     // callee or publisher. Otherwise a received connected status is replayed
                     // through handleCallStatus with state 1.
-                    if (LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe() && (LiveStreamingHelper.getInstance().getLiveCalleeUtID() == userProfile.getUserID() || LiveStreamingHelper.getInstance().getLiveCalleeUtID() == LiveStreamingHelper.getInstance().getUtId())) {
+                    if (LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe() && (LiveStreamingHelper.getInstance().getLiveCalleeUtID() == networkManager.getUserID() || LiveStreamingHelper.getInstance().getLiveCalleeUtID() == LiveStreamingHelper.getInstance().getUtId())) {
                         liveCallConnectedUI(true, true, false, LiveStreamingHelper.getInstance().getVideoSplitType());
                     } else if (LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) {
                         handleCallStatus(LiveStreamingHelper.getInstance().getUtId(), LiveStreamingHelper.getInstance().getLiveCalleeUtID(), 1, LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCalleImageurl(), LiveStreamingHelper.getInstance().getLiveCallMediaType(), LiveStreamingHelper.getInstance().getLiveCallReceiveTime(), LiveStreamingHelper.getInstance().getVideoSplitType());
                     }
-                    // A pending incoming call from the arguments is shown only with a positive
+                    // A pending incoming call from the savedState is shown only with a positive
                     // caller id.
                     if (hasPendingIncomingCall && pendingCallerUtId > 0) {
                         liveIncomingCallDialog(
@@ -451,7 +472,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     // test.
                     if (LiveStreamingHelper.getInstance().getLiveMediaType() == 2 &&
                             (float) (LiveUtils.cardHeight) / LiveUtils.cardWidth > 1) {
-                        blurImageView.setVisibility(View.INVISIBLE);
+                        profileImageView.setVisibility(View.INVISIBLE);
                     }
 
                     break;
@@ -496,15 +517,15 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         unregisterBroadCastReceiver();
         // This removes the PreviewGLView added in scheduleFollowingHide, and the blur image covers
         // the empty container.
-        videoContainer.removeAllViews();
-        if (videoContainer.getVisibility() == View.VISIBLE) {
-            videoContainer.setVisibility(View.GONE);
+        viewFrameLayout.removeAllViews();
+        if (viewFrameLayout.getVisibility() == View.VISIBLE) {
+            viewFrameLayout.setVisibility(View.GONE);
         }
-        blurImageView.setVisibility(View.VISIBLE);
+        profileImageView.setVisibility(View.VISIBLE);
 
         // These removals mirror the listeners added in leaveAsViewer. Leaving any of them would
         // route packets for the next stream to this page.
-        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCode, LiveViewerFragment.this);
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(liveEventTypes, LiveViewerFragment.this);
         BroadcastReceiverProvider.getInstance().removeReceiverListener(LiveViewerFragment.this);
         VoiceCallEventHandler.getInstance().setLiveCallBackListener(null);
         VoiceCallEventHandler.getInstance().setLiveInfoUpdateCallback(null);
@@ -513,7 +534,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         // for the next stream.
         if (subscriptionView != null) {
             subscriptionView.destroySubscriptionView();
-            subscriptionContainer.setVisibility(View.GONE);
+            dialogHolderLayout.setVisibility(View.GONE);
             subscriptionView = null;
         }
 
@@ -531,7 +552,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.live_streaming_share_iv:
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
 
@@ -546,18 +567,18 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 break;
 
             case R.id.live_vote_holder:
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 if (!AppPrefs.isLoggedIn()) {
                     // While a sign-in dialog is still added, a second tap returns instead of
                     // stacking another dialog.
-                    if (signinDialog != null && signinDialog.isAdded()) {
+                    if (liveEventHandler != null && liveEventHandler.isAdded()) {
                         return;
                     }
                     try {
-                        signinDialog = new SigninRequiredDialog();
-                        signinDialog.show(activity.getFragmentManager(), null);
+                        liveEventHandler = new SigninRequiredDialog();
+                        liveEventHandler.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
@@ -571,7 +592,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         if (LiveStreamingHelper.getInstance().isPlayLiveVideo()) {
                             LiveServerRequests.sendVoteRequest(0, LiveStreamingHelper.getInstance().getUtId(), LiveStreamingHelper.getInstance().getStreamId());
                         } else {
-                            VoiceSdkHelper.sendVoteToPublisher(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(), userProfile.getProfileImage(),
+                            VoiceSdkHelper.sendVoteToPublisher(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(), networkManager.getProfileImage(),
                                     LiveStreamingHelper.getInstance().getRoomID(), LiveStreamingHelper.getInstance().getViewerOwnLevel(),
                                     LiveStreamingHelper.getInstance().getViewerOwnStar(), LiveStreamingHelper.getInstance().getWeight(),
                                     LiveStreamingHelper.getInstance().getViewerType());
@@ -589,16 +610,16 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 break;
 
             case R.id.live_streaming_typebox_ll:
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 if (!AppPrefs.isLoggedIn()) {
-                    if (signinDialog != null && signinDialog.isAdded()) {
+                    if (liveEventHandler != null && liveEventHandler.isAdded()) {
                         return;
                     }
                     try {
-                        signinDialog = new SigninRequiredDialog();
-                        signinDialog.show(activity.getFragmentManager(), null);
+                        liveEventHandler = new SigninRequiredDialog();
+                        liveEventHandler.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
@@ -618,16 +639,16 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 break;
 
             case R.id.footer_donation_icon_holder:
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 if (!AppPrefs.isLoggedIn()) {
-                    if (signinDialog != null && signinDialog.isAdded()) {
+                    if (liveEventHandler != null && liveEventHandler.isAdded()) {
                         return;
                     }
                     try {
-                        signinDialog = new SigninRequiredDialog();
-                        signinDialog.show(activity.getFragmentManager(), null);
+                        liveEventHandler = new SigninRequiredDialog();
+                        liveEventHandler.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
@@ -638,8 +659,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                             LiveStreamingHelper.getInstance().getLotteryPageProfileImage());
                     pressAnimationOnView(footerDonationIcon);
 
-                    if (!isGiftBoxVisible) {
-                        isGiftBoxVisible = true;
+                    if (!giftBoxHidePending) {
+                        giftBoxHidePending = true;
                         // The spinner shows only while the gift list is still loading.
                         // applyLiveInfo sets isStreamPaused once the cached list is in place.
                         if (!isStreamPaused){
@@ -647,7 +668,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         }
 
                         currentRole = UserRole.PUBLISHER;
-                        showHideGiftBoxView(true, giftBoxView);
+                        showHideGiftBoxView(true, giftBoxHolder);
                     }
                 }
 
@@ -682,7 +703,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 }
 
                 try {
-                    shortDetailsDialog = new LiveUserShortDetailsFragment();
+                    viewerCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
 
                     // When the publisher is the recipient, name and image go along with the id.
@@ -695,10 +716,10 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         bundle.putLong("utId", LiveStreamingHelper.getInstance().getGiftRecipientId());
                     }
 
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     LiveStreamingHelper.getInstance().getStartTime();
-                    shortDetailsDialog.setArguments(bundle);
-                    shortDetailsDialog.show(activity.getFragmentManager(), null);
+                    viewerCommand.setArguments(bundle);
+                    viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace("LiveViewerFragment", e);
                 }
@@ -711,7 +732,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         topViewersDialog = new TopViewersAndContributorDialog();
                         Bundle bundle = new Bundle();
 
-                        bundle.putLong("user_role_id", userRoleId);
+                        bundle.putLong("user_role_id", lastPingTime);
                         bundle.putString("dialog_title", getResources().getString(R.string.top_contributors));
                         bundle.putBoolean("for_donnation", true);
                         bundle.putBoolean("for_donnation_contributor",true);
@@ -731,7 +752,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         topViewersDialog = new TopViewersAndContributorDialog();
                         Bundle bundle = new Bundle();
 
-                        bundle.putLong("user_role_id", userRoleId);
+                        bundle.putLong("user_role_id", lastPingTime);
                         bundle.putString("dialog_title", getResources().getString(R.string.top_donation_collector));
                         bundle.putBoolean("for_donnation", true);
 
@@ -752,7 +773,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         topViewersDialog = new TopViewersAndContributorDialog();
                         Bundle bundle = new Bundle();
 
-                        bundle.putLong("user_role_id", userRoleId);
+                        bundle.putLong("user_role_id", lastPingTime);
                         bundle.putString("dialog_title", getResources().getString(R.string.top_buyers));
                         bundle.putBoolean("for_lottery", true);
 
@@ -773,7 +794,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     topViewersDialog = new TopViewersAndContributorDialog();
                     Bundle bundle = new Bundle();
 
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     bundle.putBoolean("for_top_contributor", true);
                     bundle.putString("dialog_title", getResources().getString(R.string.top_contributors));
 
@@ -823,16 +844,16 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 }
                 break;
             case R.id.live_streaming_gift_iv:
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 if (!AppPrefs.isLoggedIn()) {
-                    if (signinDialog != null && signinDialog.isAdded()) {
+                    if (liveEventHandler != null && liveEventHandler.isAdded()) {
                         return;
                     }
                     try {
-                        signinDialog = new SigninRequiredDialog();
-                        signinDialog.show(activity.getFragmentManager(), null);
+                        liveEventHandler = new SigninRequiredDialog();
+                        liveEventHandler.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
@@ -842,14 +863,14 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     } else {
                         setupGiftBox(1, false, liveDto.getUtId(), liveDto.getName(),
                                 liveDto.getProfileImgUrl());
-                        if (!isGiftBoxVisible) {
-                            isGiftBoxVisible = true;
+                        if (!giftBoxHidePending) {
+                            giftBoxHidePending = true;
                             if (!isStreamPaused){
                                 giftListProgressBar.setVisibility(View.VISIBLE);
                             }
 
                             currentRole = UserRole.PUBLISHER;
-                            showHideGiftBoxView(true, giftBoxView);
+                            showHideGiftBoxView(true, giftBoxHolder);
                         }
                     }
                 }
@@ -865,7 +886,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         topViewersDialog = new TopViewersAndContributorDialog();
                         Bundle bundle = new Bundle();
 
-                        bundle.putLong("user_role_id", userRoleId);
+                        bundle.putLong("user_role_id", lastPingTime);
                         bundle.putBoolean("for_top_contributor", true);
                         bundle.putString("dialog_title", getResources().getString(R.string.top_contributors));
 
@@ -885,7 +906,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         topViewersDialog = new TopViewersAndContributorDialog();
                         Bundle bundle = new Bundle();
 
-                        bundle.putLong("user_role_id", userRoleId);
+                        bundle.putLong("user_role_id", lastPingTime);
                         bundle.putString("dialog_title", getResources().getString(R.string.top_viewers));
 
                         topViewersDialog.setArguments(bundle);
@@ -962,18 +983,18 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 break;
             case R.id.centerCircularPulseLayout:
             case R.id.streamer:
-                if (shortDetailsDialog != null && shortDetailsDialog.isAdded()) {
+                if (viewerCommand != null && viewerCommand.isAdded()) {
                     return;
                 }
 
                 try {
-                    shortDetailsDialog = new LiveUserShortDetailsFragment();
+                    viewerCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
 
                     bundle.putLong("utId", LiveStreamingHelper.getInstance().getUtId());
                     bundle.putString("userName", LiveStreamingHelper.getInstance().getPublisherName());
                     bundle.putString("pro_img", LiveStreamingHelper.getInstance().getProfileImgUrl());
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
 
                     // Active time is now minus the start time, and only when a start time is set.
                     // This assumes getStartTime is epoch milliseconds: a start 90,000 ms ago gives
@@ -984,8 +1005,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         bundle.putLong("publisherLiveActiveTime", startTime);
                     }
 
-                    shortDetailsDialog.setArguments(bundle);
-                    shortDetailsDialog.show(activity.getFragmentManager(), null);
+                    viewerCommand.setArguments(bundle);
+                    viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace("LiveViewerFragment", e);
                 }
@@ -1025,20 +1046,20 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 }
                 break;
             case R.id.live_connected_call_pro_pic:
-                if (calleeDetailsDialog != null && calleeDetailsDialog.isAdded()) {
+                if (giftCommand != null && giftCommand.isAdded()) {
                     return;
                 }
                 try {
-                    calleeDetailsDialog = new LiveUserShortDetailsFragment();
+                    giftCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
 
                     bundle.putLong("utId", LiveStreamingHelper.getInstance().getLiveCalleeUtID());
                     bundle.putString("userName", LiveStreamingHelper.getInstance().getLiveCalleeName());
                     bundle.putString("pro_img", LiveStreamingHelper.getInstance().getLiveCalleImageurl());
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
 
-                    calleeDetailsDialog.setArguments(bundle);
-                    calleeDetailsDialog.show(activity.getFragmentManager(), null);
+                    giftCommand.setArguments(bundle);
+                    giftCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace("LiveViewerFragment", e);
                 }
@@ -1065,35 +1086,35 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 break;
 
             case R.id.live_call_btn:
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 if (!AppPrefs.isLoggedIn()) {
-                    if (signinDialog != null && signinDialog.isAdded()) {
+                    if (liveEventHandler != null && liveEventHandler.isAdded()) {
                         return;
                     }
                     try {
-                        signinDialog = new SigninRequiredDialog();
-                        signinDialog.show(activity.getFragmentManager(), null);
+                        liveEventHandler = new SigninRequiredDialog();
+                        liveEventHandler.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
                 } else if (LiveStreamingHelper.getInstance().isIncomingCallOn()
                         && !LiveStreamingHelper.getInstance().isPlayLiveVideo()) {
-                    if (liveCallDialog != null && liveCallDialog.isAdded()) {
+                    if (chatMessage != null && chatMessage.isAdded()) {
                         return;
                     }
                     try {
-                        liveCallDialog = new LiveCallRequestDialog();
+                        chatMessage = new LiveCallDialogFragment();
                         Bundle bundle = new Bundle();
 
                         bundle.putLong("utId", LiveStreamingHelper.getInstance().getUtId());
                         bundle.putString("userName", LiveStreamingHelper.getInstance().getPublisherName());
                         bundle.putString("pro_img", LiveStreamingHelper.getInstance().getProfileImgUrl());
-                        bundle.putLong("user_role_id", userRoleId);
+                        bundle.putLong("user_role_id", lastPingTime);
 
-                        liveCallDialog.setArguments(bundle);
-                        liveCallDialog.show(activity.getFragmentManager(), null);
+                        chatMessage.setArguments(bundle);
+                        chatMessage.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
@@ -1104,36 +1125,36 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
             case R.id.left_split_pulseview:
             case R.id.left_name_time_ll:
-                if (shortDetailsDialog != null && shortDetailsDialog.isAdded()) {
+                if (viewerCommand != null && viewerCommand.isAdded()) {
                     return;
                 }
                 try {
-                    shortDetailsDialog = new LiveUserShortDetailsFragment();
+                    viewerCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
 
                     bundle.putLong("utId", LiveStreamingHelper.getInstance().getUtId());
                     bundle.putString("userName", LiveStreamingHelper.getInstance().getPublisherName());
                     bundle.putString("pro_img", LiveStreamingHelper.getInstance().getProfileImgUrl());
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
                     if (LiveStreamingHelper.getInstance().getStartTime() > 0) {
                         long startTime = System.currentTimeMillis() - LiveStreamingHelper.getInstance().getStartTime();
 
                         bundle.putLong("publisherLiveActiveTime", startTime);
                     }
 
-                    shortDetailsDialog.setArguments(bundle);
-                    shortDetailsDialog.show(activity.getFragmentManager(), null);
+                    viewerCommand.setArguments(bundle);
+                    viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace("LiveViewerFragment", e);
                 }
                 break;
             case R.id.right_split_pulseview:
             case R.id.right_name_time_ll:
-                if (shortDetailsDialog != null && shortDetailsDialog.isAdded()) {
+                if (viewerCommand != null && viewerCommand.isAdded()) {
                     return;
                 }
                 try {
-                    shortDetailsDialog = new LiveUserShortDetailsFragment();
+                    viewerCommand = new LiveUserShortDetailsFragment();
                     Bundle bundle = new Bundle();
 
                     // The right split belongs to the callee, so its details come from the call
@@ -1141,20 +1162,20 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     bundle.putLong("utId", LiveStreamingHelper.getInstance().getLiveCalleeUtID());
                     bundle.putString("userName", LiveStreamingHelper.getInstance().getLiveCalleeName());
                     bundle.putString("pro_img", LiveStreamingHelper.getInstance().getLiveCalleImageurl());
-                    bundle.putLong("user_role_id", userRoleId);
+                    bundle.putLong("user_role_id", lastPingTime);
 
-                    shortDetailsDialog.setArguments(bundle);
-                    shortDetailsDialog.show(activity.getFragmentManager(), null);
+                    viewerCommand.setArguments(bundle);
+                    viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
                     DebugLog.printStackTrace("LiveViewerFragment", e);
                 }
                 break;
 
             case R.id.live_publisher_setting:
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 } else {
-                    publisherSettingPanel.setVisibility(View.VISIBLE);
+                    publisherSettingExpand.setVisibility(View.VISIBLE);
                     settingsArrowImage.setVisibility(View.VISIBLE);
                 }
 
@@ -1165,18 +1186,18 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 outgoingLayoutContainer.setVisibility(View.GONE);
                 muteButton.setVisibility(View.GONE);
                 publisherSettingButton.setVisibility(View.GONE);
-                if (publisherSettingPanel.getVisibility() == View.VISIBLE) {
+                if (publisherSettingExpand.getVisibility() == View.VISIBLE) {
                     closePublisherSetting();
                 }
                 break;
             case R.id.left_split_gift_iv:
                 if (!AppPrefs.isLoggedIn()) {
-                    if (signinDialog != null && signinDialog.isAdded()) {
+                    if (liveEventHandler != null && liveEventHandler.isAdded()) {
                         return;
                     }
                     try {
-                        signinDialog = new SigninRequiredDialog();
-                        signinDialog.show(activity.getFragmentManager(), null);
+                        liveEventHandler = new SigninRequiredDialog();
+                        liveEventHandler.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
@@ -1186,14 +1207,14 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     } else {
                         setupGiftBox(1, false, liveDto.getUtId(), liveDto.getName(),
                                 liveDto.getProfileImgUrl());
-                        if (!isGiftBoxVisible) {
-                            isGiftBoxVisible = true;
+                        if (!giftBoxHidePending) {
+                            giftBoxHidePending = true;
                             if (!isStreamPaused){
                                 giftListProgressBar.setVisibility(View.VISIBLE);
                             }
 
                             currentRole = UserRole.PUBLISHER;
-                            showHideGiftBoxView(true, giftBoxView);
+                            showHideGiftBoxView(true, giftBoxHolder);
                             // The split gift icon stays dimmed and disabled while its gift box is
                             // open.
                             leftSplitGiftIcon.setAlpha(0.5f);
@@ -1205,27 +1226,27 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             break;
             case R.id.right_split_gift_iv:
                 if (!AppPrefs.isLoggedIn()) {
-                    if (signinDialog != null && signinDialog.isAdded()) {
+                    if (liveEventHandler != null && liveEventHandler.isAdded()) {
                         return;
                     }
                     try {
-                        signinDialog = new SigninRequiredDialog();
-                        signinDialog.show(activity.getFragmentManager(), null);
+                        liveEventHandler = new SigninRequiredDialog();
+                        liveEventHandler.show(activity.getFragmentManager(), null);
                     } catch (Exception e) {
                         DebugLog.printStackTrace("LiveViewerFragment", e);
                     }
                 } else {
                     setupGiftBox(1, false, LiveStreamingHelper.getInstance().getLiveCalleeUtID(),
                             LiveStreamingHelper.getInstance().getLiveCalleeName(), LiveStreamingHelper.getInstance().getLiveCalleImageurl());
-                    if (!isGiftBoxVisible) {
-                        isGiftBoxVisible = true;
+                    if (!giftBoxHidePending) {
+                        giftBoxHidePending = true;
                         if (!isStreamPaused) {
                             giftListProgressBar.setVisibility(View.VISIBLE);
                         }
 
                         // The right split gifts go to the callee, so the role is CO_HOST.
                         currentRole = UserRole.CO_HOST;
-                        showHideGiftBoxView(true, giftBoxView);
+                        showHideGiftBoxView(true, giftBoxHolder);
                         rightSplitGiftIcon.setAlpha(0.5f);
                         rightSplitGiftIcon.setEnabled(false);
                     }
@@ -1245,7 +1266,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         if (activity != null && getActivity() != null) {
             switch (event) {
                 case 85:
-                    activity.runOnUiThread(new SdkEvent85Task(this));
+                    activity.runOnUiThread(new HideLoadingRunnable(this));
                     break;
                 case 86:
                     // isOnLiveCallConnectedStatusReceived guards the chat notices so each call
@@ -1260,7 +1281,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     processCallAnswerWithVoice();
                     break;
                 case 87:
-                    activity.runOnUiThread(new SdkEvent87Task(this));
+                    activity.runOnUiThread(new ResetViewerDialogRunnable(this));
                     break;
                 case 88:
                 case 90:
@@ -1297,50 +1318,50 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                     processCallAnswerWithVideo();
                     break;
                 case 95:
-                    activity.runOnUiThread(new SdkEvent95Task(this));
+                    activity.runOnUiThread(new SendInterruptMessageRunnable(this));
                     break;
                 case 96:
-                    activity.runOnUiThread(new SdkEvent96Task(this));
+                    activity.runOnUiThread(new PublisherInCallToastRunnable(this));
                     break;
                 case 98:
                 case 99:
                 case 100:
                 case 101:
                 case 102:
-                    activity.runOnUiThread(new SdkEvent98To102Task(this));
+                    activity.runOnUiThread(new SendInterruptMessageRunnable2(this));
                     break;
                 case 103:
-                    activity.runOnUiThread(new SdkEvent103Task(this));
+                    activity.runOnUiThread(new SendInterruptMessageRunnable2(this));
                     break;
                 case 106:
-                    activity.runOnUiThread(new SdkEvent106Task(this));
+                    activity.runOnUiThread(new IncomingCallDialogTask(this));
                     break;
                 case 118:
-                    activity.runOnUiThread(new SdkEvent118Task(this));
+                    activity.runOnUiThread(new RingingStatus(this));
                     break;
                 case 120:
-                    activity.runOnUiThread(new SdkEvent120Task(this));
+                    activity.runOnUiThread(new ShowIncomingCallRunnable2(this));
                     break;
                 case 134:
-                    activity.runOnUiThread(new SdkEvent134Task(this));
+                    activity.runOnUiThread(new ResumeVideoPlaybackRunnable(this));
                     break;
                 case 135:
-                    activity.runOnUiThread(new SdkEvent135Task(this));
+                    activity.runOnUiThread(new VideoUnavailableRunnable(this));
                     break;
                 case 136:
                 case 137:
                     break;
                 case 140:
-                    activity.runOnUiThread(new SdkEvent140Task(this));
+                    activity.runOnUiThread(new ResetVideoStateRunnable(this));
                     break;
                 case 141:
-                    activity.runOnUiThread(new SdkEvent141Task(this));
+                    activity.runOnUiThread(new MarkReregisterRunnable(this));
                     break;
                 case 1010:
-                    activity.runOnUiThread(new SdkEvent1010Task(this));
+                    activity.runOnUiThread(new ShowVideoTask(this));
                     break;
                 case 1011:
-                    activity.runOnUiThread(new SdkEvent1011Task(this));
+                    activity.runOnUiThread(new ViewerSecondaryActionRunnable(this));
                     break;
                 default:
                     break;
@@ -1366,7 +1387,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
      * Type 0 shows the replay label with the paused icon, and type 1 shows the progress spinner
      * with the playing icon. Other values change nothing.
      */
-    private void updateReplayControls(int type) {
+    void updateReplayControls(int type) {
         if (type == 0) {
             videoReplayHolder.setVisibility(View.VISIBLE);
             videoReplayText.setVisibility(View.VISIBLE);
@@ -1381,7 +1402,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
     }
 
-    private String formatDuration(int millis) {
+    String formatDuration(int millis) {
         // The duration is split into hours, minutes and seconds, truncating the milliseconds. For
         // example, 3,725,000 gives 1 h 2 min 5 s, formatted "01:02:05", and 65,000 gives "01:05".
         // The hour field appears only when hours > 0.
@@ -1435,13 +1456,13 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
 
     /**
-     * The preview view is both the SDK's frame receiver and a child of videoContainer. Teardown
+     * The preview view is both the SDK's frame receiver and a child of viewFrameLayout. Teardown
      * removes it from the container.
      */
     private void scheduleFollowingHide() {
-        previewView = new PreviewGLView(activity, false, false);
-        VoiceCallEventHandler.getInstance().setImageDataReceiveCallback(previewView);
-        videoContainer.addView(previewView);
+        videoView = new PreviewGLView(activity, false, false);
+        VoiceCallEventHandler.getInstance().setImageDataReceiveCallback(videoView);
+        viewFrameLayout.addView(videoView);
     }
 
     /**
@@ -1451,16 +1472,16 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     final void showFollowingBubble() {
         updateHeaderAndFooterView(false);
 
-        headerView.setAlpha(0.50f);
-        headerView.setClickable(false);
-        headerView.setEnabled(false);
-        headerTopView.setVisibility(View.VISIBLE);
+        headerLayout.setAlpha(0.50f);
+        headerLayout.setClickable(false);
+        headerLayout.setEnabled(false);
+        viewerCountLayout.setVisibility(View.VISIBLE);
         topViewerHolder.setVisibility(View.GONE);
         viewersRecyclerView.setVisibility(View.GONE);
         viewerCountHolder.setVisibility(View.GONE);
 
 
-        giftIconHolder.setEnabled(false);
+        totalCoinHolder.setEnabled(false);
 
         donateTotalCoinHolder.setEnabled(false);
         donateTotalCoinHolder.setAlpha(0.5f);
@@ -1475,14 +1496,14 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         lotteryTotalCoinHolder.setAlpha(0.5f);
 
         if (!LiveStreamingHelper.getInstance().isLiveRecordOn()) {
-            recordIndicator.setVisibility(View.GONE);
+            shareIcon.setVisibility(View.GONE);
         } else {
-            recordIndicator.setVisibility(View.VISIBLE);
+            shareIcon.setVisibility(View.VISIBLE);
         }
         footerDonationIcon.setVisibility(View.GONE);
 
         // On the viewer's own stream, gifting and voting are dimmed and unclickable.
-        if (LiveStreamingHelper.getInstance().getOwn_id() == userProfile.getUserID()) {
+        if (LiveStreamingHelper.getInstance().getOwn_id() == networkManager.getUserID()) {
             footerDonationIcon.setVisibility(View.GONE);
 
             giftIcon.setAlpha(0.5f);
@@ -1508,15 +1529,15 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
     /**
      * Recorded video requests the recording only for a new or undefined session. An old session is
-     * already playing, so it just enters replay mode and shows the replay controls unless state 1
+     * already playing, so it just marks the stream details as in and shows the replay controls unless state 1
      * is current.
      */
-    private void requestStreamView(String streamId, long roomId) {
+    void requestStreamView(String streamId, long roomId) {
         if (LiveStreamingHelper.getInstance().isPlayLiveVideo()) {
             if (sessionType == StartMode.START_WITH_NEW_SESSION || sessionType == StartMode.UNDEFINED) {
                 LiveServerRequests.sendLiveRecordStreamRequest(streamId, LiveStreamingHelper.getInstance().getLiveMediaType());
             } else {
-                isReplayMode = true;
+                isSplitViewActive = true;
 
                 if (LiveStreamingHelper.getInstance().getRecordedVideoState() != 1) {
                     updateReplayControls(0);
@@ -1537,8 +1558,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         if (LiveStreamingHelper.getInstance().getProfileImgUrl() != null && LiveStreamingHelper.getInstance().getProfileImgUrl().length() > 0) {
             imgUrl = LiveStreamingHelper.getInstance().getProfileImgUrl().trim().replaceAll(" ", "%20");
         }
-        LiveUtils.loadCircleThumpImage(imgUrl, circleImageView, Priority.IMMEDIATE);
-        nameText.setText(LiveStreamingHelper.getInstance().getPublisherName());
+        LiveUtils.loadCircleThumpImage(imgUrl, publisherProPic, Priority.IMMEDIATE);
+        publisherName.setText(LiveStreamingHelper.getInstance().getPublisherName());
     }
 
     /**
@@ -1554,7 +1575,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
         if (serverIp != null && serverIp.length() > 0 && serverPort > 0) {
             VoiceSdkHelper.viewerRegisterForLiveStreaming(helper.getUtId(), serverIp, serverPort, viewerServerIp,
-                    viewerServerPort, userProfile.getFullName(), userProfile.getProfileImage(),
+                    viewerServerPort, networkManager.getFullName(), networkManager.getProfileImage(),
                     helper.getStreamId(), LiveStreamingHelper.getInstance().getRegType(), 3, UserHelper.getUserTableId());
 
         } else {
@@ -1581,10 +1602,10 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     private void hideStatsViews() {
-        noStreamView.setVisibility(View.GONE);
+        noDataDialogHolder.setVisibility(View.GONE);
         footerDonationIcon.setVisibility(View.GONE);
         headerCoinInfoHolder.setVisibility(View.GONE);
-        videoFooterHolder.setVisibility(View.GONE);
+        seekHolder.setVisibility(View.GONE);
     }
 
     /**
@@ -1618,13 +1639,13 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
 
 
-            statsLayout.setVisibility(View.VISIBLE);
+            headerCoinInfoHolder.setVisibility(View.VISIBLE);
 
 
             if (!LiveStreamingHelper.getInstance().isLiveRecordOn()) {
-                recordIndicator.setVisibility(View.GONE);
+                shareIcon.setVisibility(View.GONE);
             } else {
-                recordIndicator.setVisibility(View.VISIBLE);
+                shareIcon.setVisibility(View.VISIBLE);
             }
 
             // A positive help desk status requires getHlpDeskCatDTO() to be non-null. Logo types
@@ -1654,32 +1675,32 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             // connected call with split type 1, and the video container is shown only for a video
             // call (media type 2).
             if (LiveStreamingHelper.getInstance().getLiveMediaType() == 1) {
-                cameraOffText.setVisibility(View.VISIBLE);
-                cameraOffText.setText(getResources().getString(R.string.publisher_camera_off));
+                interruptTextView.setVisibility(View.VISIBLE);
+                interruptTextView.setText(getResources().getString(R.string.publisher_camera_off));
 
                 if ((LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe() || LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) && LiveStreamingHelper.getInstance().getVideoSplitType() == 1) {
                     centerPulseLayout.setVisibility(View.INVISIBLE);
                     centerPulseLayout.stop();
-                    cameraOffText.setVisibility(View.INVISIBLE);
+                    interruptTextView.setVisibility(View.INVISIBLE);
                 } else {
                     centerPulseLayout.setVisibility(View.VISIBLE);
                     centerPulseLayout.startOver();
-                    cameraOffText.setVisibility(View.VISIBLE);
+                    interruptTextView.setVisibility(View.VISIBLE);
                 }
                 LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerPulseProfilePic, Priority.HIGH);
 
                 if (LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe() || LiveStreamingHelper.getInstance().isOnLiveCallConnectedStatusReceived()) {
                     if (LiveStreamingHelper.getInstance().getLiveCallMediaType() == 2) {
-                        videoContainer.setVisibility(View.VISIBLE);
-                        blurImageView.setVisibility(View.INVISIBLE);
+                        viewFrameLayout.setVisibility(View.VISIBLE);
+                        profileImageView.setVisibility(View.INVISIBLE);
                     } else {
-                        videoContainer.setVisibility(View.INVISIBLE);
-                        blurImageView.setVisibility(View.VISIBLE);
+                        viewFrameLayout.setVisibility(View.INVISIBLE);
+                        profileImageView.setVisibility(View.VISIBLE);
                     }
                 }
 
             } else if (sessionType == StartMode.START_WITH_OLD_SESSION) {
-                videoContainer.setVisibility(View.VISIBLE);
+                viewFrameLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             DebugLog.printStackTrace("LiveViewerFragment", e);
@@ -1689,7 +1710,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     /**
      * Only a vote sets the icon. Passing false updates the helper but leaves the icon as it was.
      */
-    private void setVotedState(boolean voted) {
+    void setVotedState(boolean voted) {
         LiveStreamingHelper.getInstance().setVoted(voted);
         if (voted) {
             voteHolder.setImage(2131231749);
@@ -1698,10 +1719,10 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
     /**
      * Copies one stream-details packet into the LiveStreamingHelper singleton and this fragment's
-     * fields, and sets replay mode as a side effect.
+     * fields, and marks the stream details as in (isSplitViewActive).
      */
-    private void applyLiveInfo(JSONObject packet, JSONObject streamInfo) {
-        isReplayMode = true;
+    void applyLiveInfo(JSONObject packet, JSONObject streamInfo) {
+        isSplitViewActive = true;
         long lastGiftUpdateTime = packet.optLong("giftUt", 0);
         LiveStreamingHelper.getInstance().setUtId(streamInfo.optLong("utId"));
         LiveStreamingHelper.getInstance().setStreamingServerIp(streamInfo.optString("streamIp"));
@@ -1756,7 +1777,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             LiveStreamingHelper.getInstance().setHeldDeskStatus(streamInfo.optInt("hlpDskSts"));
         }
         if (streamInfo.has("hlpDskCat")) {
-            LiveStreamingHelper.getInstance().setHlpDeskCatDTO(LiveStreamLParser.parseHelpDeskCategoryDTO(streamInfo.optJSONObject("hlpDskCat")));
+            LiveStreamingHelper.getInstance().setHlpDeskCatDTO(LiveStreamParser.parseHelpDeskCategoryDTO(streamInfo.optJSONObject("hlpDskCat")));
         }
 
         LiveStreamingHelper.getInstance().setLiveRecordOn(streamInfo.optBoolean("rcLive", false));
@@ -1772,7 +1793,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             LiveStreamingHelper.getInstance().setShopId(streamInfo.optLong("spId", 0));
         }
 
-        endTime = streamInfo.optLong("endTm");
+        lastUpdatedMs = streamInfo.optLong("endTm");
         // A stream counts as chat-enabled or gift-enabled only when the value is exactly 1. A
         // missing key reads as 0 and disables it.
         LiveStreamingHelper.getInstance().setChatEnable(streamInfo.optInt("chatOn") == 1);
@@ -1786,7 +1807,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             updateAudioPlayerCodec();
         }
 
-        isSubscription = streamInfo.optBoolean("isSub", false);
+        isFirstLoad = streamInfo.optBoolean("isSub", false);
         subscriptionFee = (float) streamInfo.optDouble("subFee", 0.0);
 
         if( streamInfo.has("curn") ) {
@@ -1859,11 +1880,11 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
      */
     final void showSubscriptionView() {
         if (subscriptionView == null) {
-            subscriptionContainer.setVisibility(View.VISIBLE);
+            dialogHolderLayout.setVisibility(View.VISIBLE);
             subscriptionView = new LiveUserDetailsDialog(activity,
-                    subscriptionContainer,
+                    dialogHolderLayout,
                     LiveStreamingHelper.getInstance().getUtId(),
-                    userRoleId,
+                    lastPingTime,
                     LiveStreamingHelper.getInstance().getPublisherName(),
                     LiveStreamingHelper.getInstance().getProfileImgUrl(),
                     true,
@@ -1917,17 +1938,17 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         break;
                     case 1026:
                         if (activity != null && getActivity() != null) {
-                            isSuccess = body.optBoolean(RequestKeys.success);
-                            if (isSuccess) {
+                            replayActive = body.optBoolean(RequestKeys.success);
+                            if (replayActive) {
                                 // The four balance values are stored in these fields before
-                                // DataRefreshTask is posted, so they must be written before the
+                                // CoinCountUpdateTask is posted, so they must be written before the
                                 // post.
                                 JSONObject balace = body.getJSONObject(RequestKeys.info);
                                 pendingAnimationCount = balace.optInt(RequestKeys.myCoinAlt);
                                 voteCountCache = balace.optInt(RequestKeys.giftCoin);
                                 videoSplitOrientation = balace.optInt(RequestKeys.totalCoin);
                                 currentVoteCount = balace.optDouble(RequestKeys.goldCoin);
-                                activity.runOnUiThread(new DataRefreshTask(this));
+                                activity.runOnUiThread(new CoinCountUpdateTask(this));
                             }
                         }
                         break;
@@ -1958,16 +1979,16 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         // stream owner. The ringbit follow-up runs only for a packet id this
                         // client recorded.
                         if (body.optLong("brdcstrId") == LiveStreamingHelper.getInstance().getOwn_id() && activity != null) {
-                            isSuccess = body.optBoolean(RequestKeys.success);
+                            replayActive = body.optBoolean(RequestKeys.success);
                             activity.runOnUiThread(new BalanceUpdateTask(this, body));
 
-                            if (isSuccess && LiveStreamingHelper.getInstance().getRingbitPacketHashMap(headerAttributes.getClientPacketID()) != null) {
+                            if (replayActive && LiveStreamingHelper.getInstance().getRingbitPacketHashMap(headerAttributes.getClientPacketID()) != null) {
                                 try {
                                     activity.runOnUiThread(new RingbitPacketTask(this, headerAttributes));
                                 } catch (Exception e) {
                                     DebugLog.printStackTrace("LiveViewerFragment", e);
                                 }
-                            } else if (!isSuccess) {
+                            } else if (!replayActive) {
                                 activity.runOnUiThread(new PurchaseFailedTask(this, body));
                             }
                         }
@@ -1983,18 +2004,18 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         // Both pending maps are read and emptied for this client packet id before
                         // the null check. Each response therefore consumes its entry exactly once,
                         // and a duplicate or unknown response finds nothing and returns here.
-                        LiveGiftProductDto sentGift = pendingGiftMap.get(headerAttributes.getClientPacketID());
-                        GiftStatsDto giftStats = pendingGiftStatsMap.get(headerAttributes.getClientPacketID());
+                        LiveGiftProductDto sentGift = pendingGiftProducts.get(headerAttributes.getClientPacketID());
+                        LiveInfoMessageDto giftStats = pendingGiftInfos.get(headerAttributes.getClientPacketID());
                         body.optInt(RequestKeys.status);
-                        pendingGiftMap.remove(headerAttributes.getClientPacketID());
-                        pendingGiftStatsMap.remove(headerAttributes.getClientPacketID());
+                        pendingGiftProducts.remove(headerAttributes.getClientPacketID());
+                        pendingGiftInfos.remove(headerAttributes.getClientPacketID());
                         if (sentGift == null) {
                             return;
                         }
                         if (body.optBoolean(RequestKeys.success)) {
                             giftReceiverId = body.optLong("toUserId", 0);
                             // A receiver equal to the stream owner's id is rewritten to the
-                            // stream's utId, so the SDK broadcast and GiftSentTask address the
+                            // stream's utId, so the SDK broadcast and GiftSendSuccessTask address the
                             // stream rather than the owner account.
                             if (giftReceiverId == LiveStreamingHelper.getInstance().getOwn_id()) {
                                 giftReceiverId = LiveStreamingHelper.getInstance().getUtId();
@@ -2006,20 +2027,20 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                                 // and the normal viewer type. Recorded playback skips the SDK
                                 // broadcast and only updates the UI.
                                 if (LiveUtils.getGiftProfileTypeById(sentGift.getProductId()) != 40) {
-                                    VoiceSdkHelper.sendLiveGift(giftReceiverId, userProfile.getFullName(), userProfile.getProfileImage(),
+                                    VoiceSdkHelper.sendLiveGift(giftReceiverId, networkManager.getFullName(), networkManager.getProfileImage(),
                                             LiveStreamingHelper.getInstance().getViewerOwnLevel(),
                                             LiveStreamingHelper.getInstance().getViewerOwnStar(), sentGift.getProductId(),
                                             sentGift.getProductName(), sentGift.getPriceCoinQuantity(),
                                             LiveStreamingHelper.getInstance().getViewerType());
                                 } else {
-                                    VoiceSdkHelper.sendLiveGift(giftReceiverId, userProfile.getFullName(), userProfile.getProfileImage(),
+                                    VoiceSdkHelper.sendLiveGift(giftReceiverId, networkManager.getFullName(), networkManager.getProfileImage(),
                                             LiveStreamingHelper.getInstance().getViewerOwnLevel(),
                                             LiveStreamingHelper.getInstance().getViewerOwnStar(), sentGift.getProductId(),
                                             sentGift.getProductName(), sentGift.getmTotalPrice(),
                                             LiveStreamingHelper.getInstance().getViewerTypeForLottery());
                                 }
                             }
-                            activity.runOnUiThread(new GiftSentTask(this, giftInfo, sentGift, giftStats));
+                            activity.runOnUiThread(new GiftSendSuccessTask(this, giftInfo, sentGift, giftStats));
                         } else {
                             activity.runOnUiThread(new GiftSendFailedTask(this, body, sentGift));
                         }
@@ -2142,8 +2163,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
      * headerAnimationStarted is reset for the same reason.
      */
     private void resetAnimations() {
-        giftIconHolder.setAlpha(0.0f);
-        giftIconHolder.clearAnimation();
+        totalCoinHolder.setAlpha(0.0f);
+        totalCoinHolder.clearAnimation();
         starHolder.setAlpha(0.0f);
         starHolder.clearAnimation();
         levelHolder.setAlpha(0.0f);
@@ -2166,8 +2187,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         publisherSettingButton.clearAnimation();
         footerDonationIcon.setAlpha(0);
         footerDonationIcon.clearAnimation();
-        recordIndicator.setAlpha(0.0f);
-        recordIndicator.clearAnimation();
+        shareIcon.setAlpha(0.0f);
+        shareIcon.clearAnimation();
         voteHolder.setAlpha(0.0f);
         voteHolder.clearAnimation();
 
@@ -2180,8 +2201,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
      */
     private void clearLiveViewState() {
         endScreenHolder.setVisibility(View.GONE);
-        endScreenOverlay.setVisibility(View.GONE);
-        endScreenInfoHolder.setVisibility(View.GONE);
+        endScreenHolder.setVisibility(View.GONE);
+        endScreenHolder.setVisibility(View.GONE);
         if( horizontalAnimViewHolder.getVisibility() == View.VISIBLE ) {
             horizontalAnimViewHolder.setVisibility(View.GONE);
         }
@@ -2199,13 +2220,13 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         liveIncomingCallDialog();
         LiveStreamingHelper.getInstance().setLiveCallReceiveTime(0);
         notifyViewerAdapter();
-        blurImageView.setVisibility(View.VISIBLE);
-        videoContainer.setVisibility(View.GONE);
-        cameraOffText.setVisibility(View.GONE);
-        noDataView.setVisibility(View.GONE);
+        profileImageView.setVisibility(View.VISIBLE);
+        viewFrameLayout.setVisibility(View.GONE);
+        interruptTextView.setVisibility(View.GONE);
+        noDataDialogHolder.setVisibility(View.GONE);
         centerPulseLayout.stop();
         centerPulseLayout.setVisibility(View.GONE);
-        callerNameText.setText("");
+        connectedCallName.setText("");
         totalViewerVideoText.setText("");
         stopLoadingAnimation();
 
@@ -2236,8 +2257,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
         liveCallConnectedUI(false, false);
 
-        if (elapsedTimer != null) {
-            elapsedTimer.reset();
+        if (requestHelper != null) {
+            requestHelper.reset();
         }
 
         VoiceSdkHelper.viewerUnregister(LiveStreamingHelper.getInstance().getUtId(), 5);
@@ -2249,8 +2270,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             animationHelper = null;
         }
 
-        if (eventDispatcher != null) {
-            eventDispatcher.destroy();
+        if (liveDataStore != null) {
+            liveDataStore.destroy();
         }
 
         clearLiveViewState();
@@ -2312,7 +2333,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     public void onLiveCallConnectedStatus(long pUtId, long utId, int action, String fullName, String imageUrl, int vipType, long dicCount, int level) {
         if (activity != null && getActivity() != null) {
             // Status about this user's own call, or about another stream, is ignored.
-            if (utId != userProfile.getUserID() && pUtId == LiveStreamingHelper.getInstance().getUtId()) {
+            if (utId != networkManager.getUserID() && pUtId == LiveStreamingHelper.getInstance().getUtId()) {
                 activity.runOnUiThread(new CalleeSyncTask(this, action, utId, pUtId, fullName, imageUrl, vipType, dicCount, level));
             }
         }
@@ -2487,7 +2508,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     @Override
     public void notifyClientMethodWithAudioAlarm(int i, int[] statusAlarm, int duration) {
         if (i == 6) {
-            LiveUtils.sendDeviceInfo(userProfile, duration);
+            LiveUtils.sendDeviceInfo(networkManager, duration);
         }
     }
 
@@ -2498,11 +2519,11 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         }
     }
 
-    private void getLiveChatGiftText(String msg) {
+    void getLiveChatGiftText(String msg) {
         activity.runOnUiThread(new WishListItemRunnable(this, msg));
     }
 
-    private void showWarningMessage(String msg) {
+    void showWarningMessage(String msg) {
         activity.runOnUiThread(new RingbitItemRunnable(this, msg));
     }
 
@@ -2551,9 +2572,9 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             LiveStreamingHelper.getInstance().setLiveCallUtID(targetUtId);
             // The viewer is recorded as the callee so the split layout and right-side taps show
             // this user.
-            LiveStreamingHelper.getInstance().setLiveCalleeUtID(userProfile.getUserID());
-            LiveStreamingHelper.getInstance().setLiveCalleeName(userProfile.getFullName());
-            LiveStreamingHelper.getInstance().setLiveCalleImageurl(userProfile.getProfileImage());
+            LiveStreamingHelper.getInstance().setLiveCalleeUtID(networkManager.getUserID());
+            LiveStreamingHelper.getInstance().setLiveCalleeName(networkManager.getFullName());
+            LiveStreamingHelper.getInstance().setLiveCalleImageurl(networkManager.getProfileImage());
             calleeName.setText(callerName);
             // callerProfileImage must be non-null, because it is trimmed and its spaces are
             // encoded before loading.
@@ -2580,20 +2601,20 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         // Only actions 1 to 4 send an info message. Any other value sends nothing.
         switch (action) {
             case 1:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(),
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(),
                         level, star, 3, "Facebook", LiveStreamingHelper.getInstance().getViewerType());
                 break;
             case 2:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(),
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(),
                         level, star, 3, "ringID", LiveStreamingHelper.getInstance().getViewerType());
                 break;
             case 3:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(),
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(),
                         level, star, 3, "Twitter", LiveStreamingHelper.getInstance().getViewerType());
                 break;
             case 4:
-                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), userProfile.getFullName(),
-                        level, star, 2, userProfile.getProfileImage(), LiveStreamingHelper.getInstance().getViewerType());
+                VoiceSdkHelper.sendLiveInfoMessage(LiveStreamingHelper.getInstance().getUtId(), networkManager.getFullName(),
+                        level, star, 2, networkManager.getProfileImage(), LiveStreamingHelper.getInstance().getViewerType());
                 break;
         }
     }
@@ -2609,7 +2630,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     @Override
-    public void facebookShare(boolean isSuccess) {
+    public void facebookShare(boolean replayActive) {
 
     }
 

@@ -3,7 +3,7 @@ package com.lantazo.live.fragment;
 import android.view.View;
 
 import com.lantazo.live.model.LiveStreamingHelper;
-import com.lantazo.live.model.LotteryPageDto;
+import com.lantazo.live.model.DonationPageDTO;
 
 class LotteryPageListener implements LotterySelectDialog.LotteryListener {
     final LiveBeginFragment fragment;
@@ -16,7 +16,7 @@ class LotteryPageListener implements LotterySelectDialog.LotteryListener {
      * All five values are copied into the helper first, because the event-type check below reads
      * the value set here.
      */
-    public void message(LotteryPageDto lotteryPage) {
+    public void message(DonationPageDTO lotteryPage) {
         LiveStreamingHelper.getInstance().setLotteryPageId(lotteryPage.getUtId());
         LiveStreamingHelper.getInstance().setLotteryPageName(lotteryPage.getName());
         LiveStreamingHelper.getInstance().setLotteryId(lotteryPage.getLotteryId());

@@ -20,14 +20,14 @@ class OverlayAnimatorEndListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator animation) {
 		// Exceptions are logged so they do not escape the animation callback.
 		try {
-			fragment.followingBubble.setVisibility(View.GONE);
+			fragment.followingMessageHolder.setVisibility(View.GONE);
 			
-			// Chains the next following message while the queue has items. isFollowingAnimating
+			// Chains the next following message while the queue has items. isLotteryPending
 			// clears only once the queue is empty.
-			if (fragment.followingQueue.size() > 0) {
+			if (fragment.pendingQueue.size() > 0) {
 				fragment.showFollowingMessage();
 			} else {
-				fragment.isFollowingAnimating = false;
+				fragment.isLotteryPending = false;
 			}
 		} catch (Exception e) {
 			DebugLog.printStackTrace(LiveStreamingParentFragment.TAG, e);

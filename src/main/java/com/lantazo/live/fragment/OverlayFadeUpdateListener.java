@@ -14,8 +14,8 @@ class OverlayFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 		// The cast needs a float-valued animator. One value sets alpha and both scales, so 0.5
 		// gives a half-size, half-transparent bubble.
 		float current = (Float) animation.getAnimatedValue();
-		fragment.followingBubble.setAlpha(current);
-		fragment.followingBubble.setScaleY(current);
-		fragment.followingBubble.setScaleX(current);
+		fragment.followingMessageHolder.setAlpha(current);
+		fragment.followingMessageHolder.setScaleY(current);
+		fragment.followingMessageHolder.setScaleX(current);
 	}
 }

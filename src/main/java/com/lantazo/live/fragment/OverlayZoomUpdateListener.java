@@ -14,8 +14,8 @@ class OverlayZoomUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 		// Same mapping as the fade listener: one float sets alpha, scaleX and scaleY. An
 		// int-valued animator would fail the cast.
 		float current = (Float) animation.getAnimatedValue();
-		fragment.followingBubble.setAlpha(current);
-		fragment.followingBubble.setScaleY(current);
-		fragment.followingBubble.setScaleX(current);
+		fragment.followingMessageHolder.setAlpha(current);
+		fragment.followingMessageHolder.setScaleY(current);
+		fragment.followingMessageHolder.setScaleX(current);
 	}
 }

@@ -3,7 +3,7 @@ package com.lantazo.live.fragment;
 import android.text.format.DateUtils;
 
 /**
- * Empties recentSenders on each tick. It posts itself again, so it keeps running until it is
+ * Empties pendingItemsByUser on each tick. It posts itself again, so it keeps running until it is
  * removed from giftHandler.
  */
 class PeriodicClearRunnable implements Runnable {
@@ -15,8 +15,8 @@ class PeriodicClearRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (fragment.recentSenders.size() > 0) {
-			fragment.recentSenders.clear();
+		if (fragment.pendingItemsByUser.size() > 0) {
+			fragment.pendingItemsByUser.clear();
 		}
 		
 		// reschedules itself every 30 seconds

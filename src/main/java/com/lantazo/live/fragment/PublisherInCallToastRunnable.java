@@ -16,8 +16,8 @@ class PublisherInCallToastRunnable implements Runnable {
 	public void run() {
 		// Hides a visible incoming-call layout before telling the viewer the publisher is already
 		// in a call.
-		if (viewer.incomingCallLayout.getVisibility() == View.VISIBLE) {
-			viewer.incomingCallLayout.setVisibility(View.GONE);
+		if (viewer.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
+			viewer.outgoingLayoutContainer.setVisibility(View.GONE);
 		}
 		Toast.makeText(viewer.activity, viewer.getResources().getString(R.string.publisher_in_call), Toast.LENGTH_LONG).show();
 	}

@@ -16,14 +16,14 @@ class QueueAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		fragment.animatingView.clearAnimation();
-		fragment.animatingView.setVisibility(View.GONE);
-		// A non-empty queue resets the store and UI. Otherwise isAnimating clears, so the next
+		fragment.horizontalAnimViewHolder.clearAnimation();
+		fragment.horizontalAnimViewHolder.setVisibility(View.GONE);
+		// A non-empty queue resets the store and UI. Otherwise isDonationPending clears, so the next
 		// check can start a new animation.
-		if (fragment.animationQueue.size() > 0) {
+		if (fragment.messageQueue.size() > 0) {
 			fragment.resetAnimationStoreAndUI();
 		} else {
-			fragment.isAnimating = false;
+			fragment.isDonationPending = false;
 		}
 	}
 	

@@ -17,7 +17,7 @@ class QuitClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.dialogMode = 0;
+		fragment.mediaState = 0;
 		if (this.broadcasting) {
 			fragment.quiitBroadcasting();
 		} else {

@@ -15,8 +15,8 @@ class RefreshSubAmountRunnable implements Runnable {
 		owner.fragment.hideFollowingBubble();
 		// The amount goes to the helper, and the subscription view shows, only when a change was
 		// detected.
-		if (owner.fragment.subAmountChanged) {
-			LiveStreamingHelper.getInstance().setLiveSubAmount(owner.fragment.liveSubAmount);
+		if (owner.fragment.isSubscriptionPending) {
+			LiveStreamingHelper.getInstance().setLiveSubAmount(owner.fragment.subscriptionFee);
 			owner.fragment.showSubscriptionView();
 		}
 	}

@@ -11,8 +11,8 @@ class ResetVideoStateRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Sets recorded-video state 3 and resets seek progress with 0.
+		// Sets recorded-video state 3 and shows the replay controls (0).
 		LiveStreamingHelper.getInstance().setRecordedVideoState(3);
-		viewer.updateVideoSeekPogress(0);
+		viewer.updateReplayControls(0);
 	}
 }

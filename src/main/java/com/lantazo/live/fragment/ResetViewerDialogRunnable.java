@@ -11,8 +11,8 @@ class ResetViewerDialogRunnable implements Runnable {
     @Override
     public void run() {
         this.viewer.noDataDialogHolder.setVisibility(View.GONE);
-        // The viewer count restarts at zero on every reset.
-        this.viewer.viewerCount = 0;
+        // The no-data counter restarts at zero on every reset.
+        this.viewer.mediaState = 0;
         this.viewer.dialogVisible = false;
         // The showing flag is cleared only when a dialog is actually visible; otherwise it is left
         // as is.

@@ -19,8 +19,8 @@ class ResumeVideoPlaybackRunnable implements Runnable {
 		// A pending re-registration seeks to the saved position, then resets it to 0 and clears
 		// the flag, so the seek happens once.
 		if (LiveStreamingHelper.getInstance().isNeedToReregistreLiveVideo()) {
-			VoiceSdkHelper.mediaStreamSeek(viewer.seekPosition);
-			viewer.seekPosition = 0;
+			VoiceSdkHelper.mediaStreamSeek(viewer.viewerTotal);
+			viewer.viewerTotal = 0;
 			LiveStreamingHelper.getInstance().setNeedToReregistreLiveVideo(false);
 		}
 		
@@ -28,7 +28,7 @@ class ResumeVideoPlaybackRunnable implements Runnable {
 		// stream.
 		LiveMediaController.getInstance().startPlayer(AudioManager.STREAM_MUSIC, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
 		viewer.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		viewer.isPlayerActive = true;
+		viewer.isChatDisabled = true;
 		viewer.videoSeekBar.setEnabled(true);
 	}
 }

@@ -13,7 +13,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Updates the time label on every change, including programmatic ones, not only user
 		// drags.
-		String videoTime = viewer.getRecordedVideoPositionTime(progress);
+		String videoTime = viewer.formatDuration(progress);
 		viewer.videoPlayedTimeText.setText(videoTime);
 	}
 	
@@ -24,8 +24,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// The seek is sent only when the drag ends, after a progress update with 1.
-		viewer.updateVideoSeekPogress(1);
+		// The seek is sent only when the drag ends, after the replay controls switch to playing (1).
+		viewer.updateReplayControls(1);
 		viewer.seekRecordedVideo(seekBar.getProgress());
 	}
 }

@@ -17,8 +17,8 @@ final class ServerMessageActionCallback implements DialogHelper.SessionDialogLis
     @Override
     public void downLoad() {
         // The end screen is suppressed before quitting, then the store listing is opened.
-        if (this.serverMessageRunnable.fragment.endScreenView != null) {
-            this.serverMessageRunnable.fragment.endScreenView.setDontshowEndScreen(true);
+        if (this.serverMessageRunnable.fragment.liveDataStore != null) {
+            this.serverMessageRunnable.fragment.liveDataStore.setDontshowEndScreen(true);
         }
         this.serverMessageRunnable.fragment.quiitBroadcasting();
         CommonUtils.openRingIDFromPlaystore(this.serverMessageRunnable.fragment.getActivity());

@@ -18,8 +18,8 @@ class ShowIncomingCallRunnable implements Runnable {
 		fragment.liveIncomingCallDialog();
 		fragment.liveCallConnectedUI(false, false);
 
-		if (fragment.incomingCallLayout.getVisibility() == View.VISIBLE) {
-			fragment.incomingCallLayout.setVisibility(View.GONE);
+		if (fragment.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
+			fragment.outgoingLayoutContainer.setVisibility(View.GONE);
 		}
 	}
 }

@@ -14,9 +14,9 @@ class ShowIncomingCallRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // The loading overlay is hidden first so it does not stay over the incoming call dialog.
-        if (this.viewer.loadingLayout.getVisibility() == View.VISIBLE) {
-            this.viewer.loadingLayout.setVisibility(View.GONE);
+        // The calling layout is hidden, then any incoming-call dialog is closed.
+        if (this.viewer.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
+            this.viewer.outgoingLayoutContainer.setVisibility(View.GONE);
         }
         this.viewer.liveIncomingCallDialog();
     }

@@ -24,27 +24,27 @@ class StreamDetailsRunnable implements Runnable {
 				// Responses for a different stream are ignored. A missing streamDetails object
 				// throws and is only logged.
 				if (LiveStreamingHelper.getInstance().getStreamId().equals(streamDetails.getString("streamId"))) {
-					fragment.populateStreamDetails(details, streamDetails);
-					// When lastUpdatedMs is not positive and there is no url, subscription and
+					fragment.applyLiveInfo(details, streamDetails);
+					// When the stream has no end time (lastUpdatedMs) and no url, subscription and
 					// registration are set up. Otherwise the recorded-video path is checked.
 					if (fragment.lastUpdatedMs <= 0 && !streamDetails.has("url")) {
 						if (fragment.sessionType == StartMode.START_WITH_NEW_SESSION || fragment.sessionType == StartMode.UNDEFINED) {
-							// A positive amount not yet loaded marks a change. Any other case
-							// zeroes the amount.
-							if (!fragment.isSubAmountLoaded && fragment.liveSubAmount > 0.0f) {
-								fragment.subAmountChanged = true;
+							// A positive fee for a viewer not yet subscribed makes the subscription
+							// pending. Any other case zeroes the fee.
+							if (!fragment.isFirstLoad && fragment.subscriptionFee > 0.0f) {
+								fragment.isSubscriptionPending = true;
 							} else {
-								fragment.subAmountChanged = false;
-								fragment.liveSubAmount = 0.0f;
+								fragment.isSubscriptionPending = false;
+								fragment.subscriptionFee = 0.0f;
 							}
 							if (LiveStreamingHelper.getInstance().isViewerRegisterSuccess()) {
 								fragment.sendContributionToPublisher();
 							}
-							// needsRegistration is cleared after the call, so registration is
-							// attempted once.
-							if (fragment.needsRegistration) {
+							// A registration skipped earlier for lack of a streaming server
+							// (isCameraOff) is made now, once.
+							if (fragment.isCameraOff) {
 								fragment.registerViewerForLiveStreaming();
-								fragment.needsRegistration = false;
+								fragment.isCameraOff = false;
 							}
 						}
 						fragment.activity.runOnUiThread(new RefreshSubAmountRunnable(this));
@@ -53,7 +53,7 @@ class StreamDetailsRunnable implements Runnable {
 							LiveStreamingHelper.getInstance().setPlayLiveVideo(true);
 							LiveStreamingHelper.getInstance().setVideoUrl(streamDetails.optString("url", ""));
 							LiveStreamingHelper.getInstance().setVideoDuration(streamDetails.optLong("drtn", 0));
-							fragment.initializeViewsForPlayingRecordedVideo(LiveStreamingHelper.getInstance().getStreamId(), LiveStreamingHelper.getInstance().getRoomID());
+							fragment.requestStreamView(LiveStreamingHelper.getInstance().getStreamId(), LiveStreamingHelper.getInstance().getRoomID());
 							fragment.showNextGiftGif();
 						} else {
 							fragment.activity.runOnUiThread(new LiveEndRunnable(this));

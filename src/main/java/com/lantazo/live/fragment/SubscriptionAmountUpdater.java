@@ -33,19 +33,19 @@ class SubscriptionAmountUpdater implements Runnable {
 		// flag; otherwise its previous value stands.
 		if ((owner.sessionType == StartMode.START_WITH_NEW_SESSION || owner.sessionType == StartMode.UNDEFINED)
 				&& LiveStreamingHelper.getInstance().getOwn_id() != UserHelper.getUserTableId()) {
-			// A positive amount stays pending only after the first load; otherwise the amount is
-			// reset to zero.
-			if (!owner.isFirstLoad && owner.subscriptionAmount > 0f) {
-				owner.subscriptionPending = true;
+			// A positive fee is pending only for a viewer not yet subscribed (isFirstLoad holds the
+			// server's isSub); otherwise the fee is reset to zero.
+			if (!owner.isFirstLoad && owner.subscriptionFee > 0f) {
+				owner.isSubscriptionPending = true;
 			} else {
-				owner.subscriptionPending = false;
-				owner.subscriptionAmount = 0f;
+				owner.isSubscriptionPending = false;
+				owner.subscriptionFee = 0f;
 			}
 		}
 
-		if (owner.subscriptionPending) {
+		if (owner.isSubscriptionPending) {
 			// The helper gets the amount before the view is shown.
-			LiveStreamingHelper.getInstance().setLiveSubAmount(owner.subscriptionAmount);
+			LiveStreamingHelper.getInstance().setLiveSubAmount(owner.subscriptionFee);
 			owner.showSubscriptionView();
 		}
 	}

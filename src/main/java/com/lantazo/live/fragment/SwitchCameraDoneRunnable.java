@@ -10,6 +10,6 @@ class SwitchCameraDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Ends the switch started by SwitchCameraRunnable, on the UI thread.
-		owner.fragment.isSwitchingCamera = false;
+		owner.fragment.isViewerMuted = false;
 	}
 }

@@ -5,7 +5,7 @@ import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.model.StreamingViewerDTO;
 import com.lantazo.live.request.LiveServerRequests;
 import com.lantazo.live.utils.LiveUtils;
-import com.lantazo.live.utils.LiveViewerHelper;
+import com.lantazo.live.utils.VoiceSdkHelper;
 
 /**
  * Carries out an admin action on a viewer of the current stream, chosen by actionType. Types not
@@ -49,8 +49,8 @@ class ViewerAdminActionHandler implements Runnable {
                             adminImage, viewerId, viewerName, viewerImage);
                     break;
                 case 2:
-                    // Block state goes to LiveViewerHelper and is mirrored in the static id sets.
-                    LiveViewerHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
+                    // Block state goes to VoiceSdkHelper and is mirrored in the static id sets.
+                    VoiceSdkHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
                             viewerName, viewerImage, 0,
                             blockLevel, adminId, adminName);
                     // A blocked viewer is also muted. LiveChatMessageSender drops chat from ids in
@@ -59,16 +59,17 @@ class ViewerAdminActionHandler implements Runnable {
                     LiveUtils.mutedIds.add(viewerId);
                     break;
                 case 3:
-                    LiveViewerHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
+                    VoiceSdkHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
                             viewerName, viewerImage, 2,
                             blockLevel, adminId, adminName);
                     // Type 3 adds the viewer to mutedIds only, so their chat still passes the
                     // blockedIds check.
                     LiveUtils.mutedIds.add(viewerId);
                     break;
-                // Types 5 and 12 act the same: forceQuit is set first, then broadcasting ends.
+                // Types 5 and 12 act the same: the end is marked as made by an admin (isRotated), then
+                // broadcasting ends.
                 case 5:
-                    fragment.forceQuit = true;
+                    fragment.isRotated = true;
                     fragment.quiitBroadcasting();
                     break;
                 case 4:
@@ -77,7 +78,7 @@ class ViewerAdminActionHandler implements Runnable {
                 case 7:
                     LiveServerRequests.sendAdminAddRemoveRequest(viewerId, 1);
                     String messageBr = fragment.getResources().getString(R.string.admin_accept_msg);
-                    fragment.liveChatController.sendNewViewerJoinedChat(viewerName, viewerId, 0, 0, messageBr, 1);
+                    fragment.chatController.sendNewViewerJoinedChat(viewerName, viewerId, 0, 0, messageBr, 1);
                     StreamingViewerDTO streamViewer = new StreamingViewerDTO();
                     streamViewer.setViewerId(viewerId);
                     // The entry holds only the viewer id. ViewerListUpdater skips ids already in
@@ -86,10 +87,10 @@ class ViewerAdminActionHandler implements Runnable {
                     break;
                 case 8:
                     String messageRr = fragment.getResources().getString(R.string.admin_reject_msg);
-                    fragment.liveChatController.sendNewViewerJoinedChat(viewerName, viewerId, 0, 0, messageRr, 1);
+                    fragment.chatController.sendNewViewerJoinedChat(viewerName, viewerId, 0, 0, messageRr, 1);
                     break;
                 case 10:
-                    LiveViewerHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
+                    VoiceSdkHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
                             viewerName, viewerImage, 1,
                             blockLevel, adminId, adminName);
                     // Type 10 clears both sets. Type 11 below clears only mutedIds and leaves
@@ -98,13 +99,13 @@ class ViewerAdminActionHandler implements Runnable {
                     LiveUtils.mutedIds.remove(viewerId);
                     break;
                 case 11:
-                    LiveViewerHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
+                    VoiceSdkHelper.liveViewerBlock(LiveStreamingHelper.getInstance().getUtId(), viewerId,
                             viewerName, viewerImage, 1,
                             blockLevel, adminId, adminName);
                     LiveUtils.mutedIds.remove(viewerId);
                     break;
                 case 12:
-                    fragment.forceQuit = true;
+                    fragment.isRotated = true;
                     fragment.quiitBroadcasting();
                     break;
                 default:

@@ -25,7 +25,7 @@ class ViewerItemClickListener implements LiveStreamingViewerAdapter.OnListItemCl
 		bundle.putString("userName", viewerDto.getViewerFullName());
 		bundle.putString("pro_img", viewerDto.getProfileImageURL());
 		// The role id comes from the fragment; all other values come from the tapped viewer.
-		bundle.putLong("user_role_id", owner.userRoleId);
+		bundle.putLong("user_role_id", owner.lastPingTime);
 		bundle.putInt("user_view_type", viewerDto.getViewerType());
 		bundle.putInt("user_view_ghost_color", viewerDto.getGhostProfileColor());
 		owner.streamInfoDialogFragment.setArguments(bundle);

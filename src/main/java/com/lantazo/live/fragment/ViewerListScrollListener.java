@@ -16,7 +16,7 @@ class ViewerListScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrolled(recyclerView, dx, dy);
 		try {
 			// While a request is pending, scrolling sends no further requests.
-			if (!owner.viewerListLoading) {
+			if (!owner.isViewerLoading) {
 				if (dx > 0) //check for horizontal scroll towards the end
 				{
 					int visibleItemCount = owner.viewerLayoutManager.findLastVisibleItemPosition() + 1;
@@ -26,7 +26,7 @@ class ViewerListScrollListener extends RecyclerView.OnScrollListener {
 					if (totalItemCount <= visibleItemCount) {
 						// Set before the request goes out so later scroll events in the same pass
 						// don't repeat it.
-						owner.viewerListLoading = true;
+						owner.isViewerLoading = true;
 						VoiceSdkHelper.viewerList(LiveStreamingHelper.getInstance().getUtId(), owner.getViewerAdapter().getItemCount());
 					}
 				}

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Merges a viewer list into pendingItems and userItemMap, keeping both keyed by viewer id.
+ * Merges a viewer list into viewerList and viewerMap, keeping both keyed by viewer id.
  */
 class ViewerListUpdateTask implements Runnable {
 	private final LiveViewerFragment owner;
@@ -45,21 +45,21 @@ class ViewerListUpdateTask implements Runnable {
 			viewer.setViewerType((dto.getViewerStatus()) == 0 ? 1 : dto.getViewerStatus());
 
 			// An unseen id gets a position and goes into both collections.
-			if (!owner.userItemMap.containsKey(viewer.getViewerId())) {
+			if (!owner.viewerMap.containsKey(viewer.getViewerId())) {
 				LiveUtils.findViewerPosition(viewer);
-				owner.pendingItems.add(viewer);
-				owner.userItemMap.put(viewer.getViewerId(), viewer);
+				owner.viewerList.add(viewer);
+				owner.viewerMap.put(viewer.getViewerId(), viewer);
 			} else {
-				// A known id is replaced only if it is found in pendingItems; an id present only
+				// A known id is replaced only if it is found in viewerList; an id present only
 				// in the map is left as is.
 				try {
-					for (int j = 0; j < owner.pendingItems.size(); j++) {
-						if (owner.pendingItems.get(j).getViewerId() == viewer.getViewerId()) {
-							owner.pendingItems.remove(j);
-							owner.userItemMap.remove(viewer.getViewerId());
+					for (int j = 0; j < owner.viewerList.size(); j++) {
+						if (owner.viewerList.get(j).getViewerId() == viewer.getViewerId()) {
+							owner.viewerList.remove(j);
+							owner.viewerMap.remove(viewer.getViewerId());
 							LiveUtils.findViewerPosition(viewer);
-							owner.pendingItems.add(viewer);
-							owner.userItemMap.put(viewer.getViewerId(), viewer);
+							owner.viewerList.add(viewer);
+							owner.viewerMap.put(viewer.getViewerId(), viewer);
 							break;
 						}
 					}
@@ -71,7 +71,7 @@ class ViewerListUpdateTask implements Runnable {
 
 		// Sorted by StreamingViewerDTO's natural order; the count updates only for old sessions
 		// with a positive count.
-		Collections.sort(owner.pendingItems);
+		Collections.sort(owner.viewerList);
 
 		if (owner.sessionType == StartMode.START_WITH_OLD_SESSION) {
 			if (viewerCount > 0) {

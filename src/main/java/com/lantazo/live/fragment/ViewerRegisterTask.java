@@ -24,7 +24,7 @@ class ViewerRegisterTask implements Runnable {
 				owner.viewerRegistered = true;
 				LiveStreamingHelper.getInstance().setViewerRegisterSuccess(true);
 
-				// Contribution is sent only while split view is active.
+				// Contribution is sent only once the stream details are in (isSplitViewActive).
 				if (owner.isSplitViewActive) {
 					owner.sendContributionToPublisher();
 				}

@@ -98,9 +98,9 @@ class ViewerStatsTask implements Runnable {
 			// With a page, the helper balances are overwritten from the fragment's own coin
 			// fields.
 			if (pageId > 0) {
-				LiveStreamingHelper.getInstance().setViewerCoinCount(owner.viewerCoinCount);
-				LiveStreamingHelper.getInstance().setAvailableCoin(owner.availableCoin);
-				LiveStreamingHelper.getInstance().setGiftCoin(owner.giftCoin);
+				LiveStreamingHelper.getInstance().setViewerCoinCount(owner.videoSplitOrientation);
+				LiveStreamingHelper.getInstance().setAvailableCoin(owner.pendingAnimationCount);
+				LiveStreamingHelper.getInstance().setGiftCoin(owner.voteCountCache);
 				owner.myCoinText.setText(LiveStreamingHelper.getInstance().getAvailableCoin() + "");
 				owner.myGiftCoinText.setText(LiveStreamingHelper.getInstance().getGiftCoin() + "");
 			}

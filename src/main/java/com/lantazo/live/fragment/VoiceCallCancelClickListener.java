@@ -16,12 +16,12 @@ class VoiceCallCancelClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// callback may be null. The dialog still closes and the fragment's voiceCallDialog
+		// callback may be null. The dialog still closes and the fragment's dialogBuilder
 		// reference is cleared.
 		if (callback != null) {
 			callback.cancel();
 		}
 		dialog.dismiss();
-		b.voiceCallDialog = null;
+		b.dialogBuilder = null;
 	}
 }

@@ -16,11 +16,11 @@ class VoiceCallOkClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// callback may be null. The dialog is dismissed and voiceCallDialog cleared either way.
+		// callback may be null. The dialog is dismissed and dialogBuilder cleared either way.
 		if (callback != null) {
 			callback.ok();
 		}
 		dialog.dismiss();
-		b.voiceCallDialog = null;
+		b.dialogBuilder = null;
 	}
 }

@@ -43,7 +43,7 @@ class VoteMessageSender implements Runnable {
             viewer.setViewerType(viewerType == 0 ? 1 : viewerType);
             viewer.setBubbleType(2);// Vote
             fragment.prepareFollowingmessage(viewer);
-            fragment.liveChatController.sendVoteChat(viewerFullName, viewerId,
+            fragment.chatController.sendVoteChat(viewerFullName, viewerId,
                     fragment.getResources().getString(R.string.vote_message), viewerType);
         }
     }

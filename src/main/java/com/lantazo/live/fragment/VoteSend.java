@@ -48,9 +48,9 @@ class VoteSend implements Runnable {
                 fragment.prepareFollowingmessage(viewer);
                 fragment.chatController.sendVoteChat(viewerName, viewerId,
                         fragment.getResources().getString(R.string.vote_message), viewerType);
-                // Only the signed-in user's own vote refreshes their viewer data and live info.
+                // Only the signed-in user's own vote marks this viewer as having voted.
                 if (viewerId == fragment.networkManager.getUserID()) {
-                    fragment.updateViewerDataAndLiveInfo(true);
+                    fragment.setVotedState(true);
                 }
             }
         } catch (Exception e) {

@@ -9,9 +9,10 @@ final class WaitForStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Polls once a second on countDownHandler until isReady, then hides the following bubble.
-        if (this.fragment.isReady) {
-            this.fragment.hideFollowingBubble();
+        // Polls once a second on countDownHandler until the SDK has registered the publisher
+        // (isLiveStarted), then sends the start request.
+        if (this.fragment.isLiveStarted) {
+            this.fragment.startLiveStream();
             return;
         }
         this.fragment.countDownHandler.postDelayed(this, 1000);

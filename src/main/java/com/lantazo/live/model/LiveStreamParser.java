@@ -444,8 +444,8 @@ public class LiveStreamParser {
 			// Only a positive hmPgRmId sets isRefreshing. Zero or a missing value leaves the flag
 			// as it is.
 			if (jsonObject.has("hmPgRmId")) {
-				LiveUtils.lastUpdateTime = jsonObject.optLong("hmPgRmId", 0);
-				if (LiveUtils.lastUpdateTime > 0) {
+				LiveUtils.roomId = jsonObject.optLong("hmPgRmId", 0);
+				if (LiveUtils.roomId > 0) {
 					LiveUtils.isRefreshing = true;
 				}
 			}

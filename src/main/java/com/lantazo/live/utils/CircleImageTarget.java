@@ -3,7 +3,7 @@ package com.lantazo.live.utils;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.live.R;
 import com.lantazo.widgets.CircleImageView;
@@ -12,7 +12,7 @@ import com.lantazo.widgets.CircleImageView;
  * The default profile picture is set when a load starts and again when it fails, so the old image
  * never lingers.
  */
-final class CircleImageTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideBitmapDrawable> {
+final class CircleImageTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
     final CircleImageView circleImageView;
 
     CircleImageTarget(ImageView imageView, CircleImageView circleImageView2) {
@@ -41,7 +41,7 @@ final class CircleImageTarget extends com.bumptech.glide.request.target.ViewTarg
     }
 
     @Override
-    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> tran) {
         try {
             // Any error is swallowed here; an OutOfMemoryError only calls System.gc() and leaves
             // the placeholder showing.

@@ -3,7 +3,7 @@ package com.lantazo.live.utils;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.live.R;
 
@@ -11,7 +11,7 @@ import com.lantazo.live.R;
  * Draws into the second constructor argument and shows default_cover_image both while loading and
  * after a failure.
  */
-final class CoverImageTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideBitmapDrawable> {
+final class CoverImageTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
 
     CoverImageTarget(ImageView imageView, ImageView imageView2) {
@@ -40,7 +40,7 @@ final class CoverImageTarget extends com.bumptech.glide.request.target.ViewTarge
     }
 
     @Override
-    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> tran) {
         try {
             // Errors are swallowed; on OutOfMemoryError only a collection is requested and the
             // cover placeholder stays.

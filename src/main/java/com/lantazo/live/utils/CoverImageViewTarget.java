@@ -3,7 +3,7 @@ package com.lantazo.live.utils;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.live.R;
 
@@ -11,7 +11,7 @@ import com.lantazo.live.R;
  * Behaves like CoverImageTarget: default_cover_image while loading and on failure, the loaded
  * image otherwise.
  */
-final class CoverImageViewTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideBitmapDrawable> {
+final class CoverImageViewTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
 
     CoverImageViewTarget(ImageView imageView, ImageView imageView2) {
@@ -40,7 +40,7 @@ final class CoverImageViewTarget extends com.bumptech.glide.request.target.ViewT
     }
 
     @Override
-    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> tran) {
         try {
             // Errors are swallowed; on OutOfMemoryError only a collection is requested and the
             // cover placeholder stays.

@@ -3,14 +3,14 @@ package com.lantazo.live.utils;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * The view given to super and the one drawn into are separate arguments; every callback writes
  * only to the second.
  */
-final class ImageViewFallbackTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideBitmapDrawable> {
+final class ImageViewFallbackTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
     final int fallbackResId;
 
@@ -40,7 +40,7 @@ final class ImageViewFallbackTarget extends com.bumptech.glide.request.target.Vi
     }
 
     @Override
-    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> tran) {
         try {
             imageView.setImageDrawable(resource.getCurrent());
         } catch (OutOfMemoryError e) {

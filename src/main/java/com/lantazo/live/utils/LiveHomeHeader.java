@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -135,6 +136,13 @@ public class LiveHomeHeader extends LiveHeaderItem implements View.OnClickListen
         // notify the adapter.
         categoryAdapter = new LiveRoomAdapter(activity, rooms, 2);
         categoryList.setAdapter(categoryAdapter);
+        // The country section: notifyCountryAdapter fills it and "more" opens the country list.
+        countryLayout = (LinearLayout) headerView.findViewById(R.id.country_region_layout);
+        headerView.findViewById(R.id.country_region_more).setOnClickListener(this);
+        RecyclerView countryList = (RecyclerView) headerView.findViewById(R.id.country_region_rv);
+        countryList.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.HORIZONTAL, false));
+        countryAdapter = new CountryPickerAdapter(activity, countries, 0, true);
+        countryList.setAdapter(countryAdapter);
     }
 
     @Override

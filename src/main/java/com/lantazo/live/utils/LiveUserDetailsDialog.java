@@ -46,7 +46,6 @@ import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.RequestKeys;
 import com.lantazo.voicesdk.ViewerDTO;
 import com.lantazo.voicecall.VoiceCallEventHandler;
-import com.lantazo.voicecall.dialog.CallDialogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -766,7 +765,7 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		String negativeBtn = activity.getResources().getString(R.string.no);
 		String positiveBtn = activity.getResources().getString(R.string.yes);
 		String message = activity.getResources().getString(R.string.disconnect_live_alert);
-		CallDialogUtils.dialogWithTwoButton(activity, negativeBtn, positiveBtn, "", message, new AdminInviteDialogListener(LiveUserDetailsDialog.this));
+		com.lantazo.voicecall.dialog.DialogHelper.dialogWithTwoButton(activity, negativeBtn, positiveBtn, "", message, new AdminInviteDialogListener(LiveUserDetailsDialog.this));
 	}
 
 
@@ -774,7 +773,7 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		String negativeBtn = activity.getResources().getString(R.string.no);
 		String positiveBtn = activity.getResources().getString(R.string.yes);
 		String message = activity.getResources().getString(R.string.banned_alert_msg);
-		CallDialogUtils.dialogWithTwoButton(activity, negativeBtn, positiveBtn, "", message, new InviteConfirmListener(LiveUserDetailsDialog.this));
+		com.lantazo.voicecall.dialog.DialogHelper.dialogWithTwoButton(activity, negativeBtn, positiveBtn, "", message, new InviteConfirmListener(LiveUserDetailsDialog.this));
 	}
 
 

@@ -88,13 +88,13 @@ public class LiveUtils {
     public static String incomingAudioCallAction = "com.lantazo.ring.live.EXTRA_RING_AUDIO_INCOMING_CALL";
     public static String incomingVideoCallAction = "com.lantazo.ring.live.EXTRA_RING_VIDEO_INCOMING_CALL";
 
-    public static boolean liveFlagE = false;
+    public static boolean setupOnVisible = false;
 
-    public static boolean liveFlagF = false;
+    public static boolean releaseOnInvisible = false;
 
-    public static boolean liveFlagG = false;
+    public static boolean audioDataReceived = false;
 
-    public static boolean liveFlagH = false;
+    public static boolean videoDataReceived = false;
 
     public static int[] knownCodes = new int[]{
             1998, 2003, 2051, 2005, 2006, 2007, 2056, 2052, 2070, 2012, 2008, 2009, 2010, 2011, 2012,
@@ -104,11 +104,13 @@ public class LiveUtils {
 
     public static int previewWidth = 288, previewHeight = 352;
 
+    public static int baseScreenWidth = 360, baseScreenHeight = 640;
+
     public static int statusBarOffset = 0;
 
     public static int minLevel = 100;
 
-    public static long lastUpdateTime = 0l;
+    public static long roomId = 0l;
 
     public static boolean isRefreshing = false;
 
@@ -139,6 +141,8 @@ public class LiveUtils {
     public static int maxGuests = 20;
 
     public static int pollIntervalSeconds = 30;
+
+    public static int SEARCH_LIMIT = 30;
 
     public static ConcurrentLinkedQueue<LiveChatMessage> chatMessageQueue = new ConcurrentLinkedQueue<LiveChatMessage>();
 

@@ -2,7 +2,7 @@ package com.lantazo.live.utils;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.widgets.ProfileImageView;
 
@@ -10,7 +10,7 @@ import com.lantazo.widgets.ProfileImageView;
  * placeholderResId is shown both while loading and on failure, so the caller picks one image for
  * both states.
  */
-final class ProfileImageTarget extends com.bumptech.glide.request.target.ViewTarget<ProfileImageView, GlideBitmapDrawable> {
+final class ProfileImageTarget extends com.bumptech.glide.request.target.ViewTarget<ProfileImageView, GlideDrawable> {
     final ProfileImageView profileImageView;
     final int placeholderResId;
 
@@ -41,7 +41,7 @@ final class ProfileImageTarget extends com.bumptech.glide.request.target.ViewTar
     }
 
     @Override
-    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> tran) {
         try {
             // Uses ProfileImageView.setImage rather than setImageDrawable; errors are swallowed
             // and an OutOfMemoryError only requests a collection.

@@ -2,7 +2,7 @@ package com.lantazo.live.utils;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.lantazo.live.R;
 
@@ -10,7 +10,7 @@ import com.lantazo.live.R;
  * Shows default_cover_image while loading and on failure, drawing into the second constructor
  * argument.
  */
-final class RectangleRoundImageTarget extends com.bumptech.glide.request.target.ViewTarget<CustomImageViewRectangleRound, GlideBitmapDrawable> {
+final class RectangleRoundImageTarget extends com.bumptech.glide.request.target.ViewTarget<CustomImageViewRectangleRound, GlideDrawable> {
     final CustomImageViewRectangleRound roundImageView;
 
     RectangleRoundImageTarget(CustomImageViewRectangleRound imageViewRectangleRound, CustomImageViewRectangleRound imageViewRectangleRound2) {
@@ -39,7 +39,7 @@ final class RectangleRoundImageTarget extends com.bumptech.glide.request.target.
     }
 
     @Override
-    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> tran) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> tran) {
         try {
             // Errors are swallowed; on OutOfMemoryError only a collection is requested and the
             // placeholder remains.

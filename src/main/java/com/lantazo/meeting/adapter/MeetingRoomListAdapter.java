@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.meeting.listener.MeetingRoomSelectionListener;
 import com.lantazo.meeting.model.MeetingRoom;
@@ -147,7 +147,7 @@ public class MeetingRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 roomImage = room.getRoomImage();
             }
-            ProfileImageLoader.setImageFromFullUrl(ImageLoader.with(App.getContext()), roomImageView, roomImage, room.getRoomName(), ColorPalette.getRandomColor(), room.getRoomCreationJoinTime());
+            ProfileImageLoader.setImageFromFullUrl(Glide.with(App.getContext()), roomImageView, roomImage, room.getRoomName(), ColorPalette.getRandomColor(), room.getRoomCreationJoinTime());
 
 
             // A new listener is set on every bind, so a recycled row reports the room it shows now

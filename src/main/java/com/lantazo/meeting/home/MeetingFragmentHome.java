@@ -131,7 +131,7 @@ public class MeetingFragmentHome extends VisibilityAwareFragment implements View
         }
         try {
 
-            Request request = new Request.Builder().url("https://meeting.service.example/get-info-rooms?apt=3").build();
+            Request request = new Request.Builder().url(AppPrefs.getMeetingRoomsUrl()).build();
             // enqueue returns at once. The callback runs on an OkHttp thread, not the main thread.
             httpClient.newCall(request).enqueue(new RoomListCallback(this));
 

@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.lantazo.live.R;
+import com.lantazo.ring.camera.CameraActivity.FlashMode;
 import com.lantazo.ring.camera.listener.CameraErrorListener;
 
 /**

@@ -33,7 +33,7 @@ import com.lantazo.message.SendDataDTO;
 import com.lantazo.ring.App;
 import com.lantazo.ring.CountryUtils;
 import com.lantazo.ring.profile.ui.ProfileConstants;
-import com.lantazo.ring.ui.PacketIdGenerator;
+import com.lantazo.ring.ui.RingCommonUtils;
 import com.lantazo.ringme.RingEmailOTPActivity;
 import com.lantazo.ringme.RingOTPActivity;
 import com.lantazo.ringme.VisibilityAwareFragment;
@@ -41,7 +41,7 @@ import com.lantazo.utils.AppPrefs;
 import com.lantazo.utils.CommonUtils;
 import com.lantazo.utils.DialogHelper;
 import com.lantazo.utils.RequestKeys;
-import com.lantazo.utils.RecoverOption;
+import com.lantazo.utils.AuthResponseParser.RecoverOption;
 import com.lantazo.wallet.WalletUtils;
 import com.lantazo.wallet.helper.WalletDialogs;
 import com.lantazo.widgets.PinEntryView;
@@ -483,7 +483,7 @@ public class AccountSettingsFragment extends VisibilityAwareFragment implements 
 	 */
 	final void sendVerificationPacket(int fetch, String ringId, String email, String verificationCode) {
 		try {
-			String packetId = PacketIdGenerator.getRandromPacketId();
+			String packetId = RingCommonUtils.getRandromPacketId();
 			JSONObject jsonObject = new JSONObject();
 			if (CommonUtils.isValidEmail(email)) {
 				jsonObject.put("el", email);
@@ -634,7 +634,7 @@ public class AccountSettingsFragment extends VisibilityAwareFragment implements 
 	/**
 	 * A null or empty email restores the "add email" state.
 	 */
-	private void updateEmailView(String email) {
+	void updateEmailView(String email) {
 		if (!TextUtils.isEmpty(email)) {
 			emailText.setText(email + "");
 			emailText.setVisibility(View.VISIBLE);
@@ -672,11 +672,11 @@ public class AccountSettingsFragment extends VisibilityAwareFragment implements 
 		}
 	}
 
-	private void showMessageDialog(String title, String message) {
+	void showMessageDialog(String title, String message) {
 		getActivity().runOnUiThread(new AlertDialogRunnable(this, title, message));
 	}
 
-	private void focusEditText(EditText text) {
+	void focusEditText(EditText text) {
 		if (text != null) {
 			text.requestFocus();
 			text.append("");

@@ -20,6 +20,6 @@ class EditIconClickListener implements View.OnClickListener {
     public void onClick(View clickedView) {
         // Anchors on the edit icon in the row view captured at construction, not on the clicked
         // view. item supplies the ID.
-        owner.showEditOptions(view.findViewById(R.id.edit_icon), item.getWseID(), item);
+        owner.showEducationMenu(view.findViewById(R.id.edit_icon), item.getWseID(), item);
     }
 }

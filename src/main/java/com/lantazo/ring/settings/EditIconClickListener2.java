@@ -22,6 +22,6 @@ class EditIconClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The entry id passed is the profile's getWseID().
-        settings.showItemEditMenu(editIcon.findViewById(R.id.edit_icon), profile.getWseID(), profile);
+        settings.showWorkMenu(editIcon.findViewById(R.id.edit_icon), profile.getWseID(), profile);
     }
 }

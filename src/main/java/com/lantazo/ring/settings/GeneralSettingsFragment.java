@@ -372,7 +372,7 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 				startActivity(new Intent(getActivity(), NetworkUsageActivity.class));
 				break;
 			case R.id.g_settings_language_container:
-				startActivity(new Intent(getActivity(), LanguageSelectionActivity.class).putExtra(LanguageSelectionActivity.EXTRA_LOGGED_IN_USER, true));
+				startActivity(new Intent(getActivity(), LanguageSelectionActivity.class).putExtra(LanguageSelectionActivity.EXTRA_LOGGEDIN_USER, true));
 				break;
 			case R.id.troubleshoot_relative:
 				fintent = new Intent(getActivity(), TroubleshootActivity.class);

@@ -12,6 +12,6 @@ class HideRunnable implements Runnable {
 
     @Override
     public void run() {
-        settings.requestWorkList();
+        settings.refreshWorkList();
     }
 }

@@ -18,7 +18,7 @@ class ListUpdateRunnable implements Runnable {
         if (owner.workItems != null && owner.workItems.size() <= 1) {
             owner.showWorks(new ArrayList<ViewProfileDto>());
         } else {
-            owner.requestWorkList();
+            owner.refreshWorkList();
         }
     }
 }

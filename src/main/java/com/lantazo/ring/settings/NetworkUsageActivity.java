@@ -20,7 +20,7 @@ import com.lantazo.ring.settings.netusage.NetworkUsageAdapter;
 import com.lantazo.ring.settings.netusage.NetworkUsageCounter;
 import com.lantazo.ring.settings.netusage.NetworkUsageRow;
 import com.lantazo.utils.CommonUtils;
-import com.lantazo.utils.CustomAlertDialog;
+import com.lantazo.utils.DialogHelper;
 import com.lantazo.utils.localization.BaseLocaleActivity;
 
 import java.util.ArrayList;
@@ -288,13 +288,13 @@ public class NetworkUsageActivity extends BaseLocaleActivity implements SharedPr
         // gets no listener.
         NetworkUsageResetListener yesButtonClickClistener = new NetworkUsageResetListener(this);
 
-        CustomAlertDialog.showDialogWithDoubleBtn(context,
+        DialogHelper.showDialogWithDoubleBtn(context,
                 resources.getString(R.string.reset_statistics_dialog_header),
                 resources.getString(R.string.reset_statistics_dialog_body),
                 resources.getString(R.string.ok),
                 resources.getString(R.string.cancel),
-                yesButtonClickClistener,
                 null,
+                yesButtonClickClistener,
                 true);
     }
 }

@@ -22,6 +22,6 @@ class ProfileEditIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The entry id passed is the profile's getWseID().
-        settings.showEditMenu(editIcon.findViewById(R.id.edit_icon), profile.getWseID(), profile);
+        settings.showSkillMenu(editIcon.findViewById(R.id.edit_icon), profile.getWseID(), profile);
     }
 }

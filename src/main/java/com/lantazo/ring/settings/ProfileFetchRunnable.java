@@ -18,10 +18,10 @@ class ProfileFetchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skipped when profile is null. access$3700 runs on the json and packet before the profile
+        // Skipped when profile is null. applyProfileUpdate runs on the json and packet before the profile
         // request goes out. ownerProfile must be non-null.
         if (owner.profile != null) {
-            ProfileSettingsFragment.access$3700(owner, json, packet);
+            owner.applyProfileUpdate(json, packet);
             PacketRequests.sendProfileRequest(owner.profile.getUserID(), owner.isReadOnly, owner.ownerProfile.getProfileType(), owner.roleId);
         }
     }

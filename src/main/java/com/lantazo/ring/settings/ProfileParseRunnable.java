@@ -34,6 +34,6 @@ class ProfileParseRunnable implements Runnable {
             DebugLog.printStackTrace(settings.logTag, e);
         }
         // Result 0 is sent even after a parse failure, so listeners always hear back.
-        settings.notifyProfileResult(0, settings.profile);
+        settings.updateProfileImages(0, settings.profile);
     }
 }

@@ -13,7 +13,7 @@ class ProfilePictureRefreshRunnable implements Runnable {
         // separately: it needs a positive workId and a SettingsParentActivity host.
         if (owner.profile != null) {
             owner.profile = owner.getCurrentProfile();
-            ProfileSettingsFragment.access$3300(owner, 2, owner.profile);
+            owner.updateProfileImages(2, owner.profile);
         }
         if (owner.workId > 0 && owner.hostActivity instanceof SettingsParentActivity) {
             ((SettingsParentActivity) owner.hostActivity).profilePictureUpdated();

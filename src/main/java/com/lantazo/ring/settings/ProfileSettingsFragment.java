@@ -45,7 +45,6 @@ import com.lantazo.newsfeed.model.ImageSource;
 import com.lantazo.profile.UserProfile;
 import com.lantazo.ring.App;
 import com.lantazo.ring.PhotoSortrActivity;
-import com.lantazo.ring.RingUtils;
 import com.lantazo.ring.profile.ui.AddEducationActivity;
 import com.lantazo.ring.profile.ui.AddSkillActivity;
 import com.lantazo.ring.profile.ui.AddWorkActivity;
@@ -739,7 +738,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 intent.putExtra(PhotoSortrActivity.EXTRA_IMAGE_DTO, selectedPhoto);
                 intent.putExtra(PhotoSortrActivity.EXTRA_IMAGE_TYPE, imageSource);
                 intent.putExtra("ext_role_id", roleId);
-                ActivityNavUtils.startAnim(hostActivity, intent, 0, ActivityNavUtils.AnimDirection.RIGHT_TO_LEFT);
+                ActivityNavUtils.startAnim(hostActivity, intent, 0, ActivityNavUtils.TransitionType.RIGHT_TO_LEFT);
                 break;
             }
             case R.id.editProfileImageBtn: {
@@ -755,7 +754,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 intent.putExtra(PhotoSortrActivity.EXTRA_IMAGE_DTO, selectedPhoto);
                 intent.putExtra(PhotoSortrActivity.EXTRA_IMAGE_TYPE, imageSource);
                 intent.putExtra("ext_role_id", roleId);
-                ActivityNavUtils.startAnim(hostActivity, intent, 0, ActivityNavUtils.AnimDirection.RIGHT_TO_LEFT);
+                ActivityNavUtils.startAnim(hostActivity, intent, 0, ActivityNavUtils.TransitionType.RIGHT_TO_LEFT);
                 break;
             }
             case R.id.linear_body:
@@ -1066,13 +1065,13 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
     }
 
     private void openProfileAlbums() {
-        // Albums open only with a network connection, and the static RingUtils flags are set
+        // Albums open only with a network connection, and the static CommonUtils flags are set
         // first. The album type passed in is 2 for the profile photo and 3 for the cover, matching
         // imageSource.
         if (NetworkUtils.isConnectedToInternet(hostActivity)) {
             imageSource = 2;
-            RingUtils.debugEnabled = true;
-            RingUtils.isSyncing = false;
+            com.lantazo.ring.CommonUtils.debugEnabled = true;
+            com.lantazo.ring.CommonUtils.isSyncing = false;
             UserRoleDto userRoleDto = new UserRoleDto(ownerProfile.getProfileType(), roleId);
             RingAlbumActivity.showAlbumsForResult(String.valueOf(profile.getRingID()), profile.getUserID(), "",
                     this, true, 2, 5, userRoleDto);
@@ -1085,8 +1084,8 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
     private void openCoverAlbums() {
         if (NetworkUtils.isConnectedToInternet(hostActivity)) {
             imageSource = 3;
-            RingUtils.debugEnabled = true;
-            RingUtils.isSyncing = false;
+            com.lantazo.ring.CommonUtils.debugEnabled = true;
+            com.lantazo.ring.CommonUtils.isSyncing = false;
             UserRoleDto userRoleDto = new UserRoleDto(ownerProfile.getProfileType(), roleId);
             RingAlbumActivity.showAlbumsForResult(String.valueOf(profile.getRingID()), profile.getUserID(), "",
                     this, true, 3, 5, userRoleDto);
@@ -1133,7 +1132,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     pickedImageUri = imageReturnedIntent.getData();
                     try {
                         if (pickedImageUri != null) {
-                            String filePath = RingUtils.getImagePath(pickedImageUri, hostActivity);
+                            String filePath = com.lantazo.ring.CommonUtils.getImagePath(pickedImageUri, hostActivity);
                             Intent intent = new Intent(hostActivity, PhotoSortrActivity.class);
                             ImageInfo selectedPhoto = new ImageInfo();
                             selectedPhoto.setIurl(filePath);
@@ -1287,7 +1286,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
      * any other value, such as 0, reloads both. These are the same 2 and 3 that imageSource uses
      * for the profile photo and the cover.
      */
-    private synchronized void updateProfileImages(int which, UserProfile profile) {
+    synchronized void updateProfileImages(int which, UserProfile profile) {
         if (profile != null) {
             if (which != 3)
                 ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()),
@@ -1546,7 +1545,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    private void showWorkMenu(View v, String workID, ViewProfileDto dto) {
+    void showWorkMenu(View v, String workID, ViewProfileDto dto) {
         PopupMenu dropDownMenu = new PopupMenu(hostActivity, v);
 
         MenuInflater inflater = dropDownMenu.getMenuInflater();
@@ -1648,7 +1647,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         public boolean onMenuItemClick(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.menu_id_edit_everything:
-                    AddSkillActivity.startActivity(hostActivity, profile, dto.getWseID(), dto.getDescription());
+                    AddSkillActivity.startActivity(hostActivity, profile, dto.getWseID(), dto);
                     break;
                 case R.id.menu_id_delete_everything:
                     DebugLog.errorLog(logTag, "Delete - clicked");
@@ -1740,7 +1739,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
      * The reload runs on the UI thread through the host activity. A failure while posting is only
      * logged.
      */
-    private void notifyActionResult(int requestType, String button, String message) {
+    void notifyActionResult(int requestType, String button, String message) {
         try {
             RemoveConfirmRunnable dTask = new RemoveConfirmRunnable(requestType, message, button);
             hostActivity.runOnUiThread(dTask);
@@ -1851,7 +1850,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCodes, this);
     }
 
-    private void applyProfileUpdate(JSONObject responseObj, HeaderAttributes packet) {
+    void applyProfileUpdate(JSONObject responseObj, HeaderAttributes packet) {
         try {
             if (responseObj.getBoolean(RequestKeys.success)) {
 

@@ -27,7 +27,7 @@ class RecoverPasswordRunnable implements Runnable {
         fragment.changePasswordButton.setEnabled(true);
         // Needs a non-null option, at least one option count, and the user's own identity in the
         // list. Otherwise the toast shows.
-        if (recoveryOption != null && recoveryOption.optionCount > 0 && recoveryOption.identities.contains(UserHelper.getUserIdentity())) {
+        if (recoveryOption != null && recoveryOption.optionCount > 0 && recoveryOption.option5.contains(UserHelper.getUserIdentity())) {
             Intent intent = new Intent(fragment.getActivity(), RecoverPasswordActivity.class);
             intent.putExtra(RecoverPasswordActivity.EXTRA_REC_OPTION, recoveryOption);
             // Marks the recovery screen as opened from settings.

@@ -15,7 +15,7 @@ class RefreshProfileRunnable implements Runnable {
         // Skipped until a profile has been loaded once.
         if (settings.profile != null) {
             settings.profile = settings.getCurrentProfile();
-            settings.notifyProfileResult(3, settings.profile);
+            settings.updateProfileImages(3, settings.profile);
         }
     }
 }

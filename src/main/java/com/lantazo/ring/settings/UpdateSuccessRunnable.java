@@ -3,7 +3,7 @@ package com.lantazo.ring.settings;
 import android.view.View;
 
 import com.lantazo.ring.App;
-import com.lantazo.utils.KeyboardUtils;
+import com.lantazo.utils.CommonUtils;
 
 /**
  * Applies a successful email update to the account settings views.
@@ -37,7 +37,7 @@ class UpdateSuccessRunnable implements Runnable {
             fragment.hiddenEmailLayout.setVisibility(View.VISIBLE);
             fragment.myEmailAddressLayout.setVisibility(View.VISIBLE);
             fragment.emailEditButton.setSelected(false);
-            fragment.resetSendCodeButton(fragment.sendCodeEmailText, fragment.countDownTimer);
+            fragment.stopResendTimer(fragment.sendCodeEmailText, fragment.countDownTimer);
         } else {
             fragment.emailEditButton.setVisibility(View.VISIBLE);
         }
@@ -47,7 +47,7 @@ class UpdateSuccessRunnable implements Runnable {
         }
         // The PIN is cleared and the keyboard hidden before progress is dismissed.
         fragment.emailVerifyPinView.clearText();
-        KeyboardUtils.hideKeyboardFromWindow(App.getContext(), fragment.emailVerifyPinView);
+        CommonUtils.hideKeyboardFromWindow(App.getContext(), fragment.emailVerifyPinView);
         fragment.dismissProgress();
     }
 }

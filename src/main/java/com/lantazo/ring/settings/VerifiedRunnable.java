@@ -31,6 +31,6 @@ class VerifiedRunnable implements Runnable {
         // Mobile text refreshes before the view update and detail.
         fragment.refreshMobileText();
         fragment.updateMobileView(code);
-        fragment.showVerifiedDetail(detail);
+        fragment.updateEmailView(detail);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.lantazo.live.R;
 import com.lantazo.wallet.WalletPurchaseActivity;
 import com.lantazo.wallet.WalletUtils;
@@ -61,7 +61,7 @@ public class PaymentGatewayAdapter extends RecyclerView.Adapter<PaymentGatewayAd
         holder.gatewayNameTv.setText(gateway.getGatewayName());
         // The icon is fetched by the gateway's group id, turned into text, with ".png" as the
         // extension.
-        ImageLoader
+        Glide
                 .with(activity)
                 .load(WalletUtils.getPaymentGatewayIconsURL(gateway.getGroupId() + "", ".png"))
                 .into(holder.gatewayIcon);

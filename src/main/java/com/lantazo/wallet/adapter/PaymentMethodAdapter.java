@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.R;
 import com.lantazo.utils.ImageUtils;
-import com.lantazo.wallet.MethodSelectListener;
+import com.lantazo.wallet.PaymentMethodDialog.MethodSelectListener;
 import com.lantazo.wallet.model.PaymentMethod;
 
 import java.util.ArrayList;

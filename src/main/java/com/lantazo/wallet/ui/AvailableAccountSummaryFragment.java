@@ -99,7 +99,7 @@ public class AvailableAccountSummaryFragment extends VisibilityAwareFragment imp
 		// it.
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			setCashWallet((CashWalletInfo) bundle.getSerializable(HomeWalletActivity.KEY_CASH_WALLET));
+			setCashWallet((CashWalletInfo) bundle.getSerializable(HomeWalletActivity.cashInfoKey));
 		}
 	}
 
@@ -126,7 +126,7 @@ public class AvailableAccountSummaryFragment extends VisibilityAwareFragment imp
 	public static AvailableAccountSummaryFragment newInstance(CashWalletInfo info) {
 		AvailableAccountSummaryFragment instance = new AvailableAccountSummaryFragment();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(HomeWalletActivity.KEY_CASH_WALLET, info);
+		bundle.putSerializable(HomeWalletActivity.cashInfoKey, info);
 		instance.setArguments(bundle);
 		return instance;
 	}

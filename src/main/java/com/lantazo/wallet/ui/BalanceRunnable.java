@@ -9,8 +9,8 @@ class BalanceRunnable implements Runnable {
 
     @Override
     public void run() {
-        // walletBalance is read when this runs, not when it was created, so the latest value is
+        // goldCoinWallet is read when this runs, not when it was created, so the latest value is
         // shown.
-        owner.updateUIWithBalance(owner.walletBalance);
+        owner.updateGoldCoinViews(owner.goldCoinWallet);
     }
 }

@@ -11,8 +11,8 @@ class CancelDialogRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing when no dialog exists or it is already closed.
-        if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
-            owner.loadingDialog.cancel();
+        if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+            owner.progressDialog.cancel();
         }
     }
 }

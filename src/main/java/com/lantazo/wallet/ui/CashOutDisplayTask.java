@@ -22,13 +22,13 @@ class CashOutDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.hideLoading();
+        this.fragment.dismissProgressDialog();
         // An empty list means cash-out is unavailable, so only the toast is shown.
         if (this.items.size() > 0) {
             // Opens a dialog only if none is already open, and only when the wallet holder is set.
-            if (this.fragment.paymentDialog == null && this.fragment.walletHolder != null) {
-                this.fragment.paymentDialog = PaymentMethodDialog.getDialog(new PaymentDialogListener(this), this.items, this.fragment.walletHolder.getCashWallet());
-                this.fragment.paymentDialog.show();
+            if (this.fragment.paymentMethodDialog == null && this.fragment.coinInfo != null) {
+                this.fragment.paymentMethodDialog = PaymentMethodDialog.getDialog(new PaymentDialogListener(this), this.items, this.fragment.coinInfo.getCashWallet());
+                this.fragment.paymentMethodDialog.show();
             }
         } else {
             Toast.makeText(App.getContext(), this.fragment.getResources().getString(R.string.cashout_not_supported), 0).show();

@@ -36,7 +36,6 @@ import com.lantazo.wallet.model.CashWalletInfo;
 import com.lantazo.wallet.model.MyCoinInfo;
 import com.lantazo.wallet.model.PaymentMethod;
 import com.lantazo.wallet.model.RuleDto;
-import com.lantazo.wallet.model.WalletInfo;
 import com.lantazo.wallet.payment.PaymentContract;
 import com.lantazo.wallet.payment.PaymentPresenter;
 import com.lantazo.wallet.request.WalletRequests;
@@ -125,6 +124,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
     PaymentMethodDialog paymentMethodDialog;
     boolean transferPending = false;
     boolean addPromoted = false;
+    int checkInCount;
 
     @Override
     public void onAttach(Context context) {
@@ -464,7 +464,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
                         coinInfo = new MyCoinInfo();
                         coinInfo.setmCoinConversionMinVal(jsonObject.optLong(RequestKeys.KEY_COIN_CONVERSION_MIN));
                         JSONObject coinObj = jsonObject.getJSONObject(RequestKeys.KEY_WALLET);
-                        WalletInfo balance = new WalletInfo();
+                        com.lantazo.wallet.model.WalletBalance balance = new com.lantazo.wallet.model.WalletBalance();
                         balance.setmMyCoinAmount(coinObj.optLong(RequestKeys.KEY_MY_COIN));
                         balance.setmGiftCoinAmount(coinObj.optLong(RequestKeys.KEY_GIFT_COIN));
                         balance.setmTotalCoinAmount(coinObj.optLong(RequestKeys.KEY_TOTAL_COIN));
@@ -753,8 +753,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
         public void run() {
             if(fragmentWeakReference == null || fragmentWeakReference.get() == null) return;
             CashWalletFragment fragment = fragmentWeakReference.get();
-            fragment.paymentMethodDialog = new PaymentMethodDialog(fragment.getActivity(), paymentMethods, fragment.goldCoinWallet.getCashWallet().getMinCashLimit(), fragment.goldCoinWallet.getCashWallet().getmMyCashLimit());
-            fragment.paymentMethodDialog.show();
+            new com.lantazo.wallet.ui.CashoutDialogRunnable(fragment, paymentMethods).run();
         }
     }
 
@@ -776,10 +775,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
         public void run() {
             if(fragmentWeakReference == null || fragmentWeakReference.get() == null) return;
             CashWalletFragment fragment = fragmentWeakReference.get();
-            fragment.dismissProgressDialog();
-            fragment.paymentMethodDialog = new PaymentMethodDialog(fragment.getActivity(), paymentMethods, fragment.coinInfo.getCashWallet().getMinCashLimit(),
-                    fragment.coinInfo.getCashWallet().getmMyCashLimit());
-            fragment.paymentMethodDialog.show();
+            new com.lantazo.wallet.ui.CashOutDisplayTask(fragment, paymentMethods).run();
         }
     }
 
@@ -962,7 +958,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
         showProgress();
     }
 
-    private void updateGoldCoinViews(WalletBalance goldCoinWallet) {
+    void updateGoldCoinViews(WalletBalance goldCoinWallet) {
         if (goldCoinWallet != null) {
             ownedAmountText.setText("" + CoinAmountFormatter.getFormattedAmount(goldCoinWallet.getGoldCoinBalance()));
             priceText.setText("" + goldCoinWallet.getGoldCoinValue());

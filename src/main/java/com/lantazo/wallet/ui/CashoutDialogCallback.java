@@ -24,7 +24,7 @@ class CashoutDialogCallback implements PaymentMethodDialog.PaymentHostActions {
     @Override
     public void dispose() {
         // Clearing this lets CashoutDialogRunnable open a new dialog.
-        owner.owner.paymentDialog = null;
+        owner.owner.paymentMethodDialog = null;
     }
 
     @Override

@@ -23,15 +23,15 @@ class CashoutDialogRunnable implements Runnable {
     public void run() {
         try {
             // Without a balance no dialog can be built, so nothing is shown.
-            if (owner.walletBalance == null) {
+            if (owner.goldCoinWallet == null) {
                 return;
             }
             if (cashoutMethods.size() > 0) {
-                // A dialog is opened only when none is open. dispose() clears paymentDialog so a
+                // A dialog is opened only when none is open. dispose() clears paymentMethodDialog so a
                 // later run can open one.
-                if (owner.paymentDialog == null) {
-                    owner.paymentDialog = PaymentMethodDialog.getDialog(new CashoutDialogCallback(this), cashoutMethods, owner.walletBalance.getCashWallet(), true);
-                    owner.paymentDialog.show();
+                if (owner.paymentMethodDialog == null) {
+                    owner.paymentMethodDialog = PaymentMethodDialog.getDialog(new CashoutDialogCallback(this), cashoutMethods, owner.goldCoinWallet.getCashWallet(), true);
+                    owner.paymentMethodDialog.show();
                 }
             } else {
                 // An empty method list shows a short toast instead of the dialog.

@@ -25,10 +25,10 @@ class CheckInResultRunnable implements Runnable {
     public void run() {
         if (success) {
             int awarded = response.optInt(RequestKeys.awardedQuantity);
-            if (owner.giftFragment != null && owner.giftFragment.getWalletInfo() != null) {
+            if (owner.coinInfo != null && owner.coinInfo.getWalletInfo() != null) {
                 // The total shown is wallet total plus awarded, e.g. 50 + 5 shows "55". It is
-                // skipped when the gift fragment or its wallet info is missing.
-                owner.totalCoinText.setText((owner.giftFragment.getWalletInfo().getmTotalCoinAmount() + awarded + ""));
+                // skipped when the coin info or its wallet info is missing.
+                owner.totalCoinText.setText((owner.coinInfo.getWalletInfo().getmTotalCoinAmount() + awarded + ""));
             }
             // Example: checkInCount 3 with awarded 1 shows the success dialog with 4; 0 plus 0
             // shows the already-checked-in dialog.

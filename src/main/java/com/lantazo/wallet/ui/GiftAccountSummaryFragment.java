@@ -111,7 +111,7 @@ public class GiftAccountSummaryFragment extends VisibilityAwareFragment implemen
 		Bundle bundle = getArguments();
 		if (bundle != null)
 		{
-			setWalletInfo((WalletBalance) bundle.getSerializable(HomeWalletActivity.KEY_WALLET_INFO));
+			setWalletInfo((WalletBalance) bundle.getSerializable(HomeWalletActivity.coinInfoKey));
 		}
 
 	}
@@ -136,7 +136,7 @@ public class GiftAccountSummaryFragment extends VisibilityAwareFragment implemen
 	{
 		GiftAccountSummaryFragment side = new GiftAccountSummaryFragment();
 		Bundle arg = new Bundle();
-		arg.putSerializable(HomeWalletActivity.KEY_WALLET_INFO, walletInfo);
+		arg.putSerializable(HomeWalletActivity.coinInfoKey, walletInfo);
 		side.setArguments(arg);
 		return side;
 	}

@@ -22,7 +22,7 @@ class MinerAddedRunnable implements Runnable {
     @Override
     public void run() {
         // The referral layout is hidden first, whatever the reply holds.
-        owner.referLayout.setVisibility(View.GONE);
+        owner.adMinerLayout.setVisibility(View.GONE);
         String msg = null;
         if (response.has("mg")) {
             try {

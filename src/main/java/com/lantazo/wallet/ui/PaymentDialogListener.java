@@ -17,12 +17,12 @@ class PaymentDialogListener implements PaymentMethodDialog.PaymentHostActions {
 
     @Override // com.lantazo.wallet.PaymentMethodDialog.PaymentHostActions
     public void send(PaymentMethod paymentMethod) {
-        this.task.fragment.paymentHost.sendPaymentRequest(paymentMethod);
+        this.task.fragment.presenter.sendPaymentRequest(paymentMethod);
     }
 
     @Override // com.lantazo.wallet.PaymentMethodDialog.PaymentHostActions
     public void dispose() {
-        this.task.fragment.paymentDialog = null;
+        this.task.fragment.paymentMethodDialog = null;
     }
 
     @Override // com.lantazo.wallet.PaymentMethodDialog.PaymentHostActions

@@ -16,8 +16,8 @@ class PaymentMessageRunnable implements Runnable {
     public void run() {
         // Unlike PaymentSuccessRunnable, progress is not hidden here. A null or empty message
         // shows no dialog.
-        if (owner.paymentDialog != null) {
-            owner.paymentDialog.onPaymentSuccess();
+        if (owner.paymentMethodDialog != null) {
+            owner.paymentMethodDialog.onPaymentSuccess();
         }
         if (message != null && message.length() > 0) {
             DialogHelper.showDialogWithSingleBtnNoTitle(owner.activity, message, owner.getResources().getString(R.string.ok), null, false);

@@ -19,9 +19,9 @@ class PaymentResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.hideProgress();
-        if (owner.paymentDialog != null) {
-            owner.paymentDialog.onPaymentSuccess();
+        owner.dismissProgressDialog();
+        if (owner.paymentMethodDialog != null) {
+            owner.paymentMethodDialog.onPaymentSuccess();
         }
         // Action 1098 shows the server message in a dialog with an OK button; any other action
         // shows it as a long toast.

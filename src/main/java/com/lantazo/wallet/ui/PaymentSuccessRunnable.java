@@ -17,9 +17,9 @@ class PaymentSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Progress is hidden before the dialog is updated.
-        owner.hideProgress();
-        if (owner.paymentDialog != null) {
-            owner.paymentDialog.onPaymentSuccess();
+        owner.dismissProgressDialog();
+        if (owner.paymentMethodDialog != null) {
+            owner.paymentMethodDialog.onPaymentSuccess();
         }
         // TextUtils.isEmpty covers null and "", so neither shows a dialog.
         if (!TextUtils.isEmpty(message)) {

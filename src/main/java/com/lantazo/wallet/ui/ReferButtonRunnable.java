@@ -15,10 +15,10 @@ class ReferButtonRunnable implements Runnable {
     public void run() {
         // Shown only when both flags are set. The "not now" button stays hidden, and a new click
         // listener is attached on each run.
-        if (owner.referAllowed && owner.referVisible) {
-            owner.referLayout.setVisibility(View.VISIBLE);
-            owner.referLayout.findViewById(R.id.btn_not_now).setVisibility(View.GONE);
-            owner.referLayout.findViewById(R.id.btn_refer_txt).setOnClickListener(new ReferClickListener(this));
+        if (owner.addPromoted && owner.referrerEligible) {
+            owner.adMinerLayout.setVisibility(View.VISIBLE);
+            owner.adMinerLayout.findViewById(R.id.btn_not_now).setVisibility(View.GONE);
+            owner.adMinerLayout.findViewById(R.id.btn_refer_txt).setOnClickListener(new ReferClickListener(this));
         }
     }
 }

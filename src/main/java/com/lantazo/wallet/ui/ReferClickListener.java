@@ -19,18 +19,18 @@ class ReferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Input is trimmed, so text of only spaces is ignored.
-        String msg = owner.owner.referInput.getText().toString().trim();
-        // referSent allows only one referral request per fragment.
-        if (!owner.owner.referSent && !TextUtils.isEmpty(msg)) {
+        String msg = owner.owner.referIdEdit.getText().toString().trim();
+        // transferPending allows one referral request at a time; the 1036 reply clears it.
+        if (!owner.owner.transferPending && !TextUtils.isEmpty(msg)) {
             // READ_CONTACTS is required before sending.
             if (PermissionHelper.check_READ_CONTACTS_Permission(App.getContext())) {
                 WalletRequests.sendAddReferralRequest(msg);
-                owner.owner.referSent = true;
+                owner.owner.transferPending = true;
             } else {
                 // A new permission dialog is shown only when none is showing, so repeated taps do
                 // not stack dialogs.
-                if (owner.owner.permissionDialog == null || !owner.owner.permissionDialog.isShowing()) {
-                    owner.owner.permissionDialog = DialogHelper.showContactPermission(owner.owner.activity);
+                if (owner.owner.dialog == null || !owner.owner.dialog.isShowing()) {
+                    owner.owner.dialog = DialogHelper.showContactPermission(owner.owner.activity);
                 }
             }
         }

@@ -9,7 +9,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps refreshData() so it can run as a Runnable.
-        owner.refreshData();
+        // Wraps requestWalletInfo() so it can run as a Runnable.
+        owner.requestWalletInfo();
     }
 }

@@ -10,8 +10,7 @@ class ReloadWalletRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Attaches giftFragment, then makes that same fragment the active child.
-        owner.attachGiftFragment(owner.giftFragment);
-        owner.updateActiveChildFragment(owner.giftFragment);
+        // Asks the server for fresh wallet info.
+        owner.requestWalletInfo();
     }
 }

@@ -2,7 +2,7 @@ package com.lantazo.ring.multitouch.photosortr;
 
 import android.graphics.Rect;
 
-import com.lantazo.utils.DisplayUtils;
+import com.lantazo.utils.CommonUtils;
 
 /**
  * Class used to retain the position of a rectangle for drag-targeting
@@ -21,7 +21,7 @@ public class DragZone {
         if (flag == 1) {
             externalHeight = externalWidth;
         } else {
-            externalHeight = (float) (DisplayUtils.dpToPx(200) * .97);
+            externalHeight = (float) (CommonUtils.dpToPx(200) * .97);
         }
 
         // For example, xView 1080 gives a width of 1037.6 and left = round(21.2) = 21. Right is

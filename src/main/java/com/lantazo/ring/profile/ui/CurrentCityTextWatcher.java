@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.lantazo.live.R;
-import com.lantazo.utils.InputValidator;
+import com.lantazo.utils.CommonUtils;
 
 class CurrentCityTextWatcher implements TextWatcher {
     final NewAboutEditInfo activity;
@@ -19,7 +19,7 @@ class CurrentCityTextWatcher implements TextWatcher {
         String text = this.activity.currentCityInput.getText().toString();
         // The city is optional: empty text clears the error. Only non-empty text must start with a
         // letter and contain no newline.
-        if (!TextUtils.isEmpty(text) && !InputValidator.ifStartsWithAlplaCharacterAndDontHaveAnyNewLine(text)) {
+        if (!TextUtils.isEmpty(text) && !CommonUtils.ifStartsWithAlplaCharacterAndDontHaveAnyNewLine(text)) {
             this.activity.currentCityInput.setError(this.activity.getString(R.string.currentCity_name_error));
         } else {
             this.activity.currentCityInput.setError(null);

@@ -579,6 +579,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
          */
         ArrayList<Photo> items = new ArrayList<>();
         private Context context;
+        final CustomImageGalleryActivityForFeed feed = CustomImageGalleryActivityForFeed.this;
 
 
         public GalleryAdapter(Context c) {

@@ -3,7 +3,7 @@ package com.lantazo.ring.profile.ui;
 import android.view.View;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class EducationOperationFailTask implements Runnable {
     final AddEducationActivity activity;
@@ -16,7 +16,7 @@ class EducationOperationFailTask implements Runnable {
      * The screen stays open after failure, so the entered data can be sent again.
      */
     public void run() {
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.operation_failed));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.operation_failed));
         this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.lantazo.live.R;
-import com.lantazo.utils.InputValidator;
+import com.lantazo.utils.CommonUtils;
 
 class HomeCityTextWatcher implements TextWatcher {
     final NewAboutEditInfo activity;
@@ -19,7 +19,7 @@ class HomeCityTextWatcher implements TextWatcher {
         String text = this.activity.homeCityInput.getText().toString();
         // Home city may be left blank. Any text given must start with a letter and hold no
         // newline, or the error is shown.
-        if (!TextUtils.isEmpty(text) && !InputValidator.ifStartsWithAlplaCharacterAndDontHaveAnyNewLine(text)) {
+        if (!TextUtils.isEmpty(text) && !CommonUtils.ifStartsWithAlplaCharacterAndDontHaveAnyNewLine(text)) {
             this.activity.homeCityInput.setError(this.activity.getString(R.string.homeCity_name_error));
         } else {
             this.activity.homeCityInput.setError(null);

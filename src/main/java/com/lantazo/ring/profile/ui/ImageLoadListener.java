@@ -1,11 +1,11 @@
 package com.lantazo.ring.profile.ui;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lantazo.ring.profile.ui.album.Photo;
 
-class ImageLoadListener implements RequestListener<String, GlideBitmapDrawable> {
+class ImageLoadListener implements RequestListener<String, GlideDrawable> {
     final CustomImageGalleryActivityForFeed.GalleryAdapter adapter;
     final int position;
     final Photo item;
@@ -20,7 +20,7 @@ class ImageLoadListener implements RequestListener<String, GlideBitmapDrawable> 
      * Returning false lets the target show the loaded image as usual.
      */
     @Override
-    public boolean onResourceReady(GlideBitmapDrawable resource, String model, Target<GlideBitmapDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
@@ -30,7 +30,7 @@ class ImageLoadListener implements RequestListener<String, GlideBitmapDrawable> 
      * target.
      */
     @Override
-    public boolean onException(Exception e, String model, Target<GlideBitmapDrawable> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         if (this.position < this.adapter.items.size() && !this.item.isChecked()) {
             this.adapter.items.remove(this.position);
             // Rebinds rows from the removed position onward, since the items after it have

@@ -17,6 +17,6 @@ class LivesInRefreshTaskB implements Runnable {
         }
 
         this.profileActivity.refreshAboutFields();
-        NewProfileAboutActivity.renderProfessionsOf(this.profileActivity, this.profileActivity.professions);
+        this.profileActivity.renderProfessions(this.profileActivity.professions);
     }
 }

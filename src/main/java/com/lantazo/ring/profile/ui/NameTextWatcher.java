@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.lantazo.live.R;
-import com.lantazo.utils.InputValidator;
+import com.lantazo.utils.CommonUtils;
 
 class NameTextWatcher implements TextWatcher {
     final NewAboutEditInfo activity;
@@ -19,7 +19,7 @@ class NameTextWatcher implements TextWatcher {
         // invalid-name one. A null error clears the mark once the name passes.
         if (this.activity.nameInput.getText().toString().equalsIgnoreCase("")) {
             this.activity.nameInput.setError(this.activity.getString(R.string.name_required));
-        } else if (!InputValidator.isNameValid(this.activity.nameInput.getText().toString())) {
+        } else if (!CommonUtils.isNameValid(this.activity.nameInput.getText().toString())) {
             this.activity.nameInput.setError(this.activity.getString(R.string.signup_name_given_error));
         } else {
             this.activity.nameInput.setError(null);

@@ -30,7 +30,6 @@ import com.lantazo.events.PacketListener;
 import com.lantazo.message.HeaderAttributes;
 import com.lantazo.ring.App;
 import com.lantazo.ring.DateUtils;
-import com.lantazo.ring.ToastUtils;
 import com.lantazo.ring.ui.ProfilePrivacyBottomSheet;
 import com.lantazo.ringme.BaseToolbarActivity;
 import com.lantazo.utils.CommonUtils;
@@ -438,28 +437,28 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                 // Privacy can be chosen only after a birthday exists. The bottom sheet's field
                 // type (1 to 4) comes back unchanged in onPrivacySelect.
                 if (pickedBirthDay < 1) { // not any birthday set yet
-                    ToastUtils.toastShort(this.getApplicationContext(), getString(R.string.select_birthday_first));
+                    com.lantazo.ring.CommonUtils.toastShort(this.getApplicationContext(), getString(R.string.select_birthday_first));
                     return;
                 }
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), birthDayPrivacy, 1, this);
                 break;
             case R.id.aab_pvc_birth_year_pvc_RL:
                 if (pickedBirthDay < 1) {
-                    ToastUtils.toastShort(this.getApplicationContext(), getString(R.string.select_birthday_first));
+                    com.lantazo.ring.CommonUtils.toastShort(this.getApplicationContext(), getString(R.string.select_birthday_first));
                     return;
                 } // not any birthday set yet
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), birthYearPrivacy, 2, this);
                 break;
             case R.id.aab_pvc_wedding_date_pvc_RL:
                 if (pickedWeddingDay < 1) {// not any wedding date set yet
-                    ToastUtils.toastShort(this.getApplicationContext(), getString(R.string.select_wedding_data_first));
+                    com.lantazo.ring.CommonUtils.toastShort(this.getApplicationContext(), getString(R.string.select_wedding_data_first));
                     return;
                 }
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), weddingDayPrivacy, 3, this);
                 break;
             case R.id.aab_pvc_wedding_year_pvc_RL:
                 if (pickedWeddingDay < 1) {// not any wedding date set yet
-                    ToastUtils.toastShort(this.getApplicationContext(), getString(R.string.select_wedding_data_first));
+                    com.lantazo.ring.CommonUtils.toastShort(this.getApplicationContext(), getString(R.string.select_wedding_data_first));
                     return;
                 }
                 ProfilePrivacyBottomSheet.showDialog(getSupportFragmentManager(), weddingYearPrivacy, 4, this);
@@ -615,21 +614,21 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
             // day, even when the birth date is unchanged. Example: birth 10 May 1990 and wedding 9
             // May 1990 are rejected by the day check.
             if (pickedBirthYear > pickedWeddingYear) {
-                ToastUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
+                com.lantazo.ring.CommonUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
                 return;
             }
             if (pickedWeddingYear == pickedBirthYear && pickedBirthMonth > pickedWeddingMonth) {
-                ToastUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
+                com.lantazo.ring.CommonUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
                 return;
             }
             if ((pickedWeddingYear == pickedBirthYear) && (pickedBirthMonth == pickedWeddingMonth) && (pickedBirthDay > pickedWeddingDay)) {
-                ToastUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
+                com.lantazo.ring.CommonUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
                 return;
             }
             // A wedding year more than 20 years past the current year is rejected. If the current
             // year is Y, Y+20 passes and Y+21 fails.
             if (pickedWeddingYear - Calendar.getInstance().get(Calendar.YEAR) > 20) {
-                ToastUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_not_morethan) + Calendar.getInstance().get(Calendar.YEAR) + "20");
+                com.lantazo.ring.CommonUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_not_morethan) + Calendar.getInstance().get(Calendar.YEAR) + "20");
                 return;
             }
             changedFieldLabels.add(getString(R.string.marriage_date_text));
@@ -662,7 +661,7 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
         // A date-only change counts here because it adds a label even though changeCount stays 0.
         // With no change at all, no request is sent.
         if (changedFieldLabels.size() == 0 && privacyUpdates.size() == 0) {
-            ToastUtils.toastLong(getApplicationContext(), getString(R.string.no_field_changed));
+            com.lantazo.ring.CommonUtils.toastLong(getApplicationContext(), getString(R.string.no_field_changed));
             return;
         }
         if (changedFieldLabels.size() > 0) {

@@ -814,7 +814,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
      * last row gets hasMargin true, which removes its divider, while the others keep an invisible
      * divider that still takes space.
      */
-    private void renderSkills(ArrayList<ViewProfileDto> users)
+    void renderSkills(ArrayList<ViewProfileDto> users)
     {
         skillListLayout.removeAllViews();
         if (users != null && users.size() > 0) {
@@ -833,7 +833,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
      * The helper is built once, on the first call, with the profile and isOtherProfile of that
      * moment. Later calls only pass a new list.
      */
-    private void renderProfessions(ArrayList<String> users){
+    void renderProfessions(ArrayList<String> users){
         if(professionHelper==null){
             professionHelper = new ProfessionListView(professionLayout,activity,isOtherProfile ,profile);
         }
@@ -889,7 +889,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                 edit_icon.setVisibility(View.VISIBLE);
             }
 
-            edit_icon.setOnClickListener(new WseMenuClickListener(this, obj));
+            edit_icon.setOnClickListener(new SkillMenuClickListener(this, obj));
         }
 
         return convertView;
@@ -900,7 +900,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
      * which fields changed, and only field 1, the full name, is applied, both to the stored user
      * profile and to the shown profile. Any exception is logged and ends the update.
      */
-    private void applyNameUpdate(JSONObject jsonObject,HeaderAttributes data){
+    void applyNameUpdate(JSONObject jsonObject,HeaderAttributes data){
         try {
             boolean  success = jsonObject.getBoolean(RequestKeys.success);
             if(success){
@@ -1035,7 +1035,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                 edit_icon.setVisibility(View.VISIBLE);
             }
 
-            edit_icon.setOnClickListener(new WseEditClickListener(this, study));
+            edit_icon.setOnClickListener(new EducationMenuClickListener(this, study));
 
         }
 
@@ -1112,7 +1112,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                 edit_icon.setVisibility(View.VISIBLE);
             }
 
-            edit_icon.setOnClickListener(new WseDeleteClickListener(this, exp));
+            edit_icon.setOnClickListener(new WseMenuClickListener(this, exp));
         }
         return convertView;
     }
@@ -1121,7 +1121,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
      * The three lists use the same edit/delete menu. Only the listener that handles the chosen
      * item differs.
      */
-    private void showSkillMenu(View v, String nameEditor, ViewProfileDto object) {
+    void showSkillMenu(View v, String nameEditor, ViewProfileDto object) {
         PopupMenu popup = new PopupMenu(activity, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_edit_delete, popup.getMenu());
@@ -1330,7 +1330,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
     /**
      * Posts the update to the UI thread. A failure to post is logged, not thrown.
      */
-    private void postUiUpdate(int edit, String nameEditor, String nameUpdate) {
+    void postUiUpdate(int edit, String nameEditor, String nameUpdate) {
         try {
             runOnUiThread(new RemoveConfirmTask(this,edit, nameUpdate,nameEditor));
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.lantazo.profile.Profile;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;
-import com.lantazo.ringme.NameUtils;
+import com.lantazo.ringme.ProfileImageUtils;
 import com.lantazo.widgets.ProfileImageView;
 
 class ProfileImageUpdateRunnable implements Runnable {
@@ -26,9 +26,9 @@ class ProfileImageUpdateRunnable implements Runnable {
             // ringID. All three views get the same result: main, landscape and toolbar.
             // getProfileImage must not return null.
             if (this.activity.profile.getProfileImage().equalsIgnoreCase("")) {
-                this.activity.profileImageView.setColorWithName(NameUtils.getFirstChOfAllFullName(this.activity.profile.getFullName()), Profile.getProperProfileColor(this.activity.profile.getUserID(), this.activity.profile.getRingID_valueOf()));
-                this.activity.landscapeProfileImageView.setColorWithName(NameUtils.getFirstChOfAllFullName(this.activity.profile.getFullName()), Profile.getProperProfileColor(this.activity.profile.getUserID(), this.activity.profile.getRingID_valueOf()));
-                ((ProfileImageView) this.activity.findViewById(R.id.toolbarProImg)).setColorWithName(NameUtils.getFirstChOfAllFullName(this.activity.profile.getFullName()), Profile.getProperProfileColor(this.activity.profile.getUserID(), this.activity.profile.getRingID_valueOf()));
+                this.activity.profileImageView.setColorWithName(ProfileImageUtils.getFirstChOfAllFullName(this.activity.profile.getFullName()), Profile.getProperProfileColor(this.activity.profile.getUserID(), this.activity.profile.getRingID_valueOf()));
+                this.activity.landscapeProfileImageView.setColorWithName(ProfileImageUtils.getFirstChOfAllFullName(this.activity.profile.getFullName()), Profile.getProperProfileColor(this.activity.profile.getUserID(), this.activity.profile.getRingID_valueOf()));
+                ((ProfileImageView) this.activity.findViewById(R.id.toolbarProImg)).setColorWithName(ProfileImageUtils.getFirstChOfAllFullName(this.activity.profile.getFullName()), Profile.getProperProfileColor(this.activity.profile.getUserID(), this.activity.profile.getRingID_valueOf()));
             } else {
                 String image = this.activity.profile.getProfileImage();
                 // Each view loads the same image as a bitmap, resized to 600 by 600 pixels, with

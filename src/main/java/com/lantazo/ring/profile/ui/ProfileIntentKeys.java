@@ -22,4 +22,8 @@ public class ProfileIntentKeys {
      * A returned result is matched by comparing against this same value.
      */
     public static int profileRequestCode = 1111;
+    public static final String EXTRA_USER_ID = "ext_user_id";
+    public static final String EXTRA_PROFILE_ID = "ext_profile_id";
+    public static final String EXTRA_NAME = "ext_name";
+    public static final String EXTRA_PAGE_ID = "ext_page_id";
 }

@@ -3,7 +3,7 @@ package com.lantazo.ring.profile.ui;
 import android.view.View;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class SkillInsertFailTask implements Runnable {
     final AddSkillActivity activity;
@@ -17,6 +17,6 @@ class SkillInsertFailTask implements Runnable {
      */
     public void run() {
         this.activity.progressBar.setVisibility(View.INVISIBLE);
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_insertion_fail));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_insertion_fail));
     }
 }

@@ -3,7 +3,7 @@ package com.lantazo.ring.profile.ui;
 import android.view.View;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class SkillInsertSuccessTask implements Runnable {
     final AddSkillActivity activity;
@@ -16,7 +16,7 @@ class SkillInsertSuccessTask implements Runnable {
      * INVISIBLE keeps the bar's layout space, unlike GONE used by the other screens.
      */
     public void run() {
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_inserted_successfully));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_inserted_successfully));
         this.activity.progressBar.setVisibility(View.INVISIBLE);
         this.activity.finish();
     }

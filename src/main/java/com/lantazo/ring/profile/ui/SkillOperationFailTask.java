@@ -1,7 +1,7 @@
 package com.lantazo.ring.profile.ui;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class SkillOperationFailTask implements Runnable {
     final AddSkillActivity activity;
@@ -14,6 +14,6 @@ class SkillOperationFailTask implements Runnable {
      * The screen stays open after failure, so the entered data can be sent again.
      */
     public void run() {
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.operation_failed));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.operation_failed));
     }
 }

@@ -1,7 +1,7 @@
 package com.lantazo.ring.profile.ui;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class SkillUpdateSuccessTask implements Runnable {
     final AddSkillActivity activity;
@@ -14,7 +14,7 @@ class SkillUpdateSuccessTask implements Runnable {
      * The screen closes after the toast is shown.
      */
     public void run() {
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_updated));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_updated));
         this.activity.finish();
     }
 }

@@ -12,9 +12,9 @@ class UpdateAboutListTask implements Runnable {
     }
 
     /**
-     * Goes through the static updateAboutItems with the activity and this list, not a copy.
+     * Passes the list to renderSkills as a reference, not a copy.
      */
     public void run() {
-        NewProfileAboutActivity.updateAboutItems(this.activity, this.items);
+        this.activity.renderSkills(this.items);
     }
 }

@@ -3,7 +3,7 @@ package com.lantazo.ring.profile.ui;
 import android.view.View;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class WorkInsertFailTask implements Runnable {
     final AddWorkActivity activity;
@@ -17,6 +17,6 @@ class WorkInsertFailTask implements Runnable {
      */
     public void run() {
         this.activity.progressBar.setVisibility(View.GONE);
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_insertion_fail));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_insertion_fail));
     }
 }

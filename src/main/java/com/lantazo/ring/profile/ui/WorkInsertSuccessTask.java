@@ -3,7 +3,7 @@ package com.lantazo.ring.profile.ui;
 import android.view.View;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class WorkInsertSuccessTask implements Runnable {
     final AddWorkActivity activity;
@@ -16,7 +16,7 @@ class WorkInsertSuccessTask implements Runnable {
      * The progress bar is hidden before finish() closes the screen.
      */
     public void run() {
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_inserted_successfully));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.data_inserted_successfully));
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.finish();
     }

@@ -1,7 +1,7 @@
 package com.lantazo.ring.profile.ui;
 
 import com.lantazo.live.R;
-import com.lantazo.ring.ToastUtils;
+import com.lantazo.ring.CommonUtils;
 
 class WorkOperationFailTask implements Runnable {
     final AddWorkActivity activity;
@@ -14,6 +14,6 @@ class WorkOperationFailTask implements Runnable {
      * Only a toast is shown; the screen stays open.
      */
     public void run() {
-        ToastUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.operation_failed));
+        CommonUtils.toastLong(this.activity.getApplicationContext(), this.activity.getString(R.string.operation_failed));
     }
 }

@@ -19,9 +19,9 @@ class PageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, UserAccountActivity.class);
-        // EXTRA_TYPE is always 3 here, and the adapter context comes from onCreateViewHolder, so a
+        // EXTRA_PROFILE_TYPE is always 3 here, and the adapter context comes from onCreateViewHolder, so a
         // holder must already exist.
-        intent.putExtra(UserAccountActivity.EXTRA_TYPE, 3);
+        intent.putExtra(UserAccountActivity.EXTRA_PROFILE_TYPE, 3);
         adapter.context.startActivity(intent);
     }
 }

@@ -1,6 +1,6 @@
 package com.lantazo.wallet.ssl.model;
 
-import com.lantazo.log.PreferenceStore;
+import com.lantazo.log.LiveSharedPrefs;
 import com.lantazo.wallet.WalletUtils;
 import com.lantazo.wallet.types.TransactionType;
 
@@ -30,8 +30,8 @@ public class SslPaymentRequest {
             storeId = "YOUR_TEST_STORE_ID";
             storePassword = "YOUR_TEST_STORE_PASSWORD";
         } else {
-            storeId = PreferenceStore.getString("ssl_store_id", "");
-            storePassword = PreferenceStore.getString("ssl_store_password", "");
+            storeId = LiveSharedPrefs.getString("ssl_store_id", "");
+            storePassword = LiveSharedPrefs.getString("ssl_store_password", "");
         }
     }
 

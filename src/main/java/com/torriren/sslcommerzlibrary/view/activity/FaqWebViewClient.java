@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.torriren.sslcommerzlibrary.R.StringResources;
+import com.torriren.sslcommerzlibrary.R;
 
 /**
  * Keeps every link inside the FAQ WebView and asks the user before acting on a certificate error.
@@ -42,7 +42,7 @@ class FaqWebViewClient extends WebViewClient {
         // Neither dialog button calls proceed on the handler, so an invalid certificate always
         // blocks the page.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(StringResources.notification_error_ssl_cert_invalid);
+        builder.setMessage(R.string.notification_error_ssl_cert_invalid);
         builder.setPositiveButton("Ok", new FaqSslProceedListener(this, handler));
         builder.setNegativeButton("Cancel", new FaqSslCancelListener(this, handler));
         final AlertDialog alertDialog = builder.create();

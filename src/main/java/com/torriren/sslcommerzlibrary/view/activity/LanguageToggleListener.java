@@ -2,7 +2,7 @@ package com.torriren.sslcommerzlibrary.view.activity;
 
 import android.view.View;
 
-import com.torriren.sslcommerzlibrary.R.DrawableResources;
+import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.model.util.PreferenceHelper;
 import com.torriren.sslcommerzlibrary.model.util.ShareInfo;
 
@@ -20,10 +20,10 @@ class LanguageToggleListener implements View.OnClickListener {
         // value switches to Bangla.
         if (currentLanguage.contains("bn")) {
             PreferenceHelper.setPreferenceLanguageValue(activity.context, "en");
-            activity.languageToggleImage.setImageResource(DrawableResources.ic_eng);
+            activity.languageToggleImage.setImageResource(R.drawable.ic_eng);
         } else {
             PreferenceHelper.setPreferenceLanguageValue(activity.context, "bn");
-            activity.languageToggleImage.setImageResource(DrawableResources.ic_bng);
+            activity.languageToggleImage.setImageResource(R.drawable.ic_bng);
         }
         // Applies the new locale right away, through onConfigurationChanged, without recreating
         // the activity.

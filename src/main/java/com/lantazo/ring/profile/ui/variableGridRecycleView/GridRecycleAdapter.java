@@ -545,6 +545,8 @@ public class GridRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	class Type1ViewHolder extends RecyclerView.ViewHolder {
 
+		final GridRecycleAdapter adapter = GridRecycleAdapter.this;
+
 		private final ImageView imageView0;
 		private final ImageView imageView1;
 		private final ImageView imageView2;
@@ -655,6 +657,8 @@ public class GridRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	class Type2ViewHolder extends RecyclerView.ViewHolder {
 
+		final GridRecycleAdapter adapter = GridRecycleAdapter.this;
+
 		private final ImageView imageView0;
 
 		private final View clickView0;
@@ -706,6 +710,8 @@ public class GridRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 
 	class Type3ViewHolder extends RecyclerView.ViewHolder {
+
+		final GridRecycleAdapter adapter = GridRecycleAdapter.this;
 
 		private final ImageView imageView0;
 		private final ImageView imageView1;
@@ -800,6 +806,8 @@ public class GridRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	class Type4ViewHolder extends RecyclerView.ViewHolder {
 
+		final GridRecycleAdapter adapter = GridRecycleAdapter.this;
+
 		private final ImageView imageView0;
 		private final ImageView imageView1;
 		private final ImageView imageView2;
@@ -893,6 +901,8 @@ public class GridRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	class Type5ViewHolder extends RecyclerView.ViewHolder {
 
+		final GridRecycleAdapter adapter = GridRecycleAdapter.this;
+
 		private final ImageView imageView0;
 		private final ImageView imageView1;
 		private final ImageView imageView2;
@@ -973,6 +983,8 @@ public class GridRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 
 	class Type6ViewHolder extends RecyclerView.ViewHolder {
+
+		final GridRecycleAdapter adapter = GridRecycleAdapter.this;
 
 		private final ImageView imageView0;
 		private final ImageView imageView1;

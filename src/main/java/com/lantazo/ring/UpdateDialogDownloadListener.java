@@ -1,0 +1,24 @@
+package com.lantazo.ring;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Download on the version update prompt: opens the store page and closes the sign-in screen.
+ */
+class UpdateDialogDownloadListener implements DialogInterface.OnClickListener {
+    final PasswordLessUpdateDialogRunnable parent;
+
+    UpdateDialogDownloadListener(PasswordLessUpdateDialogRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + CommonUtils.getDynamicPackageName()));
+        parent.activity.startActivity(intent);
+        dialog.cancel();
+        parent.activity.finish();
+    }
+}

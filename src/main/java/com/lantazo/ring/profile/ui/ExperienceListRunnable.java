@@ -1,0 +1,15 @@
+package com.lantazo.ring.profile.ui;
+
+class ExperienceListRunnable implements Runnable {
+    final NewProfileAboutActivity activity;
+
+    ExperienceListRunnable(NewProfileAboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Reply 232: the work list is requested again, as ProfileSettingsFragment does.
+        this.activity.requestWorkList();
+    }
+}

@@ -1,0 +1,15 @@
+package com.lantazo.ring.profile.ui;
+
+class ExperienceRefreshRunnable implements Runnable {
+    final NewProfileAboutActivity activity;
+
+    ExperienceRefreshRunnable(NewProfileAboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Reply 231: the work list is requested again, as ProfileSettingsFragment does.
+        this.activity.requestWorkList();
+    }
+}

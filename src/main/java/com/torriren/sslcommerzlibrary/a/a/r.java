@@ -1,0 +1,15 @@
+package com.torriren.sslcommerzlibrary.a.a;
+
+import com.torriren.sslcommerzlibrary.model.c.j;
+
+/**
+ * Told how a payment transaction ended: paid and validated, failed or cancelled, or paid but not
+ * validated for the merchant.
+ */
+public interface r {
+    void transactionSuccess(j successData);
+
+    void transactionFail(String errorData);
+
+    void merchantValidationError(String errorData);
+}

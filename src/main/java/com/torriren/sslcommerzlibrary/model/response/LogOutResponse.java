@@ -1,0 +1,4 @@
+package com.torriren.sslcommerzlibrary.model.response;
+
+public class LogOutResponse extends BaseResponse {
+}

@@ -1,0 +1,5 @@
+package com.torriren.sslcommerzlibrary.viewmodel.listener;
+
+public interface OnPayClickListener {
+    void onPayClick();
+}
