@@ -23,8 +23,8 @@ import com.lantazo.ring.ui.PasswordChangeActivity;
 import com.lantazo.ringme.RingEmailOTPActivity;
 import com.lantazo.ringme.RingOTPActivity;
 import com.lantazo.utils.AuthResponseParser;
-import com.lantazo.utils.JsonKeys;
 import com.lantazo.utils.PasswordCheckerView;
+import com.lantazo.utils.RequestKeys;
 import com.lantazo.utils.PasswordHasher;
 import com.lantazo.wallet.WalletUtils;
 
@@ -247,10 +247,10 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
 
             switch (action) {
                 case 219:
-                    if (jsonObject.getBoolean(JsonKeys.success)) {
+                    if (jsonObject.getBoolean(RequestKeys.success)) {
                         // The server's encrypted password replaces the stored one, and
                         // returnResult compares it with the local hash.
-                        serverEncryptedPassword = jsonObject.getString(JsonKeys.nPw);
+                        serverEncryptedPassword = jsonObject.getString(RequestKeys.nPw);
 
                         String message = getString(R.string.pwd_reset_complete);
                         if (jsonObject.has("mg")) {

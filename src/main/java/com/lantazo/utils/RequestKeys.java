@@ -553,4 +553,10 @@ public class RequestKeys {
     public static String startTime = "stTm";
     public static String version = "vsn";
     public static String eventTime = "tm";
+    public static final String STREAM_ID = "streamId";
+    public static final String ID = "id";
+    public static final String INFO = "info";
+    public static final String MY_COIN_ALT = "myCoin";
+    public static final String GIFT_COIN = "giftCoin";
+    public static final String TOTAL_COIN = "totalCoin";
 }

@@ -11,6 +11,8 @@ import com.lantazo.voicecall.signal.CameraErrorListener;
 import com.lantazo.voicesdk.CallProperty;
 import com.lantazo.voicesdk.VoiceChat;
 
+import java.util.List;
+
 /**
  * Captures the live camera. The front camera opens as soon as this is created; each NV21 preview
  * frame is handed to the voice SDK for the live session, which also draws the self view. A camera
@@ -52,16 +54,23 @@ public class CameraCapture extends CameraSetupBase implements Camera.PreviewCall
         try {
             camera = Camera.open(cameraId);
             parameters = camera.getParameters();
-            setSupportedFps();
-            Camera.Size size = getOptimalResolution();
-            if (size != null) {
-                parameters.setPreviewSize(size.width, size.height);
+            // A camera that lists no fps ranges or preview sizes keeps its own defaults.
+            List<int[]> fpsRanges = parameters.getSupportedPreviewFpsRange();
+            if (fpsRanges != null && !fpsRanges.isEmpty()) {
+                setSupportedFps();
+            }
+            List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+            if (sizes != null && !sizes.isEmpty()) {
+                Camera.Size size = getOptimalResolution();
+                if (size != null) {
+                    parameters.setPreviewSize(size.width, size.height);
+                }
             }
             parameters.setPreviewFormat(ImageFormat.NV21);
             camera.setParameters(parameters);
             Camera.Size previewSize = camera.getParameters().getPreviewSize();
-            frameWidth = previewSize.width;
-            frameHeight = previewSize.height;
+            frameWidth = previewSize != null ? previewSize.width : previewWidth;
+            frameHeight = previewSize != null ? previewSize.height : previewHeight;
             VoiceSdkHelper.setVideoResolution(frameWidth, frameHeight);
             try {
                 // A preview only runs with a target; the texture is never shown.

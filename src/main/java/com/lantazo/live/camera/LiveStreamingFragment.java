@@ -287,6 +287,9 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
     public boolean isFirstLoad;
     public TopViewersAndContributorDialog topViewersDialog;
 
+    /**
+     * True while the gift box is shown.
+     */
     protected boolean giftBoxHidePending = false;
     protected LiveUpThrowAnimationView upThrowAnimationView;
     protected PreviewGLView videoView = null;
@@ -629,8 +632,8 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
                         break;
                 }
 
-                // A gift box hide that was deferred is carried out on return to portrait, and the
-                // footer is forced visible again.
+                // An open gift box is closed on return to portrait, and the footer is forced
+                // visible again.
                 if (giftBoxHidePending) {
                     giftBoxHidePending = false;
                     showHideGiftBoxView(false, giftBoxHolder);

@@ -13,18 +13,18 @@ class FollowerCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        // isFollowing already holds the new state. Following stores viewerInfo's count plus one;
+        // isFollowing already holds the new state. Following stores liveUser's count plus one;
         // unfollowing stores it minus one only when above zero, e.g. 10 becomes 11 or 9.
         if (this.fragment.isFollowing) {
-            if (this.fragment.viewerInfo != null) {
-                LiveStreamingHelper.getInstance().setFollowerCount(this.fragment.viewerInfo.getFollowerCount() + 1);
+            if (this.fragment.liveUser != null) {
+                LiveStreamingHelper.getInstance().setFollowerCount(this.fragment.liveUser.getFollowerCount() + 1);
             }
             // Only following the current stream's utId triggers shareSocialMedia(4).
             if (this.fragment.isFollowing && this.followedUtId == LiveStreamingHelper.getInstance().getUtId()) {
                 this.fragment.listener.shareSocialMedia(4);
             }
-        } else if (this.fragment.viewerInfo != null && this.fragment.viewerInfo.getFollowerCount() > 0) {
-            LiveStreamingHelper.getInstance().setFollowerCount(this.fragment.viewerInfo.getFollowerCount() - 1);
+        } else if (this.fragment.liveUser != null && this.fragment.liveUser.getFollowerCount() > 0) {
+            LiveStreamingHelper.getInstance().setFollowerCount(this.fragment.liveUser.getFollowerCount() - 1);
         }
         this.fragment.updateFollowButton();
     }

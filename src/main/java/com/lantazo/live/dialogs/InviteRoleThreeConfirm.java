@@ -16,13 +16,13 @@ class InviteRoleThreeConfirm implements ConfirmDialogListener {
     @Override
     public void ok() {
         // This is the same split as the type-2 confirm. An admin facing a role-3 user invites with
-        // type 3 through the voice SDK; otherwise the request goes out with 2.
+        // type 3 through the voice SDK; otherwise the viewer is muted directly with block type 2.
         if (LiveUtils.isAdmin() && LiveUserShortDetailsFragment.userRole == 3) {
             int inviteType = 3;
             VoiceSdkHelper.inviteFromAdmin(LiveStreamingHelper.getInstance().getUtId(), UserHelper.getUserTableId(), inviteType, UserHelper.getUserFullName(), UserHelper.getUserProfile().getProfileImage(), this.fragment.utId, this.fragment.userName, this.fragment.profileImageUrl, LiveStreamingHelper.getInstance().getViewerAdminStatus());
             return;
         }
-        LiveUserShortDetailsFragment.sendInviteRequest(this.fragment, 2);
+        this.fragment.blockViewer(2);
     }
 
     @Override

@@ -19,7 +19,7 @@ class InviteRoleTwoConfirm implements ConfirmDialogListener {
     @Override
     public void ok() {
         // An admin acting on a user whose role is 3 sends invite type 2 through the voice SDK and
-        // stops there. Anyone else falls through to sendInviteRequest with 0.
+        // stops there. Anyone else blocks the viewer directly with block type 0.
         if (LiveUtils.isAdmin() && LiveUserShortDetailsFragment.userRole == 3) {
             long utId = LiveStreamingHelper.getInstance().getUtId();
             long userTableId = UserHelper.getUserTableId();
@@ -32,7 +32,7 @@ class InviteRoleTwoConfirm implements ConfirmDialogListener {
             VoiceSdkHelper.inviteFromAdmin(utId, userTableId, inviteType, userFullName, profileImage, targetUtId, targetName, targetImageUrl, LiveStreamingHelper.getInstance().getViewerAdminStatus());
             return;
         }
-        LiveUserShortDetailsFragment.sendInviteRequest(this.fragment, 0);
+        this.fragment.blockViewer(0);
     }
 
     @Override

@@ -54,14 +54,13 @@ import com.lantazo.ring.App;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
 import com.lantazo.image.ToastUtils;
 import com.lantazo.app.manager.UserHelper;
-import com.lantazo.user.helper.UserRequestSender;
+import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.utils.AppPrefs;
 import com.lantazo.utils.DialogHelper;
 import com.lantazo.utils.NetworkUtils;
 import com.lantazo.utils.PermissionHelper;
 import com.lantazo.utils.RequestKeys;
 import com.lantazo.voicecall.VoiceCallEventHandler;
-import com.lantazo.voicecall.ui.CallDialogHelper;
 import com.lantazo.voicesdk.ViewerDTO;
 
 import java.util.ArrayList;
@@ -652,7 +651,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
                 LiveServerRequests.sendLiveStreamingUserDetailsRequest(utId);
             }
         }
-        UserRequestSender.sendSpamListRequest(1);
+        PacketRequests.sendSpamListRequest(1);
     }
 
     public void destroySubscriptionView() {
@@ -1130,7 +1129,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
         String title = String.format(getResources().getString(R.string.live_chat_block_title), userName);
         String message = getResources().getString(R.string.live_chat_block_message);
 
-        CallDialogHelper.dialogWithTwoButton(getActivity(), cancel, ok, title, message, new InviteRoleTwoConfirm(this));
+        com.lantazo.voicecall.dialog.DialogHelper.dialogWithTwoButton(getActivity(), cancel, ok, title, message, new InviteRoleTwoConfirm(this));
     }
 
     final void showMuteDialog() {
@@ -1140,7 +1139,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
         String title = String.format(getResources().getString(R.string.live_chat_mute_title), userName);
         String message = getResources().getString(R.string.live_chat_mute_message);
 
-        CallDialogHelper.dialogWithTwoButton(getActivity(), cancel, ok, title, message, new InviteRoleThreeConfirm(this));
+        com.lantazo.voicecall.dialog.DialogHelper.dialogWithTwoButton(getActivity(), cancel, ok, title, message, new InviteRoleThreeConfirm(this));
     }
 
     final void requestUnblock() {
@@ -1164,7 +1163,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
 
         // The dialog is shown with an empty title. Only the confirm button runs the disconnect
         // invite.
-        CallDialogHelper.dialogWithTwoButton(getActivity(), cancel, ok, "", message, new DismissAfterInviteConfirm(this));
+        com.lantazo.voicecall.dialog.DialogHelper.dialogWithTwoButton(getActivity(), cancel, ok, "", message, new DismissAfterInviteConfirm(this));
     }
 
 
@@ -1192,7 +1191,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
 
         // This uses the activity's resources directly, so the fragment must still have its
         // activity when it is called.
-        CallDialogHelper.dialogWithTwoButton(activity, cancel, ok, "", message, new InviteRoleTwelveConfirm(this));
+        com.lantazo.voicecall.dialog.DialogHelper.dialogWithTwoButton(activity, cancel, ok, "", message, new InviteRoleTwelveConfirm(this));
     }
 
     @Override
@@ -1221,7 +1220,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
 
     }
 
-    private void blockViewer(int blockType) {
+    void blockViewer(int blockType) {
         // Block and unblock never target the stream owner's own id. Both the muted and blocked
         // sets are updated together.
         if (utId != LiveStreamingHelper.getInstance().getUtId()) {
@@ -1409,7 +1408,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
 
                 // The adapter is only told about the change on the UI thread. The list contents
                 // are replaced before that post runs.
-                activity.runOnUiThread(new TopContributorsRefreshRunnable(this));
+                activity.runOnUiThread(new RefreshRunnable2(this));
             }
         } catch (Exception e) {
             DebugLog.printStackTrace(LOG_TAG, e);

@@ -15,8 +15,8 @@ class RefreshViewsRunnable implements Runnable {
         this.fragment.progressBar.setVisibility(8);
         this.fragment.nameText.setText("" + this.fragment.userName);
         // Spaces in the image URL are percent-encoded. A null URL loads an empty string instead.
-        LiveUtils.loadRoundCornerRectangleImage(this.fragment.viewerInfo.getProfileImgUrl() != null ? this.fragment.viewerInfo.getProfileImgUrl().replaceAll(" ", "%20") : "", this.fragment.profileImageView);
-        this.fragment.updateCoinCounts();
+        LiveUtils.loadRoundCornerRectangleImage(this.fragment.liveUser.getProfileImgUrl() != null ? this.fragment.liveUser.getProfileImgUrl().replaceAll(" ", "%20") : "", this.fragment.profileImageView);
+        this.fragment.updateCountViews();
         this.fragment.updateFollowButton();
     }
 }

@@ -64,8 +64,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     private void initTimeFromArguments() {
         arguments = getArguments();
 
-        if (arguments != null && arguments.containsKey(DateTimePickerKeys.TIME_KEY)) {
-            selectedTime = arguments.getLong(DateTimePickerKeys.TIME_KEY);
+        if (arguments != null && arguments.containsKey(DatePickerFragment.TIME_KEY)) {
+            selectedTime = arguments.getLong(DatePickerFragment.TIME_KEY);
             if (selectedTime != -1) {
                 // Hour and minute are parsed from formatted text of the millisecond time; for
                 // example, "09" parses to 9.
@@ -82,7 +82,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     public static void showTimePickerDialog(Activity context, DateTimePickerListener listen, long time) {
         DialogFragment newFragment = new TimePickerFragment();
         Bundle arguments = new Bundle();
-        arguments.putLong(DateTimePickerKeys.TIME_KEY, time);
+        arguments.putLong(DatePickerFragment.TIME_KEY, time);
         newFragment.setArguments(arguments);
         listener = listen;
         newFragment.show(((FragmentActivity)context).getSupportFragmentManager(), TAG);

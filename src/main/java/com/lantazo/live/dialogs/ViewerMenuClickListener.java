@@ -34,7 +34,7 @@ class ViewerMenuClickListener implements View.OnClickListener {
                 this.popupWindow.dismiss();
                 return;
             case R.id.invite_text:
-                this.fragment.inviteViewer();
+                this.fragment.sendInvite();
                 this.popupWindow.dismiss();
                 return;
             case R.id.make_admin_text:
@@ -46,7 +46,7 @@ class ViewerMenuClickListener implements View.OnClickListener {
                 this.popupWindow.dismiss();
                 return;
             case R.id.permanet_banned:
-                this.fragment.showBannedDialog();
+                this.fragment.showBanDialog();
                 this.popupWindow.dismiss();
                 return;
             case R.id.report_text:
@@ -64,11 +64,11 @@ class ViewerMenuClickListener implements View.OnClickListener {
                 this.popupWindow.dismiss();
                 return;
             case R.id.unblock_text:
-                this.fragment.sendAdminInvite();
+                this.fragment.requestAdminBlock();
                 this.popupWindow.dismiss();
                 return;
             case R.id.unmute_text:
-                this.fragment.inviteOrUnblock();
+                this.fragment.requestUnblock();
                 this.popupWindow.dismiss();
                 return;
             default:

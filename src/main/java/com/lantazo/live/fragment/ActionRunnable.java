@@ -23,18 +23,18 @@ class ActionRunnable implements Runnable {
                 if (fragment.donationHolder.getVisibility() != View.VISIBLE) {
                     fragment.donationHolder.setVisibility(View.VISIBLE);
                 }
-                fragment.updateDonationPages();
+                fragment.refreshDonationSheet();
                 break;
             // Same order for the entry panel and its subscription fees.
             case 2:
                 if (fragment.entryHolder.getVisibility() != View.VISIBLE) {
                     fragment.entryHolder.setVisibility(View.VISIBLE);
                 }
-                fragment.updateSubscriptionFees();
+                fragment.refreshSubscriptionSheet();
                 break;
             // The tariff data is updated first so the sheet refresh reads the new list.
             case 3:
-                fragment.updateTariffs();
+                fragment.updateCallChargeText();
                 fragment.refreshTariffSheet();
                 break;
             case 4:
@@ -45,13 +45,13 @@ class ActionRunnable implements Runnable {
                     fragment.lotteryHolder.setVisibility(View.VISIBLE);
                 }
                 fragment.lotteryHolder.setVisibility(View.GONE);
-                fragment.updateLotteryPages();
+                fragment.refreshLotterySheet();
                 break;
             case 8:
                 if (fragment.helpDeskPanel.getVisibility() != View.VISIBLE) {
                     fragment.helpDeskPanel.setVisibility(View.VISIBLE);
                 }
-                fragment.updateHelpDesk();
+                fragment.refreshHelpDeskSheet();
                 break;
         }
     }

@@ -10,8 +10,8 @@ class AnimationCheckRunnable implements Runnable {
 	}
 	
 	/**
-	 * Does nothing while an animation runs. Otherwise it resets the store if animation is off, or
-	 * starts the next queued one.
+	 * Does nothing while an animation runs. Otherwise the next queued gift is shown as a sliding
+	 * banner when animation is off, or as its animated image when it is on.
 	 */
 	@Override
 	public void run() {

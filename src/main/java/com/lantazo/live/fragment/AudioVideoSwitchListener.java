@@ -11,7 +11,8 @@ class AudioVideoSwitchListener implements CompoundButton.OnCheckedChangeListener
 
     /**
      * The listener gets the inverse of the checked state. Checked enables the camera-switch icon
-     * at full opacity; unchecked fades the camera and dims the icon to 50% alpha.
+     * at full opacity; unchecked may force gifts off (when the server turns gifts off) and dims
+     * the icon to 50% alpha.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         fragment.liveListener.switchAudioVideo(!isChecked);
@@ -20,7 +21,7 @@ class AudioVideoSwitchListener implements CompoundButton.OnCheckedChangeListener
             fragment.switchCameraIcon.setAlpha(1.0f);
             return;
         }
-        fragment.fadeCamera(true);
+        fragment.syncGiftAndAudioSwitches(true);
         fragment.switchCameraIcon.setEnabled(false);
         fragment.switchCameraIcon.setAlpha(0.5f);
     }

@@ -36,7 +36,7 @@ import com.lantazo.ring.App;
 import com.lantazo.ringme.VisibilityAwareFragment;
 import com.lantazo.profile.PacketSequenceTracker;
 import com.lantazo.image.ToastUtils;
-import com.lantazo.utils.JsonKeys;
+import com.lantazo.utils.RequestKeys;
 import com.lantazo.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -307,10 +307,10 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
                     if (!streamSequencer.getPacketId().equals(headerAttributes.getClientPacketID())) {
                         break;
                     }
-                    if (jsonObject.optBoolean(JsonKeys.success)) {
+                    if (jsonObject.optBoolean(RequestKeys.success)) {
                         final ArrayList<LiveStreamingUserDTO> list = LiveStreamParser.parseLiveUserStreamsList(jsonObject);
                         // A missing seq is treated as a single-part reply.
-                        String sequence = jsonObject.optString(JsonKeys.seq, "1/1");
+                        String sequence = jsonObject.optString(RequestKeys.seq, "1/1");
                         streamSequencer.processSequenceWithPacketId(headerAttributes.getClientPacketID(), sequence);
                         // The reset happens only after every part has arrived; loadMoreStreams
                         // pages on only after it.
@@ -320,8 +320,8 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
 
                         // The next-page cursor comes from the reply. optInt yields 0 when a key is
                         // absent.
-                        nextAction = jsonObject.optInt(JsonKeys.action);
-                        nextSt = jsonObject.optInt(JsonKeys.st);
+                        nextAction = jsonObject.optInt(RequestKeys.action);
+                        nextSt = jsonObject.optInt(RequestKeys.st);
 
                         DebugLog.debugLog(TAG, "Sequence " + sequence + "  " + streamSequencer.checkIfAllSequenceAvailableWithPackedId() + " size received:  " + list.size() + " newAction " + nextAction + " st " + nextSt);
                         adapter.setACTION(2098);
@@ -351,9 +351,9 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
                     if (!streamSequencer.getPacketId().equals(headerAttributes.getClientPacketID())) {
                         break;
                     }
-                    if (jsonObject.optBoolean(JsonKeys.success)) {
+                    if (jsonObject.optBoolean(RequestKeys.success)) {
                         final ArrayList<LiveStreamingUserDTO> list = LiveStreamParser.parseLiveUserStreamsList(jsonObject);
-                        String sequence = jsonObject.optString(JsonKeys.seq, "1/1");
+                        String sequence = jsonObject.optString(RequestKeys.seq, "1/1");
                         streamSequencer.processSequenceWithPacketId(headerAttributes.getClientPacketID(), sequence);
                         if (streamSequencer.checkIfAllSequenceAvailableWithPackedId()) {
                             streamSequencer.resetSequencesWithPacketId();
@@ -378,7 +378,7 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
                     if (!commentSequencer.getPacketId().equals(headerAttributes.getClientPacketID())) {
                         break;
                     }
-                    if (jsonObject.optBoolean(JsonKeys.success) && jsonObject.has("cntrs")) {
+                    if (jsonObject.optBoolean(RequestKeys.success) && jsonObject.has("cntrs")) {
                         activity.runOnUiThread(new CountryListRunnable(this, jsonObject, headerAttributes));
                     } else {
                         activity.runOnUiThread(new SequenceResetRunnable(this));
@@ -388,7 +388,7 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
                 case 2078: {
                     pendingActions.remove(2078);
                     // getBoolean throws when success is missing; the outer catch logs it.
-                    if (jsonObject.getBoolean(JsonKeys.success)) {
+                    if (jsonObject.getBoolean(RequestKeys.success)) {
                         final ArrayList<LiveOrderedItem> list = LiveStreamParser.parseFloatingMenuList(jsonObject);
                         activity.runOnUiThread(new FloatingMenuRunnable(this, list));
                     } else {
@@ -401,7 +401,7 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
                 // packet id check.
                 case 146: {
                     try {
-                        if (jsonObject.getBoolean(JsonKeys.success)) {
+                        if (jsonObject.getBoolean(RequestKeys.success)) {
                             if (!jsonObject.has("lstofLst")) {
                                 activity.runOnUiThread(new RemoveDynamicHeadersTask(this));
                             } else {
@@ -446,7 +446,7 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
                     try {
                         pendingActions.remove(15);
 
-                        if (jsonObject.getBoolean(JsonKeys.success)) {
+                        if (jsonObject.getBoolean(RequestKeys.success)) {
                             // Missing fields default to empty strings.
                             notice = new DialogContent();
                             notice.setBtnText(jsonObject.optString("btnTxt",""));

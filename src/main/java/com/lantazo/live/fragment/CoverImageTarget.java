@@ -11,7 +11,7 @@ import com.lantazo.log.DebugLog;
 
 /**
  * Shows a default profile drawable while loading and on failure. A failure or a usable image then
- * starts the following message queue.
+ * schedules the bubble's hide (setupFollowingMessageQueue).
  */
 class CoverImageTarget extends ViewTarget<ImageView, GlideDrawable> {
 	final LiveStreamingParentFragment fragment;
@@ -35,7 +35,7 @@ class CoverImageTarget extends ViewTarget<ImageView, GlideDrawable> {
 	@Override
 	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 		try {
-			// With a null view or a null current drawable, the queue is not started here.
+			// With a null view or a null current drawable, the hide is not scheduled here.
 			if (fragment.followerImage != null && resource.getCurrent() != null) {
 				fragment.followerImage.setImageDrawable(resource.getCurrent());
 				fragment.setupFollowingMessageQueue();

@@ -7,7 +7,7 @@ import com.lantazo.live.model.LiveGiftProductDto;
 import com.lantazo.live.model.LiveInfoMessageDto;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.utils.LiveUtils;
-import com.lantazo.utils.JsonKeys;
+import com.lantazo.utils.RequestKeys;
 
 import org.json.JSONObject;
 
@@ -35,9 +35,9 @@ class GiftSendResultTask implements Runnable {
     public void run() {
         // Missing keys fall back to 0, so a reply without balances shows 0 instead of keeping the
         // previous values.
-        long availableCoin = data.optLong(JsonKeys.myCoinAlt, 0);
-        long totalCoin = data.optLong(JsonKeys.totalCoin, 0);
-        long giftCoin = data.optLong(JsonKeys.giftCoin, 0);
+        long availableCoin = data.optLong(RequestKeys.myCoinAlt, 0);
+        long totalCoin = data.optLong(RequestKeys.totalCoin, 0);
+        long giftCoin = data.optLong(RequestKeys.giftCoin, 0);
         LiveStreamingHelper.getInstance().setGiftCoin(giftCoin);
         LiveStreamingHelper.getInstance().setViewerCoinCount(totalCoin);
         LiveStreamingHelper.getInstance().setAvailableCoin(availableCoin);

@@ -98,6 +98,7 @@ public class HelpDeskSelectFragment extends BottomSheetDialogFragment implements
     }
     
     class HelpDeskAdapter extends RecyclerView.Adapter<HelpDeskAdapter.HelpDeskViewHolder> {
+        final HelpDeskSelectFragment fragment = HelpDeskSelectFragment.this;
         
         @Override
         public HelpDeskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

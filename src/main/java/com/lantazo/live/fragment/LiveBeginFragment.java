@@ -41,7 +41,7 @@ import com.lantazo.log.DebugLog;
 import com.lantazo.message.HeaderAttributes;
 import com.lantazo.model.Category;
 import com.lantazo.ring.App;
-import com.lantazo.utils.JsonKeys;
+import com.lantazo.utils.RequestKeys;
 import com.lantazo.utils.PermissionHelper;
 import com.lantazo.utils.UrlConstants;
 import com.lantazo.voicecall.audio.AudioRouteManager;
@@ -127,7 +127,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
     boolean isNewAmbassador = false;
     private float latitude;
     private float longitude;
-    boolean unusedFlag = false;
+    boolean isNewStore = false;
     boolean resumedFromPause = false;
     private Context context;
     private Thread pauseThread;
@@ -152,7 +152,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
             int action = header.getAction();
             DebugLog.debugLog("LiveBeginFragment", "  " + UserHelper.getUserTableId());
             if (action == 2076) {
-                if (packetObject.optBoolean(JsonKeys.success)) {
+                if (packetObject.optBoolean(RequestKeys.success)) {
                     if (packetObject.has("dtariffs")) {
                         // Tariffs, subscription fees and event pages are only ever appended across
                         // responses, and the same key set is passed on every parse. The sheets
@@ -626,13 +626,13 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
         recordSwitch.setOnCheckedChangeListener(new ShopSwitchListener(this));
 
         storeBrandingSwitch.setOnCheckedChangeListener(new ExclusiveSwitchListener(this));
-        ambassadorSwitch.setOnCheckedChangeListener(new AmbassadorSwitchListener(this));
+        ambassadorSwitch.setOnCheckedChangeListener(new NoOpCheckedListener(this));
 
 
         showProfileHeader();
     }
 
-    private void syncGiftAndAudioSwitches(boolean giftCheck) {
+    void syncGiftAndAudioSwitches(boolean giftCheck) {
         // This only acts when the server sent "trnOffGft". Pass true to force gifts off; pass
         // false to force audio-only on if it is not already set.
         if (LiveStreamingHelper.getInstance().isTrnOffGft()) {

@@ -16,6 +16,7 @@ import com.lantazo.live.R;
 import com.lantazo.live.adapter.LiveDiscoverAdapter;
 import com.lantazo.live.adapter.LiveStreamersListAdapter;
 import com.lantazo.live.model.LiveHeaderItem;
+import com.lantazo.live.model.LiveItemTypeProvider;
 import com.lantazo.live.model.LiveStreamCategoryDto;
 import com.lantazo.live.model.LiveStreamParser;
 import com.lantazo.live.model.LiveStreamingUserDTO;
@@ -65,13 +66,14 @@ public class LiveDiscoverFragment extends BaseLiveDiscoverFragment {
     LiveDiscoverAdapter streamAdapter;
     private CustomLinearLayoutManager layoutManager;
     private boolean paused2 = false;
-    ArrayList<LiveHeaderItem> listItems = new ArrayList<>();
+    ArrayList<LiveItemTypeProvider> listItems = new ArrayList<>();
     ArrayList<LiveStreamingUserDTO> discoverStreams;
     private ArrayList<LiveStreamCategoryDto> pendingStreams;
     private HashSet<String> streamIds = new HashSet<>();
     private HashMap<Long, Long> lastUpdateTimes;
     private PacketSequenceTracker recentStreamsRequest = new PacketSequenceTracker();
     PacketSequenceTracker countryRequest = new PacketSequenceTracker();
+    PacketSequenceTracker nearestSequence = new PacketSequenceTracker();
     boolean loadingAll = false;
 
     public LiveDiscoverFragment() {

@@ -6,7 +6,8 @@ import android.widget.CompoundButton;
 import com.lantazo.live.model.LiveStreamingHelper;
 
 /**
- * Reacts only when the switch turns on. It fades the camera, and with event type 5 it turns the
+ * Reacts only when the switch turns on. Gifts may force audio-only on (when the server turns
+ * gifts off), and with event type 5 it turns the
  * lottery switch off and hides its layout. Turning the switch off changes nothing.
  */
 class LiveEventCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,7 +19,7 @@ class LiveEventCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            fragment.fadeCamera(false);
+            fragment.syncGiftAndAudioSwitches(false);
             if (LiveStreamingHelper.getInstance().getLiveEventType() == 5 && fragment.lotterySwitch.isChecked()) {
                 fragment.lotterySwitch.setChecked(false);
                 fragment.lotteryLayout.setVisibility(View.GONE);

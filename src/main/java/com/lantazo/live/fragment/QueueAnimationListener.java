@@ -18,7 +18,7 @@ class QueueAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		fragment.horizontalAnimViewHolder.clearAnimation();
 		fragment.horizontalAnimViewHolder.setVisibility(View.GONE);
-		// A non-empty queue resets the store and UI. Otherwise isDonationPending clears, so the next
+		// A non-empty queue shows the next banner. Otherwise isDonationPending clears, so the next
 		// check can start a new animation.
 		if (fragment.messageQueue.size() > 0) {
 			fragment.resetAnimationStoreAndUI();

@@ -1,7 +1,7 @@
 package com.lantazo.live.fragment;
 
 /**
- * Posted task that runs processPendingActions when executed.
+ * Hides the follow and vote bubble when it runs (processPendingActions).
  */
 class RunPendingRunnable implements Runnable {
 	final LiveStreamingParentFragment fragment;

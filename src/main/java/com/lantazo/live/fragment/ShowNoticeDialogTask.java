@@ -1,6 +1,6 @@
 package com.lantazo.live.fragment;
 
-import com.lantazo.utils.DialogUtils;
+import com.lantazo.utils.DialogHelper;
 
 /**
  * fragment.notice is read when the dialog is built, so a reply that arrives before this runs
@@ -18,7 +18,7 @@ class ShowNoticeDialogTask implements Runnable {
     public void run() {
         // Set on the UI thread as the dialog opens; showNotice checks it before posting this task.
         fragment.noticeShown = true;
-        DialogUtils.showDialogWithDoubleBtnWithCancelListener(fragment.activity
+        DialogHelper.showDialogWithDoubleBtnWithCancelListener(fragment.activity
                 , fragment.notice.getTitle()
                 , fragment.notice.getMessage()
                 , "Cancel"

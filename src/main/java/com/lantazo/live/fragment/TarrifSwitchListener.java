@@ -17,7 +17,7 @@ class TarrifSwitchListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             // Tariffs are refreshed only when some are loaded, but the sheet opens either way.
             if (fragment.tariffs.size() > 0) {
-                fragment.updateTariffs();
+                fragment.updateCallChargeText();
             }
             fragment.showTariffSheet();
             if (fragment.tariffLayout.getVisibility() != View.VISIBLE) {

@@ -164,7 +164,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				defaultTextHolder.restrictionText.setLayoutParams(layoutParams);
 			}
 			// The listener receives the position as it was at bind time.
-			defaultTextHolder.closeButton.setOnClickListener(new DefaultTextCloseListener(this, position));
+			defaultTextHolder.closeButton.setOnClickListener(new CloseClickListener(this, position));
 			break;
 		case 1:
 
@@ -239,7 +239,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					receiverHolder.levelText.setVisibility(View.GONE);
 				} else {
 					receiverHolder.levelText.setVisibility(View.VISIBLE);
-					int count = LiveUtils.getTotalCount(item.getLevel());
+					String count = LiveUtils.getTotalCount(item.getLevel());
 					receiverHolder.levelText.setText(count + "");
 				}
 			}

@@ -103,7 +103,7 @@ public class LiveChatController {
         recyclerView.setOnTouchListener(new TouchDispatchListener(this));
 
         if (adapter == null) {
-            adapter = new LiveChatAdapter(new ChatCloseListener(this), new ChatProfileListener(this), messages, activity);
+            adapter = new LiveChatAdapter(new ChatCloseListener(this), new LiveChatProfileListener(this), messages, activity);
             layoutManager = new VariableScrollSpeedLinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);

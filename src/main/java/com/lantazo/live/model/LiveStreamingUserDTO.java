@@ -213,7 +213,7 @@ public class LiveStreamingUserDTO implements LiveItemTypeProvider, Serializable,
 		this.startTime = startTime;
 	}
 
-	public float getEndTime() {
+	public long getEndTime() {
 		return endTime;
 	}
 
