@@ -24,6 +24,7 @@ import static stubserver.Wire.str;
 /** Account side of the protocol; live, wallet and earn actions are in {@link LiveWalletActions}. */
 class Actions {
     static final int LATEST_VERSION_CODE = 50;
+    static final String CARD_STORE_ID = "lantazo-live";
     static final String[] PROFESSIONS = {"Singer", "Dancer", "Musician", "Teacher", "Engineer", "Doctor", "Artist", "Gamer", "Chef", "Writer", "Comedian", "Photographer"};
     final ReplacementServer srv;
     final Store st;
@@ -101,7 +102,7 @@ class Actions {
         JsonArray rooms = new JsonArray();
         int wt = 3;
         for (String[] r : Store.MEETING_ROOMS)
-            rooms.add(o("nm", r[1], "rnm", r[0], "img", "", "pvcType", 0, "wt", wt--, "audio", 1, "video", 1, "partic", participants(r[1])));
+            rooms.add(o("nm", r[0], "rnm", r[1], "img", "", "pvcType", 0, "wt", wt--, "audio", 1, "video", 1, "partic", participants(r[1])));
         return o("sucs", true, "roomlist", rooms);
     }
 
@@ -167,7 +168,7 @@ class Actions {
             case 74: for (Map.Entry<String, JsonElement> e : Wire.obj(c.req, "upvc").entrySet()) c.account.privacy.put(e.getKey(), e.getValue().getAsInt()); c.reply(o("sucs", true)); return;
             case 133: c.reply(o("sucs", st.byUt.containsKey(lng(c.req, "utId", 0)), "utId", lng(c.req, "utId", 0))); return;
             case 205: c.account.pushToken = str(c.req, "dt", ""); c.reply(o("sucs", true)); return;
-            case 298: c.reply(o("sucs", true, "avsrn", String.valueOf(LATEST_VERSION_CODE))); return;
+            case 298: c.reply(o("sucs", true, "avsrn", String.valueOf(st.latestVersionCode))); return;
             case 1013: c.reply(o("sucs", true, "cnt", 0)); return;
             case 1002: report(c); return;
             case 34: search(c); return;
@@ -238,7 +239,8 @@ class Actions {
             if (p == null) continue;
             String k = String.valueOf(p.type);
             if (!svc.has(k)) svc.add(k, new JsonArray());
-            svc.getAsJsonArray(k).add(o("fn", p.name, "pId", p.utId, "pgRngId", p.ringId, "prIm", p.profileImage, "type", p.type));
+            // page lists use the short shape (sn, prImg) that carries the default-page flag; the first page is the default
+            svc.getAsJsonArray(k).add(o("sn", p.name, "pId", p.utId, "pgRngId", p.ringId, "prImg", p.profileImage, "type", p.type, "isDflt", id == a.pages.get(0)));
         }
         return svc;
     }
@@ -401,8 +403,9 @@ class Actions {
 
     JsonObject profileFields(Store.Account a) {
         JsonObject j = o("utId", a.utId, "uId", String.valueOf(a.ringId), "fn", a.name, "prIm", a.profileImage, "prImId", a.profileImageId,
-                "cIm", a.coverImage, "cImId", a.coverImageId, "gr", a.gender, "cnty", a.country, "hc", a.homeCity, "cc", a.currentCity,
-                "am", a.about, "ut", a.updateTime, "pType", a.type, "pgPrfsns", a.professions);
+                "cIm", a.coverImage, "cImId", a.coverImageId, "cnty", a.country, "ut", a.updateTime, "pType", a.type, "pgPrfsns", a.professions);
+        String[][] unsetWhenEmpty = {{"gr", a.gender}, {"hc", a.homeCity}, {"cc", a.currentCity}, {"am", a.about}}; // the app shows N/A for a missing one
+        for (String[] f : unsetWhenEmpty) if (!f[1].isEmpty()) j.addProperty(f[0], f[1]);
         if (a.bYear > 0) { j.addProperty("bDay", a.bDay); j.addProperty("bMnth", a.bMonth); j.addProperty("bYr", a.bYear); }
         if (a.mYear > 0) { j.addProperty("mDay", a.mDay); j.addProperty("mMnth", a.mMonth); j.addProperty("mYr", a.mYear); }
         return j;
@@ -465,6 +468,7 @@ class Actions {
 
     private void modifyProfessions(ReplacementServer.Ctx c) {
         Store.Account t = target(c, "svcutId");
+        for (JsonElement e : Wire.list(c.req, "prfAdd")) if (e.getAsString().trim().isEmpty()) { c.reply(o("sucs", false, "rc", 2, "mg", "Enter a profession")); return; }
         for (JsonElement e : Wire.list(c.req, "prfDel")) t.professions.remove(e.getAsString());
         for (JsonElement e : Wire.list(c.req, "prfAdd")) if (!t.professions.contains(e.getAsString())) t.professions.add(e.getAsString());
         t.updateTime = System.currentTimeMillis();
@@ -473,16 +477,16 @@ class Actions {
 
     private Map<String, JsonObject> experience(Store.Account t, int action) {
         switch (action) {
-            case 227: case 228: case 233: case 234: return t.works;
-            case 231: case 232: case 239: case 235: return t.educations;
+            case 227: case 228: case 229: case 234: return t.works;
+            case 231: case 232: case 233: case 235: return t.educations;
             default: return t.skills;
         }
     }
 
     private static String idKey(int action) {
         switch (action) {
-            case 227: case 228: case 233: case 234: return "wId";
-            case 231: case 232: case 239: case 235: return "schlId";
+            case 227: case 228: case 229: case 234: return "wId";
+            case 231: case 232: case 233: case 235: return "schlId";
             default: return "skillId";
         }
     }
@@ -505,7 +509,7 @@ class Actions {
 
     private void removeExperience(ReplacementServer.Ctx c) {
         Store.Account t = target(c, "svcutId");
-        int act = c.action() == 229 ? 236 : c.action();
+        int act = c.action();
         boolean ok = experience(t, act).remove(str(c.req, "uuId", "")) != null;
         c.reply(ok ? o("sucs", true, "uuId", str(c.req, "uuId", "")) : o("sucs", false, "rc", 2, "mg", "Not found"));
     }
@@ -625,7 +629,8 @@ class Actions {
         Store.Account a = c.account;
         JsonObject out = o("sucs", true, "iev", a.emailVerified ? 1 : 0, "imnv", a.mobileVerified ? 1 : 0, "fbvld", 0, "twtrvld", 0,
                 "smbl", a.altMobile.isEmpty() ? "" : a.altDialCode + a.altMobile, "sel", a.altEmail, "mblDc", a.dialCode, "mbl", a.mobile,
-                "gblClAcs", a.settings.getOrDefault("15", 0) == 1);
+                "gblClAcs", a.settings.getOrDefault("15", 0) == 1,
+                "sslStrId", CARD_STORE_ID, "sslStrPss", Wire.sha1(CARD_STORE_ID)); // the merchant's card gateway account
         if (!a.email.isEmpty()) out.addProperty("el", a.email);
         String[][] keys = {{"ple", "1"}, {"wle", "1"}, {"cfs", "1"}, {"pns", "1"}, {"cls", "1"}, {"cla", "1"}, {"chta", "1"}, {"fda", "1"}, {"anc", "1"},
                 {"frndCll", "1"}, {"nnFrndCll", "1"}, {"ancht", "1"}, {"aifr", "1"}, {"afam", "1"}, {"aaf", "1"}, {"gstStgs", "0"}, {"slvl", "1"}};

@@ -31,6 +31,8 @@ class LiveWalletActions {
     final Actions acts;
     final Store st;
     final ReplacementServer srv;
+    /** Ended streams that were not recorded, kept for their summary. */
+    private final java.util.Map<String, Store.Stream> ended = new java.util.concurrent.ConcurrentHashMap<>();
 
     LiveWalletActions(Actions acts) {
         this.acts = acts;
@@ -84,7 +86,12 @@ class LiveWalletActions {
                 return;
             }
             case 15: c.reply(o("sucs", false, "rc", 18)); return; // no notice is configured
-            case 146: c.reply(o("sucs", true)); return;          // no banners are configured
+            case 146: { // banner rows, when any are configured
+                JsonArray rows = new JsonArray();
+                for (JsonArray row : st.bannerRows) rows.add(row);
+                c.reply(rows.size() == 0 ? o("sucs", true) : o("sucs", true, "lstofLst", rows));
+                return;
+            }
             case 2078: c.reply(o("sucs", false, "rc", 18)); return;
             case 2076: c.reply(o("sucs", true, "trnOffGft", false, "rcLive", false)); return;
             // ------------------------------------------------------------ stream lists
@@ -105,7 +112,11 @@ class LiveWalletActions {
             case 2049: { long room = lng(r, "rmid", 1); list(c, s -> s.live && (room == 1 || s.roomId == room), byStart(), false); return; }
             case 2051: list(c, s -> s.live && (s.top || s.publisher.celebrity), byStart(), false); return;
             case 2061: list(c, s -> s.live && s.publisher.celebrity, byStart(), false); return;
-            case 2098: { String iso = str(r, "cntrIso", ""); list(c, s -> s.live && (iso.isEmpty() || iso.equalsIgnoreCase(s.country)), byStart(), false); return; }
+            case 2098: { // every live stream, those of the chosen country first
+                String iso = str(r, "cntrIso", "");
+                list(c, s -> s.live, Comparator.comparingInt((Store.Stream s) -> s.country.equalsIgnoreCase(iso) ? 0 : 1).thenComparing(byStart()), false);
+                return;
+            }
             case 2075: { long pg = lng(r, "dnPgId", 0); list(c, s -> s.live && s.donationPageId == pg, byStart(), false); return; }
             case 2094: { long pg = lng(r, "pId", 0); list(c, s -> s.publisher.utId == pg && (num(r, "st", 0) == 0 || s.live), byStart(), false); return; }
             case 85: {
@@ -135,7 +146,7 @@ class LiveWalletActions {
                 return;
             }
             case 2068: case 2082: {
-                Store.Stream s = st.streams.get(str(r, "streamId", ""));
+                Store.Stream s = st.streams.getOrDefault(str(r, "streamId", ""), ended.get(str(r, "streamId", "")));
                 if (s == null) { c.reply(o("sucs", false, "rc", 2, "mg", "Stream not found")); return; }
                 c.reply(o("sucs", true, "streamStats", o("vwc", s.viewers.size(), "followerCount", followers(s.publisher), "cnc", s.coins, "vote", s.votes,
                         "stTm", s.start, "endTm", s.end, "isFollowing", me != null && me.following.contains(s.publisher.utId))));
@@ -146,31 +157,34 @@ class LiveWalletActions {
         if (me == null) { c.reply(o("sucs", false, "rc", 19, "mg", "Sign in first")); return; }
         switch (c.action()) {
             case 2000: {
-                for (Store.Stream s : new ArrayList<>(st.streams.values())) if (s.publisher == me && (s.live || !s.recorded)) end(s);
+                Store.Account pub = publisher(c);
+                for (Store.Stream s : new ArrayList<>(st.streams.values())) if (s.publisher == pub && (s.live || !s.recorded)) end(s);
                 Store.Stream s = new Store.Stream();
-                s.publisher = me; s.live = false; s.mediaType = num(r, "mType", 1); s.country = me.country;
+                s.publisher = pub; s.live = false; s.mediaType = num(r, "mType", 1); s.country = pub.country;
                 st.streams.put(s.id, s);
-                c.reply(o("sucs", true, "streamId", s.id, "vote", me.votes, "codec", 1, "strmSrvrDto", o("streamIp", ReplacementServer.HOST, "streamPort", srv.udpPort())));
+                c.reply(o("sucs", true, "streamId", s.id, "vote", pub.votes, "codec", 1, "strmSrvrDto", o("streamIp", ReplacementServer.HOST, "streamPort", srv.udpPort())));
                 return;
             }
             case 2001: {
+                Store.Account pub = publisher(c);
                 Store.Stream s = st.streams.get(str(r, "streamId", ""));
-                if (s == null || s.publisher != me) { c.reply(o("sucs", false, "rc", 84, "mg", "Start the live again")); return; }
-                s.title = str(r, "ttl", "").trim().isEmpty() ? me.name + "'s live" : str(r, "ttl", "").trim();
+                if (s == null || s.publisher != pub) { c.reply(o("sucs", false, "rc", 84, "mg", "Start the live again")); return; }
+                s.title = str(r, "ttl", "").trim().isEmpty() ? pub.name + "'s live" : str(r, "ttl", "").trim();
                 s.roomId = lng(r, "rmid", 1); s.mediaType = num(r, "mType", s.mediaType); s.donationPageId = lng(r, "dnPgId", 0);
                 s.recorded = bool(r, "rcLive", false);
                 s.start = System.currentTimeMillis(); s.live = true;
-                c.reply(o("sucs", true, "streamDetails", stream(s, me), "user", o("cnByPblshr", 0, "wgt", 0, "isVoted", 0, "star", me.star, "lbl", me.level,
-                        "cnc", me.giftCoins, "giftCoin", me.giftCoins, "vip", 1)));
+                c.reply(o("sucs", true, "streamDetails", stream(s, pub), "user", o("cnByPblshr", 0, "wgt", 0, "isVoted", 0, "star", pub.star, "lbl", pub.level,
+                        "cnc", pub.giftCoins, "giftCoin", pub.giftCoins, "vip", 1)));
                 for (Store.Account f : st.byUt.values()) // followers signed in now hear that the stream started
-                    if (f.following.contains(me.utId)) for (Store.Session ss : st.sessionsOf(f))
-                        srv.push(ss, 2006, o("sucs", true, "mg", me.name + " is live now", "user", o("utId", me.utId, "fn", me.name, "prIm", me.profileImage, "vrfSts", me.celebrity),
+                    if (f.following.contains(pub.utId)) for (Store.Session ss : st.sessionsOf(f))
+                        srv.push(ss, 2006, o("sucs", true, "mg", pub.name + " is live now", "user", o("utId", pub.utId, "fn", pub.name, "prIm", pub.profileImage, "vrfSts", pub.celebrity),
                                 "streamDetails", stream(s, f)));
                 return;
             }
             case 2002: {
+                Store.Account pub = publisher(c);
                 Store.Stream s = st.streams.get(str(r, "streamId", ""));
-                if (s == null || s.publisher != me) { c.reply(o("sucs", false, "rc", 2, "mg", "Stream not found")); return; }
+                if (s == null || s.publisher != pub) { c.reply(o("sucs", false, "rc", 2, "mg", "Stream not found")); return; }
                 end(s);
                 c.reply(o("sucs", true, "streamId", s.id));
                 return;
@@ -243,10 +257,16 @@ class LiveWalletActions {
         }
     }
 
+    /** Who goes live: the page named by svcutId when the signed-in user owns it, else the user. */
+    private Store.Account publisher(ReplacementServer.Ctx c) {
+        Store.Account t = acts.target(c, "svcutId");
+        return t.ownerUtId == c.account.utId ? t : c.account;
+    }
+
     private void end(Store.Stream s) {
         s.live = false;
         s.end = System.currentTimeMillis();
-        if (!s.recorded) st.streams.remove(s.id);
+        if (!s.recorded) ended.put(s.id, st.streams.remove(s.id)); // gone from the lists; its summary (2068) stays
     }
 
     private int liveIn(long room) {
@@ -293,7 +313,9 @@ class LiveWalletActions {
         int lmt = Math.max(1, num(r, "lmt", 20));
         JsonArray l = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + lmt); i++) l.add(stream(all.get(i), c.account));
-        c.reply(o("sucs", true, "streamList", l, "st", from + l.size(), "pvt", from + l.size()));
+        JsonObject out = o("sucs", true, "streamList", l, "st", from + l.size(), "pvt", from + l.size());
+        if (from + l.size() >= all.size()) out.addProperty("rc", 18); // the last page: no more data
+        c.reply(out);
     }
 
     JsonObject stream(Store.Stream s, Store.Account viewer) {
@@ -340,7 +362,7 @@ class LiveWalletActions {
     }
 
     private JsonArray paymentMethods() {
-        Object[][] m = {{"Card", 1, 1}, {"Google Play", 2, 2}, {"Mobile banking", 5, 3}, {"Cash wallet", 6, 4}};
+        Object[][] m = {{"Card", 1, 1}, {"Google Play", 2, 2}, {"Mobile banking", 5, 3}, {"Cash wallet", 10, 4}};
         JsonArray l = new JsonArray();
         for (Object[] x : m) l.add(o("name", x[0], "id", x[1], "groupId", 1, "shortDesc", x[0], "isEmailMandatory", false, "sortOrder", x[2], "discountPercentage", 0));
         return l;
@@ -392,7 +414,7 @@ class LiveWalletActions {
             case 1026: {
                 JsonObject out = o("sucs", true, "info", info(me), "cashLst", Arrays.asList(o("balance", (long) me.cash, "currency", "USD", "cashOutLimit", (long) me.cash, "minCashOutLimit", 10)),
                         "banner", o("cash", o("img", "", "header", "Cash wallet", "body", "Exchange cash for coins or cash out")), "cnCnvMinV", 100, "transferCharge", 0);
-                if (!me.purchases.isEmpty()) out.add("cashWlt", o("hstry", o("sts", num(me.purchases.get(me.purchases.size() - 1), "sts", 1))));
+                out.add("cashWlt", me.purchases.isEmpty() ? new JsonObject() : o("hstry", o("sts", num(me.purchases.get(me.purchases.size() - 1), "sts", 1))));
                 c.reply(out);
                 return;
             }
@@ -411,10 +433,12 @@ class LiveWalletActions {
                 if (credited == null || credited == me) { c.reply(o("sucs", false, "rc", 2, "mg", "Choose someone else")); return; }
                 long cost = 0;
                 boolean gift = r.has("giftSaleDetail");
-                for (JsonElement e : Wire.list(r, "giftSaleDetail")) {
-                    Store.Gift g = st.gifts.get(num(e.getAsJsonObject(), "productId", 0));
-                    if (g == null) { c.reply(o("sucs", false, "rc", 2, "mg", "Unknown gift")); return; }
-                    cost += (long) g.coins * Math.max(1, num(e.getAsJsonObject(), "quantity", 1));
+                for (JsonElement e : Wire.list(r, "giftSaleDetail")) { // send medium 2 with a product type 2: a gift coin bundle
+                    int pid = num(e.getAsJsonObject(), "productId", 0), per = -1;
+                    if (num(r, "sndMd", 1) == 2) { for (int[] b : DONATION_BUNDLES) if (b[0] == pid) per = b[1]; }
+                    else if (st.gifts.containsKey(pid)) per = st.gifts.get(pid).coins;
+                    if (per < 0) { c.reply(o("sucs", false, "rc", 2, "mg", "Unknown gift")); return; }
+                    cost += (long) per * Math.max(1, num(e.getAsJsonObject(), "quantity", 1));
                 }
                 if (!gift) cost = lng(r, "cnQntt", 0);
                 if (!gift && me.coins < cost || !spend(me, cost)) { c.reply(o("sucs", false, "rc", 1, "mg", "Not enough coins")); return; }
@@ -435,8 +459,8 @@ class LiveWalletActions {
             }
             case 1087: {
                 JsonArray l = new JsonArray();
-                for (Store.Gift g : st.gifts.values()) l.add(o("productId", g.id, "name", g.name, "coinQt", g.coins));
-                c.reply(o("sucs", true, "list", l));
+                for (int[] b : DONATION_BUNDLES) l.add(o("giftCoinBundleId", b[0], "amount", b[1]));
+                c.reply(o("sucs", true, "giftCoinBundleList", l));
                 return;
             }
             case 1082: {

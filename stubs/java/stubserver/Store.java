@@ -108,6 +108,10 @@ public class Store {
     public final Map<String, Code> codes = new ConcurrentHashMap<>();
     public final Set<Long> firebaseAllowed = new HashSet<>();
     public final List<JsonObject> reports = new ArrayList<>();
+    /** Version code of the newest published app (answer to 298). */
+    public volatile int latestVersionCode = Actions.LATEST_VERSION_CODE;
+    /** Rows of live home banners (action 146 "lstofLst"); none unless set. */
+    public final List<com.google.gson.JsonArray> bannerRows = new CopyOnWriteArrayList<>();
     public final Map<Long, Long> meetingJoins = new ConcurrentHashMap<>();
     private long nextRing = 2110000001L, nextUt = 5001;
 

@@ -3,8 +3,9 @@
  *
  * The real engine is a device-level media library that cannot be had here. This library gives
  * every native method of VoiceChat a JNI function with the same name and signature, so the Java
- * code around the SDK runs: calls succeed with plain values, and no media, network traffic or
- * engine events are produced. It keeps only minimal state: whether the SDK is initialised and for
+ * code around the SDK runs: calls succeed with plain values, and no media or network traffic is
+ * produced. The only engine events it sends are those a real engine sends once a call has worked
+ * (see send_sdk_event), to the registered handler on the caller's thread. It keeps only minimal state: whether the SDK is initialised and for
  * which user, the registered event handler, the self-view and codec-session flags, and a counter
  * for packet ids.
  *
@@ -62,6 +63,29 @@ static jobject success_status(JNIEnv *env)
     (*env)->DeleteLocalRef(env, packet_id);
     (*env)->DeleteLocalRef(env, cls);
     return status;
+}
+
+/* Calls handler.onSDKEvent(code), as the engine does after a call has taken effect. */
+static void send_sdk_event(JNIEnv *env, jint code)
+{
+    jobject handler = NULL;
+    jclass cls;
+    jmethodID method;
+    lock();
+    if (state.handler != NULL) {
+        handler = (*env)->NewLocalRef(env, state.handler);
+    }
+    unlock();
+    if (handler == NULL) {
+        return;
+    }
+    cls = (*env)->GetObjectClass(env, handler);
+    method = (*env)->GetMethodID(env, cls, "onSDKEvent", "(I)V");
+    if (method != NULL) {
+        (*env)->CallVoidMethod(env, handler, method, code);
+    }
+    (*env)->DeleteLocalRef(env, cls);
+    (*env)->DeleteLocalRef(env, handler);
 }
 
 /* A copy of the frame: the stand-in codec passes audio through unchanged. */
@@ -481,7 +505,10 @@ JNIEXPORT jobject JNICALL Java_com_lantazo_voicesdk_VoiceChat_PublisherRegister(
     (void) a11;
     (void) a12;
     (void) a13;
-    return success_status(env);
+    jobject status = success_status(env);
+    /* 67: the publisher is registered and on air */
+    send_sdk_event(env, 67);
+    return status;
 }
 
 JNIEXPORT jobject JNICALL Java_com_lantazo_voicesdk_VoiceChat_PublisherUnregister(JNIEnv *env, jobject self, jint a0, jint a1, jint a2)

@@ -199,13 +199,14 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
                         schedule = new LiveScheduleDateDto();
                         schedule.setUtcTime(calendar.getTimeInMillis());
                         // With returnResult, the schedule goes back to the caller via setResult
-                        // instead of through the confirmation dialog.
+                        // instead of being added (2057) with the confirmation dialog.
                         if(returnResult) {
                             Intent intent = new Intent();
                             intent.putExtra(EXTRA_SCHEDULE_DTO, schedule);
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
+                            LiveServerRequests.sendAddLiveScheduleRequest(schedule.getUtcTime(), userTableId);
                             showAddScheduleDialog(schedule);
                         }
                     }

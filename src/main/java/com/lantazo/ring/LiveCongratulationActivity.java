@@ -63,12 +63,13 @@ public class LiveCongratulationActivity extends Activity
 	}
 
 	/**
-	 * Finishes the caller, so Back does not return to it. createFor is not forwarded.
+	 * Finishes the caller, so Back does not return to it. createFor is read back by readChannelType.
 	 */
 	public static void startActivity(Activity context, UserProfile profile, int createFor)
 	{
 		Intent intent = new Intent(context, LiveCongratulationActivity.class);
 		intent.putExtra("pageProfile", profile);
+		intent.putExtra("ext_crt_chnl_for", createFor);
 		context.startActivity(intent);
 		context.finish();
 	}

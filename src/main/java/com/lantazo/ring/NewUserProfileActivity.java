@@ -29,6 +29,7 @@ public class NewUserProfileActivity extends AppCompatActivity implements View.On
         ImageView backButton = findViewById(R.id.new_profile_back);
         backButton.setOnClickListener(this);
         findViewById(R.id.new_profile_settings).setOnClickListener(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.new_profile_tab, new ProfileTabFragment()).commit();
     }
 
     @Override

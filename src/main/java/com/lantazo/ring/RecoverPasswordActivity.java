@@ -194,7 +194,7 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
                             // For mobile verification, verifiedCode holds the returned dial code;
                             // the email branch stores a hash code instead.
                             verifiedCode = data.getStringExtra("returnMBLDC");
-                            String sendBy = data.getStringExtra("sendby");
+                            String sendBy = String.valueOf(data.getIntExtra("sendby", 1)); // RingOTPActivity puts the channel as an int
                             String verifyCode = data.getStringExtra("vfcode");
 
                             if (!TextUtils.isEmpty(verifiedMbl)) {

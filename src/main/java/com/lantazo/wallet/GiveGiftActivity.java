@@ -237,7 +237,7 @@ public class GiveGiftActivity extends BaseLocaleActivity implements View.OnClick
 				if (receiverId == 0) {
 					// no receiver yet: let the user pick one first
 					Intent intent = new Intent(this, ReferrerSearchActivity.class);
-					intent.putExtra("USER_SEARCH_ONLY", 2);
+					intent.putExtra("USER_SEARCH_ONLY", true);
 					if (receiverId > 0) {
 						intent.putExtra("MY_REFERRER_UTID_SEARCH", "" + receiverId);
 					}

@@ -19,7 +19,7 @@ class ReferrerSearchTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (1 == event.getAction()) {
             Intent searchIntent = new Intent(activity, ReferrerSearchActivity.class);
-            searchIntent.putExtra("USER_SEARCH_ONLY", 1);
+            searchIntent.putExtra("USER_SEARCH_ONLY", true);
             searchIntent.putExtra("MY_REFERRER_UTID_SEARCH", activity.ringIdEdit.getText().toString().trim());
             this.activity.startActivityForResult(searchIntent, TransferCoinActivity.userSearchRequestCode);
         }

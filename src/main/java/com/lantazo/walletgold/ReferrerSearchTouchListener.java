@@ -25,7 +25,7 @@ class ReferrerSearchTouchListener implements View.OnTouchListener
 		if (MotionEvent.ACTION_UP == motionEvent.getAction())
 		{
 			Intent intent = new Intent(activity, ReferrerSearchActivity.class);
-			intent.putExtra("USER_SEARCH_ONLY", 1);
+			intent.putExtra("USER_SEARCH_ONLY", true);
 			intent.putExtra("MY_REFERRER_UTID_SEARCH", activity.recipientEdit.getText().toString().trim());
 			activity.startActivityForResult(intent, TransferGoldCoinActivity.searchRequestCode);
 		}

@@ -10,8 +10,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lantazo.app.manager.UserHelper;
+import com.lantazo.ring.SignInPasswordActivity;
 import com.lantazo.utils.AppPrefs;
+import com.lantazo.utils.PasswordHasher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +27,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
+import stubserver.Store;
 
 /** Starts the replacement server once per test class loader and points the app's settings at it. */
 public abstract class AppTestSupport {
@@ -49,6 +54,30 @@ public abstract class AppTestSupport {
         AppPrefs.setMeetingPermissionUrl(base + "get-room-partic-permission?nm=");
     }
 
+    /**
+     * This host creates the app again for every test in one process, while some state lives in statics made once per
+     * process: Glide's view tag id (set in App.onCreate; Glide refuses a second call) and the app's preferences
+     * wrapper (LiveSharedPrefs, which would keep the last test's settings and sign-in), and the packet listeners that
+     * the last test's screens registered (they are never destroyed). All are cleared after each test.
+     */
+    @After
+    public void clearProcessState() throws Exception {
+        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+        java.lang.reflect.Field prefs = com.lantazo.log.LiveSharedPrefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        java.lang.reflect.Field listeners = com.lantazo.events.DataPacketQueueProcessor.class.getDeclaredField("actionReceiverList");
+        listeners.setAccessible(true);
+        java.util.Map<?, ?> map = (java.util.Map<?, ?>) listeners.get(com.lantazo.events.DataPacketQueueProcessor.getInstance());
+        synchronized (map) {
+            map.clear();
+        }
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds. */
     protected static void waitUntil(String what, BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -70,6 +99,39 @@ public abstract class AppTestSupport {
         assertTrue("started " + next.getComponent(), type.getName().equals(next.getComponent().getClassName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, next);
         return controller.setup().get();
+    }
+
+    /** Password of the accounts that {@link #signIn()} creates. */
+    protected static final String TEST_PASSWORD = "secret123";
+    private static int accounts;
+
+    /** Creates a phone account (+880 17xxxxxxxx, password {@link #TEST_PASSWORD}) in the replacement server. */
+    protected static Store.Account newAccount() {
+        synchronized (server.store()) {
+            Store.Account account = server.store().newAccount(0, "Test User " + (++accounts));
+            account.dialCode = "+880";
+            account.mobile = "17" + (10000000 + account.utId);
+            account.passwordHash = PasswordHasher.getEncryptedPassword(TEST_PASSWORD);
+            account.country = "BD";
+            return account;
+        }
+    }
+
+    /**
+     * Creates a phone account in the replacement server (password kept as its SHA-1, as the server keeps it) and signs
+     * the app in through its own password sign-in screen (login 20); returns once the app is signed in (session id,
+     * ring ID and profile stored). The sign-in screen is finished; the Home screen it asked for is not started.
+     */
+    protected static Store.Account signIn() {
+        Store.Account account = newAccount();
+        SignInPasswordActivity screen = Robolectric.buildActivity(SignInPasswordActivity.class).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.et_ringid)).setText(String.valueOf(account.ringId));
+        ((android.widget.EditText) screen.findViewById(R.id.et_password)).setText(TEST_PASSWORD);
+        screen.findViewById(R.id.btn_phn_user_next).performClick();
+        waitUntil("the sign-in of " + account.ringId, () -> UserHelper.isLoogedIn()
+                && UserHelper.getUserIdentity() != null && screen.isFinishing(), 15000);
+        assertTrue(AppPrefs.getSessionId().length() > 0);
+        return account;
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -955,7 +955,8 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         replayActive = jsonObj.optBoolean(RequestKeys.success);
                         int rc2 = jsonObj.optInt("rc");
                         if (replayActive) {
-                            isLiveBegun = true;
+                            // the parent shows the end summary on quitting only for a live that began
+                            isLiveBegun = isPublisherFollowed = true;
 
                             JSONObject strmjsonObject = jsonObj.getJSONObject("streamDetails");
                             LiveStreamingHelper.getInstance().setUtId(strmjsonObject.optLong("utId"));

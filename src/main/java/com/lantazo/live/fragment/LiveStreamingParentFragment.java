@@ -687,7 +687,7 @@ public abstract class LiveStreamingParentFragment extends
               LiveStreamingHelper.getInstance().getPublisherCoinCount());
     }
     // The end activity is only started while the session is still marked running, the end screen
-    // is not suppressed, and isPublisherFollowed is true.
+    // is not suppressed, and isPublisherFollowed is true (set by a successful start reply, 2001).
     if (liveDataStore != null && !liveDataStore.isDontshowEndScreen() && LiveStreamingHelper.getInstance()
         .isLiveSessionRunning()) {
       if (isPublisherFollowed) {

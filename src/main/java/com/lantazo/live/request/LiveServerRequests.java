@@ -1022,4 +1022,27 @@ public class LiveServerRequests {
         }
         return "";
     }
+
+    /**
+     * Adds a schedule entry (action 2057) at the UTC time tm.
+     */
+    public static void sendAddLiveScheduleRequest(long tm, long svcutId) {
+        try {
+
+            String packetId = RingCommonUtils.getRandromPacketId();
+
+            JSONObject jObj = new JSONObject();
+            jObj.put(RequestKeys.action, 2057);
+            jObj.put(RequestKeys.packageId, packetId);
+            jObj.put(RequestKeys.sessionId, AppPrefs.getSessionId());
+            jObj.put("svcutId", svcutId);
+            jObj.put("tm", tm);
+
+            SendDataDTO dto = new SendDataDTO(packetId, 2057, 4, jObj);
+            CommunicationProvider.getCommunicationProvider().sendPacketWithProperCheck(dto);
+
+        } catch (Exception ex) {
+            DebugLog.printStackTrace(LOG_TAG, ex);
+        }
+    }
 }

@@ -112,8 +112,8 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 resources.getString(R.string.report_confirm_msg),
                 resources.getString(R.string.yes),
                 resources.getString(R.string.cancel),
-                confirmListener,
-                null, true);
+                null,
+                confirmListener, true);
     }
 
     private static class ReasonViewHolder extends RecyclerView.ViewHolder {

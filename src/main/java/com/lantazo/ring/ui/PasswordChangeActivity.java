@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.CommunicationProvider;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
@@ -177,8 +178,16 @@ public class PasswordChangeActivity extends BaseToolbarActivity implements View.
 	@Override
 	public void onReceivedMessage(final HeaderAttributes attributes) {
 		try {
-			attributes.getJsonObject();
-			attributes.getAction();
+			JSONObject json = attributes.getJsonObject();
+			// Only replies to this screen's own requests; on success the new hash becomes the stored password.
+			String newPassword = pendingPasswords == null ? null : pendingPasswords.remove(attributes.getClientPacketID());
+			if (attributes.getAction() == 130 && newPassword != null) {
+				boolean success = json.getBoolean(RequestKeys.success);
+				if (success) {
+					UserHelper.setUserPassword(newPassword);
+				}
+				showMessageDialog(success ? getString(R.string.pass_msg) : errorTag, json.optString("mg", ""));
+			}
 		} catch (Exception e) {
 			DebugLog.printStackTrace(logTag, e);
 		}

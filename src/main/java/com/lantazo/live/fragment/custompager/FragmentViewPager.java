@@ -17,6 +17,8 @@ public class FragmentViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
     private int visiblePosition = -1;
+    /** The host became visible before the current page's fragment existed (the pager fills its pages at its first layout). */
+    private boolean visibleBeforeFirstPage;
 
     public FragmentViewPager(Context context) {
         super(context);
@@ -60,13 +62,25 @@ public class FragmentViewPager extends ViewPager {
      */
     public void notifyPagerVisible() {
         visiblePosition = getCurrentItem();
+        visibleBeforeFirstPage = getFragment(visiblePosition) == null;
         notifyVisible(visiblePosition);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (visibleBeforeFirstPage && getFragment(getCurrentItem()) != null) {
+            visibleBeforeFirstPage = false;
+            // told after this layout pass, as a page selected by a swipe is
+            post(() -> notifyVisible(getCurrentItem()));
+        }
     }
 
     /**
      * The host is going away: the current page is told it is no longer visible.
      */
     public void notifyPagerInvisible() {
+        visibleBeforeFirstPage = false;
         notifyInvisible(getCurrentItem());
     }
 

@@ -505,7 +505,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                     if (!isOtherProfile) {
                         boolean success = jsonObject.getBoolean(RequestKeys.success);
                         if (RoleLoader.shouldHandleResponse(viewerProfile.getUserID(), jsonObject) && success) {
-                            runOnUiThread(new SkillListRunnable(this));
+                            runOnUiThread(new SkillRefreshRunnable(this));
                         }
                     }
                     break;
@@ -514,7 +514,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                     if (!isOtherProfile) {
                         boolean success = jsonObject.getBoolean(RequestKeys.success);
                         if (RoleLoader.shouldHandleResponse(viewerProfile.getUserID(), jsonObject) && success) {
-                            runOnUiThread(new ProfileReloadRunnable(this));
+                            runOnUiThread(new SkillRefreshRunnable(this));
                         }
                     }
                     break;
@@ -523,7 +523,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                     if (!isOtherProfile) {
                         boolean success = jsonObject.getBoolean(RequestKeys.success);
                         if (RoleLoader.shouldHandleResponse(viewerProfile.getUserID(), jsonObject) && success) {
-                            runOnUiThread(new ProfileRefreshRunnable(this));
+                            runOnUiThread(new SkillListRunnable(this));
                         }
                     }
                     break;

@@ -27,6 +27,6 @@ class RemoveConfirmTask implements Runnable {
     public void run() {
         RemoveConfirmClickListener confirmListener = new RemoveConfirmClickListener(this);
         CancelClickListener cancelListener = new CancelClickListener(this);
-        DialogHelper.showDialogWithDoubleBtn(this.activity.activity, this.activity.getString(R.string.settings_confirmation), this.message, this.activity.getString(R.string.yes), this.activity.getString(R.string.cancel), confirmListener, cancelListener, true);
+        DialogHelper.showDialogWithDoubleBtn(this.activity.activity, this.activity.getString(R.string.settings_confirmation), this.message, this.activity.getString(R.string.yes), this.activity.getString(R.string.cancel), cancelListener, confirmListener, true);
     }
 }

@@ -29,6 +29,6 @@ class DeleteConfirmRunnable implements Runnable {
         View.OnClickListener dialogBtn2 = new ConfirmClickListener(this);
         View.OnClickListener dialogBtn1 = new CancelClickListener(this);
         DialogHelper.showDialogWithDoubleBtn(owner.activity, "Confirmation",
-                message, "YES", "Cancel", dialogBtn2, dialogBtn1, true);
+                message, "YES", "Cancel", dialogBtn1, dialogBtn2, true);
     }
 }

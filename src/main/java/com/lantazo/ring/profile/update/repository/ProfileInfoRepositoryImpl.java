@@ -43,6 +43,7 @@ public class ProfileInfoRepositoryImpl implements PacketListener, ProfileInfoRep
 
     @Override
     public void modifyProfessions(ArrayList<String> addings, ArrayList<String> editings, long profileId, ProfileInfoCallback callback) {
+        this.callback = callback;
         modifyRequestId = PacketRequests.sendModifyProfessionRequest(addings, editings, profileId);
     }
 

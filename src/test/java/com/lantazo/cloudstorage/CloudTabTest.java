@@ -1,0 +1,43 @@
+package com.lantazo.cloudstorage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantazo.filetransfer.FileTransferActivity;
+import com.lantazo.filetransfer.TransferTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.ringme.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J12: the Share box tab lists the transfer history and starts receiving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CloudTabTest extends TransferTestSupport {
+
+    @Test
+    public void shareBoxTabListsHistoryAndStartsReceiving() {
+        HomeActivity home = openShareBoxTab();
+        // transfers that finish while the tab is open
+        storeTransfer("report.pdf", 7001, 1);
+        storeTransfer("song.mp3", 7002, 2);
+
+        RecyclerView history = home.findViewById(R.id.receiverlist_recyclerview);
+        waitUntil("the history list", () -> history.getAdapter() != null && showsText(history, "song.mp3"), 5000);
+        assertTrue(showsText(history, "report.pdf"));
+        assertTrue(showsText(home.findViewById(R.id.text_device_size), "2"));
+
+        home.findViewById(R.id.receive_button).performClick();
+        Intent next = shadowOf(home).peekNextStartedActivity();
+        assertEquals(FileTransferActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isreceive", false));
+    }
+}

@@ -1,0 +1,67 @@
+package com.lantazo.filetransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantazo.filetransfer.fragment.FileBrowserFragment;
+import com.lantazo.filetransfer.utils.FilePathSeriealize;
+import com.lantazo.live.R;
+import com.lantazo.ringme.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J51: picking a file to send from the Share box's Send button hands it to the transfer screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CustomPhotoGalleryTest extends TransferTestSupport {
+
+    @Test
+    public void pickedFileGoesToTheTransferScreen() throws Exception {
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write(new byte[1500]);
+        }
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.send_button).performClick();
+        CustomPhotoGalleryActivity gallery = startNext(home, CustomPhotoGalleryActivity.class);
+
+        RecyclerView files = fileTab(gallery).getView().findViewById(R.id.photo_transfer_recycler_view);
+        waitUntil("the storage root", () -> rowWithText(files, "Internal storage") != null, 5000);
+        rowWithText(files, "Internal storage").performClick();
+        waitUntil("the storage's files", () -> rowWithText(files, "notes.txt") != null, 5000);
+        rowWithText(files, "notes.txt").performClick();
+        assertEquals("1 file selected", ((TextView) gallery.findViewById(R.id.total_selected_file)).getText().toString());
+
+        gallery.findViewById(R.id.btnSelect).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FileTransferActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(!next.getBooleanExtra("isreceive", true));
+        ArrayList<FilePathSeriealize> sent = next.getParcelableArrayListExtra("filearray");
+        assertEquals(1, sent.size());
+        assertEquals(notes.getPath(), sent.get(0).getFilePath());
+    }
+
+    static FileBrowserFragment fileTab(CustomPhotoGalleryActivity gallery) {
+        for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FileBrowserFragment) {
+                return (FileBrowserFragment) f;
+            }
+        }
+        throw new AssertionError("no file tab");
+    }
+}

@@ -1,0 +1,119 @@
+package com.lantazo.filetransfer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.google.android.material.tabs.TabLayout;
+import com.lantazo.filetransfer.browser.FileHistoryDbHelper;
+import com.lantazo.filetransfer.browser.FileTransferDbHandler;
+import com.lantazo.filetransfer.datamodel.FileMessage;
+import com.lantazo.live.AppTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.ring.App;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.filetransfer.utils.DateTimeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Base of the file transfer, cloud and meeting tests. */
+public abstract class TransferTestSupport extends AppTestSupport {
+
+    /** The history database, the picked files and the engine are process-wide; each test starts with its own. */
+    @Before
+    public void startWithoutTransferState() throws Exception {
+        for (Class<?> c : new Class<?>[]{FileHistoryDbHelper.class, com.lantazo.filetransfer.utils.FileTransferManager.class,
+                FileTransferManager.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App. */
+    @After
+    public void letTheNextAppSetGlidesTag() throws Exception {
+        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+            Field f = ViewTarget.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+    }
+
+    protected static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Home, with its Share box tab (the third) shown. */
+    protected static HomeActivity openShareBoxTab() {
+        grantStorage();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        waitUntil("Home's tabs", () -> tabs.getTabCount() == 4, 15000);
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+        waitUntil("the Share box tab", () -> home.findViewById(R.id.receive_button) != null, 5000);
+        return home;
+    }
+
+    private static int stored;
+
+    /** A finished transfer in the history, as the transfer screen stores it when the engine reports a file done. */
+    protected static FileMessage storeTransfer(String name, long friendId, int isSender) {
+        FileMessage m = new FileMessage();
+        m.setFileName(name);
+        m.setFilePath("/sdcard/ringID_Itransfer/Files/" + name);
+        m.setFileType(1);
+        m.setFileSize("2.0 KB");
+        m.setFileCreationDate(DateTimeUtil.getDate(System.currentTimeMillis(), "yyyy MMMM dd"));
+        m.setFileCreationDateLong(System.currentTimeMillis() + (++stored));
+        m.setFileSenderPlatform(2);
+        m.setFileFriendId(friendId);
+        m.setIsSender(isSender);
+        m.setFileConnectionId(friendId);
+        m.setPackageName("");
+        m.setProfileUrl("");
+        new FileTransferDbHandler(App.getContext()).addFileHistory(m);
+        return m;
+    }
+
+    /** Whether a shown TextView under root has exactly this text. */
+    protected static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of a list that shows this text, or null. */
+    protected static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

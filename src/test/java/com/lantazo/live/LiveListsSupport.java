@@ -1,0 +1,58 @@
+package com.lantazo.live;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lantazo.log.LiveSharedPrefs;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.utils.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Test helpers of the live list screens: a clean signed-out start, Home as their host, the texts a view shows. */
+public abstract class LiveListsSupport extends AppTestSupport {
+
+    /** Settings outlive a test (static preferences): each test starts signed out. */
+    @Before
+    public void startSignedOut() throws Exception {
+        LiveSharedPrefs.removeAllData();
+        pointAppAtServer();
+    }
+
+    /**
+     * App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App.
+     * The next test (of any class) starts signed out.
+     */
+    @After
+    public void letTheNextAppSetGlidesTag() throws Exception {
+        LiveSharedPrefs.removeAllData();
+        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+    }
+
+    /** Opens Home (the host of every live list) and waits until it has reached the live server. */
+    protected static HomeActivity startHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("the live server set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && AppPrefs.getComPort() > 0, 15000);
+        return home;
+    }
+
+    /** The texts of every visible TextView under the view, one per line. */
+    protected static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+}

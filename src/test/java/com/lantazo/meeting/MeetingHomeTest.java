@@ -1,0 +1,62 @@
+package com.lantazo.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantazo.filetransfer.TransferTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.meeting.model.MeetingRoom;
+import com.lantazo.profile.UserProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J59: the meeting home lists the server's rooms; joining one asks a signed-out user's name first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MeetingHomeTest extends TransferTestSupport {
+
+    static void grantCameraAndMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void roomListJoinAsksTheNameAndOpensTheRoom() {
+        grantCameraAndMicrophone();
+        Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
+        MeetingHomeActivity.startMeetingHomeActivity(banner, "Meetings");
+        MeetingHomeActivity home = startNext(banner, MeetingHomeActivity.class);
+        assertEquals("Meetings", ((TextView) home.findViewById(R.id.actionbar_title)).getText().toString());
+
+        waitUntil("the rooms", () -> home.findViewById(R.id.recycler_local_room_list) != null
+                && rowWithText(home.findViewById(R.id.recycler_local_room_list), "Town Hall") != null, 5000);
+        RecyclerView rooms = home.findViewById(R.id.recycler_local_room_list);
+        assertEquals(3, rooms.getAdapter().getItemCount());
+        rowWithText(rooms, "Town Hall").findViewById(R.id.join_btn).performClick();
+
+        Dialog names = ShadowDialog.getLatestDialog();
+        assertFalse(((EditText) names.findViewById(R.id.room_name_et)).isEnabled());
+        ((EditText) names.findViewById(R.id.user_name_et)).setText("Guest Ann");
+        names.findViewById(R.id.ok_btn).performClick();
+
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals(MeetingRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("townhall", ((MeetingRoom) room.getSerializableExtra("ROOMDTO")).getRoomActualName());
+        assertEquals("Guest Ann", ((UserProfile) room.getSerializableExtra("USERDTO")).getFullName());
+    }
+}

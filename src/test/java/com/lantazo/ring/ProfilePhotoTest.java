@@ -1,0 +1,100 @@
+package com.lantazo.ring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantazo.app.manager.UserHelper;
+import com.lantazo.gallery.PhotoGalleryActivity;
+import com.lantazo.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import stubserver.Store;
+
+/** J64 device gallery and J65 crop-and-upload, from the profile tab's camera buttons (HTTP upload, then 63 / 103). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfilePhotoTest extends ProfileTestSupport {
+
+    /** A photo on the device's storage, listed by the media store in a "Camera" bucket. */
+    private static void putPhotoOnDevice() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/sea.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RoboCursor media = new RoboCursor();
+        media.setColumnNames(Arrays.asList(MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA));
+        media.setResults(new Object[][]{{7L, "Camera", photo.getAbsolutePath()}});
+        shadowOf(App.getContext().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
+    }
+
+    /** Opens the own profile, taps one of its camera buttons and walks the gallery to the crop screen. */
+    private PhotoSortrActivity pickPhoto(int cameraButton) throws Exception {
+        putPhotoOnDevice();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewUserProfileActivity profile = Robolectric.buildActivity(NewUserProfileActivity.class).setup().get();
+        profile.findViewById(cameraButton).performClick();
+        PhotoGalleryActivity albums = startNext(profile, PhotoGalleryActivity.class);
+        RecyclerView list = albums.findViewById(R.id.recyclerview);
+        waitUntil("the device albums", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        layOut(list);
+        assertEquals("Camera(1)", ((TextView) list.getChildAt(0).findViewById(R.id.albumName)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.coverImage).performClick();
+        PhotoGalleryActivity photos = startNext(albums, PhotoGalleryActivity.class);
+        RecyclerView grid = layOut(photos.findViewById(R.id.recyclerview));
+        grid.getChildAt(0).findViewById(R.id.squeareImage).performClick();
+        return startNext(photos, PhotoSortrActivity.class);
+    }
+
+    @Test
+    public void croppedProfilePhotoIsUploadedAndSet() throws Exception {
+        Store.Account account = signIn();
+        PhotoSortrActivity crop = pickPhoto(R.id.editProfileImage);
+        assertTrue(crop.findViewById(R.id.capture).isEnabled());
+        crop.findViewById(R.id.capture).performClick();
+        waitUntil("the upload", crop::isFinishing, 15000);
+        waitUntil("the profile image (63)", () -> !account.profileImage.isEmpty()
+                && account.profileImage.equals(UserHelper.getUserProfile().getProfileImage()), 10000);
+        assertTrue(new File("target/stubserver/images", account.profileImage).isFile());
+        assertEquals("", account.coverImage);
+    }
+
+    @Test
+    public void uploadRefusedForAnEndedSessionKeepsTheScreen() throws Exception {
+        Store.Account account = signIn();
+        PhotoSortrActivity crop = pickPhoto(R.id.editCoverImage);
+        synchronized (server.store()) {
+            server.store().sessions.clear();
+        }
+        crop.findViewById(R.id.capture).performClick();
+        waitUntil("the server's refusal", () -> "Session expired, please sign in again".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertFalse(crop.isFinishing());
+        assertEquals("", account.coverImage);
+    }
+}

@@ -1,0 +1,65 @@
+package com.lantazo.ring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lantazo.live.R;
+import com.lantazo.utils.UrlConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** J14, J69: the profile tab in the own-profile screen that Home's profile icon opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileTabTest extends ProfileTestSupport {
+
+    private NewUserProfileActivity openOwnProfile() {
+        return Robolectric.buildActivity(NewUserProfileActivity.class).setup().get();
+    }
+
+    @Test
+    public void showsTheServerProfileAndSignsOut() {
+        Store.Account account = signIn();
+        synchronized (server.store()) {
+            account.currentCity = "Sylhet";
+            account.bDay = 5; account.bMonth = 3; account.bYear = 1990;
+        }
+        NewUserProfileActivity screen = openOwnProfile();
+        TextView city = screen.findViewById(R.id.tv_curcity);
+        waitUntil("the profile reply", () -> "Sylhet".equals(city.getText().toString()), 10000);
+        assertEquals("5-Mar-1990", ((TextView) screen.findViewById(R.id.tv_bday)).getText().toString());
+        assertEquals(account.name, ((TextView) screen.findViewById(R.id.profile_full_name)).getText().toString());
+
+        screen.findViewById(R.id.linear_signout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the sign-out at the server", () -> server.store().sessionsOf(account).isEmpty(), 10000);
+    }
+
+    @Test
+    public void helpOpensTheFaqPage() {
+        signIn();
+        NewUserProfileActivity screen = openOwnProfile();
+        screen.findViewById(R.id.linear_help).performClick();
+        LoadUrlNormalActivity page = startNext(screen, LoadUrlNormalActivity.class);
+        assertEquals(screen.getString(R.string.help), ((TextView) page.findViewById(R.id.actionbar_title)).getText().toString());
+        WebView web = page.findViewById(R.id.loadUrl_web_view);
+        assertEquals(UrlConstants.faqUrl, shadowOf(web).getLastLoadedUrl());
+        page.findViewById(R.id.actionbar_back_selectionIV).performClick();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,29 @@
+package com.lantazo.ring;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.lantazo.live.AppTestSupport;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.utils.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/** J72: after sign-in, Home registers its push token with the server (205) and remembers that it did. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTokenTest extends AppTestSupport {
+
+    @Test
+    public void tokenReachesTheServerAfterSignIn() {
+        Store.Account account = signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup(); // the screen the sign-in opens
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        waitUntil("205 to be answered", AppPrefs::isTokenSaved, 15000);
+        assertEquals(token, account.pushToken);
+    }
+}

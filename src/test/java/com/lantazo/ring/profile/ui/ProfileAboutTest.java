@@ -1,0 +1,160 @@
+package com.lantazo.ring.profile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lantazo.app.manager.UserHelper;
+import com.lantazo.live.R;
+import com.lantazo.model.ViewProfileDto;
+import com.lantazo.ring.App;
+import com.lantazo.ring.ProfileTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+
+import stubserver.Store;
+
+/** J16 (basic info editor), J17 (about page: 236 list, 237 add, 239 remove), J18 (add work, education, skill). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileAboutTest extends ProfileTestSupport {
+
+    private static String firstRow(LinearLayout list) {
+        TextView name = list.getChildAt(0).findViewById(R.id.item_name);
+        TextView none = list.getChildAt(0).findViewById(R.id.no_data);
+        return none.getVisibility() == android.view.View.VISIBLE ? none.getText().toString() : name.getText().toString();
+    }
+
+    private static void pickDate(android.view.View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aboutPageAddsAndRemovesASkill() {
+        Store.Account account = signIn();
+        Intent intent = new Intent(App.getContext(), NewProfileAboutActivity.class)
+                .putExtra(NewProfileAboutActivity.PROFILE_EXTRA, UserHelper.getUserProfile());
+        NewProfileAboutActivity about = Robolectric.buildActivity(NewProfileAboutActivity.class, intent).setup().get();
+        LinearLayout skills = about.findViewById(R.id.ll_skilllist);
+        assertEquals(about.getString(R.string.no_skill_set), firstRow(skills));
+
+        about.findViewById(R.id.btn_edit_other_info_e1).performClick();
+        AddSkillActivity add = startNext(about, AddSkillActivity.class);
+        ((EditText) add.findViewById(R.id.edtAddSkill)).setText("Singing");
+        add.findViewById(R.id.add_skill_save).performClick();
+        waitUntil("the skill to be saved", add::isFinishing, 10000);
+        waitUntil("the skill list to show it", () -> firstRow(skills).equals("Singing"), 10000);
+
+        ViewProfileDto shown = about.skillItems.values().iterator().next();
+        new SkillMenuItemClickListener(about, shown.getWseID(), shown)
+                .onMenuItemClick(new android.widget.PopupMenu(about, skills).getMenu().add(about.getString(R.string.delete)));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(about.getString(R.string.yes), ((TextView) confirm.findViewById(R.id.tv_turn_on)).getText().toString());
+        confirm.findViewById(R.id.tv_turn_on).performClick();
+        waitUntil("the skill list to be empty", () -> firstRow(skills).equals(about.getString(R.string.no_skill_set)), 10000);
+        assertTrue(account.skills.isEmpty());
+    }
+
+    @Test
+    public void addsCurrentWorkAndFinishedEducation() {
+        Store.Account account = signIn();
+        AddWorkActivity work = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
+        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
+        ((EditText) work.findViewById(R.id.edtAddWorkPosition)).setText("Engineer");
+        pickDate(work.findViewById(R.id.tv_from_date), 2015, 0, 10);
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        work.findViewById(R.id.add_work_save).performClick();
+        waitUntil("the work to be saved", work::isFinishing, 10000);
+        JsonObject saved = account.works.values().iterator().next();
+        assertEquals("Acme", saved.get("cnm").getAsString());
+        assertEquals(0, saved.get("tt").getAsLong());
+
+        AddEducationActivity education = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
+        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
+        pickDate(education.findViewById(R.id.tv_from_date), 2008, 5, 1);
+        pickDate(education.findViewById(R.id.tv_to_date), 2012, 5, 1);
+        education.findViewById(R.id.add_edu_save).performClick();
+        waitUntil("the education to be saved", education::isFinishing, 10000);
+        assertEquals("City College", account.educations.values().iterator().next().get("scl").getAsString());
+    }
+
+    @Test
+    public void incompleteEntriesAreRefusedBeforeSending() {
+        Store.Account account = signIn();
+        AddSkillActivity skill = Robolectric.buildActivity(AddSkillActivity.class,
+                new Intent(App.getContext(), AddSkillActivity.class).putExtra("roleProfile", UserHelper.getUserProfile())).setup().get();
+        skill.findViewById(R.id.add_skill_save).performClick();
+        assertEquals(skill.getString(R.string.skill_not_null), ShadowToast.getTextOfLatestToast());
+
+        AddWorkActivity work = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
+        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
+        work.findViewById(R.id.add_work_save).performClick();
+        assertEquals(work.getString(R.string.set_valid_date), ShadowToast.getTextOfLatestToast());
+        pickDate(work.findViewById(R.id.tv_from_date), 2015, 0, 10);
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        work.findViewById(R.id.add_work_save).performClick();
+        assertEquals(work.getString(R.string.empty_fields), ShadowToast.getTextOfLatestToast());
+
+        AddEducationActivity education = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
+        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
+        pickDate(education.findViewById(R.id.tv_from_date), 2012, 5, 1);
+        pickDate(education.findViewById(R.id.tv_to_date), 2008, 5, 1);
+        education.findViewById(R.id.add_edu_save).performClick();
+        assertEquals(education.getString(R.string.set_valid_date), ShadowToast.getTextOfLatestToast());
+
+        shadowIdle();
+        assertFalse(skill.isFinishing() || work.isFinishing() || education.isFinishing());
+        assertTrue(account.skills.isEmpty() && account.works.isEmpty() && account.educations.isEmpty());
+    }
+
+    @Test
+    public void basicInfoEditorChecksItsFieldsThenSaves() {
+        Store.Account account = signIn();
+        synchronized (server.store()) {
+            account.homeCity = "Dhaka";
+        }
+        NewAboutEditInfo edit = Robolectric.buildActivity(NewAboutEditInfo.class,
+                new Intent(App.getContext(), NewAboutEditInfo.class).putExtra("ext_profile", UserHelper.getUserProfile())).setup().get();
+        EditText home = edit.findViewById(R.id.edt_txt_home_city);
+        waitUntil("the profile to load", () -> "Dhaka".equals(home.getText().toString()), 10000);
+
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(edit.getString(R.string.no_field_changed), ShadowToast.getTextOfLatestToast());
+        home.setText("12 Road");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertTrue(home.hasFocus());
+        shadowIdle();
+        assertEquals("Dhaka", account.homeCity);
+
+        home.setText("Rajshahi");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("the update reply", edit::isFinishing, 10000);
+        assertEquals("Rajshahi", account.homeCity);
+    }
+
+    private static void shadowIdle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("a second to pass", () -> System.currentTimeMillis() > end, 3000);
+    }
+}

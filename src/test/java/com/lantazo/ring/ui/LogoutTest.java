@@ -1,0 +1,93 @@
+package com.lantazo.ring.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.lantazo.live.AppTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.ring.ProfileTabFragment;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.utils.AppPrefs;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.ReplacementServer;
+import stubserver.Store;
+import stubserver.Wire;
+
+/** J8: signing out (22) from the profile tab, and the forced sign-out when the account signs in on another device (19). */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest extends AppTestSupport {
+
+    @Test
+    public void signOutEndsTheSessionAndReturnsHomeSignedOut() {
+        Store.Account account = signIn();
+        String session = AppPrefs.getSessionId();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ProfileTabFragment profile = new ProfileTabFragment();
+        home.getSupportFragmentManager().beginTransaction().add(profile, "profile").commitNow();
+        profile.getView().findViewById(R.id.linear_signout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil("the logout screen", () -> next(home, LogoutActivity.class) != null, 15000);
+        assertFalse(server.store().sessions.containsKey(session));
+        assertFalse(AppPrefs.isLoggedIn());
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(home.getString(R.string.sign_out_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(next(logout, HomeActivity.class) != null);
+        assertTrue(server.store().sessionsOf(account).isEmpty());
+    }
+
+    @Test
+    public void signingInOnAnotherDeviceSignsThisOneOut() throws Exception {
+        Store.Account account = signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        signInElsewhere(account);
+
+        waitUntil("the logout screen", () -> next(home, LogoutActivity.class) != null, 15000);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("extLogoutReason", 0));
+        Robolectric.buildActivity(LogoutActivity.class, intent).setup();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals("Your account was signed in on another device", message.getText().toString());
+    }
+
+    private static Intent next(android.app.Activity from, Class<?> type) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        return i != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+    }
+
+    /** Another phone sends its own login (20) for the account, as a client frame with the session-less key. */
+    private static void signInElsewhere(Store.Account account) throws Exception {
+        JSONObject login = new JSONObject().put("actn", 20).put("pckId", "other" + System.nanoTime()).put("uId", String.valueOf(account.ringId))
+                .put("usrPw", account.passwordHash).put("did", "another-phone").put("lt", 1);
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(new byte[]{3, 0x10, 0x20, (byte) 0xE9});
+        for (int i = 7; i >= 0; i--) frame.write((int) (account.ringId >>> (8 * i)));
+        frame.write(new byte[]{0, 20});
+        frame.write(Wire.encode(login.toString().getBytes(StandardCharsets.UTF_8), Wire.sessionlessKey(ReplacementServer.HOST, account.ringId)));
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(frame.toByteArray(), frame.size(), InetAddress.getByName(ReplacementServer.HOST), server.udpPort()));
+        }
+    }
+}

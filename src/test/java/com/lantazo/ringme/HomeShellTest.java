@@ -1,0 +1,173 @@
+package com.lantazo.ringme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.lantazo.app.manager.PrefsHelper;
+import com.lantazo.live.AppTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.live.dialogs.CountrySelectionDialog;
+import com.lantazo.log.LiveSharedPrefs;
+import com.lantazo.ring.PasswordLessSignInActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J2: what Home's own controls do for a signed-out user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeShellTest extends AppTestSupport {
+
+    /** App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App. */
+    @After
+    public void letTheNextAppSetGlidesTag() throws Exception {
+        resetGlideTag();
+    }
+
+    public static void resetGlideTag() throws Exception {
+        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+    }
+
+    public static HomeActivity openHomeSignedOut() throws Exception {
+        LiveSharedPrefs.removeAllData();
+        new HomeShellTest().pointAppAtServer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        waitUntil("Home's tabs", () -> tabs.getTabCount() == 4, 15000);
+        return home;
+    }
+
+    /** Signs in the way a new user does: Home first (which learns the live server's ports), then the sign-in screen. */
+    public static stubserver.Store.Account signInFromHome() throws Exception {
+        openHomeSignedOut();
+        waitUntil("the live server's ports", () -> com.lantazo.utils.AppPrefs.getLiveChannelComPort() > 0, 10000);
+        return signIn();
+    }
+
+    /** The Home screen that the sign-in screen asks for. */
+    public static HomeActivity openHomeSignedIn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        waitUntil("Home's tabs", () -> tabs.getTabCount() == 4, 15000);
+        return home;
+    }
+
+    @Test
+    public void signedOutControlsLeadToSignInAndTheNavSwitchesTabs() throws Exception {
+        HomeActivity home = openHomeSignedOut();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation_view);
+
+        home.findViewById(R.id.profile_image).performClick();
+        assertEquals(PasswordLessSignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        nav.setSelectedItemId(R.id.bottom_tab_discover);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.img_view_settings).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.linear_country_selection).getVisibility());
+        home.findViewById(R.id.img_view_settings).performClick();
+        assertEquals(PasswordLessSignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        nav.setSelectedItemId(R.id.bottom_tab_earn);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(home.getString(R.string.signIn), ((android.widget.TextView) home.findViewById(R.id.title_action_bar)).getText().toString());
+
+        // Go live asks for camera, microphone and phone state first; once granted it asks a signed-out user to sign in.
+        home.findViewById(R.id.floating_btn_go_live).performClick();
+        assertEquals(7, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        home.findViewById(R.id.floating_btn_go_live).performClick();
+        assertEquals(PasswordLessSignInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countryFlagOpensTheServersCountryListAndStoresTheChoice() throws Exception {
+        HomeActivity home = openHomeSignedOut();
+        home.findViewById(R.id.linear_country_selection).performClick();
+        waitUntil("the country dialog", () -> countryDialog(home) != null, 3000);
+        CountrySelectionDialog dialog = countryDialog(home);
+        RecyclerView list = dialog.getView().findViewById(R.id.most_viewed_rv);
+        waitUntil("the countries from the server", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 1, 10000);
+
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            View child = list.getChildAt(i);
+            android.widget.TextView name = child.findViewById(R.id.catOrCountBtn);
+            if (name != null && "India".contentEquals(name.getText())) row = child;
+        }
+        assertNotNull("India listed", row);
+        row.performClick();
+        waitUntil("the dialog to close", () -> countryDialog(home) == null, 3000);
+        assertEquals("India", PrefsHelper.getSelectedCountry(home, "pref_selected_country").getCountryName());
+    }
+
+    static CountrySelectionDialog countryDialog(HomeActivity home) {
+        for (android.app.Fragment f : home.getFragmentManager().getFragments()) {
+            if (f instanceof CountrySelectionDialog) return (CountrySelectionDialog) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void signedInHomeOffersTheNewVersionAndOpensProfileAndSettings() throws Exception {
+        signInFromHome();
+        server.store().latestVersionCode = 234;
+        try {
+            HomeActivity home = openHomeSignedIn();
+            View panel = home.findViewById(R.id.update_panel);
+            waitUntil("the update panel", () -> panel.getVisibility() == View.VISIBLE, 10000);
+            home.findViewById(R.id.update_button).performClick();
+            assertEquals("https://play.google.com/store/apps/details?id=com.lantazo.live", shadowOf(home).getNextStartedActivity().getDataString());
+
+            home.findViewById(R.id.profile_image).performClick();
+            assertEquals(com.lantazo.ring.NewUserProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.bottom_tab_file_transfer);
+            home.findViewById(R.id.img_view_settings).performClick();
+            assertEquals(com.lantazo.ring.settings.SettingsParentActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.store().latestVersionCode = 50;
+        }
+    }
+
+    @Test
+    public void coinRepliesUpdateHomesBalanceAndAPendingRechargeIsAnnounced() throws Exception {
+        stubserver.Store.Account me = signInFromHome();
+        me.coins = 500;
+        me.giftCoins = 20;
+        me.purchases.add(stubserver.Wire.o("tranId", "t1", "sts", 2));
+        stubserver.Store.Account page = newAccount();
+        HomeActivity home = openHomeSignedIn();
+        waitUntil("the recharge notice", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+        android.widget.TextView notice = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals("Mobile recharge..", notice.getText().toString());
+
+        // A donation made on another screen (bundle 2 is 50 coins) reaches Home too.
+        com.lantazo.wallet.request.WalletRequests.sendOfflineDonation(page.utId, 2);
+        android.widget.TextView total = home.findViewById(R.id.txt_total_my_coin_balance);
+        waitUntil("the new balance", () -> "470".contentEquals(total.getText()), 10000);
+        assertEquals("450", ((android.widget.TextView) home.findViewById(R.id.wallet_coin_amount)).getText().toString());
+        assertEquals(50, page.giftCoins);
+    }
+}

@@ -1,0 +1,56 @@
+package com.lantazo.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.lantazo.live.AppTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.live.request.LiveServerRequests;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.ringme.HomeShellTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** J70: the app-wide connectivity receiver drives Home's no-network banner. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectivityReceiverTest extends AppTestSupport {
+
+    @After
+    public void tearDown() throws Exception {
+        HomeShellTest.resetGlideTag();
+    }
+
+    private static void setNetwork(NetworkInfo info) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheBannerAndTheNextServerReplyHidesIt() throws Exception {
+        HomeActivity home = HomeShellTest.openHomeSignedOut();
+        View banner = home.findViewById(R.id.homeNoNetworkTV);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        setNetwork(null);
+        waitUntil("the no-network banner", () -> banner.getVisibility() == View.VISIBLE, 3000);
+
+        // Back on Wi-Fi: a signed-out user gets no "available" notice, the banner goes once a packet arrives.
+        setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        LiveServerRequests.sendGiftProductsListUpdate();
+        waitUntil("the banner to go", () -> banner.getVisibility() == View.GONE, 10000);
+    }
+}
