@@ -27,6 +27,9 @@ class LiveWalletActions {
     private static final Set<Integer> OPEN = new HashSet<>(Arrays.asList(15, 85, 146, 996, 1096, 2003, 2005, 2007, 2008, 2009, 2010, 2011,
             2013, 2014, 2049, 2051, 2056, 2061, 2068, 2075, 2076, 2078, 2082, 2084, 2094, 2098));
     static final int[][] DONATION_BUNDLES = {{1, 10}, {2, 50}, {3, 100}};
+    static final String[][] SUGGESTED_APPS = {{"Photo Editor", "photo-editor", "0.5"}, {"Quick Notes", "quick-notes", "0.25"}};
+    static final int CONVERSION_FEE_PERCENT = 10;
+    static final Object[][] EARNING_RULES = {{1, "Invite friends", "Coins for each friend who joins", 10}, {3, "Share", "Coins for sharing the app", 5}};
     static final double GIFT_COINS_PER_USD = 100, RINGBIT_USD = 0.01, GOLD_USD = 0.1;
     final Actions acts;
     final Store st;
@@ -142,7 +145,12 @@ class LiveWalletActions {
                 if (s.live && me != null && me != s.publisher) s.viewers.add(me.utId);
                 JsonObject d = stream(s, me);
                 if (!s.live && s.recorded) { d.addProperty("url", recordingUrl(s)); d.addProperty("drtn", s.end - s.start); }
-                c.reply(o("sucs", true, "streamDetails", d));
+                Store.Account u = s.publisher;
+                JsonObject out = o("sucs", true, "streamDetails", d, "giftUt", 1, "user", o("utId", u.utId, "fn", u.name, "pType", u.type, "bv", 1,
+                        "isVoted", me != null && s.voters.contains(me.utId) ? 1 : 0, "isFollowing", me != null && me.following.contains(u.utId),
+                        "cnByPblshr", 0, "vote", s.votes, "star", u.star, "lbl", u.level, "cnc", s.coins));
+                if (me != null) out.add("ownUser", o("lbl", me.level, "star", me.star, "wgt", 0, "vip", 1));
+                c.reply(out);
                 return;
             }
             case 2068: case 2082: {
@@ -172,6 +180,7 @@ class LiveWalletActions {
                 s.title = str(r, "ttl", "").trim().isEmpty() ? pub.name + "'s live" : str(r, "ttl", "").trim();
                 s.roomId = lng(r, "rmid", 1); s.mediaType = num(r, "mType", s.mediaType); s.donationPageId = lng(r, "dnPgId", 0);
                 s.recorded = bool(r, "rcLive", false);
+                s.chatOn = bool(r, "chatOn", true); s.giftOn = bool(r, "giftOn", true);
                 s.start = System.currentTimeMillis(); s.live = true;
                 c.reply(o("sucs", true, "streamDetails", stream(s, pub), "user", o("cnByPblshr", 0, "wgt", 0, "isVoted", 0, "star", pub.star, "lbl", pub.level,
                         "cnc", pub.giftCoins, "giftCoin", pub.giftCoins, "vip", 1)));
@@ -323,7 +332,7 @@ class LiveWalletActions {
         JsonObject j = o("utId", u.utId, "uId", String.valueOf(u.ringId), "fn", u.name, "prIm", u.profileImage, "ttl", s.title, "streamId", s.id,
                 "cnty", countryName(s.country), "isoCntry", s.country, "stTm", s.start, "endTm", s.end, "vwc", s.viewers.size(), "cnc", s.coins,
                 "followerCount", followers(u), "followingCount", u.following.size(), "isFollowing", viewer != null && viewer.following.contains(u.utId),
-                "giftOn", 1, "isLive", s.live, "streamIp", ReplacementServer.HOST, "streamPort", srv.udpPort(), "vwrIp", ReplacementServer.HOST,
+                "giftOn", s.giftOn ? 1 : 0, "chatOn", s.chatOn ? 1 : 0, "isLive", s.live, "streamIp", ReplacementServer.HOST, "streamPort", srv.udpPort(), "vwrIp", ReplacementServer.HOST,
                 "vwrPort", srv.udpPort(), "chatServerIp", ReplacementServer.HOST, "chatServerPort", srv.udpPort(), "inCallOn", 0, "callChrg", 0,
                 "rmid", s.roomId, "mType", s.mediaType, "regType", 1, "wgt", s.viewers.size() + s.votes, "rcLive", s.recorded, "isTop", s.top ? 1 : 0,
                 "vipSts", 0, "hlpDskSts", 0, "vrfSts", u.celebrity ? 1 : 0, "utTyp", u.type, "eTyp", 0);
@@ -495,7 +504,12 @@ class LiveWalletActions {
                 c.reply(o("sucs", true, "trns", l));
                 return;
             }
-            case 1045: c.reply(o("sucs", true, "rulesList", new JsonArray())); return;
+            case 1045: { // ways to earn coins: invite friends (1), share the app (3)
+                JsonArray l = new JsonArray();
+                for (Object[] x : EARNING_RULES) l.add(o("ruleItemId", x[0], "ruleName", x[1], "description", x[2], "rewardType", 1, "coinQuantity", x[3], "ruleType", 1));
+                c.reply(o("sucs", true, "rulesList", l));
+                return;
+            }
             case 1073: {
                 Store.Bundle b = st.bundles.get(num(r, "coinBundleId", num(r, "bundleId", num(r, "cnBnId", num(r, "id", 0)))));
                 if (b == null) { c.reply(o("sucs", false, "rc", 2, "mg", "Choose a bundle")); return; }
@@ -505,14 +519,15 @@ class LiveWalletActions {
                 c.reply(o("sucs", true, "mg", b.coins + " coins added", "cashInfo", Arrays.asList(o("balance", (long) me.cash, "currency", "USD")), "info", info(me)));
                 return;
             }
-            case 1074: c.reply(o("sucs", true, "giftCoinConversionBundles", Arrays.asList(o("id", 1, "coinId", 1, "giftCoin", 1000, "conversionRate", (int) GIFT_COINS_PER_USD, "active", true),
-                    o("id", 2, "coinId", 1, "giftCoin", 5000, "conversionRate", (int) GIFT_COINS_PER_USD, "active", true)))); return;
-            case 1075: {
-                long coins = num(r, "bundleId", num(r, "id", num(r, "cnBnId", 0))) == 2 ? 5000 : 1000;
-                if (me.giftCoins < coins) { c.reply(o("sucs", false, "rc", 1, "mg", "Not enough gift coins")); return; }
-                me.giftCoins -= coins; me.cash += coins / GIFT_COINS_PER_USD;
-                txn(me, null, coins / GIFT_COINS_PER_USD, 2, false, "cash");
-                c.reply(o("sucs", true, "mg", coins + " gift coins converted to cash", "info", info(me)));
+            case 1074: c.reply(o("sucs", true, "giftCoinConversionBundles", Arrays.asList(o("id", 1, "coinId", 1, "giftCoin", 1000, "conversionRate", CONVERSION_FEE_PERCENT, "active", true),
+                    o("id", 2, "coinId", 1, "giftCoin", 5000, "conversionRate", CONVERSION_FEE_PERCENT, "active", true)))); return;
+            case 1075: { // gift coins become coins, less the conversion fee (percent)
+                long giftCoins = num(r, "bundleId", num(r, "id", num(r, "cnBnId", 0))) == 2 ? 5000 : 1000;
+                if (me.giftCoins < giftCoins) { c.reply(o("sucs", false, "rc", 1, "mg", "Not enough gift coins")); return; }
+                long coins = Math.round(giftCoins * (100 - CONVERSION_FEE_PERCENT) / 100.0);
+                me.giftCoins -= giftCoins; me.coins += coins;
+                txn(me, null, coins, 2, false, "coin");
+                c.reply(o("sucs", true, "mg", giftCoins + " gift coins converted to " + coins + " coins", "info", info(me)));
                 return;
             }
             case 1097: c.reply(o("sucs", true, "cashoutPaymentMethods", cashOutMethods())); return;
@@ -564,14 +579,21 @@ class LiveWalletActions {
                 return;
             }
             case 995: {
-                Object[][] items = {{1, "Invite friends", "Earn when friends you invite join"}, {2, "Go live", "Receive gifts while you are live"}, {3, "Cash out", "Turn gift coins into cash"}};
+                Object[][] items = {{1, "Download apps", "Earn when you install a suggested app"}, {2, "Earning guide", "How gifts turn into cash"}, {3, "Go live", "Receive gifts while you are live"}};
                 JsonArray l = new JsonArray();
                 for (int i = num(r, "st", 0); i < Math.min(items.length, num(r, "st", 0) + num(r, "lmt", 10)); i++)
                     l.add(o("type", items[i][0], "ttl", items[i][1], "desc", items[i][2], "img", "", "btn", "Open", "btnClr", "#2196F3", "wght", items.length - i, "lnk", ""));
                 c.reply(o("sucs", true, "list", l));
                 return;
             }
-            case 997: c.reply(o("sucs", false, "rc", 18, "mg", "No apps to suggest")); return;
+            case 997: { // suggested apps, paged; RING_UID in a link is the user's ring ID
+                JsonArray l = new JsonArray();
+                for (int i = num(r, "st", 0); i < Math.min(SUGGESTED_APPS.length, num(r, "st", 0) + num(r, "lmt", 10)); i++)
+                    l.add(o("id", i + 1, "apNm", SUGGESTED_APPS[i][0], "apLnk", "https://apps.example/" + SUGGESTED_APPS[i][1] + "?ref=RING_UID", "apImg", "",
+                            "rwrdAmnt", Double.parseDouble(SUGGESTED_APPS[i][2]), "rwrdDesc", "USD", "wght", SUGGESTED_APPS.length - i));
+                c.reply(l.size() == 0 ? o("sucs", false, "rc", 18, "mg", "No apps to suggest") : o("sucs", true, "appList", l));
+                return;
+            }
             case 999: c.reply(o("sucs", true, "jnMsg", "Join me live! Use my referral code " + String.valueOf(me.ringId).substring(2), "bnrImg", "")); return;
             case 1041: {
                 Store.Account ref = st.byUt.get(me.referrerUtId);

@@ -63,9 +63,19 @@ public class Store {
     }
 
     public static class Image {
-        public String id = UUID.randomUUID().toString(), url, albumId;
+        public String id = timeUuid(), url, albumId;
         public int w, h, type;
         public long time = System.currentTimeMillis();
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong uuidClock = new java.util.concurrent.atomic.AtomicLong();
+
+    /** A time-based (version 1) UUID, as the app reads image ids: it orders photos by UUID.timestamp(). */
+    static String timeUuid() {
+        long t = uuidClock.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis() * 10_000L + 0x01B21DD213814000L));
+        long msb = (t << 32) | ((t >>> 16) & 0xFFFF0000L) | 0x1000L | ((t >>> 48) & 0x0FFFL);
+        long lsb = 0x8000000000000000L | (new java.security.SecureRandom().nextLong() & 0x3FFFFFFFFFFFFFFFL);
+        return new UUID(msb, lsb).toString();
     }
 
     public static class Txn {
@@ -81,7 +91,7 @@ public class Store {
         public String id = UUID.randomUUID().toString(), title = "", country = "";
         public Account publisher;
         public long roomId = 1, start = System.currentTimeMillis(), end, coins, votes, donationPageId;
-        public boolean live = true, recorded, top;
+        public boolean live = true, recorded, top, chatOn = true, giftOn = true;
         public int mediaType = 1;
         public final Set<Long> viewers = new HashSet<>(), voters = new HashSet<>();
     }

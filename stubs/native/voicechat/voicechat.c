@@ -5,7 +5,7 @@
  * every native method of VoiceChat a JNI function with the same name and signature, so the Java
  * code around the SDK runs: calls succeed with plain values, and no media or network traffic is
  * produced. The only engine events it sends are those a real engine sends once a call has worked
- * (see send_sdk_event), to the registered handler on the caller's thread. It keeps only minimal state: whether the SDK is initialised and for
+ * (see send_sdk_event, send_viewer_registered), to the registered handler on the caller's thread. It keeps only minimal state: whether the SDK is initialised and for
  * which user, the registered event handler, the self-view and codec-session flags, and a counter
  * for packet ids.
  *
@@ -65,27 +65,49 @@ static jobject success_status(JNIEnv *env)
     return status;
 }
 
+/* The registered handler's method, or NULL; *handler gets a local reference to free. */
+static jmethodID handler_method(JNIEnv *env, jobject *handler, const char *name, const char *signature)
+{
+    jclass cls;
+    jmethodID method = NULL;
+    *handler = NULL;
+    lock();
+    if (state.handler != NULL) {
+        *handler = (*env)->NewLocalRef(env, state.handler);
+    }
+    unlock();
+    if (*handler != NULL) {
+        cls = (*env)->GetObjectClass(env, *handler);
+        method = (*env)->GetMethodID(env, cls, name, signature);
+        (*env)->DeleteLocalRef(env, cls);
+    }
+    return method;
+}
+
 /* Calls handler.onSDKEvent(code), as the engine does after a call has taken effect. */
 static void send_sdk_event(JNIEnv *env, jint code)
 {
-    jobject handler = NULL;
-    jclass cls;
-    jmethodID method;
-    lock();
-    if (state.handler != NULL) {
-        handler = (*env)->NewLocalRef(env, state.handler);
-    }
-    unlock();
-    if (handler == NULL) {
-        return;
-    }
-    cls = (*env)->GetObjectClass(env, handler);
-    method = (*env)->GetMethodID(env, cls, "onSDKEvent", "(I)V");
+    jobject handler;
+    jmethodID method = handler_method(env, &handler, "onSDKEvent", "(I)V");
     if (method != NULL) {
         (*env)->CallVoidMethod(env, handler, method, code);
     }
-    (*env)->DeleteLocalRef(env, cls);
-    (*env)->DeleteLocalRef(env, handler);
+    if (handler != NULL) {
+        (*env)->DeleteLocalRef(env, handler);
+    }
+}
+
+/* Calls handler.onViewerRegisterSuccessful(publisher, 0): the viewer is registered with the stream. */
+static void send_viewer_registered(JNIEnv *env, jlong publisher)
+{
+    jobject handler;
+    jmethodID method = handler_method(env, &handler, "onViewerRegisterSuccessful", "(JI)V");
+    if (method != NULL) {
+        (*env)->CallVoidMethod(env, handler, method, publisher, (jint) 0);
+    }
+    if (handler != NULL) {
+        (*env)->DeleteLocalRef(env, handler);
+    }
 }
 
 /* A copy of the frame: the stand-in codec passes audio through unchanged. */
@@ -541,7 +563,6 @@ JNIEXPORT jobject JNICALL Java_com_lantazo_voicesdk_VoiceChat_ViewerRegister(JNI
 JNIEXPORT jobject JNICALL Java_com_lantazo_voicesdk_VoiceChat_ViewerRegisterForLiveStreaming(JNIEnv *env, jobject self, jlong a0, jstring a1, jint a2, jstring a3, jint a4, jstring a5, jstring a6, jstring a7, jstring a8, jint a9, jint a10, jint a11, jint a12, jlong a13)
 {
     (void) self;
-    (void) a0;
     (void) a1;
     (void) a2;
     (void) a3;
@@ -555,7 +576,9 @@ JNIEXPORT jobject JNICALL Java_com_lantazo_voicesdk_VoiceChat_ViewerRegisterForL
     (void) a11;
     (void) a12;
     (void) a13;
-    return success_status(env);
+    jobject status = success_status(env);
+    send_viewer_registered(env, a0);
+    return status;
 }
 
 JNIEXPORT jobject JNICALL Java_com_lantazo_voicesdk_VoiceChat_ViewerUnregister(JNIEnv *env, jobject self, jlong a0)

@@ -575,7 +575,7 @@ public class CommonUtils {
     }
 
     public static void openRingIdSettings(Activity activity) {
-        SettingsParentActivity.startActivity(activity, 0);
+        SettingsParentActivity.startActivity(activity, UserHelper.getUserTableId());
     }
 
     public static void openRingIdChat(

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** J57: a cloud folder lists its files, uploads a picked file and downloads one. */
+/** J57: a cloud folder lists its files, uploads a picked file, downloads one and shares a link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CloudStorageHomeTest extends TransferTestSupport {
@@ -92,5 +92,14 @@ public class CloudStorageHomeTest extends TransferTestSupport {
         waitUntil("the download", () -> downloaded.length() == 2048, 5000);
         waitUntil("the download dialog", () -> ShadowDialog.getLatestDialog() != null
                 && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "File downloaded."), 5000);
+
+        shadowOf(folder).clearNextStartedActivities();
+        // share link: the row's menu sends a public link of the file to another app
+        rowWithText(list, "sunset.jpg").findViewById(R.id.cloud_file_more).performClick();
+        waitUntil("the link", () -> shadowOf(folder).peekNextStartedActivity() != null, 5000);
+        Intent send = shadowOf(folder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File shared = new File(Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT)).getPath(), "download");
+        assertEquals(4096, shared.length());
     }
 }

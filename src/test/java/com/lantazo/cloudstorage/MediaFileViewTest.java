@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,7 +34,6 @@ public class MediaFileViewTest extends TransferTestSupport {
 
     @Test
     public void cloudPictureIsShownFromItsLink() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         File cloud = CloudStorageHomeTest.cloudAccount();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(cloud, "Images/red.png"));
         CloudStorageHomeActivity folder = CloudStorageHomeTest.openFolder("/Images/", "Images");
@@ -47,9 +48,37 @@ public class MediaFileViewTest extends TransferTestSupport {
         MediaFileViewActivity viewer = Robolectric.buildActivity(MediaFileViewActivity.class, view).setup().get();
         ImageView image = viewer.findViewById(R.id.img_view);
         assertEquals(View.GONE, viewer.findViewById(R.id.simpleExoPlayerView).getVisibility());
-        for (int i = 0; i < 40; i++) { waitUntil("x", () -> true, 10); try { Thread.sleep(100); } catch (Exception e) { } }
-        System.out.println("DEBUGX " + image.getDrawable() + " " + image.getWidth() + "x" + image.getHeight() + " " + view.getStringExtra(MediaFileViewActivity.urlExtra));
-        waitUntil("the picture", () -> image.getDrawable() instanceof GlideBitmapDrawable, 10000);
-        assertEquals(40, ((GlideBitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        // Glide fades from the placeholder to the picture
+        waitUntil("the picture", () -> shownPicture(image) != null, 10000);
+        // the 40 x 30 picture, fitted to the screen
+        assertEquals(3 * shownPicture(image).getBitmap().getWidth(), 4 * shownPicture(image).getBitmap().getHeight());
+    }
+
+    static GlideBitmapDrawable shownPicture(ImageView image) {
+        Drawable d = image.getDrawable();
+        if (d instanceof TransitionDrawable) {
+            d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
+        }
+        return d instanceof GlideBitmapDrawable ? (GlideBitmapDrawable) d : null;
+    }
+
+    @Test
+    public void cloudVideoThatCannotPlayStopsTheProgress() throws Exception {
+        File cloud = CloudStorageHomeTest.cloudAccount();
+        new File(cloud, "Videos").mkdirs();
+        CloudStorageHomeTest.write(new File(cloud, "Videos/clip.mp4"), 4096);
+        CloudStorageHomeActivity folder = CloudStorageHomeTest.openFolder("/Videos/", "Videos");
+        RecyclerView list = folder.findViewById(R.id.recycler_cloud_file_list);
+        waitUntil("the folder's files", () -> rowWithText(list, "clip.mp4") != null, 5000);
+        rowWithText(list, "clip.mp4").performClick();
+        waitUntil("the viewer", () -> shadowOf(folder).peekNextStartedActivity() != null, 5000);
+        Intent view = shadowOf(folder).getNextStartedActivity();
+        assertTrue(!view.getBooleanExtra(MediaFileViewActivity.isImageViewExtra, true));
+
+        MediaFileViewActivity viewer = Robolectric.buildActivity(MediaFileViewActivity.class, view).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.simpleExoPlayerView).getVisibility());
+        assertEquals(View.VISIBLE, viewer.progressBar.getVisibility());
+        // the player finds no playable stream in the file and reports it well before the 10 s timeout
+        waitUntil("the player's error", () -> viewer.progressBar.getVisibility() == View.GONE, 5000);
     }
 }

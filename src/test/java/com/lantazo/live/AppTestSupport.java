@@ -56,9 +56,9 @@ public abstract class AppTestSupport {
 
     /**
      * This host creates the app again for every test in one process, while some state lives in statics made once per
-     * process: Glide's view tag id (set in App.onCreate; Glide refuses a second call) and the app's preferences
-     * wrapper (LiveSharedPrefs, which would keep the last test's settings and sign-in), and the packet listeners that
-     * the last test's screens registered (they are never destroyed). All are cleared after each test.
+     * process: Glide's view tag id (set in App.onCreate; Glide refuses a second call), the app's preferences (kept by
+     * this host between tests, and cached by LiveSharedPrefs: the last test's settings and sign-in), and the packet
+     * listeners that the last test's screens registered (they are never destroyed). All are cleared after each test.
      */
     @After
     public void clearProcessState() throws Exception {
@@ -66,6 +66,11 @@ public abstract class AppTestSupport {
             java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        String[] files = new File(app.getDataDir(), "shared_prefs").list();
+        for (String file : files == null ? new String[0] : files) {
+            app.getSharedPreferences(file.replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
         }
         java.lang.reflect.Field prefs = com.lantazo.log.LiveSharedPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);

@@ -13,7 +13,6 @@ import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeShellTest;
 import com.lantazo.utils.AppPrefs;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import stubserver.Store;
 /** J75: 30 s in the background ends the app's connection; coming back starts it again; keep-alives hold the session. */
 @RunWith(RobolectricTestRunner.class)
 public class IdleShutdownTest extends AppTestSupport {
-
-    @After
-    public void tearDown() throws Exception {
-        HomeShellTest.resetGlideTag();
-    }
 
     private static boolean clockReceiverRegistered() {
         for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,10 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J14, J69: the profile tab in the own-profile screen that Home's profile icon opens. */
+/** J14, J69, J16 (AboutEditInfo, 21/25): the profile tab in the own-profile screen that Home's profile icon opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTabTest extends ProfileTestSupport {
@@ -61,5 +62,26 @@ public class ProfileTabTest extends ProfileTestSupport {
         assertEquals(UrlConstants.faqUrl, shadowOf(web).getLastLoadedUrl());
         page.findViewById(R.id.actionbar_back_selectionIV).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void editButtonSavesChangedCityAndAbout() {
+        Store.Account account = signIn();
+        synchronized (server.store()) {
+            account.currentCity = "Sylhet";
+        }
+        NewUserProfileActivity profile = openOwnProfile();
+        profile.findViewById(R.id.btn_edit_basic_info).performClick();
+        AboutEditInfo edit = startNext(profile, AboutEditInfo.class);
+        EditText city = edit.findViewById(R.id.edt_txt_current_city);
+        waitUntil("the profile to load", () -> "Sylhet".equals(city.getText().toString()), 10000);
+
+        city.setText("Khulna");
+        ((EditText) edit.findViewById(R.id.edt_txt_about_me)).setText("Loves rivers");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("the update reply", edit::isFinishing, 10000);
+        assertEquals("Khulna", account.currentCity);
+        assertEquals("Loves rivers", account.about);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("updated successfully"));
     }
 }

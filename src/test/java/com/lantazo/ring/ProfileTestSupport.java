@@ -1,18 +1,30 @@
 package com.lantazo.ring;
 
-import com.bumptech.glide.request.target.ViewTarget;
-import com.lantazo.live.AppTestSupport;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-
-import java.lang.reflect.Field;
-
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lantazo.live.AppTestSupport;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** Base of the profile, photo and newsfeed tests. */
 public abstract class ProfileTestSupport extends AppTestSupport {
@@ -33,5 +45,43 @@ public abstract class ProfileTestSupport extends AppTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1200);
         return list;
+    }
+
+    /** Puts a photo on the device's storage, listed by the media store in a "Camera" bucket; returns its path. */
+    protected static String putPhotoOnDevice() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/sea.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeviceMedia.photo = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        return photo.getAbsolutePath();
+    }
+
+    /** The device's media store, holding one photo. */
+    public static class DeviceMedia extends ContentProvider {
+        static String photo;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Images.Media.BUCKET_ID: row[i] = 7L; break;
+                    case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[i] = "Camera"; break;
+                    case MediaStore.Images.Media.DATA: row[i] = photo; break;
+                    default: row[i] = 1; // _ID
+                }
+            }
+            rows.addRow(row);
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

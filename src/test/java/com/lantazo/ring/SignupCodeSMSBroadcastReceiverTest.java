@@ -17,7 +17,6 @@ import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeShellTest;
 import com.lantazo.utils.AppPrefs;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import stubserver.Store;
 /** J70: the SMS Retriever broadcast fills in and submits the code on Home's sign-in tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupCodeSMSBroadcastReceiverTest extends AppTestSupport {
-
-    @After
-    public void tearDown() throws Exception {
-        HomeShellTest.resetGlideTag();
-    }
 
     private static void receiveSms(String text) {
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);

@@ -17,39 +17,20 @@ import com.lantazo.app.manager.PrefsHelper;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.live.dialogs.CountrySelectionDialog;
-import com.lantazo.log.LiveSharedPrefs;
 import com.lantazo.ring.PasswordLessSignInActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J2: what Home's own controls do for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeShellTest extends AppTestSupport {
 
-    /** App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App. */
-    @After
-    public void letTheNextAppSetGlidesTag() throws Exception {
-        resetGlideTag();
-    }
-
-    public static void resetGlideTag() throws Exception {
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
-    }
-
+    /** Home as the launcher opens it for a signed-out user, once its tabs are built. */
     public static HomeActivity openHomeSignedOut() throws Exception {
-        LiveSharedPrefs.removeAllData();
-        new HomeShellTest().pointAppAtServer();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         waitUntil("Home's tabs", () -> tabs.getTabCount() == 4, 15000);

@@ -14,7 +14,6 @@ import com.lantazo.live.utils.LiveNotificationTest;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeShellTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +27,12 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AuthNotificationHelperTest extends AppTestSupport {
 
-    @After
-    public void tearDown() throws Exception {
-        HomeShellTest.resetGlideTag();
-    }
-
     @Test
     public void signingInOnAnotherPhoneRaisesTheAttentionNotice() throws Exception {
+        // As in a fresh process: no session validation was sent in the last 10 s.
+        java.lang.reflect.Field validated = com.lantazo.events.DataPacketQueueProcessor.class.getDeclaredField("lastValidationTime");
+        validated.setAccessible(true);
+        validated.set(com.lantazo.events.DataPacketQueueProcessor.getInstance(), 0L);
         Store.Account account = HomeShellTest.signInFromHome();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.pause().stop();

@@ -15,7 +15,6 @@ import com.lantazo.live.request.LiveServerRequests;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeShellTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** J70: the app-wide connectivity receiver drives Home's no-network banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityReceiverTest extends AppTestSupport {
-
-    @After
-    public void tearDown() throws Exception {
-        HomeShellTest.resetGlideTag();
-    }
 
     private static void setNetwork(NetworkInfo info) {
         Context app = RuntimeEnvironment.getApplication();

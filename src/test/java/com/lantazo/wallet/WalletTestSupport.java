@@ -1,33 +1,37 @@
 package com.lantazo.wallet;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 import stubserver.Store;
 
-/** Helpers of the wallet and earn tests: a signed-in Home, fragments of a screen. */
+/** Helpers of the wallet and earn tests: Home, screens started by the app's own starters, the user search, dialogs. */
 public abstract class WalletTestSupport extends AppTestSupport {
-
-    /** App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App. */
-    @After
-    public void letTheNextAppSetGlidesTag() throws Exception {
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            Field f = ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
-    }
 
     /** The way a user gets there: Home opened signed out (server set-up, live channel), a sign-in, Home again. */
     protected static Store.Account signInFromHome() {
@@ -43,16 +47,83 @@ public abstract class WalletTestSupport extends AppTestSupport {
         return home;
     }
 
-    /** Forgets the activities started so far (e.g. the Home that the sign-in asked for). */
-    protected static void forgetStartedActivities() {
-        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    /** The screen that the app's own starter (given an activity) opens. */
+    protected static <T extends Activity> T startWith(Class<T> type, Consumer<Activity> starter) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(host);
+        return startNext(host, type);
     }
 
-    /** The message of the newest dialog (the app's one-button message dialogs), or null. */
+    /** The screen opened with the given extras, as a caller without a starter of its own opens it. */
+    protected static <T extends Activity> T open(Class<T> type, Intent extras) {
+        forgetStartedActivities();
+        return Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Forgets the activities started so far (e.g. the Home that the sign-in asked for). */
+    protected static void forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    /** Another user of the server. */
+    protected static Store.Account otherUser(String name) {
+        synchronized (server.store()) {
+            return server.store().newAccount(0, name);
+        }
+    }
+
+    /** Opens the user search from the form as the given action does, searches the name, and picks that user. */
+    protected static void pickUser(Activity form, Runnable openSearch, String name) {
+        openSearch.run();
+        Intent searchIntent = shadowOf(form).peekNextStartedActivityForResult().intent;
+        ReferrerSearchActivity search = startNext(form, ReferrerSearchActivity.class);
+        ((EditText) search.findViewById(R.id.searchEt)).setText(name);
+        RecyclerView results = search.findViewById(R.id.add_contact_recyclerview);
+        waitUntil("the search results", () -> row(results, R.id.friend_visible_name, name) != null, 10000);
+        row(results, R.id.friend_visible_name, name).findViewById(R.id.friend_visible_layout).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        shadowOf(form).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+    }
+
+    /** The row of the list whose text view textId shows the text, or null. */
+    protected static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The message of the newest dialog (the app's message dialogs), or null. */
     protected static String dialogText() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.TextView t = d == null ? null : d.findViewById(R.id.tv_message);
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(R.id.tv_message);
         return t == null ? null : t.getText().toString();
+    }
+
+    /** Answers yes to the newest two-button dialog. */
+    protected static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_turn_on).performClick();
+    }
+
+    /** A device app that takes shared text: com.example.chat.Share. */
+    protected static void installChatApp() {
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.name = "com.example.chat.Share";
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.applicationInfo = new ApplicationInfo();
+        chat.activityInfo.applicationInfo.packageName = "com.example.chat";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
     }
 
     /** The first fragment of the given type that the activity holds, or null. */

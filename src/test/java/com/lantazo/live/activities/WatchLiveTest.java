@@ -1,10 +1,12 @@
 package com.lantazo.live.activities;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,15 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.LiveNotificationActivity;
 import com.lantazo.live.R;
+import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.utils.AppPrefs;
+import com.lantazo.wallet.WalletUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.Store;
 
@@ -30,9 +36,19 @@ import stubserver.Store;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WatchLiveTest extends AppTestSupport {
 
+    /**
+     * The viewer loops a loading animation until the stream's pictures come; with frames run as soon as they are asked
+     * for, the main looper would never be idle. Frames then come only as waitUntil moves the clock.
+     */
+    @Before
+    public void runFramesWithTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @Test
     public void viewerJoinsChatsLikesAndSendsAGift() throws Exception {
         Store.Account me = signIn();
+        WalletUtils.saveOTPVerifiedMobile(me.dialCode + me.mobile);
         synchronized (server.store()) {
             me.coins = 50;
         }
@@ -42,6 +58,25 @@ public class WatchLiveTest extends AppTestSupport {
         }
         LiveViewerActivity viewer = openFromFollowedLives("Asha Rahman");
         waitUntil("the join (2003)", () -> asha.viewers.contains(me.utId), 10000);
+        View screen = viewer.findViewById(R.id.live_streaming_typebox_ll).getRootView();
+        waitUntil("the stream's details (2003 reply)", () -> LiveStreamingHelper.getInstance().isChatEnable(), 10000);
+
+        viewer.findViewById(R.id.live_streaming_typebox_ll).performClick();
+        ((EditText) viewer.findViewById(R.id.edit_text_chat_message)).setText("Hello Asha");
+        viewer.findViewById(R.id.image_btn_send_chat).performClick();
+        assertEquals("", ((EditText) viewer.findViewById(R.id.edit_text_chat_message)).getText().toString());
+        try { waitUntil("the chat line", () -> find(screen, "Hello Asha") != null, 5000); } catch (AssertionError e) { savePicture(viewer, "dbg_viewer"); System.out.println("TEXTS " + dump(screen)); throw e; }
+
+        viewer.findViewById(R.id.live_vote_holder).performClick();
+        assertFalse("one like per live", viewer.findViewById(R.id.live_vote_holder).isEnabled());
+
+        viewer.findViewById(R.id.live_streaming_gift_iv).performClick();
+        RecyclerView gifts = viewer.findViewById(R.id.gift_box_recycler_view);
+        try { waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000); } catch (AssertionError e) { savePicture(viewer, "dbg_viewer"); System.out.println("TEXTS " + dump(screen) + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + viewer.findViewById(R.id.gift_box_holder).getVisibility()+ " " + gifts.getAdapter() + " " + gifts.getHeight()); throw e; }
+        gifts.getChildAt(2).performClick(); // Star, 10 coins
+        viewer.findViewById(R.id.gift_send).performClick();
+        waitUntil("the gift (1040)", () -> asha.publisher.giftCoins == 10, 10000);
+        assertEquals(40, me.coins);
         savePicture(viewer, "watch_live");
     }
 
@@ -63,6 +98,13 @@ public class WatchLiveTest extends AppTestSupport {
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
         return startNext(lives, LiveViewerActivity.class);
+    }
+
+    static String dump(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        String out = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out += dump(((ViewGroup) v).getChildAt(i));
+        return out;
     }
 
     static View find(View v, String text) {

@@ -14,7 +14,6 @@ import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.activities.LiveViewerActivity;
 import com.lantazo.ringme.HomeShellTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import stubserver.Wire;
 /** J71: a followed user's live start reaches a signed-in user as a notification that opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNotificationTest extends AppTestSupport {
-
-    @After
-    public void tearDown() throws Exception {
-        HomeShellTest.resetGlideTag();
-    }
 
     /**
      * Another phone talking to the replacement server: a frame as the app builds it (PROTOCOL.md), signed in with
@@ -58,7 +52,6 @@ public class LiveNotificationTest extends AppTestSupport {
         frame.write(Wire.encode(json.toString().getBytes(StandardCharsets.UTF_8),
                 password ? account.passwordHash : Wire.sessionlessKey(ReplacementServer.HOST, 0)));
         byte[] data = frame.toByteArray();
-        int before = server.store().sessionsOf(account).size();
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(ReplacementServer.HOST), server.udpPort()));
             socket.setSoTimeout(5000);
@@ -66,7 +59,7 @@ public class LiveNotificationTest extends AppTestSupport {
         }
         if (action != 20) return sessionId;
         for (Store.Session s : server.store().sessionsOf(account)) if ("other-phone".equals(s.deviceId)) return s.id;
-        throw new AssertionError("the other phone was not signed in (" + before + " sessions before)");
+        throw new AssertionError("the other phone was not signed in");
     }
 
     public static String signInOtherPhone(Store.Account account) throws Exception {
@@ -82,9 +75,7 @@ public class LiveNotificationTest extends AppTestSupport {
         HomeShellTest.openHomeSignedIn();
 
         String other = signInOtherPhone(publisher);
-        JsonObject started = new JsonObject();
-        started.addProperty("actn", 2000);
-        asOtherDevice(publisher, other, 4, started);
+        asOtherDevice(publisher, other, 4, Wire.o("actn", 2000));
         String streamId = null;
         for (Store.Stream s : server.store().streams.values()) if (s.publisher == publisher) streamId = s.id;
         asOtherDevice(publisher, other, 4, Wire.o("actn", 2001, "streamId", streamId, "ttl", "Evening talk", "rmid", 1));

@@ -15,25 +15,15 @@ import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeShellTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Store;
 
 /** J21: the settings screen that Home's settings icon opens, with its Profile, Account and General tabs. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsParentActivityTest extends AppTestSupport {
-
-    @After
-    public void tearDown() throws Exception {
-        HomeShellTest.resetGlideTag();
-    }
 
     /** Signs in and opens the settings from Home's settings icon. */
     public static SettingsParentActivity openSettings(Store.Account[] account) throws Exception {
@@ -42,6 +32,14 @@ public class SettingsParentActivityTest extends AppTestSupport {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.bottom_tab_discover);
         home.findViewById(R.id.img_view_settings).performClick();
         return startNext(home, SettingsParentActivity.class);
+    }
+
+    /** Signs in, opens the settings from Home, and taps a row of the General tab; returns the screen it asked for. */
+    public static <T extends android.app.Activity> T openFromGeneralTab(int rowId, Class<T> type, Store.Account[] account) throws Exception {
+        SettingsParentActivity settings = openSettings(account);
+        ((TabLayout) settings.findViewById(R.id.settingsTabLayout)).getTabAt(2).select();
+        settings.findViewById(rowId).performClick();
+        return startNext(settings, type);
     }
 
     @Test

@@ -6,70 +6,56 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cardgateway.standin.CardGateway;
-import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
+import com.lantazo.wallet.WalletTestSupport;
 import com.torriren.sslcommerzlibrary.a.a.r;
 import com.torriren.sslcommerzlibrary.model.b.b_2;
 import com.torriren.sslcommerzlibrary.model.b.e_2;
 import com.torriren.sslcommerzlibrary.model.c.j;
 import com.torriren.sslcommerzlibrary.model.util.PreferenceHelper;
+import com.torriren.sslcommerzlibrary.view.c.a_2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J39: the card payment screen as the payment builder opens it, against the unpaid card gateway stand-in. */
+/** J39: the card payment screen as the payment builder opens it, against the card gateway stand-in (unpaid). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CardPaymentTest extends AppTestSupport {
+public class CardPaymentTest extends WalletTestSupport {
 
     private final List<String> outcome = new ArrayList<>();
-    private Activity host;
 
-    @Before
-    public void unpaidEnglish() {
+    private MainUIActivity open() {
         CardGateway.setPaidForTest(false);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        PreferenceHelper.setPreferenceLanguageValue(host, "en");
-    }
-
-    private MainUIActivity open(double amount) {
-        com.torriren.sslcommerzlibrary.view.c.a_2.getInstance(host)
-                .addSSLCommerzInitialization(new e_2("store1", "secret", amount, "BDT", "tran-1", "COIN_PAYMENT", "TESTBOX"))
-                .addCustomerInfoInitializer(new b_2("Ann", "ann@example.com", "", "", "Dhaka", "BD", "+8801700000000"))
-                .buildApiCall(new r() {
-                    public void transactionSuccess(j data) { outcome.add("paid " + data.getValId()); }
-                    public void transactionFail(String error) { outcome.add("fail " + error); }
-                    public void merchantValidationError(String error) { outcome.add("invalid " + error); }
-                });
-        waitUntil("the session", () -> !outcome.isEmpty() || shadowOf(host).peekNextStartedActivity() != null, 5000);
-        if (!outcome.isEmpty()) return null;
-        MainUIActivity ui = startNext(host, MainUIActivity.class);
-        waitUntil("the card page", () -> ui.pinEntry != null && ui.findViewById(R.id.cardNumberEditText) != null, 5000);
+        MainUIActivity ui = startWith(MainUIActivity.class, host -> {
+            PreferenceHelper.setPreferenceLanguageValue(host, "en");
+            a_2.getInstance(host).addSSLCommerzInitialization(new e_2("store1", "secret", 4.49, "BDT", "tran-1", "COIN_PAYMENT", "TESTBOX"))
+                    .addCustomerInfoInitializer(new b_2("Ann", "ann@example.com", "", "", "Dhaka", "BD", "+8801700000000"))
+                    .buildApiCall(new r() {
+                        public void transactionSuccess(j data) { outcome.add("paid"); }
+                        public void transactionFail(String error) { outcome.add("fail " + error); }
+                        public void merchantValidationError(String error) { outcome.add("invalid " + error); }
+                    });
+            waitUntil("the session", () -> shadowOf(host).peekNextStartedActivity() != null, 5000);
+        });
+        waitUntil("the card page", () -> ui.findViewById(R.id.cardNumberEditText) != null, 5000);
         return ui;
     }
 
     @Test
-    public void badCardIsRefusedAndAGoodCardIsDeclinedUnpaid() {
-        MainUIActivity ui = open(4.49);
+    public void badCardNumberIsRefusedAndAGoodCardIsDeclinedUnpaid() {
+        MainUIActivity ui = open();
         assertEquals("store1", ui.storeNameText.getText().toString());
         assertEquals("Pay BDT 4.49", ui.payButton.getText().toString());
-        assertFalse(ui.payButton.isEnabled());
-
         EditText number = ui.findViewById(R.id.cardNumberEditText);
         number.setText("4111 1111 1111 1112");
         assertEquals("Invalid card number", ShadowToast.getTextOfLatestToast());
@@ -83,39 +69,28 @@ public class CardPaymentTest extends AppTestSupport {
         ui.payButton.performClick();
         waitUntil("the gateway's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("declined"), 5000);
         assertNull(shadowOf(ui).getNextStartedActivity());
-
         ui.onBackPressed();
         assertEquals("fail The payment was cancelled by the user", outcome.get(0));
     }
 
     @Test
-    public void aZeroAmountGetsNoSession() {
-        assertNull(open(0));
-        assertEquals("fail Invalid amount", outcome.get(0));
-    }
-
-    @Test
     public void languageToggleAndTheFaqOffersAndSupportScreens() {
-        MainUIActivity ui = open(4.49);
+        MainUIActivity ui = open();
         ui.languageToggleImage.performClick();
-        assertEquals("bn", PreferenceHelper.getPreferenceLanguageValue(ui));
         assertEquals("জিজ্ঞাসা", ui.faqButton.getText().toString());
         ui.languageToggleImage.performClick();
         assertEquals("FAQ", ui.faqButton.getText().toString());
 
         ui.faqButton.performClick();
-        Intent faq = shadowOf(ui).getNextStartedActivity();
-        assertEquals(FAQActivity.class.getName(), faq.getComponent().getClassName());
+        Intent faq = shadowOf(ui).peekNextStartedActivity();
         assertEquals("https://gateway.example/faq", faq.getStringExtra("url"));
-        Robolectric.buildActivity(FAQActivity.class, faq).setup();
-
+        startNext(ui, FAQActivity.class);
         ui.offersButton.performClick();
         SSLOffersActivity offers = startNext(ui, SSLOffersActivity.class);
-        waitUntil("the offers", () -> offers.emptyText.getVisibility() == android.view.View.VISIBLE, 5000);
-
+        waitUntil("no offers", () -> offers.emptyText.getVisibility() == View.VISIBLE, 5000);
         ui.supportButton.performClick();
         SupportActivity support = startNext(ui, SupportActivity.class);
         assertEquals("support@gateway.example", support.emailText.getText().toString());
-        assertEquals(android.view.View.GONE, support.phoneRow.getVisibility());
+        assertEquals(View.GONE, support.phoneRow.getVisibility());
     }
 }

@@ -1,0 +1,97 @@
+package com.lantazo.ring.profile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lantazo.live.R;
+import com.lantazo.model.UserRoleDto;
+import com.lantazo.newsfeed.BookSingleAlbumImagesActivityRecycle;
+import com.lantazo.newsfeed.FullImageActivity;
+import com.lantazo.newsfeed.ImageInfo;
+import com.lantazo.ring.App;
+import com.lantazo.ring.ProfileTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+
+/** J68 server albums (96, 97) as the settings' profile-photo pick and as a browsable grid; J62 full-screen viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AlbumsTest extends ProfileTestSupport {
+
+    private Store.Account account;
+
+    /** Signs in with one album of three photos on the server, and opens the album list as the settings screen does. */
+    private RingAlbumActivity openAlbums(boolean pick) {
+        account = signIn();
+        synchronized (server.store()) {
+            Store.Album album = new Store.Album();
+            album.name = "Holidays";
+            for (int i = 0; i < 3; i++) {
+                Store.Image image = new Store.Image();
+                image.url = account.ringId + "/h" + i + ".jpg";
+                image.albumId = album.id;
+                image.w = 300; image.h = 200;
+                album.images.add(image);
+            }
+            album.cover = album.images.get(0).url;
+            account.albums.add(album);
+        }
+        Intent intent = new Intent(App.getContext(), RingAlbumActivity.class)
+                .putExtra(RingAlbumActivity.EXTRA_FUID, String.valueOf(account.ringId))
+                .putExtra(RingAlbumActivity.EXTRA_FUTID, account.utId)
+                .putExtra(RingAlbumActivity.EXTRA_FND_NAME, "")
+                .putExtra("extRoleDto", new UserRoleDto(1, account.utId))
+                .putExtra(RingAlbumActivity.EXTRA_RETURN_RESULT, pick)
+                .putExtra(RingAlbumActivity.EXTRA_REQUESTED_ALBUM, 2);
+        RingAlbumActivity albums = Robolectric.buildActivity(RingAlbumActivity.class, intent).setup().get();
+        RecyclerView list = albums.findViewById(R.id.recycler_view);
+        waitUntil("the album list", () -> list.getAdapter().getItemCount() == 1, 10000);
+        layOut(list);
+        assertEquals("Holidays", ((TextView) list.getChildAt(0).findViewById(R.id.album_name_txt)).getText().toString());
+        list.getChildAt(0).performClick();
+        return albums;
+    }
+
+    @Test
+    public void pickingAnAlbumPhotoReturnsIt() {
+        RingAlbumActivity albums = openAlbums(true);
+        BookSingleAlbumImagesActivityRecycle photos = startNext(albums, BookSingleAlbumImagesActivityRecycle.class);
+        RecyclerView grid = photos.findViewById(R.id.bookAlbumGrid);
+        waitUntil("the album photos", () -> grid.getAdapter().getItemCount() == 3, 10000);
+        layOut(grid);
+        grid.getChildAt(1).findViewById(R.id.img).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
+        ImageInfo picked = (ImageInfo) shadowOf(photos).getResultIntent().getSerializableExtra(BookSingleAlbumImagesActivityRecycle.extraImageDto);
+        assertEquals(account.albums.get(0).images.get(1).id, picked.getImageId());
+        assertEquals(account.ringId + "/h1.jpg", picked.getImageUrlWithoutPrefix());
+    }
+
+    @Test
+    public void albumGridOpensTheTappedPhotoFullScreen() {
+        RingAlbumActivity albums = openAlbums(false);
+        AlbumGridActivity grid = startNext(albums, AlbumGridActivity.class);
+        RecyclerView rows = grid.findViewById(R.id.recyclerView);
+        waitUntil("the album photos", () -> rows.getAdapter().getItemCount() > 0, 10000);
+        layOut(rows);
+        rows.getChildAt(0).findViewById(R.id.onClick0).performClick();
+        FullImageActivity full = startNext(grid, FullImageActivity.class);
+        ViewPager pager = full.findViewById(R.id.full_image_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(account.albums.get(0).images.get(0).id,
+                ((com.lantazo.newsfeed.adapter.FullImageAdapter) pager.getAdapter()).getImageDTOAtPosition(0).getImageId());
+    }
+}

@@ -1,0 +1,142 @@
+package com.lantazo.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantazo.live.R;
+import com.lantazo.ring.profile.ui.ProfileIntentKeys;
+import com.lantazo.wallet.ui.DonationBundleSheet;
+import com.lantazo.walletgold.TransferGoldCoinActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** J41, J42, J44: coins, gold coins, gifts and donations reach the user found with the user search, not more than the balance; what the forms refuse before sending. */
+@RunWith(RobolectricTestRunner.class)
+public class SendCoinsTest extends WalletTestSupport {
+    /** Touches the recipient field (which opens the user search) and picks the user. */
+    static void pickRecipient(Activity form, String name) {
+        long now = SystemClock.uptimeMillis();
+        View field = form.findViewById(R.id.edt_txt_ringid);
+        pickUser(form, () -> field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0)), name);
+    }
+
+    static TransferCoinActivity openTransfer(String coins) {
+        HomeWalletActivity wallet = WalletHomeTest.openWallet(coins);
+        wallet.findViewById(R.id.coin_transfer_button).performClick();
+        return startNext(wallet, TransferCoinActivity.class);
+    }
+
+    @Test
+    public void coinsReachTheUserPickedInTheSearch() {
+        Store.Account me = signIn();
+        me.coins = 50;
+        Store.Account bob = otherUser("Bobby Transfer");
+        TransferCoinActivity transfer = openTransfer("50");
+        pickRecipient(transfer, bob.name);
+        assertEquals(String.valueOf(bob.ringId).substring(2), transfer.ringIdEdit.getText().toString());
+        transfer.amountEdit.setText("20");
+        transfer.sendButton.performClick();
+        confirm();
+        waitUntil("the transfer", () -> ("20 coins sent to " + bob.name).equals(dialogText()), 10000);
+        assertEquals(30, me.coins);
+        assertEquals(20, bob.coins);
+    }
+
+    @Test
+    public void formRefusesAMissingZeroOrTooLargeAmountAndAMissingRecipient() {
+        Store.Account me = signIn();
+        me.coins = 50;
+        TransferCoinActivity transfer = openTransfer("50");
+        transfer.sendButton.performClick();
+        assertEquals(transfer.getString(R.string.validation_msg_transfer_gold_coin_amount), ShadowToast.getTextOfLatestToast());
+        transfer.amountEdit.setText("0");
+        transfer.sendButton.performClick();
+        assertEquals(transfer.getString(R.string.transfer_zero_amount), ShadowToast.getTextOfLatestToast());
+        transfer.amountEdit.setText("51");
+        transfer.sendButton.performClick();
+        assertEquals(transfer.getString(R.string.insufficient_coin_balance_to_transfer), dialogText());
+        transfer.amountEdit.setText("50");
+        transfer.sendButton.performClick();
+        assertEquals(transfer.getString(R.string.validation_msg_transfer_recipant_ringid), ShadowToast.getTextOfLatestToast());
+        assertEquals(50, me.coins);
+    }
+
+    @Test
+    public void goldCoinsReachTheUserPickedButNotMoreThanTheBalance() {
+        Store.Account me = signIn();
+        me.gold = 5;
+        Store.Account ann = otherUser("Annie Gold");
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("0");
+        View gold = wallet.findViewById(R.id.my_gold_coin_container);
+        waitUntil("the gold wallet", () -> gold.findViewById(R.id.price_rate_layout).getVisibility() == View.VISIBLE, 10000);
+        gold.findViewById(R.id.btn_transfer).performClick();
+        TransferGoldCoinActivity transfer = startNext(wallet, TransferGoldCoinActivity.class);
+        pickRecipient(transfer, ann.name);
+        EditText amount = transfer.findViewById(R.id.edt_txt_transfer_amount);
+        amount.setText("6");
+        transfer.findViewById(R.id.btn_send_gold_coin).performClick();
+        assertEquals(transfer.getString(R.string.insufficient_goldcoin_balance_to_transfer), dialogText());
+        amount.setText("2");
+        transfer.findViewById(R.id.btn_send_gold_coin).performClick();
+        confirm();
+        waitUntil("the transfer", () -> ("2.0 sent to " + ann.name).equals(dialogText()), 10000);
+        assertEquals(3, me.gold, 1e-9);
+        assertEquals(2, ann.gold, 1e-9);
+    }
+
+    @Test
+    public void aGiftReachesTheUserPickedInTheSearch() {
+        Store.Account me = signInFromHome(); // Home keeps the server's gift list
+        me.coins = 50;
+        Store.Account bob = otherUser("Bobby Gift");
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("50");
+        wallet.findViewById(R.id.coin_send_button).performClick();
+        GiveGiftActivity gifts = startNext(wallet, GiveGiftActivity.class);
+        RecyclerView grid = gifts.findViewById(R.id.give_gift_recycler_view);
+        waitUntil("the gifts and the balance", () -> row(grid, R.id.ggr_gift_name_tv, "Heart") != null && gifts.myCoinBalance == 50, 10000);
+        row(grid, R.id.ggr_gift_name_tv, "Heart").findViewById(R.id.give_gift_card_view).performClick();
+        pickUser(gifts, () -> gifts.findViewById(R.id.send_gift_button).performClick(), bob.name);
+        waitUntil("the gift", () -> bob.giftCoins == 5 && gifts.pendingRequestId.isEmpty(), 10000);
+        assertEquals(45, me.coins);
+        assertEquals("45", gifts.myCoinView.getText().toString());
+    }
+
+    static View bundleRow(GiveDonationActivity donation, long amount) {
+        DonationBundleSheet sheet = fragment(donation, DonationBundleSheet.class);
+        View row = sheet == null || sheet.getView() == null ? null
+                : row(sheet.getView().findViewById(R.id.dblf_RV), R.id.dbi_coin_amount_TV, donation.getString(R.string.dbi_coin_count, amount));
+        return row == null ? null : row.findViewById(R.id.dbi_main_RL);
+    }
+
+    @Test
+    public void aDonationReachesThePageButNotMoreThanTheBalance() {
+        Store.Account me = signIn();
+        me.coins = 60;
+        Store.Account page = otherUser("Helping Hands");
+        GiveDonationActivity donation = open(GiveDonationActivity.class, new Intent()
+                .putExtra(ProfileIntentKeys.EXTRA_PAGE_ID, page.utId).putExtra(ProfileIntentKeys.EXTRA_NAME, page.name));
+        waitUntil("the balance", () -> donation.myCoinCount == 60, 10000);
+        donation.donateAmountView.performClick();
+        waitUntil("the donation amounts", () -> bundleRow(donation, 100) != null, 10000);
+        bundleRow(donation, 100).performClick();
+        assertEquals(donation.getString(R.string.insufficient_coin_balance_to_donate), dialogText());
+        bundleRow(donation, 50).performClick();
+        donation.doneButton.performClick();
+        confirm();
+        waitUntil("the donation", () -> page.giftCoins == 50, 10000);
+        assertEquals(10, me.coins);
+    }
+}
