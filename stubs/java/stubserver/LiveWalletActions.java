@@ -27,6 +27,7 @@ class LiveWalletActions {
     private static final Set<Integer> OPEN = new HashSet<>(Arrays.asList(15, 85, 146, 996, 1096, 2003, 2005, 2007, 2008, 2009, 2010, 2011,
             2013, 2014, 2049, 2051, 2056, 2061, 2068, 2075, 2076, 2078, 2082, 2084, 2094, 2098));
     static final int[][] DONATION_BUNDLES = {{1, 10}, {2, 50}, {3, 100}};
+    static final int LOTTERY_TICKET = 100;
     static final String[][] SUGGESTED_APPS = {{"Photo Editor", "photo-editor", "0.5"}, {"Quick Notes", "quick-notes", "0.25"}};
     static final int CONVERSION_FEE_PERCENT = 10;
     static final Object[][] EARNING_RULES = {{1, "Invite friends", "Coins for each friend who joins", 10}, {3, "Share", "Coins for sharing the app", 5}};
@@ -85,7 +86,10 @@ class LiveWalletActions {
                 JsonArray l = new JsonArray();
                 List<Integer> ids = new ArrayList<>();
                 for (Store.Gift g : st.gifts.values()) { l.add(o("giftId", g.id, "name", g.name, "coinQt", g.coins, "wt", g.weight)); ids.add(g.id); }
-                c.reply(o("sucs", true, "gifts", l, "onlineGiftIds", ids, "offlineGiftIds", ids, "donationGiftIds", ids, "ut", 1));
+                JsonArray lottery = new JsonArray(); // one lottery ticket, sold on lottery pages
+                lottery.add(o("giftId", LOTTERY_TICKET, "name", "Lottery ticket", "coinQt", 10, "wt", 0, "ltrQntt", 1, "ltrPrc", 10, "pkgId", 1));
+                c.reply(o("sucs", true, "gifts", l, "lotteryGifts", lottery, "onlineGiftIds", ids, "offlineGiftIds", ids, "donationGiftIds", ids,
+                        "lotteryGiftIds", Arrays.asList(LOTTERY_TICKET), "ut", 1));
                 return;
             }
             case 15: c.reply(o("sucs", false, "rc", 18)); return; // no notice is configured

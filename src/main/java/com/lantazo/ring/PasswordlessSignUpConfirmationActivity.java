@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.events.DataPacketQueueProcessor;
@@ -70,6 +71,15 @@ public class PasswordlessSignUpConfirmationActivity extends AppCompatActivity im
 		Intent intent = new Intent(activity, PasswordlessSignUpConfirmationActivity.class);
 		intent.putExtra("extSignUpData", signUpData);
 		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * The same, for a fragment that takes the result in its own onActivityResult.
+	 */
+	public static void startActivityForResult(Fragment fragment, AuthResponseParser.AuthResult signUpData, int requestCode) {
+		Intent intent = new Intent(fragment.getActivity(), PasswordlessSignUpConfirmationActivity.class);
+		intent.putExtra("extSignUpData", signUpData);
+		fragment.startActivityForResult(intent, requestCode);
 	}
 
 	@Override

@@ -848,7 +848,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
             awaitingSignUpResult = true;
             authInfo.emailAddress = emailAddress;
             authInfo.otpSecret = otpSecret;
-            PasswordlessSignUpConfirmationActivity.startActivityForResult(getActivity(),
+            PasswordlessSignUpConfirmationActivity.startActivityForResult(this,
                     authInfo, 1002);
         }
     }

@@ -57,8 +57,9 @@ public abstract class AppTestSupport {
     /**
      * This host creates the app again for every test in one process, while some state lives in statics made once per
      * process: Glide's view tag id (set in App.onCreate; Glide refuses a second call), the app's preferences (kept by
-     * this host between tests, and cached by LiveSharedPrefs: the last test's settings and sign-in), and the packet
-     * listeners that the last test's screens registered (they are never destroyed). All are cleared after each test.
+     * this host between tests, and cached by LiveSharedPrefs, PrefsHelper and WalletPrefs: the last test's settings and sign-in), the packet
+     * listeners that the last test's screens registered (they are never destroyed) and the time of the last session
+     * validation (a new one is refused for 10 s). All are cleared after each test.
      */
     @After
     public void clearProcessState() throws Exception {
@@ -72,15 +73,20 @@ public abstract class AppTestSupport {
         for (String file : files == null ? new String[0] : files) {
             app.getSharedPreferences(file.replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
         }
-        java.lang.reflect.Field prefs = com.lantazo.log.LiveSharedPrefs.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        for (Class<?> wrapper : new Class<?>[]{com.lantazo.log.LiveSharedPrefs.class, com.lantazo.app.manager.PrefsHelper.class, com.lantazo.wallet.WalletPrefs.class}) {
+            java.lang.reflect.Field prefs = wrapper.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
         java.lang.reflect.Field listeners = com.lantazo.events.DataPacketQueueProcessor.class.getDeclaredField("actionReceiverList");
         listeners.setAccessible(true);
         java.util.Map<?, ?> map = (java.util.Map<?, ?>) listeners.get(com.lantazo.events.DataPacketQueueProcessor.getInstance());
         synchronized (map) {
             map.clear();
         }
+        java.lang.reflect.Field validation = com.lantazo.events.DataPacketQueueProcessor.class.getDeclaredField("lastValidationTime");
+        validation.setAccessible(true);
+        validation.set(com.lantazo.events.DataPacketQueueProcessor.getInstance(), 0L);
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */

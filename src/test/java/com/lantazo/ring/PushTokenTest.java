@@ -20,6 +20,8 @@ public class PushTokenTest extends AppTestSupport {
 
     @Test
     public void tokenReachesTheServerAfterSignIn() {
+        Robolectric.buildActivity(HomeActivity.class).setup(); // signed out, Home learns the auth and live servers
+        waitUntil("the live server set-up", () -> AppPrefs.getLiveChannelComPort() > 0, 15000);
         Store.Account account = signIn();
         Robolectric.buildActivity(HomeActivity.class).setup(); // the screen the sign-in opens
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();

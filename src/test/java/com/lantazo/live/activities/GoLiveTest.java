@@ -111,7 +111,7 @@ public class GoLiveTest extends AppTestSupport {
         ShadowCamera.clearCameraInfo();
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = WatchLiveTest.openHome();
         home.findViewById(R.id.floating_btn_go_live).performClick();
         return startNext(home, LivePublisherActivity.class);
     }

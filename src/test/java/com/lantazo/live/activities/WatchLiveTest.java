@@ -65,7 +65,7 @@ public class WatchLiveTest extends AppTestSupport {
         ((EditText) viewer.findViewById(R.id.edit_text_chat_message)).setText("Hello Asha");
         viewer.findViewById(R.id.image_btn_send_chat).performClick();
         assertEquals("", ((EditText) viewer.findViewById(R.id.edit_text_chat_message)).getText().toString());
-        try { waitUntil("the chat line", () -> find(screen, "Hello Asha") != null, 5000); } catch (AssertionError e) { savePicture(viewer, "dbg_viewer"); System.out.println("TEXTS " + dump(screen)); throw e; }
+        try { waitUntil("the chat line", () -> find(screen, "Hello Asha") != null, 5000); } catch (AssertionError e) { savePicture(viewer, "dbg_viewer"); RecyclerView rv = viewer.findViewById(R.id.live_streaming_chat_rv); System.out.println("TEXTS " + dump(screen) + " RV " + rv.getChildCount() + " " + rv.getAdapter().getItemCount() + " " + rv.getHeight() + " " + rv.isShown() + " " + viewer.findViewById(R.id.footer_view_holder).getTranslationY()+ " " + viewer.findViewById(R.id.footer_view_holder).getTop()+ " " + screen.getHeight() + " DH " + com.lantazo.live.utils.LiveUtils.getDeviceHeight() + " FH " + viewer.findViewById(R.id.footer_view_holder).getHeight()); throw e; }
 
         viewer.findViewById(R.id.live_vote_holder).performClick();
         assertFalse("one like per live", viewer.findViewById(R.id.live_vote_holder).isEnabled());
@@ -75,7 +75,7 @@ public class WatchLiveTest extends AppTestSupport {
         try { waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000); } catch (AssertionError e) { savePicture(viewer, "dbg_viewer"); System.out.println("TEXTS " + dump(screen) + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + viewer.findViewById(R.id.gift_box_holder).getVisibility()+ " " + gifts.getAdapter() + " " + gifts.getHeight()); throw e; }
         gifts.getChildAt(2).performClick(); // Star, 10 coins
         viewer.findViewById(R.id.gift_send).performClick();
-        waitUntil("the gift (1040)", () -> asha.publisher.giftCoins == 10, 10000);
+        try { waitUntil("the gift (1040)", () -> asha.publisher.giftCoins == 10, 6000); } catch (AssertionError e) { System.out.println("TEXTS TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " DLG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + LiveStreamingHelper.getInstance()); throw e; }
         assertEquals(40, me.coins);
         savePicture(viewer, "watch_live");
     }
@@ -89,8 +89,7 @@ public class WatchLiveTest extends AppTestSupport {
 
     /** Opens Home, then the lives of the users one follows, and taps the publisher's stream. */
     static LiveViewerActivity openFromFollowedLives(String name) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("the live server set-up", () -> AppPrefs.getLiveChannelComPort() > 0, 15000);
+        HomeActivity home = openHome();
         LiveNotificationActivity lives = Robolectric.buildActivity(LiveNotificationActivity.class, new Intent(home, LiveNotificationActivity.class)).setup().get();
         RecyclerView list = lives.findViewById(R.id.live_streamers_rv);
         waitUntil("the stream in the list", () -> find(list, name) != null, 15000);
@@ -107,8 +106,18 @@ public class WatchLiveTest extends AppTestSupport {
         return out;
     }
 
+    /**
+     * Home, with the live server known. Home does its set-up (device size, room and gift lists) only when it starts with
+     * the live server already known, as on the app's next start; right after sign-in it first asks for the live server.
+     */
+    static HomeActivity openHome() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitUntil("the live server set-up", () -> AppPrefs.getLiveChannelComPort() > 0, 15000);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
     static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text);
