@@ -28,6 +28,9 @@ class LiveWalletActions {
             2013, 2014, 2049, 2051, 2056, 2061, 2068, 2075, 2076, 2078, 2082, 2084, 2094, 2098));
     static final int[][] DONATION_BUNDLES = {{1, 10}, {2, 50}, {3, 100}};
     static final int LOTTERY_TICKET = 100;
+    /** The gift given on donation pages (the other gifts are for the publisher). */
+    static final Store.Gift DONATION = new Store.Gift();
+    static { DONATION.id = 101; DONATION.name = "Donation"; DONATION.coins = 10; }
     static final String[][] SUGGESTED_APPS = {{"Photo Editor", "photo-editor", "0.5"}, {"Quick Notes", "quick-notes", "0.25"}};
     static final int CONVERSION_FEE_PERCENT = 10;
     static final Object[][] EARNING_RULES = {{1, "Invite friends", "Coins for each friend who joins", 10}, {3, "Share", "Coins for sharing the app", 5}};
@@ -86,9 +89,10 @@ class LiveWalletActions {
                 JsonArray l = new JsonArray();
                 List<Integer> ids = new ArrayList<>();
                 for (Store.Gift g : st.gifts.values()) { l.add(o("giftId", g.id, "name", g.name, "coinQt", g.coins, "wt", g.weight)); ids.add(g.id); }
+                l.add(o("giftId", DONATION.id, "name", DONATION.name, "coinQt", DONATION.coins, "wt", DONATION.weight));
                 JsonArray lottery = new JsonArray(); // one lottery ticket, sold on lottery pages
                 lottery.add(o("giftId", LOTTERY_TICKET, "name", "Lottery ticket", "coinQt", 10, "wt", 0, "ltrQntt", 1, "ltrPrc", 10, "pkgId", 1));
-                c.reply(o("sucs", true, "gifts", l, "lotteryGifts", lottery, "onlineGiftIds", ids, "offlineGiftIds", ids, "donationGiftIds", ids,
+                c.reply(o("sucs", true, "gifts", l, "lotteryGifts", lottery, "onlineGiftIds", ids, "offlineGiftIds", ids, "donationGiftIds", Arrays.asList(DONATION.id),
                         "lotteryGiftIds", Arrays.asList(LOTTERY_TICKET), "ut", 1));
                 return;
             }
@@ -185,6 +189,7 @@ class LiveWalletActions {
                 s.roomId = lng(r, "rmid", 1); s.mediaType = num(r, "mType", s.mediaType); s.donationPageId = lng(r, "dnPgId", 0);
                 s.recorded = bool(r, "rcLive", false);
                 s.chatOn = bool(r, "chatOn", true); s.giftOn = bool(r, "giftOn", true);
+                s.callsOn = bool(r, "inCallOn", false); s.tariff = dbl(r, "tariff", 0); s.tariffCurrency = num(r, "curn", 1);
                 s.start = System.currentTimeMillis(); s.live = true;
                 c.reply(o("sucs", true, "streamDetails", stream(s, pub), "user", o("cnByPblshr", 0, "wgt", 0, "isVoted", 0, "star", pub.star, "lbl", pub.level,
                         "cnc", pub.giftCoins, "giftCoin", pub.giftCoins, "vip", 1)));
@@ -333,11 +338,11 @@ class LiveWalletActions {
 
     JsonObject stream(Store.Stream s, Store.Account viewer) {
         Store.Account u = s.publisher;
-        JsonObject j = o("utId", u.utId, "uId", String.valueOf(u.ringId), "fn", u.name, "prIm", u.profileImage, "ttl", s.title, "streamId", s.id,
+        JsonObject j = o("utId", u.utId, "ownId", u.ownerUtId > 0 ? u.ownerUtId : u.utId, "uId", String.valueOf(u.ringId), "fn", u.name, "prIm", u.profileImage, "ttl", s.title, "streamId", s.id,
                 "cnty", countryName(s.country), "isoCntry", s.country, "stTm", s.start, "endTm", s.end, "vwc", s.viewers.size(), "cnc", s.coins,
                 "followerCount", followers(u), "followingCount", u.following.size(), "isFollowing", viewer != null && viewer.following.contains(u.utId),
                 "giftOn", s.giftOn ? 1 : 0, "chatOn", s.chatOn ? 1 : 0, "isLive", s.live, "streamIp", ReplacementServer.HOST, "streamPort", srv.udpPort(), "vwrIp", ReplacementServer.HOST,
-                "vwrPort", srv.udpPort(), "chatServerIp", ReplacementServer.HOST, "chatServerPort", srv.udpPort(), "inCallOn", 0, "callChrg", 0,
+                "vwrPort", srv.udpPort(), "chatServerIp", ReplacementServer.HOST, "chatServerPort", srv.udpPort(), "inCallOn", s.callsOn ? 1 : 0, "callChrg", s.tariff > 0 ? 1 : 0, "tariff", s.tariff, "curn", s.tariffCurrency,
                 "rmid", s.roomId, "mType", s.mediaType, "regType", 1, "wgt", s.viewers.size() + s.votes, "rcLive", s.recorded, "isTop", s.top ? 1 : 0,
                 "vipSts", 0, "hlpDskSts", 0, "vrfSts", u.celebrity ? 1 : 0, "utTyp", u.type, "eTyp", 0);
         if (s.donationPageId > 0) {
@@ -450,6 +455,7 @@ class LiveWalletActions {
                     int pid = num(e.getAsJsonObject(), "productId", 0), per = -1;
                     if (num(r, "sndMd", 1) == 2) { for (int[] b : DONATION_BUNDLES) if (b[0] == pid) per = b[1]; }
                     else if (st.gifts.containsKey(pid)) per = st.gifts.get(pid).coins;
+                    else if (pid == DONATION.id) per = DONATION.coins;
                     if (per < 0) { c.reply(o("sucs", false, "rc", 2, "mg", "Unknown gift")); return; }
                     cost += (long) per * Math.max(1, num(e.getAsJsonObject(), "quantity", 1));
                 }

@@ -91,7 +91,10 @@ public class Store {
         public String id = UUID.randomUUID().toString(), title = "", country = "";
         public Account publisher;
         public long roomId = 1, start = System.currentTimeMillis(), end, coins, votes, donationPageId;
-        public boolean live = true, recorded, top, chatOn = true, giftOn = true;
+        public boolean live = true, recorded, top, chatOn = true, giftOn = true, callsOn;
+        /** Call charge per minute, in coins (currency 1) or gold coins (2). */
+        public double tariff;
+        public int tariffCurrency = 1;
         public int mediaType = 1;
         public final Set<Long> viewers = new HashSet<>(), voters = new HashSet<>();
     }

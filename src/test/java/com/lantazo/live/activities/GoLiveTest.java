@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -20,14 +21,19 @@ import com.lantazo.live.LiveEndActivity;
 import com.lantazo.live.R;
 import com.lantazo.live.fragment.LiveBeginFragment;
 import com.lantazo.live.fragment.LiveCategoryFragment;
+import com.lantazo.live.model.LiveStreamingHelper;
+import com.lantazo.live.notification.LiveNotification;
+import com.lantazo.log.LiveSharedPrefs;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.wallet.WalletUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,33 +41,38 @@ import org.robolectric.shadows.ShadowCamera;
 
 import stubserver.Store;
 
-/** J25: a signed-in page owner goes live from Home (2000, 2001 to the server) and ends the live. */
+/** J25: a signed-in page owner goes live from Home (2000, 2001 to the server), steps away and ends the live (2002). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoLiveTest extends AppTestSupport {
 
+    /** Each test starts signed out, with no live session, as a fresh start of the app. */
+    @Before
+    public void freshStart() throws Exception {
+        LiveSharedPrefs.removeAllData();
+        LiveStreamingHelper.getInstance().destroy(0);
+        pointAppAtServer();
+    }
+
     @Test
-    public void pageGoesLiveWithItsTitle() throws Exception {
-        Store.Account page = signInWithPage();
-        LivePublisherActivity live = openPublisher();
-
-        Fragment begin = live.getSupportFragmentManager().findFragmentByTag(LiveBeginFragment.class.getName());
-        waitUntil("the begin screen", () -> begin.isResumed(), 5000);
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        begin.getView().findViewById(R.id.live_send_button).performClick();
-
-        waitUntil("the category screen", () -> category(live) != null && category(live).isResumed(), 5000);
-        waitUntil("the initiated stream (2000)", () -> streamOf(page) != null, 10000);
-        ((EditText) category(live).getView().findViewById(R.id.edt_add_live_title)).setText("  Evening talk ");
-        category(live).getView().findViewById(R.id.live_send_button).performClick();
-
-        waitUntil("the stream on air (2001)", () -> streamOf(page).live, 15000);
-        assertEquals("Evening talk", streamOf(page).title);
+    public void pageGoesLiveWithItsTitleAndEndsIt() throws Exception {
+        Store.Account page = signInWithPage(true);
+        ActivityController<LivePublisherActivity> screen = openPublisher();
+        LivePublisherActivity live = screen.get();
+        assertEquals("the front camera's preview", 1, ShadowCamera.getLastOpenedCameraId());
+        Store.Stream stream = goLive(live, page, "  Evening talk ");
+        assertEquals("Evening talk", stream.title);
         savePicture(live, "go_live");
 
+        // stepping away keeps the live on air, with a notification that leads back to it
+        screen.pause();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LiveNotification.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getBooleanExtra(LiveNotification.publisherKey, false));
+        screen.resume();
+
         // back asks to end the live; ending it tells the server (2002) and opens the summary
-        Store.Stream stream = streamOf(page);
         live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the end of the live (2002)", () -> !stream.live, 10000);
@@ -69,6 +80,20 @@ public class GoLiveTest extends AppTestSupport {
         // the publisher screen was the task's root, so Home is started behind the summary
         assertEquals(HomeActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
         startNext(live, LiveEndActivity.class);
+    }
+
+    /** From the begin screen to the stream on air: begin (2000), then the category screen's title and GO LIVE (2001). */
+    static Store.Stream goLive(LivePublisherActivity live, Store.Account page, String title) {
+        Fragment begin = live.getSupportFragmentManager().findFragmentByTag(LiveBeginFragment.class.getName());
+        waitUntil("the begin screen", () -> begin.isResumed(), 5000);
+        begin.getView().findViewById(R.id.live_send_button).performClick();
+
+        waitUntil("the category screen", () -> category(live) != null && category(live).isResumed(), 5000);
+        waitUntil("the initiated stream (2000)", () -> streamOf(page) != null, 10000);
+        ((EditText) category(live).getView().findViewById(R.id.edt_add_live_title)).setText(title);
+        category(live).getView().findViewById(R.id.live_send_button).performClick();
+        waitUntil("the stream on air (2001)", () -> streamOf(page).live, 15000);
+        return streamOf(page);
     }
 
     static Fragment category(LivePublisherActivity live) {
@@ -82,8 +107,8 @@ public class GoLiveTest extends AppTestSupport {
         return null;
     }
 
-    /** Signs in a phone-verified user who owns a page with a picture, as going live needs. */
-    static Store.Account signInWithPage() {
+    /** Signs in a user who owns a page with a picture (and, if asked, has verified the phone: going live needs it). */
+    static Store.Account signInWithPage(boolean phoneVerified) {
         Store.Account me = signIn();
         Store.Account page;
         synchronized (server.store()) {
@@ -96,11 +121,19 @@ public class GoLiveTest extends AppTestSupport {
         // the app learns its pages from its own profile (21)
         PacketRequests.sendProfileRequest(UserHelper.getUserTableId(), false);
         waitUntil("the page profile", () -> UserHelper.getPageProfile().getUserID() == page.utId, 10000);
-        WalletUtils.saveOTPVerifiedMobile(me.dialCode + me.mobile);
+        WalletUtils.saveOTPVerifiedMobile(phoneVerified ? me.dialCode + me.mobile : "");
         return page;
     }
 
-    static LivePublisherActivity openPublisher() {
+    /** Taps Go live on Home, with the camera and microphone allowed and a back and a front camera. */
+    static ActivityController<LivePublisherActivity> openPublisher() {
+        HomeActivity home = tapGoLive();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LivePublisherActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LivePublisherActivity.class, next).setup();
+    }
+
+    static HomeActivity tapGoLive() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -113,6 +146,6 @@ public class GoLiveTest extends AppTestSupport {
         ShadowCamera.addCameraInfo(1, front);
         HomeActivity home = WatchLiveTest.openHome();
         home.findViewById(R.id.floating_btn_go_live).performClick();
-        return startNext(home, LivePublisherActivity.class);
+        return home;
     }
 }

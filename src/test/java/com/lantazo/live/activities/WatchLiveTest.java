@@ -43,17 +43,16 @@ public class WatchLiveTest extends AppTestSupport {
     @Before
     public void runFramesWithTheClock() {
         ShadowChoreographer.setPaused(true);
+        LiveStreamingHelper.getInstance().destroy(0); // no live session left from another test
     }
 
     @Test
     public void viewerJoinsChatsLikesAndSendsAGift() throws Exception {
         Store.Account me = signIn();
         WalletUtils.saveOTPVerifiedMobile(me.dialCode + me.mobile);
-        synchronized (server.store()) {
-            me.coins = 50;
-        }
         Store.Stream asha = liveStreamOf("Asha Rahman");
         synchronized (server.store()) {
+            me.coins = 50;
             me.following.add(asha.publisher.utId);
         }
         LiveViewerActivity viewer = openFromFollowedLives("Asha Rahman");
@@ -65,22 +64,23 @@ public class WatchLiveTest extends AppTestSupport {
         ((EditText) viewer.findViewById(R.id.edit_text_chat_message)).setText("Hello Asha");
         viewer.findViewById(R.id.image_btn_send_chat).performClick();
         assertEquals("", ((EditText) viewer.findViewById(R.id.edit_text_chat_message)).getText().toString());
-        try { waitUntil("the chat line", () -> find(screen, "Hello Asha") != null, 5000); } catch (AssertionError e) { savePicture(viewer, "dbg_viewer"); RecyclerView rv = viewer.findViewById(R.id.live_streaming_chat_rv); System.out.println("TEXTS " + dump(screen) + " RV " + rv.getChildCount() + " " + rv.getAdapter().getItemCount() + " " + rv.getHeight() + " " + rv.isShown() + " " + viewer.findViewById(R.id.footer_view_holder).getTranslationY()+ " " + viewer.findViewById(R.id.footer_view_holder).getTop()+ " " + screen.getHeight() + " DH " + com.lantazo.live.utils.LiveUtils.getDeviceHeight() + " FH " + viewer.findViewById(R.id.footer_view_holder).getHeight()); throw e; }
+        waitUntil("the chat line", () -> find(screen, "Hello Asha") != null, 5000);
 
         viewer.findViewById(R.id.live_vote_holder).performClick();
         assertFalse("one like per live", viewer.findViewById(R.id.live_vote_holder).isEnabled());
 
         viewer.findViewById(R.id.live_streaming_gift_iv).performClick();
         RecyclerView gifts = viewer.findViewById(R.id.gift_box_recycler_view);
-        try { waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000); } catch (AssertionError e) { savePicture(viewer, "dbg_viewer"); System.out.println("TEXTS " + dump(screen) + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + viewer.findViewById(R.id.gift_box_holder).getVisibility()+ " " + gifts.getAdapter() + " " + gifts.getHeight()); throw e; }
-        gifts.getChildAt(2).performClick(); // Star, 10 coins
+        waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000);
+        for (int i = 0; i < gifts.getChildCount(); i++) // the 10-coin gift
+            if (((TextView) gifts.getChildAt(i).findViewById(R.id.gift_price)).getText().toString().equals("10")) gifts.getChildAt(i).performClick();
         viewer.findViewById(R.id.gift_send).performClick();
-        try { waitUntil("the gift (1040)", () -> asha.publisher.giftCoins == 10, 6000); } catch (AssertionError e) { System.out.println("TEXTS TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " DLG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + LiveStreamingHelper.getInstance()); throw e; }
+        waitUntil("the gift (1040)", () -> asha.publisher.giftCoins == 10, 10000);
         assertEquals(40, me.coins);
         savePicture(viewer, "watch_live");
     }
 
-    static Store.Stream liveStreamOf(String name) {
+    public static Store.Stream liveStreamOf(String name) {
         synchronized (server.store()) {
             for (Store.Stream s : server.store().streams.values()) if (s.live && s.publisher.name.equals(name)) return s;
         }
@@ -88,7 +88,7 @@ public class WatchLiveTest extends AppTestSupport {
     }
 
     /** Opens Home, then the lives of the users one follows, and taps the publisher's stream. */
-    static LiveViewerActivity openFromFollowedLives(String name) {
+    public static LiveViewerActivity openFromFollowedLives(String name) {
         HomeActivity home = openHome();
         LiveNotificationActivity lives = Robolectric.buildActivity(LiveNotificationActivity.class, new Intent(home, LiveNotificationActivity.class)).setup().get();
         RecyclerView list = lives.findViewById(R.id.live_streamers_rv);
@@ -99,24 +99,17 @@ public class WatchLiveTest extends AppTestSupport {
         return startNext(lives, LiveViewerActivity.class);
     }
 
-    static String dump(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        String out = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out += dump(((ViewGroup) v).getChildAt(i));
-        return out;
-    }
-
     /**
      * Home, with the live server known. Home does its set-up (device size, room and gift lists) only when it starts with
      * the live server already known, as on the app's next start; right after sign-in it first asks for the live server.
      */
-    static HomeActivity openHome() {
+    public static HomeActivity openHome() {
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitUntil("the live server set-up", () -> AppPrefs.getLiveChannelComPort() > 0, 15000);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

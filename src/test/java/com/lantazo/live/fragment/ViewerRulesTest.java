@@ -1,0 +1,66 @@
+package com.lantazo.live.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantazo.live.AppTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.live.activities.LiveViewerActivity;
+import com.lantazo.live.activities.WatchLiveTest;
+import com.lantazo.live.model.LiveStreamingHelper;
+import com.lantazo.wallet.WalletUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** J26: a gift dearer than the viewer's coins is refused on the spot, and nothing reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ViewerRulesTest extends AppTestSupport {
+
+    @Before
+    public void noLiveSessionYet() {
+        ShadowChoreographer.setPaused(true);
+        LiveStreamingHelper.getInstance().destroy(0);
+    }
+
+    @Test
+    public void giftDearerThanTheCoinsIsNotSent() {
+        Store.Account me = signIn();
+        WalletUtils.saveOTPVerifiedMobile(me.dialCode + me.mobile);
+        Store.Stream asha = WatchLiveTest.liveStreamOf("Asha Rahman");
+        long ashaCoins = asha.publisher.giftCoins;
+        synchronized (server.store()) {
+            me.coins = 5;
+            me.following.add(asha.publisher.utId);
+        }
+        LiveViewerActivity viewer = WatchLiveTest.openFromFollowedLives("Asha Rahman");
+        waitUntil("the stream's details and the coins", () -> LiveStreamingHelper.getInstance().isGiftEnable()
+                && LiveStreamingHelper.getInstance().getViewerCoinCount() == 5, 10000);
+
+        viewer.findViewById(R.id.live_streaming_gift_iv).performClick();
+        RecyclerView gifts = viewer.findViewById(R.id.gift_box_recycler_view);
+        waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000);
+        for (int i = 0; i < gifts.getChildCount(); i++) // the 10-coin gift
+            if (((TextView) gifts.getChildAt(i).findViewById(R.id.gift_price)).getText().toString().equals("10")) gifts.getChildAt(i).performClick();
+        viewer.findViewById(R.id.gift_send).performClick();
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(viewer.getString(R.string.not_enough_coin), ((TextView) alert.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(5, me.coins);
+        assertEquals(ashaCoins, asha.publisher.giftCoins);
+    }
+}
