@@ -5,9 +5,9 @@
  * every native method of VoiceChat a JNI function with the same name and signature, so the Java
  * code around the SDK runs: calls succeed with plain values, and no media or network traffic is
  * produced. The only engine events it sends are those a real engine sends once a call has worked
- * (see send_sdk_event, send_viewer_registered), to the registered handler on the caller's thread. It keeps only minimal state: whether the SDK is initialised and for
- * which user, the registered event handler, the self-view and codec-session flags, and a counter
- * for packet ids.
+ * (see send_sdk_event, send_viewer_registered), to the registered handler on the caller's thread.
+ * It keeps only minimal state: whether the SDK is initialised and for which user, the registered
+ * event handler, the self-view and codec-session flags, and a counter for packet ids.
  *
  * Return values: int methods 0, boolean methods true, ApiStatus methods a new ApiStatus with a
  * generated packet id and error code 0, Encode/DecodeAudioFrame a copy of the given frame.
@@ -577,6 +577,7 @@ JNIEXPORT jobject JNICALL Java_com_lantazo_voicesdk_VoiceChat_ViewerRegisterForL
     (void) a12;
     (void) a13;
     jobject status = success_status(env);
+    /* the viewer is registered with the publisher's stream */
     send_viewer_registered(env, a0);
     return status;
 }

@@ -15,7 +15,6 @@ import com.lantazo.live.R;
 import com.lantazo.live.fragment.LiveBeginFragment;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.notification.LiveNotification;
-import com.lantazo.log.LiveSharedPrefs;
 import com.lantazo.ring.pageCreation.WelcomeToPageCreateActivity;
 import com.lantazo.ringme.HomeActivity;
 
@@ -43,10 +42,8 @@ public class GoLiveRulesTest extends AppTestSupport {
     private Store.Account page;
 
     @Before
-    public void freshStart() throws Exception {
-        LiveSharedPrefs.removeAllData();
+    public void noLiveSessionYet() {
         LiveStreamingHelper.getInstance().destroy(0);
-        pointAppAtServer();
     }
 
     /** A live a test left on air is taken off the server's lists. */

@@ -23,7 +23,6 @@ import com.lantazo.live.fragment.LiveBeginFragment;
 import com.lantazo.live.fragment.LiveCategoryFragment;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.notification.LiveNotification;
-import com.lantazo.log.LiveSharedPrefs;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.wallet.WalletUtils;
 
@@ -47,12 +46,10 @@ import stubserver.Store;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoLiveTest extends AppTestSupport {
 
-    /** Each test starts signed out, with no live session, as a fresh start of the app. */
+    /** Each test starts with no live session, as a fresh start of the app. */
     @Before
-    public void freshStart() throws Exception {
-        LiveSharedPrefs.removeAllData();
+    public void noLiveSessionYet() {
         LiveStreamingHelper.getInstance().destroy(0);
-        pointAppAtServer();
     }
 
     @Test
@@ -121,7 +118,7 @@ public class GoLiveTest extends AppTestSupport {
         // the app learns its pages from its own profile (21)
         PacketRequests.sendProfileRequest(UserHelper.getUserTableId(), false);
         waitUntil("the page profile", () -> UserHelper.getPageProfile().getUserID() == page.utId, 10000);
-        WalletUtils.saveOTPVerifiedMobile(phoneVerified ? me.dialCode + me.mobile : "");
+        if (phoneVerified) WalletUtils.saveOTPVerifiedMobile(me.dialCode + me.mobile);
         return page;
     }
 
