@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.filetransfer.browser.FileHistoryDbHelper;
 import com.lantazo.filetransfer.browser.FileTransferDbHandler;
@@ -21,7 +20,6 @@ import com.lantazo.ring.App;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.filetransfer.utils.DateTimeUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,16 +40,6 @@ public abstract class TransferTestSupport extends AppTestSupport {
                     f.set(null, null);
                 }
             }
-        }
-    }
-
-    /** App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App. */
-    @After
-    public void letTheNextAppSetGlidesTag() throws Exception {
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            Field f = ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
         }
     }
 

@@ -41,9 +41,7 @@ public abstract class AppTestSupport {
             // which this host does not give; the app's callbacks expect the main thread.
             String vm = System.getProperty("java.vm.name");
             System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader()).getDeclaredMethod("get");
-            retrofit2.Retrofit.Builder.class.getName();
-            new retrofit2.Retrofit.Builder();
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
             System.setProperty("java.vm.name", vm);
             server = ReplacementServer.start(new File("target/stubserver"), 0, 0);
         }
@@ -58,8 +56,8 @@ public abstract class AppTestSupport {
      * This host creates the app again for every test in one process, while some state lives in statics made once per
      * process: Glide's view tag id (set in App.onCreate; Glide refuses a second call), the app's preferences (kept by
      * this host between tests, and cached by LiveSharedPrefs, PrefsHelper and WalletPrefs: the last test's settings and sign-in), the packet
-     * listeners that the last test's screens registered (they are never destroyed) and the time of the last session
-     * validation (a new one is refused for 10 s). All are cleared after each test.
+     * listeners that the last test's screens registered (they are never destroyed), the time of the last session
+     * validation (a new one is refused for 10 s) and the live session (LiveStreamingHelper). All are cleared after each test.
      */
     @After
     public void clearProcessState() throws Exception {
@@ -87,6 +85,7 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field validation = com.lantazo.events.DataPacketQueueProcessor.class.getDeclaredField("lastValidationTime");
         validation.setAccessible(true);
         validation.set(com.lantazo.events.DataPacketQueueProcessor.getInstance(), 0L);
+        com.lantazo.live.model.LiveStreamingHelper.getInstance().destroy(0);
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds. */

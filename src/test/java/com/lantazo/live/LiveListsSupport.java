@@ -4,37 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lantazo.log.LiveSharedPrefs;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.utils.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** Test helpers of the live list screens: a clean signed-out start, Home as their host, the texts a view shows. */
 public abstract class LiveListsSupport extends AppTestSupport {
-
-    /** Settings outlive a test (static preferences): each test starts signed out. */
-    @Before
-    public void startSignedOut() throws Exception {
-        LiveSharedPrefs.removeAllData();
-        pointAppAtServer();
-    }
-
-    /**
-     * App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App.
-     * The next test (of any class) starts signed out.
-     */
-    @After
-    public void letTheNextAppSetGlidesTag() throws Exception {
-        LiveSharedPrefs.removeAllData();
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
-    }
 
     /** Opens Home (the host of every live list) and waits until it has reached the live server. */
     protected static HomeActivity startHome() {

@@ -16,28 +16,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.AppTestSupport;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** Base of the profile, photo and newsfeed tests. */
 public abstract class ProfileTestSupport extends AppTestSupport {
-
-    /** App.onCreate sets Glide's view tag id, which Glide allows once per process; each test builds a new App. */
-    @After
-    public void letTheNextAppSetGlidesTag() throws Exception {
-        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            Field f = ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
-    }
 
     /** Lays a list out at phone size so that its rows exist as child views. */
     protected static RecyclerView layOut(RecyclerView list) {

@@ -19,7 +19,6 @@ import com.lantazo.ring.pageCreation.WelcomeToPageCreateActivity;
 import com.lantazo.ringme.HomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ import stubserver.Store;
 public class GoLiveRulesTest extends AppTestSupport {
 
     private Store.Account page;
-
-    @Before
-    public void noLiveSessionYet() {
-        LiveStreamingHelper.getInstance().destroy(0);
-    }
 
     /** A live a test left on air is taken off the server's lists. */
     @After

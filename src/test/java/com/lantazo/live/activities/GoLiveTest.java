@@ -21,12 +21,10 @@ import com.lantazo.live.LiveEndActivity;
 import com.lantazo.live.R;
 import com.lantazo.live.fragment.LiveBeginFragment;
 import com.lantazo.live.fragment.LiveCategoryFragment;
-import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.notification.LiveNotification;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.wallet.WalletUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +43,6 @@ import stubserver.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoLiveTest extends AppTestSupport {
-
-    /** Each test starts with no live session, as a fresh start of the app. */
-    @Before
-    public void noLiveSessionYet() {
-        LiveStreamingHelper.getInstance().destroy(0);
-    }
 
     @Test
     public void pageGoesLiveWithItsTitleAndEndsIt() throws Exception {

@@ -43,7 +43,6 @@ public class WatchLiveTest extends AppTestSupport {
     @Before
     public void runFramesWithTheClock() {
         ShadowChoreographer.setPaused(true);
-        LiveStreamingHelper.getInstance().destroy(0); // no live session left from another test
     }
 
     @Test

@@ -40,7 +40,6 @@ public class LiveCallOfferTest extends AppTestSupport {
     @Before
     public void devTakesCalls() {
         ShadowChoreographer.setPaused(true);
-        LiveStreamingHelper.getInstance().destroy(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         dev = WatchLiveTest.liveStreamOf("Dev Patel");
         synchronized (server.store()) {

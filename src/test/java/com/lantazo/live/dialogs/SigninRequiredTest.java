@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.LiveViewerActivity;
-import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.LoggedInActivity;
 import com.lantazo.utils.AppPrefs;
@@ -32,7 +31,6 @@ public class SigninRequiredTest extends AppTestSupport {
     @Before
     public void runFramesWithTheClock() {
         ShadowChoreographer.setPaused(true); // the viewer's loader animates without end
-        LiveStreamingHelper.getInstance().destroy(0); // no live session left from another test
     }
 
     @Test

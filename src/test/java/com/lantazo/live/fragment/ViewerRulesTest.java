@@ -34,7 +34,6 @@ public class ViewerRulesTest extends AppTestSupport {
     @Before
     public void noLiveSessionYet() {
         ShadowChoreographer.setPaused(true);
-        LiveStreamingHelper.getInstance().destroy(0);
     }
 
     @Test

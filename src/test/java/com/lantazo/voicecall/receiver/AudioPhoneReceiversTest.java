@@ -36,7 +36,6 @@ public class AudioPhoneReceiversTest extends AppTestSupport {
     @Before
     public void noLiveSessionYet() {
         ShadowChoreographer.setPaused(true);
-        LiveStreamingHelper.getInstance().destroy(0);
     }
 
     @Test
