@@ -28,6 +28,10 @@ class LiveWalletActions {
             2013, 2014, 2049, 2051, 2056, 2061, 2068, 2075, 2076, 2078, 2082, 2084, 2094, 2098));
     static final int[][] DONATION_BUNDLES = {{1, 10}, {2, 50}, {3, 100}};
     static final int LOTTERY_TICKET = 100;
+    /** Types of the Live tab's floating menu entries: new, nearby, celebrity, categories, followed users' lives. */
+    static final int[] FLOATING_MENU = {10, 11, 14, 17, 9};
+    /** Call charges (coins per minute) a publisher can ask for. */
+    static final double[] CALL_TARIFFS = {0.5, 1, 2, 5};
     /** The gift given on donation pages (the other gifts are for the publisher). */
     static final Store.Gift DONATION = new Store.Gift();
     static { DONATION.id = 101; DONATION.name = "Donation"; DONATION.coins = 10; }
@@ -103,8 +107,31 @@ class LiveWalletActions {
                 c.reply(rows.size() == 0 ? o("sucs", true) : o("sucs", true, "lstofLst", rows));
                 return;
             }
-            case 2078: c.reply(o("sucs", false, "rc", 18)); return;
-            case 2076: c.reply(o("sucs", true, "trnOffGft", false, "rcLive", false)); return;
+            case 2078: { // the Live tab's floating menu: an entry for each list with someone live now, with their pictures
+                String cn = me != null ? me.country : "";
+                List<Predicate<Store.Stream>> tests = Arrays.asList(s -> true, s -> cn.isEmpty() || s.country.equals(cn), s -> s.publisher.celebrity,
+                        s -> st.rooms.containsKey(s.roomId), s -> me != null && me.following.contains(s.publisher.utId));
+                JsonArray l = new JsonArray();
+                for (int i = 0; i < tests.size(); i++) {
+                    JsonArray pics = new JsonArray();
+                    for (Store.Stream s : sorted(tests.get(i).and(x -> x.live), byStart())) pics.add(s.publisher.profileImage);
+                    if (pics.size() > 0) l.add(o("type", FLOATING_MENU[i], "order", i + 1, "intrvl", 3, "trgtId", 0, "data", pics));
+                }
+                c.reply(o("sucs", true, "lst", l));
+                return;
+            }
+            case 2076: { // go-live settings of the account (or its page, svcutId): the call charges offered, the rest as its last live had them
+                Store.Account t = me != null ? acts.target(c, "svcutId") : null;
+                Store.Stream last = null;
+                List<Store.Stream> all = new ArrayList<>(st.streams.values());
+                all.addAll(ended.values());
+                for (Store.Stream s : all) if (t != null && s.publisher == t && (last == null || s.start > last.start)) last = s;
+                JsonArray tariffs = new JsonArray();
+                for (double x : CALL_TARIFFS) tariffs.add(o("tariff", x));
+                c.reply(o("sucs", true, "dtariffs", tariffs, "curn", last != null ? last.tariffCurrency : 1, "trnOffGft", last != null && !last.giftOn,
+                        "rcLive", t != null));
+                return;
+            }
             // ------------------------------------------------------------ stream lists
             case 2005: list(c, s -> s.live, byStart(), true); return;
             case 2008: list(c, s -> s.live && (!bool(r, "isTop", false) || s.top), Comparator.comparingInt((Store.Stream s) -> -s.viewers.size()), false); return;
@@ -207,7 +234,14 @@ class LiveWalletActions {
                 c.reply(o("sucs", true, "streamId", s.id));
                 return;
             }
-            case 1999: c.reply(o("sucs", true, "sts", num(r, "sts", 0), "mg", num(r, "sts", 0) == 1 ? "Chat is on" : "Chat is off")); return;
+            case 1999: {
+                Store.Stream s = st.streams.get(str(r, "streamId", ""));
+                if (s == null || !s.live) { c.reply(o("sucs", false, "rc", 2, "mg", "This live has ended")); return; }
+                if (s.publisher != me && s.publisher.ownerUtId != me.utId) { c.reply(o("sucs", false, "rc", 3, "mg", "Only the publisher can turn the chat on or off")); return; }
+                s.chatOn = num(r, "sts", 0) == 1;
+                c.reply(o("sucs", true, "sts", s.chatOn ? 1 : 0, "streamId", s.id, "mg", s.chatOn ? "Chat is on" : "Chat is off"));
+                return;
+            }
             case 2085: c.reply(o("sucs", st.byUt.containsKey(lng(r, "utId", 0)), "utId", lng(r, "utId", 0), "dbAcvt", num(r, "dbAcvt", 0))); return;
             case 1063: {
                 Store.Account u = st.byUt.get(lng(r, "utId", 0));
@@ -219,7 +253,7 @@ class LiveWalletActions {
             }
             case 2048: {
                 Store.Stream s = st.streams.get(str(r, "streamId", ""));
-                if (s == null || !s.live) { c.reply(o("sucs", false, "rc", 2, "mg", "This live has ended")); return; }
+                if (s == null || !s.live && !s.recorded) { c.reply(o("sucs", false, "rc", 2, "mg", "This live has ended")); return; }
                 if (!s.voters.add(me.utId)) { c.reply(o("sucs", false, "rc", 3, "mg", "You already voted for this live")); return; }
                 s.votes++; s.publisher.votes++;
                 c.reply(o("sucs", true, "vote", s.votes, "utId", s.publisher.utId, "streamId", s.id));

@@ -55,7 +55,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     private static TextView dayText, yearText, monthText, timeText;
     private LinearLayout datePickerHolder, timePickerHolder;
     private Calendar calendar;
-    private LiveScheduleDateDto schedule = new LiveScheduleDateDto();
+    LiveScheduleDateDto schedule = new LiveScheduleDateDto();
     private UserRoleDto roleDto = new UserRoleDto();
 
     private LiveCache networkChecker;
@@ -199,7 +199,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
                         schedule = new LiveScheduleDateDto();
                         schedule.setUtcTime(calendar.getTimeInMillis());
                         // With returnResult, the schedule goes back to the caller via setResult
-                        // instead of being added (2057) with the confirmation dialog.
+                        // instead of being added (2057); the reply brings the confirmation dialog.
                         if(returnResult) {
                             Intent intent = new Intent();
                             intent.putExtra(EXTRA_SCHEDULE_DTO, schedule);
@@ -207,7 +207,6 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
                             finish();
                         } else {
                             LiveServerRequests.sendAddLiveScheduleRequest(schedule.getUtcTime(), userTableId);
-                            showAddScheduleDialog(schedule);
                         }
                     }
                 }
@@ -330,7 +329,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
         }
     }
 
-    private void showAddScheduleDialog(LiveScheduleDateDto liveScheduleDateDto){
+    void showAddScheduleDialog(LiveScheduleDateDto liveScheduleDateDto){
         CreateScheduleDialogListener scheduleDialogListener = new CreateScheduleDialogListener(this);
         Dialog addScheduleDialog = DialogHelper.showDialogWithDoubleBtn(this, getString(R.string.add_schedule_title), getString(R.string.add_schedule_message),
                 getString(R.string.cancel), getString(R.string.Ok), scheduleDialogListener, false);

@@ -1,7 +1,8 @@
 package com.lantazo.live;
 
 /**
- * Posted to close the schedule screen after a delay.
+ * Posted when the server has added the schedule: shows the confirmation, whose buttons close the
+ * schedule screen.
  */
 class CreateScheduleFinishTask implements Runnable{
 
@@ -14,6 +15,6 @@ class CreateScheduleFinishTask implements Runnable{
 
     public void run()
     {
-        activity.finish();
+        activity.showAddScheduleDialog(activity.schedule);
     }
 }

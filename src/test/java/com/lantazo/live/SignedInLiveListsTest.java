@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.live.activities.WatchLiveTest;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ring.DateUtils;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -44,8 +47,14 @@ public class SignedInLiveListsTest extends LiveListsSupport {
         synchronized (server.store()) {
             me.following.add(publisher("Dev Patel").utId);
         }
-        HomeActivity home = startHome();
-        LiveNotificationActivity lives = Robolectric.buildActivity(LiveNotificationActivity.class, new Intent(home, LiveNotificationActivity.class)).setup().get();
+        HomeActivity home = WatchLiveTest.openHome();
+        String follow = home.getString(R.string.follow); // the followed lives' entry of the Live tab's floating menu (2078)
+        waitUntil("the floating menu", () -> home.findViewById(R.id.live_floating_menu_rv) != null
+                && WatchLiveTest.find(home.findViewById(R.id.live_floating_menu_rv), follow) != null, 15000);
+        View entry = WatchLiveTest.find(home.findViewById(R.id.live_floating_menu_rv), follow);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        LiveNotificationActivity lives = startNext(home, LiveNotificationActivity.class);
         RecyclerView list = lives.findViewById(R.id.live_streamers_rv);
         waitUntil("the followed lives", () -> texts(list).contains("Dev Patel"), 10000);
         assertFalse(texts(list).contains("Asha Rahman"));
@@ -96,9 +105,16 @@ public class SignedInLiveListsTest extends LiveListsSupport {
 
         schedules.findViewById(R.id.add_schedule).performClick();
         CreateLiveScheduleActivity add = startNext(schedules, CreateLiveScheduleActivity.class);
+        Calendar past = daysAhead(0, 0);
+        past.set(Calendar.MINUTE, 0);
+        pick(add, past); // refused (2057): its message, and no "added"
+        add.findViewById(R.id.schedule_txt_next).performClick();
+        waitUntil("the refusal", () -> "Choose a time in the future".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Calendar second = daysAhead(3, 21);
         pick(add, second);
         add.findViewById(R.id.schedule_txt_next).performClick();
+        dialogWith(R.id.tv_message).findViewById(R.id.tv_turn_on).performClick(); // "Your live schedule has been added"
         waitUntil("the new schedule", () -> list.getAdapter().getItemCount() == 2 && add.isFinishing(), 10000);
         assertEquals(minute(second.getTimeInMillis()), minute(me.schedules.last()));
 

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class DonationPageStreamListActivity extends AppCompatActivity implements View.OnClickListener, PacketListener {
 
     private static String TAG = DonationPageStreamListActivity.class.getSimpleName();
-    private static String EXTRA_DONATION_PAGE_DTO = "donation_page_dto";
+    public static String EXTRA_DONATION_PAGE_DTO = "donation_page_dto";
     ProgressBar loadingProgress;
     private TextView noDataView;
     TextView noDataBottomText;

@@ -36,6 +36,7 @@ import com.lantazo.ring.App;
 import com.lantazo.ringme.VisibilityAwareFragment;
 import com.lantazo.profile.PacketSequenceTracker;
 import com.lantazo.image.ToastUtils;
+import com.lantazo.utils.AppPrefs;
 import com.lantazo.utils.RequestKeys;
 import com.lantazo.utils.NetworkUtils;
 
@@ -45,6 +46,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -559,7 +561,7 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
 
     /**
      * Restarts from page one. It resets the cursor, marks items for clearing on the next list
-     * reply, and sends the list, home message and banner requests.
+     * reply, and sends the list, home message, banner and floating menu requests.
      */
     final void reloadAll() {
         if (NetworkUtils.isConnectedToInternet(getContext())) {
@@ -575,6 +577,12 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
             requestStreamList();
             requestHomeMessage();
             PacketRequests.sendLiveBannerSettings();
+            try {
+                PacketRequests.sendSessionLessPacket(2078, 10, new JSONObject().put(RequestKeys.sessionId, AppPrefs.getSessionId()));
+                pendingActions.add(2078);
+            } catch (JSONException e) {
+                DebugLog.printStackTrace(TAG, e);
+            }
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
             }

@@ -16,6 +16,7 @@ import com.lantazo.live.R;
 import com.lantazo.live.adapter.LiveDiscoverAdapter;
 import com.lantazo.live.adapter.LiveStreamersListAdapter;
 import com.lantazo.live.model.LiveHeaderItem;
+import com.lantazo.live.model.LiveHeaderType;
 import com.lantazo.live.model.LiveItemTypeProvider;
 import com.lantazo.live.model.LiveStreamCategoryDto;
 import com.lantazo.live.model.LiveStreamParser;
@@ -193,7 +194,7 @@ public class LiveDiscoverFragment extends BaseLiveDiscoverFragment {
         // The header is added only once and always sits first in listItems. updateListState treats
         // size > 1 as "at least one stream", and onLocalDataReceived skips it by type.
         if (headerView == null) {
-            headerView = LiveDiscoverHeader.getLiveDiscoverHeader(getActivity(), LiveHeaderItem.TYPE_PRIMARY);
+            headerView = LiveDiscoverHeader.getLiveDiscoverHeader(getActivity(), LiveHeaderType.TYPE_PRIMARY);
             listItems.add(headerView);
         }
 

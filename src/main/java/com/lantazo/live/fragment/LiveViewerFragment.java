@@ -2,6 +2,7 @@ package com.lantazo.live.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -18,6 +19,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.live.R;
+import com.lantazo.live.activities.DonationPageStreamListActivity;
 import com.lantazo.live.activities.LiveViewerActivity;
 import com.lantazo.live.camera.LiveOverlayView;
 import com.lantazo.live.camera.render.PreviewGLView;
@@ -30,6 +32,7 @@ import com.lantazo.live.model2.OrientationMode;
 import com.lantazo.live.model2.StartMode;
 import com.lantazo.live.fragment.custompager.FragmentVisibilityListener;
 import com.lantazo.live.callback.ActivityEventListener;
+import com.lantazo.live.model.DonationPageDto;
 import com.lantazo.live.model.LiveInfoMessageDto;
 import com.lantazo.live.model.LiveGiftProductDto;
 import com.lantazo.live.model.LiveStreamParser;
@@ -693,6 +696,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
 
             case R.id.donation_page_name_holder:
                 pressAnimationOnView(donationPageNameHolder);
+                startActivity(new Intent(activity, DonationPageStreamListActivity.class).putExtra(DonationPageStreamListActivity.EXTRA_DONATION_PAGE_DTO,
+                        new DonationPageDto(LiveStreamingHelper.getInstance().getDonationPageId(), LiveStreamingHelper.getInstance().getLotteryPageName())));
                 break;
             case R.id.lottery_page_name_holder:
                 pressAnimationOnView(lotteryPageNameHolder);

@@ -13,6 +13,11 @@ public class DonationPageDto implements Serializable {
     private String bannerImageUrl;
     private int profileType;
 
+    public DonationPageDto(long utId, String name) {
+        this.utId = utId;
+        this.name = name;
+    }
+
     public String getBannerImageUrl() {
         return bannerImageUrl;
     }

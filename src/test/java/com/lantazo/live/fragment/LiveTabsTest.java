@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lantazo.live.LiveDiscoverActivity;
 import com.lantazo.live.LiveListsSupport;
 import com.lantazo.live.LiveStreamersListActivity;
 import com.lantazo.live.R;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J10, J11: the Live and Discover tabs of Home, signed out, show the replacement server's live streams. */
+/** J10, J11, J28: the Live and Discover tabs of Home, signed out, show the replacement server's live streams; Discover leads to the live search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,5 +71,7 @@ public class LiveTabsTest extends LiveListsSupport {
         waitUntil("the discover lists", () -> texts(list).contains("Dev Patel") && texts(list).contains("United States"), 15000);
         assertTrue(texts(list).contains("Asha Rahman"));
         savePicture(home, "discover_tab");
+        list.findViewById(R.id.show_search_layout).performClick(); // J28: the search entry opens the live search
+        startNext(home, LiveDiscoverActivity.class);
     }
 }
