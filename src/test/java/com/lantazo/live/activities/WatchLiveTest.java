@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.Store;
 
-/** J26: a signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift. */
+/** J26, J35: a signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a donation page's name in a live opens its lives. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,6 +77,28 @@ public class WatchLiveTest extends AppTestSupport {
         waitUntil("the gift (1040)", () -> asha.publisher.giftCoins == 10, 10000);
         assertEquals(40, me.coins);
         savePicture(viewer, "watch_live");
+    }
+
+    @Test
+    public void donationPageNameOpensThePagesLives() {
+        Store.Account me = signIn();
+        Store.Stream asha = liveStreamOf("Asha Rahman");
+        synchronized (server.store()) {
+            me.following.add(asha.publisher.utId);
+            Store.Account page = server.store().newAccount(0, "Flood Relief");
+            page.type = 5; // a donation page
+            asha.donationPageId = page.utId;
+        }
+        try {
+            LiveViewerActivity viewer = openFromFollowedLives("Asha Rahman");
+            waitUntil("the donation page's name", () -> viewer.findViewById(R.id.donation_page_name_holder) != null && viewer.findViewById(R.id.donation_page_name_holder).isShown(), 10000);
+            viewer.findViewById(R.id.donation_page_name_holder).performClick();
+            DonationPageStreamListActivity page = startNext(viewer, DonationPageStreamListActivity.class);
+            RecyclerView lives = page.findViewById(R.id.donation_stream_rv);
+            waitUntil("the page's lives (2075)", () -> lives.getAdapter().getItemCount() > 0, 10000);
+        } finally {
+            asha.donationPageId = 0;
+        }
     }
 
     public static Store.Stream liveStreamOf(String name) {
