@@ -96,7 +96,11 @@ class LiveWalletActions {
                         "lotteryGiftIds", Arrays.asList(LOTTERY_TICKET), "ut", 1));
                 return;
             }
-            case 15: c.reply(o("sucs", false, "rc", 18)); return; // no notice is configured
+            case 15: { // Home's message, when one is set
+                Store.Notice n = st.homeMessage;
+                c.reply(n == null ? o("sucs", false, "rc", 18) : o("sucs", true, "ttl", n.title, "mg", n.message, "btnTxt", n.button, "url", n.url));
+                return;
+            }
             case 146: { // banner rows, when any are configured
                 JsonArray rows = new JsonArray();
                 for (JsonArray row : st.bannerRows) rows.add(row);
@@ -110,7 +114,7 @@ class LiveWalletActions {
             case 2008: list(c, s -> s.live && (!bool(r, "isTop", false) || s.top), Comparator.comparingInt((Store.Stream s) -> -s.viewers.size()), false); return;
             case 2009: {
                 String cn = me != null ? me.country : "";
-                list(c, s -> s.live, Comparator.comparingInt((Store.Stream s) -> s.country.equals(cn) ? 0 : 1).thenComparing(byStart()), false);
+                list(c, s -> s.live, Comparator.comparingInt((Store.Stream s) -> s.country.equalsIgnoreCase(cn) ? 0 : 1).thenComparing(byStart()), false);
                 return;
             }
             case 2010: {
@@ -589,10 +593,10 @@ class LiveWalletActions {
                 return;
             }
             case 995: {
-                Object[][] items = {{1, "Download apps", "Earn when you install a suggested app"}, {2, "Earning guide", "How gifts turn into cash"}, {3, "Go live", "Receive gifts while you are live"}};
+                List<Store.EarnItem> items = st.earnItems;
                 JsonArray l = new JsonArray();
-                for (int i = num(r, "st", 0); i < Math.min(items.length, num(r, "st", 0) + num(r, "lmt", 10)); i++)
-                    l.add(o("type", items[i][0], "ttl", items[i][1], "desc", items[i][2], "img", "", "btn", "Open", "btnClr", "#2196F3", "wght", items.length - i, "lnk", ""));
+                for (int i = num(r, "st", 0); i < Math.min(items.size(), num(r, "st", 0) + num(r, "lmt", 10)); i++)
+                    l.add(o("type", items.get(i).type, "ttl", items.get(i).title, "desc", items.get(i).desc, "img", "", "btn", "Open", "btnClr", "#2196F3", "wght", items.size() - i, "lnk", items.get(i).link));
                 c.reply(o("sucs", true, "list", l));
                 return;
             }

@@ -1,5 +1,5 @@
 // Stands in for the app's servers (part of the replacement server used by tests and local runs):
-// the in-memory state behind every reply, seeded with a small set of rooms, streams, countries, gifts and bundles.
+// the in-memory state behind every reply, seeded with a small set of rooms, streams, countries, gifts, bundles and earn list rows.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -100,9 +100,12 @@ public class Store {
     }
 
     public static class Room { public long id; public String name, banner = "", desc = ""; public int weight; }
+    /** iso in lower case, as the app names its flag drawables (in_rect, in_circle). */
     public static class Country { public String name, iso, continent; public double weight; }
     public static class Gift { public int id, coins, weight; public String name; }
     public static class Bundle { public int id, coinId = 1, coins, type = 1; public double price; public String currency = "USD"; }
+    public static class Notice { public String title = "", message = "", button = "", url = ""; }
+    public static class EarnItem { public int type; public String title, desc, link = ""; }
     public static class Code { public String code, target; public long time = System.currentTimeMillis(); public int purpose; }
 
     public final Map<Long, Account> byRing = new ConcurrentHashMap<>();
@@ -121,6 +124,10 @@ public class Store {
     public final Map<String, Code> codes = new ConcurrentHashMap<>();
     public final Set<Long> firebaseAllowed = new HashSet<>();
     public final List<JsonObject> reports = new ArrayList<>();
+    /** Home's message (answer to 15); none unless set. */
+    public volatile Notice homeMessage;
+    /** Rows of the earn list (answer to 995), in order. */
+    public final List<EarnItem> earnItems = new CopyOnWriteArrayList<>();
     /** Version code of the newest published app (answer to 298). */
     public volatile int latestVersionCode = Actions.LATEST_VERSION_CODE;
     /** Rows of live home banners (action 146 "lstofLst"); none unless set. */
@@ -190,7 +197,7 @@ public class Store {
     public void seed() {
         String[][] rooms = {{"1", "Top", "10"}, {"2", "Music", "8"}, {"3", "Talk", "6"}, {"4", "Gaming", "4"}};
         for (String[] r : rooms) { Room x = new Room(); x.id = Long.parseLong(r[0]); x.name = r[1]; x.weight = Integer.parseInt(r[2]); x.desc = r[1] + " streams"; this.rooms.put(x.id, x); }
-        String[][] cs = {{"Bangladesh", "BD", "AS", "9"}, {"India", "IN", "AS", "8"}, {"United States", "US", "NA", "7"}, {"United Kingdom", "GB", "EU", "6"}, {"Germany", "DE", "EU", "5"}};
+        String[][] cs = {{"Bangladesh", "bd", "AS", "9"}, {"India", "in", "AS", "8"}, {"United States", "us", "NA", "7"}, {"United Kingdom", "gb", "EU", "6"}, {"Germany", "de", "EU", "5"}};
         for (String[] c : cs) { Country x = new Country(); x.name = c[0]; x.iso = c[1]; x.continent = c[2]; x.weight = Double.parseDouble(c[3]); countries.add(x); }
         String[][] gs = {{"1", "Rose", "1"}, {"2", "Heart", "5"}, {"3", "Star", "10"}, {"4", "Crown", "100"}};
         for (String[] g : gs) { Gift x = new Gift(); x.id = Integer.parseInt(g[0]); x.name = g[1]; x.coins = Integer.parseInt(g[2]); x.weight = x.id; gifts.put(x.id, x); }
@@ -199,7 +206,10 @@ public class Store {
             Bundle x = new Bundle(); x.id = b[0]; x.coins = b[1]; x.price = b[2] / 100.0; bundles.put(x.id, x);
             Bundle g = new Bundle(); g.id = 100 + b[0]; g.coinId = 2; g.coins = b[1] / 10; g.price = b[2] / 100.0; goldBundles.put(g.id, g);
         }
-        String[][] pubs = {{"Asha Rahman", "BD", "2"}, {"Dev Patel", "IN", "3"}, {"Mia Clark", "US", "1"}};
+        String[][] es = {{"1", "Download apps", "Earn when you install a suggested app", ""}, {"2", "Earning guide", "How gifts turn into cash", "https://earn.example/guide"},
+                {"3", "Go live", "Receive gifts while you are live", ""}};
+        for (String[] e : es) { EarnItem x = new EarnItem(); x.type = Integer.parseInt(e[0]); x.title = e[1]; x.desc = e[2]; x.link = e[3]; earnItems.add(x); }
+        String[][] pubs = {{"Asha Rahman", "bd", "2"}, {"Dev Patel", "in", "3"}, {"Mia Clark", "us", "1"}};
         int i = 0;
         for (String[] p : pubs) {
             Account a = newAccount(0, p[0]);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +26,7 @@ import com.lantazo.earn.referearn.TopEarnerFragment;
 import com.lantazo.earn.ui.EarnFragment;
 import com.lantazo.live.R;
 import com.lantazo.ring.CommonUtils;
+import com.lantazo.ring.LoadUrlNormalActivity;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.wallet.WalletTestSupport;
 
@@ -52,6 +54,9 @@ public class EarnTest extends WalletTestSupport {
         waitUntil("the wallets and the earn list", () -> "25".equals(text(earn, R.id.txt_my_earning_amount))
                 && "30.0".equals(text(earn, R.id.txt_my_ringbit_amount)) && list.getAdapter().getItemCount() == 3, 10000);
         assertEquals("USD", text(earn, R.id.my_earning_currency_txt));
+        row(list, R.id.earn_title, "Earning guide").performClick();
+        View guide = startNext(home, LoadUrlNormalActivity.class).findViewById(R.id.loadUrl_web_view);
+        assertEquals("https://earn.example/guide", shadowOf((WebView) guide).getLastLoadedUrl());
         home.findViewById(R.id.linear_cash_amount).performClick();
         assertEquals(CashEarnActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

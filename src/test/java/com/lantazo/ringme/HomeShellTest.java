@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
 
 /** J2: what Home's own controls do for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +104,38 @@ public class HomeShellTest extends AppTestSupport {
             if (name != null && "India".contentEquals(name.getText())) row = child;
         }
         assertNotNull("India listed", row);
+        assertEquals(R.drawable.in_circle, shadowOf(((ImageView) row.findViewById(R.id.img_flag)).getDrawable()).getCreatedFromResId());
         row.performClick();
         waitUntil("the dialog to close", () -> countryDialog(home) == null, 3000);
         assertEquals("India", PrefsHelper.getSelectedCountry(home, "pref_selected_country").getCountryName());
+        ImageView flag = home.findViewById(R.id.img_view_flag);
+        waitUntil("India's flag on Home", () -> shadowOf(flag.getDrawable()).getCreatedFromResId() == R.drawable.in_rect, 3000);
+    }
+
+    @Test
+    public void homeShowsTheServersMessageWhoseButtonOpensItsLink() throws Exception {
+        Store.Notice notice = new Store.Notice();
+        notice.title = "Gift week";
+        notice.message = "Every gift counts double this week";
+        notice.button = "Read more";
+        notice.url = "https://news.example/gift-week";
+        server.store().homeMessage = notice;
+        try {
+            HomeActivity home = openHomeSignedOut();
+            waitUntil("Home's message", () -> noticeDialog(notice.message) != null, 10000);
+            noticeDialog(notice.message).findViewById(R.id.tv_turn_on).performClick();
+            assertEquals(notice.url, shadowOf(home).getNextStartedActivity().getDataString());
+        } finally {
+            server.store().homeMessage = null;
+        }
+    }
+
+    static Dialog noticeDialog(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(R.id.tv_message);
+            if (d.isShowing() && text != null && message.contentEquals(text.getText())) return d;
+        }
+        return null;
     }
 
     static CountrySelectionDialog countryDialog(HomeActivity home) {

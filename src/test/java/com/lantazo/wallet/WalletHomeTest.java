@@ -1,6 +1,7 @@
 package com.lantazo.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,6 +37,7 @@ public class WalletHomeTest extends WalletTestSupport {
         me.cash = 40;
         me.gold = 5;
         HomeWalletActivity wallet = openWallet("150");
+        assertNull(wallet.getSupportActionBar()); // it draws its own bar
         View coins = wallet.findViewById(R.id.mycoin_container), cash = wallet.findViewById(R.id.my_cash_container), gold = wallet.findViewById(R.id.my_gold_coin_container);
         waitUntil("the gold wallet", () -> gold.findViewById(R.id.price_rate_layout).getVisibility() == View.VISIBLE, 10000);
         assertEquals("120", text(coins, R.id.my_coin_tv));
