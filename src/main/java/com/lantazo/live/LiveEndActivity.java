@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
 import com.lantazo.image.ToastUtils;
@@ -217,7 +218,7 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
         followerCountText.setText(followerCount + "");
         coinCountText.setText(coinCount + "");
 
-        LiveUtils.loadBlurImage(profileImgUrl, imageBackground, com.bumptech.glide.Priority.HIGH);
+        LiveUtils.loadBlurImage(profileImgUrl, imageBackground, Priority.HIGH);
 
 
     }

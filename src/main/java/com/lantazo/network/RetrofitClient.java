@@ -3,6 +3,7 @@ package com.lantazo.network;
 import com.lantazo.utils.AppPrefs;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +20,7 @@ public class RetrofitClient {
         if (baseRetrofit == null) {
             baseRetrofit = new Retrofit.Builder()
                     .baseUrl(AppPrefs.getBootstrapUrl())
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 
@@ -30,7 +31,7 @@ public class RetrofitClient {
         if (authRetrofit == null && baseUrl != null) {
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 
@@ -42,7 +43,7 @@ public class RetrofitClient {
             imageRetrofit = new Retrofit.Builder()
                     .baseUrl(AppPrefs.getImageServerUploadBaseUrl())
                     .client(createLoggingClient())
-                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 

@@ -5,10 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Image load target that hands a loaded bitmap to the photo sorter activity.
  */
-class PhotoSortrImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+class PhotoSortrImageTarget extends SimpleTarget<Bitmap> {
     final PhotoSortrActivity activity;
 
     PhotoSortrImageTarget(PhotoSortrActivity activity) {
@@ -16,7 +19,7 @@ class PhotoSortrImageTarget extends com.bumptech.glide.request.target.SimpleTarg
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
         // A null resource changes nothing, and the progress bar is left as it is.
         if (resource != null) {
             String mImagePath = com.lantazo.utils.CommonUtils.StoreImage(resource);

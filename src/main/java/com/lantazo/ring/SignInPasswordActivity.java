@@ -33,6 +33,7 @@ import com.lantazo.log.LiveSharedPrefs;
 import com.lantazo.log.ServerRequests;
 import com.lantazo.models.AuthServerDTO;
 import com.lantazo.models.RemotePathDTO;
+import com.lantazo.profile.UserProfile;
 import com.lantazo.ring.ui.RingCommonUtils;
 import com.lantazo.utils.AppPrefs;
 import com.lantazo.utils.NetworkUtils;
@@ -476,7 +477,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
         }
     }
 
-    void onLoginSucceeded(com.lantazo.profile.UserProfile profile, ArrayList<com.lantazo.profile.UserProfile> pageProfileList, com.lantazo.profile.UserProfile myPageProfile, String tag) {
+    void onLoginSucceeded(UserProfile profile, ArrayList<UserProfile> pageProfileList, UserProfile myPageProfile, String tag) {
         DebugLog.errorLog("SignInPasswordActivity", tag);
         // Local login state is stored before the profile and settings requests that depend on it
         // are sent.

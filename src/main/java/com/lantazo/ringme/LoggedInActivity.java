@@ -30,6 +30,7 @@ import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.PacketListener;
 import com.lantazo.profile.UserProfile;
 import com.lantazo.ring.App;
+import com.lantazo.ring.CommonUtils;
 import com.lantazo.ring.FcmHelper;
 import com.lantazo.ring.ui.RingCommonUtils;
 import com.lantazo.utils.ActivityUtils;
@@ -121,7 +122,7 @@ public class LoggedInActivity extends AppCompatActivity implements View.OnClickL
 
             signInButton.setText(getString(R.string.continue_as, ringProviderDataDto.getName()));
             ringIdView.setText(getString(R.string.id_txt) + " " + RingIdUtils.getFormatedRingID(ringProviderDataDto.getRingid()));
-            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), profileImageView, ringProviderDataDto.getProfileImage(), ringProviderDataDto.getName(), com.lantazo.ring.CommonUtils.profileColors[0], System.currentTimeMillis());
+            ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), profileImageView, ringProviderDataDto.getProfileImage(), ringProviderDataDto.getName(), CommonUtils.profileColors[0], System.currentTimeMillis());
             ringProfileLayout.setVisibility(View.VISIBLE);
             ringOutProfileLayout.setVisibility(View.GONE);
 

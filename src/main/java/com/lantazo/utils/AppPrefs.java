@@ -26,6 +26,14 @@ public class AppPrefs {
 	private static String isLoggedInKey = "is_loggedin";
 	private static String isSessionExpireKey = "is_session_expire";
 
+	private static String bootstrapUrlKey = "bootstrap_url";
+	private static String meetingRoomsUrlKey = "meeting_rooms_url";
+	private static String meetingServerUrlKey = "meeting_server_url";
+	private static String meetingPermissionUrlKey = "meeting_permission_url";
+	private static String cloudServerUrlKey = "cloud_server_url";
+	private static String cloudAccountNameKey = "cloud_account_name";
+	private static String cloudAccountPassKey = "cloud_account_pass";
+
 	public static void setRemotePathDTO(RemotePathDTO remotePathDTO) {
 		LiveSharedPrefs.putString(authControllerKey, remotePathDTO.getAc());
 		LiveSharedPrefs.putInt(displayDigitsKey, remotePathDTO.getDd());
@@ -231,18 +239,109 @@ public class AppPrefs {
 			return true;
 		}
 	}
-    public static String getBootstrapUrl() { return LiveSharedPrefs.getString("bootstrap_url", "https://auth.social.example/"); }
-    public static void setBootstrapUrl(String bootstrapUrl) { LiveSharedPrefs.putString("bootstrap_url", bootstrapUrl); }
-    public static String getMeetingRoomsUrl() { return LiveSharedPrefs.getString("meeting_rooms_url", "https://meeting.service.example/get-info-rooms?apt=3"); }
-    public static void setMeetingRoomsUrl(String meetingRoomsUrl) { LiveSharedPrefs.putString("meeting_rooms_url", meetingRoomsUrl); }
-    public static String getMeetingServerUrl() { return LiveSharedPrefs.getString("meeting_server_url", "https://meeting.app.example"); }
-    public static void setMeetingServerUrl(String meetingServerUrl) { LiveSharedPrefs.putString("meeting_server_url", meetingServerUrl); }
-    public static String getMeetingPermissionUrl() { return LiveSharedPrefs.getString("meeting_permission_url", "https://meeting.app.example/get-room-partic-permission?nm="); }
-    public static void setMeetingPermissionUrl(String meetingPermissionUrl) { LiveSharedPrefs.putString("meeting_permission_url", meetingPermissionUrl); }
-    public static String getCloudServerUrl() { return LiveSharedPrefs.getString("cloud_server_url", null); }
-    public static void setCloudServerUrl(String cloudServerUrl) { LiveSharedPrefs.putString("cloud_server_url", cloudServerUrl); }
-    public static String getCloudAccountName() { return LiveSharedPrefs.getString("cloud_account_name", ""); }
-    public static void setCloudAccountName(String cloudAccountName) { LiveSharedPrefs.putString("cloud_account_name", cloudAccountName); }
-    public static String getCloudAccountPass() { return LiveSharedPrefs.getString("cloud_account_pass", ""); }
-    public static void setCloudAccountPass(String cloudAccountPass) { LiveSharedPrefs.putString("cloud_account_pass", cloudAccountPass); }
+
+	/**
+	 * @return base url of the bootstrap requests
+	 */
+	public static String getBootstrapUrl() {
+		return LiveSharedPrefs.getString(bootstrapUrlKey, "https://auth.social.example/");
+	}
+
+	/**
+	 * @param bootstrapUrl
+	 *            base url of the bootstrap requests
+	 */
+	public static void setBootstrapUrl(String bootstrapUrl) {
+		LiveSharedPrefs.putString(bootstrapUrlKey, bootstrapUrl);
+	}
+
+	/**
+	 * @return meeting rooms info url
+	 */
+	public static String getMeetingRoomsUrl() {
+		return LiveSharedPrefs.getString(meetingRoomsUrlKey, "https://meeting.service.example/get-info-rooms?apt=3");
+	}
+
+	/**
+	 * @param meetingRoomsUrl
+	 *            meeting rooms info url
+	 */
+	public static void setMeetingRoomsUrl(String meetingRoomsUrl) {
+		LiveSharedPrefs.putString(meetingRoomsUrlKey, meetingRoomsUrl);
+	}
+
+	/**
+	 * @return meeting server url
+	 */
+	public static String getMeetingServerUrl() {
+		return LiveSharedPrefs.getString(meetingServerUrlKey, "https://meeting.app.example");
+	}
+
+	/**
+	 * @param meetingServerUrl
+	 *            meeting server url
+	 */
+	public static void setMeetingServerUrl(String meetingServerUrl) {
+		LiveSharedPrefs.putString(meetingServerUrlKey, meetingServerUrl);
+	}
+
+	/**
+	 * @return meeting room participant permission url
+	 */
+	public static String getMeetingPermissionUrl() {
+		return LiveSharedPrefs.getString(meetingPermissionUrlKey, "https://meeting.app.example/get-room-partic-permission?nm=");
+	}
+
+	/**
+	 * @param meetingPermissionUrl
+	 *            meeting room participant permission url
+	 */
+	public static void setMeetingPermissionUrl(String meetingPermissionUrl) {
+		LiveSharedPrefs.putString(meetingPermissionUrlKey, meetingPermissionUrl);
+	}
+
+	/**
+	 * @return cloud storage server url
+	 */
+	public static String getCloudServerUrl() {
+		return LiveSharedPrefs.getString(cloudServerUrlKey, null);
+	}
+
+	/**
+	 * @param cloudServerUrl
+	 *            cloud storage server url
+	 */
+	public static void setCloudServerUrl(String cloudServerUrl) {
+		LiveSharedPrefs.putString(cloudServerUrlKey, cloudServerUrl);
+	}
+
+	/**
+	 * @return cloud storage account name
+	 */
+	public static String getCloudAccountName() {
+		return LiveSharedPrefs.getString(cloudAccountNameKey, "");
+	}
+
+	/**
+	 * @param cloudAccountName
+	 *            cloud storage account name
+	 */
+	public static void setCloudAccountName(String cloudAccountName) {
+		LiveSharedPrefs.putString(cloudAccountNameKey, cloudAccountName);
+	}
+
+	/**
+	 * @return cloud storage account password
+	 */
+	public static String getCloudAccountPass() {
+		return LiveSharedPrefs.getString(cloudAccountPassKey, "");
+	}
+
+	/**
+	 * @param cloudAccountPass
+	 *            cloud storage account password
+	 */
+	public static void setCloudAccountPass(String cloudAccountPass) {
+		LiveSharedPrefs.putString(cloudAccountPassKey, cloudAccountPass);
+	}
 }

@@ -3,9 +3,11 @@ package com.lantazo.wallet;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
 
-final class ProductIconTarget extends ViewTarget<ImageView, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+final class ProductIconTarget extends ViewTarget<ImageView, GlideDrawable> {
     final int placeholderResId;
     final ImageView imageView;
     ProductIconTarget(ImageView target, ImageView imageView, int placeholderResId) {
@@ -25,7 +27,7 @@ final class ProductIconTarget extends ViewTarget<ImageView, com.bumptech.glide.l
     }
 
     @Override
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         imageView.setImageDrawable(resource.getCurrent());
     }
 }

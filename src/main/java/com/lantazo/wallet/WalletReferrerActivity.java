@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lantazo.log.DebugLog;
 import com.lantazo.live.R;
 import com.lantazo.profile.Profile;
@@ -67,7 +68,7 @@ public class WalletReferrerActivity extends BaseLocaleActivity implements View.O
 		DebugLog.debugLog("WalletReferrerActivity","myRefProImg  "+AppPrefs.getImageServerBaseUrl()+" "+referrerProfileImageUrl);
 		addedTimeView.setText(datestr);
 
-		ProfileImageLoader.setImageFromProfile(com.bumptech.glide.Glide.with(App.getContext()), profileImage,
+		ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), profileImage,
 				AppPrefs.getImageServerBaseUrl() + referrerProfileImageUrl,
 				referrerName, Profile.getProperProfileColor(0L, referrerUid), 0L);
 

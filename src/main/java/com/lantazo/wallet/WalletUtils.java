@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveGiftProductDto;
 import com.lantazo.log.DebugLog;
@@ -323,7 +325,7 @@ public class WalletUtils {
             title.setText(origin == 1 ? resources.getString(R.string.give_gift_send_title) : resources.getString(R.string.give_gift_send_title_succ));
             ImageView mDialogGiftImage = (ImageView) dialog.findViewById(R.id.dialog_gift_image);
             if (product.getProductTypeId() == 2) {
-                com.bumptech.glide.Glide.with(App.getContext())
+                Glide.with(App.getContext())
                         .load(R.drawable.ring_gold_coin)
                         .into(mDialogGiftImage);
             } else {
@@ -386,9 +388,9 @@ public class WalletUtils {
     public static void loadProductIcon(String mUrl, ImageView mImageView, int placeHolder) {
         DebugLog.debugLog(logTag, "mUrl == " + mUrl);
         ProductIconTarget target = new ProductIconTarget(mImageView, mImageView, placeHolder);
-        com.bumptech.glide.Glide.with(App.getContext())
+        Glide.with(App.getContext())
                 .load(mUrl)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(target);
     }
 }

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveItemTypeProvider;
 import com.lantazo.live.model.LiveStreamingUserDTO;
@@ -147,7 +148,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (streamingUserDTO.getHelpDeskType() > 0) {
                     if (streamingUserDTO.getHelpDeskCategoryDTO() != null) {
                         if (!TextUtils.isEmpty(streamingUserDTO.getHelpDeskCategoryDTO().getImg())) {
-                            LiveUtils.loadNormalWay(AppPrefs.getImageServerBaseUrl() + streamingUserDTO.getHelpDeskCategoryDTO().getImg(), streamerViewHolder.specialIcon, com.bumptech.glide.Priority.NORMAL);
+                            LiveUtils.loadNormalWay(AppPrefs.getImageServerBaseUrl() + streamingUserDTO.getHelpDeskCategoryDTO().getImg(), streamerViewHolder.specialIcon, Priority.NORMAL);
                             streamerViewHolder.specialIcon.setVisibility(View.VISIBLE);
                             streamerViewHolder.countryLayout.setVisibility(View.GONE);
                         } else {
@@ -193,7 +194,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     streamerViewHolder.titleText.setVisibility(View.GONE);
                 }
                 streamerViewHolder.viewerCountText.setText(LiveUtils.getTotalCount(streamingUserDTO.getViewCount()));
-                LiveUtils.loadNormalWay(mImageUrl, streamerViewHolder.profileImage, com.bumptech.glide.Priority.NORMAL);
+                LiveUtils.loadNormalWay(mImageUrl, streamerViewHolder.profileImage, Priority.NORMAL);
                 // The listener captures the position at bind time, which counts a leading header
                 // if there is one.
                 streamerViewHolder.rootView.setOnClickListener(new ItemClickListener(this, streamingUserDTO, position));

@@ -5,8 +5,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lantazo.live.fragment.LiveViewerFragment;
 import com.lantazo.live.fragment.custompager.ManagedFragmentPagerAdapter;
+import com.lantazo.live.model.LiveStreamingUserDTO;
 import com.lantazo.live.model2.StartMode;
 import com.lantazo.live.utils.LiveUtils;
+
+import java.util.List;
 
 /**
  * Pages over the shared LiveUtils.viewerList. The page count and each page read that list
@@ -35,5 +38,5 @@ public class LiveFragmentPagerAdapter extends ManagedFragmentPagerAdapter {
         return LiveUtils.viewerList.size();
     }
     /** The pages read LiveUtils.viewerList directly; called after that list grew, this redraws the pager. */
-    public void setData(java.util.List<com.lantazo.live.model.LiveStreamingUserDTO> list) { notifyDataSetChanged(); }
+    public void setData(List<LiveStreamingUserDTO> list) { notifyDataSetChanged(); }
 }

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantazo.live.R;
 import com.lantazo.live.listener.GiftSelectListener;
 import com.lantazo.live.model.LiveGiftProductDto;
@@ -187,7 +188,7 @@ public class LiveGiftBoxAdapter extends RecyclerView.Adapter<LiveGiftBoxAdapter.
         GiftImageTarget giftImgLoadingListener = new GiftImageTarget(this, view, productId, view);
 
         Glide.with(App.getContext()).load(giftUrl)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(giftImgLoadingListener);
     }
 

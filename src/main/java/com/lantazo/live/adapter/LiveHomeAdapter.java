@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveItemTypeProvider;
 import com.lantazo.live.model.LiveStreamCategoryDto;
@@ -194,7 +195,7 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 streamerViewHolder.nameText.setText(dto.getName());
                 streamerViewHolder.viewerCountText.setText(LiveUtils.getTotalCount(dto.getViewCount()) + "");
-                LiveUtils.loadNormalWay(img_url, streamerViewHolder.profileImage, com.bumptech.glide.Priority.HIGH);
+                LiveUtils.loadNormalWay(img_url, streamerViewHolder.profileImage, Priority.HIGH);
                 // Position is captured at bind time; the click handler turns it into a list index.
                 streamerViewHolder.rootView.setOnClickListener(new StreamerClickListener2(this, dto, position));
                 break;

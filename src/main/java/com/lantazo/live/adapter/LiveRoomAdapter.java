@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveStreamCategoryDto;
 import com.lantazo.live.utils.LiveUtils;
@@ -66,7 +67,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             LiveStreamCategoryDto room = rooms.get(position);
             // A missing banner becomes an empty URL, so the loader is never given null.
             String imageURL = room.getBannerImage() != null ? room.getBannerImage() : "";
-            LiveUtils.loadNormalWay(imageURL, ((RoomViewHolder) holder).roomImage, com.bumptech.glide.Priority.HIGH);
+            LiveUtils.loadNormalWay(imageURL, ((RoomViewHolder) holder).roomImage, Priority.HIGH);
             roomHolder.roomNameView.setText(room.getRoomName());
             roomHolder.publishersView.setText(LiveUtils.getTotalCount(room.getLive_user_count()));
             // Every room row carries the same fixed label.

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.live.R;
 import com.lantazo.live.listener.LoadMoreListener;
 import com.lantazo.live.model.LiveStreamingUserDTO;
@@ -128,7 +129,7 @@ public class LiveStreamersListAdapter extends RecyclerView.Adapter<RecyclerView.
                 String imageURL = streamer.getProfileImgUrl() != null ? streamer.getProfileImgUrl() : "";
                 streamerHolder.viewerCountView.setText("" + LiveUtils.getTotalCount(streamer.getViewCount()));
 
-                LiveUtils.loadNormalWay(imageURL, streamerHolder.profileImage, com.bumptech.glide.Priority.HIGH);
+                LiveUtils.loadNormalWay(imageURL, streamerHolder.profileImage, Priority.HIGH);
 
                 // Only the grid layout fills the address. A country of one character or fewer
                 // hides it.

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.image.ToastUtils;
 import com.lantazo.live.R;
@@ -163,7 +164,7 @@ public class LiveCallDialogFragment extends DialogFragment implements View.OnCli
         videoCallButton.setOnClickListener(this);
 
         userNameView.setText("" + userName);
-        LiveUtils.loadCircleThumpImage(url, publisherPic, com.bumptech.glide.Priority.IMMEDIATE);
+        LiveUtils.loadCircleThumpImage(url, publisherPic, Priority.IMMEDIATE);
     }
 
     private void showCallCharge() {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;
 import com.lantazo.live.model.LiveStreamingHelper;
@@ -47,7 +48,7 @@ class AudioCallStartClickListener implements View.OnClickListener {
 			owner.callingStateText.setText(owner.getResources().getString(R.string.calling));
 			// imageUrl must be non-null. It is trimmed and inner spaces are encoded, e.g. " a
 			// b.jpg" becomes "a%20b.jpg".
-			LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), avatarView, com.bumptech.glide.Priority.NORMAL);
+			LiveUtils.loadCircleThumpImage(imageUrl.trim().replaceAll(" ", "%20"), avatarView, Priority.NORMAL);
 			if (owner.topViewersDialog != null && owner.topViewersDialog.isAdded()) {
 				owner.topViewersDialog.dismiss();
 			}

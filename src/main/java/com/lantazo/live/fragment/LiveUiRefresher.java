@@ -1,5 +1,6 @@
 package com.lantazo.live.fragment;
 
+import com.bumptech.glide.Priority;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.utils.LiveUtils;
 
@@ -43,10 +44,10 @@ class LiveUiRefresher implements Runnable {
         if (LiveStreamingHelper.getInstance().isPageTypeLottery()) {
             fragment.setupGiftBoxRecycler(false);
             LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getLotteryPageProfileImage(),
-                    fragment.eventPageProPic, com.bumptech.glide.Priority.NORMAL);
+                    fragment.eventPageProPic, Priority.NORMAL);
         } else {
             LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getLotteryPageProfileImage(),
-                    fragment.eventPageProPic, com.bumptech.glide.Priority.NORMAL);
+                    fragment.eventPageProPic, Priority.NORMAL);
         }
     }
 }

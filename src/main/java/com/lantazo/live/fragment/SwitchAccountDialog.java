@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lantazo.live.R;
 import com.lantazo.live.utils.LiveUtils;
@@ -114,7 +115,7 @@ public class SwitchAccountDialog extends BottomSheetDialogFragment implements Vi
                 } else {
                     holder.itemView.setBackgroundResource(R.color.transparent);
                 }
-                LiveUtils.loadCircleThumpImage(item.getProfileImage(), holder.avatar, com.bumptech.glide.Priority.HIGH);
+                LiveUtils.loadCircleThumpImage(item.getProfileImage(), holder.avatar, Priority.HIGH);
                 // A new listener is created on each bind so it captures this position's account.
                 holder.itemView.setOnClickListener(new SwitchAccountClickListener(this, item));
             }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.R;
 import com.lantazo.widgets.CircleImageView;
 
@@ -12,7 +13,7 @@ import com.lantazo.widgets.CircleImageView;
  * The default profile picture is set when a load starts and again when it fails, so the old image
  * never lingers.
  */
-final class CircleImageTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
+final class CircleImageTarget extends ViewTarget<ImageView, GlideDrawable> {
     final CircleImageView circleImageView;
 
     CircleImageTarget(ImageView imageView, CircleImageView circleImageView2) {

@@ -5,13 +5,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.R;
 
 /**
  * Draws into the second constructor argument and shows default_cover_image both while loading and
  * after a failure.
  */
-final class CoverImageTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
+final class CoverImageTarget extends ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
 
     CoverImageTarget(ImageView imageView, ImageView imageView2) {

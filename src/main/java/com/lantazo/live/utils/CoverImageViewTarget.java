@@ -5,13 +5,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.R;
 
 /**
  * Behaves like CoverImageTarget: default_cover_image while loading and on failure, the loaded
  * image otherwise.
  */
-final class CoverImageViewTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
+final class CoverImageViewTarget extends ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
 
     CoverImageViewTarget(ImageView imageView, ImageView imageView2) {

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * The view given to super and the one drawn into are separate arguments; every callback writes
  * only to the second.
  */
-final class ImageViewFallbackTarget extends com.bumptech.glide.request.target.ViewTarget<ImageView, GlideDrawable> {
+final class ImageViewFallbackTarget extends ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
     final int fallbackResId;
 

@@ -22,6 +22,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.LivePublisherActivity;
 import com.lantazo.live.activities.LiveViewerActivity;
@@ -754,45 +756,45 @@ public class LiveUtils {
         return d.format(count) + suffix;
     }
 
-    public static void loadGiftImageImage(String filePath, ImageView imageView, com.bumptech.glide.Priority priority, int imageResource) {
+    public static void loadGiftImageImage(String filePath, ImageView imageView, Priority priority, int imageResource) {
         ImageViewFallbackTarget target = new ImageViewFallbackTarget(imageView, imageView, imageResource);
         Glide.with(App.getContext()).load(filePath).priority(priority)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(target);
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
-    public static void loadCircleThumpImage(String filePath, CircleImageView imageView, com.bumptech.glide.Priority priority) {
+    public static void loadCircleThumpImage(String filePath, CircleImageView imageView, Priority priority) {
         CircleImageTarget target = new CircleImageTarget(imageView, imageView);
 
         filePath = getP300ProfileImage(filePath);
-        Glide.with(App.getContext()).load(filePath).priority(priority).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(App.getContext()).load(filePath).priority(priority).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
-    public static void loadNormalWay(String imagePath, ImageView imageView, com.bumptech.glide.Priority priority) {
+    public static void loadNormalWay(String imagePath, ImageView imageView, Priority priority) {
         CoverImageTarget target = new CoverImageTarget(imageView, imageView);
         imagePath = getP300ProfileImage(imagePath);
-        Glide.with(App.getContext()).load(imagePath).priority(priority).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(App.getContext()).load(imagePath).priority(priority).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     /**
      * Blur radius 10 is applied on top of the p300 variant of the image.
      */
-    public static void loadBlurImage(String filePath, ImageView imageView, com.bumptech.glide.Priority priority) {
+    public static void loadBlurImage(String filePath, ImageView imageView, Priority priority) {
         CoverImageViewTarget target = new CoverImageViewTarget(imageView, imageView);
         filePath = getP300ProfileImage(filePath);
-        Glide.with(App.getContext()).load(filePath).bitmapTransform(new BlurTransformation(App.getContext(), Glide.get(App.getContext()).getBitmapPool(), 10)).priority(priority).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(App.getContext()).load(filePath).bitmapTransform(new BlurTransformation(App.getContext(), Glide.get(App.getContext()).getBitmapPool(), 10)).priority(priority).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
-    public static void loadProfileImage(String filePath, ProfileImageView imageView, com.bumptech.glide.Priority priority, int imageResource) {
+    public static void loadProfileImage(String filePath, ProfileImageView imageView, Priority priority, int imageResource) {
         ProfileImageTarget target = new ProfileImageTarget(imageView, imageView, imageResource);
 
         filePath = getP300ProfileImage(filePath);
-        Glide.with(App.getContext()).load(filePath).priority(com.bumptech.glide.Priority.IMMEDIATE).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(App.getContext()).load(filePath).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     public static void loadRoundCornerRectangleImage(String filePath, CustomImageViewRectangleRound customImageViewRect) {
         RectangleRoundImageTarget target = new RectangleRoundImageTarget(customImageViewRect, customImageViewRect);
         filePath = getP300ProfileImage(filePath);
-        Glide.with(App.getContext()).load(filePath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(App.getContext()).load(filePath).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     /**

@@ -4,13 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.widgets.ProfileImageView;
 
 /**
  * placeholderResId is shown both while loading and on failure, so the caller picks one image for
  * both states.
  */
-final class ProfileImageTarget extends com.bumptech.glide.request.target.ViewTarget<ProfileImageView, GlideDrawable> {
+final class ProfileImageTarget extends ViewTarget<ProfileImageView, GlideDrawable> {
     final ProfileImageView profileImageView;
     final int placeholderResId;
 

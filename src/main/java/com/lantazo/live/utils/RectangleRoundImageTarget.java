@@ -4,13 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lantazo.live.R;
 
 /**
  * Shows default_cover_image while loading and on failure, drawing into the second constructor
  * argument.
  */
-final class RectangleRoundImageTarget extends com.bumptech.glide.request.target.ViewTarget<CustomImageViewRectangleRound, GlideDrawable> {
+final class RectangleRoundImageTarget extends ViewTarget<CustomImageViewRectangleRound, GlideDrawable> {
     final CustomImageViewRectangleRound roundImageView;
 
     RectangleRoundImageTarget(CustomImageViewRectangleRound imageViewRectangleRound, CustomImageViewRectangleRound imageViewRectangleRound2) {

@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lantazo.live.R;
 import com.lantazo.newsfeed.ImageSaveUtils;
 import com.lantazo.newsfeed.model.ImageSource;
@@ -676,7 +677,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
                         .centerCrop()
                         .placeholder(R.color.rng_gray_lite)
                         .error(2131231879)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(viewHolder.imageView);
 
                 if (item.isChecked()) {
