@@ -1,29 +1,35 @@
 package com.lantazo.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lantazo.live.R;
-import com.lantazo.ring.profile.ui.ProfileIntentKeys;
+import com.lantazo.live.activities.DonationPageStreamListActivity;
+import com.lantazo.live.model.DonationPageDto;
 import com.lantazo.wallet.ui.DonationBundleSheet;
 import com.lantazo.walletgold.TransferGoldCoinActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J41, J42, J44: coins, gold coins, gifts and donations reach the user found with the user search, not more than the balance; what the forms refuse before sending. */
+/** J41, J42, J44: coins, gold coins, gifts and donations reach the user found with the user search, not more than the balance; what the forms refuse before sending; the not-enough-coins dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCoinsTest extends WalletTestSupport {
     /** Touches the recipient field (which opens the user search) and picks the user. */
@@ -114,6 +120,25 @@ public class SendCoinsTest extends WalletTestSupport {
         assertEquals("45", gifts.myCoinView.getText().toString());
     }
 
+    @Test
+    public void aGiftBeyondTheBalanceOffersRechargeAndFreeCoins() {
+        signInFromHome().coins = 2;
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("2");
+        wallet.findViewById(R.id.coin_send_button).performClick();
+        GiveGiftActivity gifts = startNext(wallet, GiveGiftActivity.class);
+        RecyclerView grid = gifts.findViewById(R.id.give_gift_recycler_view);
+        waitUntil("the gifts and the balance", () -> row(grid, R.id.ggr_gift_name_tv, "Heart") != null && gifts.myCoinBalance == 2, 10000);
+        row(grid, R.id.ggr_gift_name_tv, "Heart").findViewById(R.id.give_gift_card_view).performClick();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(gifts.getString(R.string.not_enough_coin), text(alert.getWindow().getDecorView(), R.id.tv_message));
+        assertEquals("Recharge", text(alert.getWindow().getDecorView(), R.id.live_dialog_recharge));
+        TextView earn = alert.findViewById(R.id.live_earn_free_coins);
+        assertTrue(earn.isShown());
+        assertEquals("Earn free coins", earn.getText().toString());
+        earn.performClick();
+        startNext(gifts, HomeWalletActivity.class);
+    }
+
     static View bundleRow(GiveDonationActivity donation, long amount) {
         DonationBundleSheet sheet = fragment(donation, DonationBundleSheet.class);
         View row = sheet == null || sheet.getView() == null ? null
@@ -126,8 +151,10 @@ public class SendCoinsTest extends WalletTestSupport {
         Store.Account me = signIn();
         me.coins = 60;
         Store.Account page = otherUser("Helping Hands");
-        GiveDonationActivity donation = open(GiveDonationActivity.class, new Intent()
-                .putExtra(ProfileIntentKeys.EXTRA_PAGE_ID, page.utId).putExtra(ProfileIntentKeys.EXTRA_NAME, page.name));
+        DonationPageDto dto = new Gson().fromJson("{\"name\":\"" + page.name + "\",\"utId\":" + page.utId + "}", DonationPageDto.class);
+        DonationPageStreamListActivity pageStreams = open(DonationPageStreamListActivity.class, new Intent().putExtra("donation_page_dto", dto));
+        pageStreams.findViewById(R.id.btn_donate_now).performClick();
+        GiveDonationActivity donation = startNext(pageStreams, GiveDonationActivity.class);
         waitUntil("the balance", () -> donation.myCoinCount == 60, 10000);
         donation.donateAmountView.performClick();
         waitUntil("the donation amounts", () -> bundleRow(donation, 100) != null, 10000);

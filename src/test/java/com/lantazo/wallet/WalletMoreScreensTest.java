@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J45: cash out, coin conversion, wallet PIN, user verification, referrer, and the invite and share screens of the earning rules. */
+/** J45: cash out (gold from the wallet), coin conversion, wallet PIN, user verification, referrer, and the invite and share screens of the earning rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletMoreScreensTest extends WalletTestSupport {
 
@@ -44,6 +45,26 @@ public class WalletMoreScreensTest extends WalletTestSupport {
         cashOut.findViewById(R.id.cash_out_confirm_BTN).performClick();
         waitUntil("the cash-out", () -> me.cashOuts.size() == 1, 10000);
         assertEquals(0, me.cash, 1e-9);
+    }
+
+    @Test
+    public void goldCashOutSendsTheAmountToTheMethodPicked() {
+        Store.Account me = signIn();
+        me.gold = 5;
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("0");
+        View gold = wallet.findViewById(R.id.my_gold_coin_container);
+        waitUntil("the gold wallet", () -> gold.findViewById(R.id.price_rate_layout).getVisibility() == View.VISIBLE, 10000);
+        gold.findViewById(R.id.btn_cashout).performClick();
+        waitUntil("the cash-out methods", () -> ShadowDialog.getLatestDialog() instanceof PaymentMethodDialog, 10000);
+        Dialog methods = ShadowDialog.getLatestDialog();
+        ((RecyclerView) methods.findViewById(R.id.methods_recyclview)).getChildAt(0).performClick();
+        methods.findViewById(R.id.next_btn).performClick();
+        ViewGroup fields = ShadowDialog.getLatestDialog().findViewById(R.id.payment_item_holder);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.num_or_amount_edit_txt)).setText("2");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.num_or_amount_edit_txt)).setText("01700000001");
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_btn).performClick();
+        waitUntil("the cash-out", () -> "Your cash-out request was received".equals(dialogText()), 10000);
+        assertEquals(3, me.gold, 1e-9);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lantazo.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +81,9 @@ public abstract class WalletTestSupport extends AppTestSupport {
         ((EditText) search.findViewById(R.id.searchEt)).setText(name);
         RecyclerView results = search.findViewById(R.id.add_contact_recyclerview);
         waitUntil("the search results", () -> row(results, R.id.friend_visible_name, name) != null, 10000);
-        row(results, R.id.friend_visible_name, name).findViewById(R.id.friend_visible_layout).performClick();
+        View found = row(results, R.id.friend_visible_name, name).findViewById(R.id.friend_visible_layout);
+        assertTrue("the row of " + name + " is shown", found.isShown());
+        found.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         shadowOf(form).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
     }

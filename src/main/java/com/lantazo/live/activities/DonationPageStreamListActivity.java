@@ -29,8 +29,10 @@ import com.lantazo.events.PacketListener;
 import com.lantazo.message.HeaderAttributes;
 import com.lantazo.ring.ui.CustomLinearLayoutManager;
 import com.lantazo.profile.PacketSequenceTracker;
+import com.lantazo.ring.profile.ui.ProfileIntentKeys;
 import com.lantazo.utils.ImageUtils;
 import com.lantazo.utils.RequestKeys;
+import com.lantazo.wallet.GiveDonationActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -236,6 +238,9 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
     public void onClick(View view) {
         if (view.getId() == R.id.discover_back) {
             finish();
+        } else if (view.getId() == R.id.btn_donate_now) {
+            startActivity(new Intent(this, GiveDonationActivity.class).putExtra(ProfileIntentKeys.EXTRA_PAGE_ID, donationPage.getUtId())
+                    .putExtra(ProfileIntentKeys.EXTRA_NAME, donationPage.getName()));
         }
     }
 

@@ -93,6 +93,7 @@ public class DialogUtils {
             Button earnFreeCoin=(Button)dialog.findViewById(R.id.live_earn_free_coins);
 
             message_dialog.setText(message);
+            earnFreeCoin.setVisibility(View.VISIBLE);
 
             cancel_btn.setOnClickListener(new DismissDialogClickListener(dialog));
             recharge.setOnClickListener(new RechargeClickListener(isForGoldCoin, activity, defaultAmount, dialog));

@@ -303,7 +303,11 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
     }
     @Override
     protected void onInvisible(){}
-    final void resetState(){}
+    final void resetState(){
+        // gold coin cash-out: the methods come back as 3059
+        showProgressDialog();
+        WalletServerRequests.sendGoldCoinCashOutMethodsRequest();
+    }
 
     @Override
     public void onDestroy() {

@@ -216,6 +216,27 @@ public class WalletServerRequests {
     }
 
     /**
+     * Asks for the gold coin cash-out methods; the reply is 3059.
+     */
+    public static void sendGoldCoinCashOutMethodsRequest() {
+        try {
+            String packetId = RingCommonUtils.getRandromPacketId();
+
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(RequestKeys.action, 3059);
+            jsonObject.put(RequestKeys.sessionId, AppPrefs.getSessionId());
+            jsonObject.put(RequestKeys.packageId, packetId);
+
+            SendDataDTO dataDto = new SendDataDTO(packetId, 3059, 13,
+                    jsonObject);
+
+            CommunicationProvider.getCommunicationProvider().sendPacketWithProperCheck(dataDto);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Adds svcutId only in the live app type. A JSONException propagates to the caller's catch.
      */
     public static void addServiceUtidWithLiveAppCheck(JSONObject jsonObject) throws JSONException {
