@@ -75,15 +75,20 @@ class Actions {
         String name = (cover ? "c_" : "p_") + UUID.randomUUID().toString().replace("-", "").substring(0, 12) + ext(String.valueOf(parts.get("filename:uploadedFile")));
         File dir = new File(srv.imageDir, String.valueOf(a.ringId));
         dir.mkdirs();
-        Files.write(new File(dir, name).toPath(), file);
+        int x = (int) parse(parts.get("cimX")), y = (int) parse(parts.get("cimY"));
         int w = (int) parse(parts.get("iw")), h = (int) parse(parts.get("ih"));
-        if (w <= 0 || h <= 0) {
-            try {
-                java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
-                if (img != null) { w = img.getWidth(); h = img.getHeight(); }
-            } catch (Throwable ignored) {
+        try { // the crop the request asks for, kept inside the image; the whole image when none is asked
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file));
+            if (img != null) {
+                x = Math.max(0, Math.min(x, img.getWidth() - 1)); y = Math.max(0, Math.min(y, img.getHeight() - 1));
+                if (w <= 0 || x + w > img.getWidth()) w = img.getWidth() - x;
+                if (h <= 0 || y + h > img.getHeight()) h = img.getHeight() - y;
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                if (javax.imageio.ImageIO.write(img.getSubimage(x, y, w, h), name.endsWith(".png") ? "png" : "jpg", out)) file = out.toByteArray();
             }
+        } catch (Throwable ignored) {
         }
+        Files.write(new File(dir, name).toPath(), file);
         return o("sucs", true, "iurl", a.ringId + "/" + name, "iw", w, "ih", h);
     }
 
@@ -406,8 +411,8 @@ class Actions {
                 "cIm", a.coverImage, "cImId", a.coverImageId, "cnty", a.country, "ut", a.updateTime, "pType", a.type, "pgPrfsns", a.professions);
         String[][] unsetWhenEmpty = {{"gr", a.gender}, {"hc", a.homeCity}, {"cc", a.currentCity}, {"am", a.about}}; // the app shows N/A for a missing one
         for (String[] f : unsetWhenEmpty) if (!f[1].isEmpty()) j.addProperty(f[0], f[1]);
-        if (a.bYear > 0) { j.addProperty("bDay", a.bDay); j.addProperty("bMnth", a.bMonth); j.addProperty("bYr", a.bYear); }
-        if (a.mYear > 0) { j.addProperty("mDay", a.mDay); j.addProperty("mMnth", a.mMonth); j.addProperty("mYr", a.mYear); }
+        j.addProperty("bDay", a.bDay); j.addProperty("bMnth", a.bMonth); j.addProperty("bYr", a.bYear); // zeros when unset
+        j.addProperty("mDay", a.mDay); j.addProperty("mMnth", a.mMonth); j.addProperty("mYr", a.mYear);
         return j;
     }
 

@@ -318,9 +318,9 @@ public class ReplacementServer {
         }
     }
 
-    /** The app asks for size variants by a prefix on the file name (p300, p600, pthumb, pcrp); one stored size serves all. */
+    /** The app asks for size variants by a prefix on the file name (p300, p600, pthumb, pcrp, a bare p for full size); one stored size serves all. */
     private void serveFile(HttpExchange ex, File f) throws IOException {
-        while (!f.isFile() && f.getName().matches("(p\\d+|pthumb|pcrp).+")) f = new File(f.getParentFile(), f.getName().replaceFirst("^(p\\d+|pthumb|pcrp)", ""));
+        while (!f.isFile() && f.getName().matches("(p\\d+|pthumb|pcrp|p).+")) f = new File(f.getParentFile(), f.getName().replaceFirst("^(p\\d+|pthumb|pcrp|p)", ""));
         if (!f.getCanonicalPath().startsWith(imageDir.getCanonicalPath()) || !f.isFile()) { respond(ex, 404, "text/plain", new byte[0]); return; }
         String ct = Files.probeContentType(f.toPath());
         respond(ex, 200, ct == null ? "application/octet-stream" : ct, Files.readAllBytes(f.toPath()));

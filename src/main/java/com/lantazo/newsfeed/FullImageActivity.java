@@ -138,6 +138,7 @@ public class FullImageActivity extends AppCompatActivity implements PacketListen
     }
 
     final void onImageChanged(ImageInfo image) {
+        startActivity(new Intent(this, ReportActivity.class).putExtra("extSpmTp", 3).putExtra("extSpmId", image.getImageId()));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lantazo.newsfeed;
 import android.view.View;
 
 /**
- * Reads the pager's current page at click time and reports that image as the current one.
+ * Reads the pager's current page at click time and opens the report screen for that image.
  */
 class FullImageClickListener implements View.OnClickListener {
 

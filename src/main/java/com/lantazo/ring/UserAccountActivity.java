@@ -30,6 +30,7 @@ import com.lantazo.model.UserRoleDto;
 import com.lantazo.newsfeed.FullImageActivity;
 import com.lantazo.newsfeed.ImageInfo;
 import com.lantazo.profile.UserProfile;
+import com.lantazo.ring.profile.ui.NewProfileAboutActivity;
 import com.lantazo.ring.settings.SettingsParentActivity;
 import com.lantazo.ringme.ProfileImageUtils;
 import com.lantazo.utils.CommonUtils;
@@ -266,6 +267,9 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.btn_edit_basic_info:
                 AboutEditInfo.startActivity(UserAccountActivity.this, userProfile);
+                break;
+            case R.id.linear_body:
+                startActivity(new Intent(this, NewProfileAboutActivity.class).putExtra(NewProfileAboutActivity.PROFILE_EXTRA, userProfile));
                 break;
             case R.id.coin_transfer_button:
                 finish();

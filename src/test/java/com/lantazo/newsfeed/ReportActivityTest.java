@@ -17,19 +17,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
-/** J63: report reasons (1001) for a photo, then the report itself (1002). */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+
+/** J63: report reasons (1001) for a photo, from the full-screen photo's menu button, then the report itself (1002). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReportActivityTest extends ProfileTestSupport {
 
+    /** Opens the photo full screen and taps its menu button, which opens the report screen. */
     private ReportActivity open(String photoId) {
-        Intent intent = new Intent(App.getContext(), ReportActivity.class).putExtra("extSpmTp", 3).putExtra("extSpmId", photoId);
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        ImageInfo photo = new ImageInfo();
+        photo.setImageId(photoId);
+        Intent intent = new Intent(App.getContext(), FullImageActivity.class).putExtra("imgList", new ArrayList<>(Collections.singletonList(photo)));
+        ActivityController<FullImageActivity> full = Robolectric.buildActivity(FullImageActivity.class, intent).setup();
+        full.get().findViewById(R.id.full_image_menu_btn).performClick();
+        ReportActivity report = startNext(full.get(), ReportActivity.class);
+        full.destroy();
         RecyclerView reasons = report.findViewById(R.id.report_rv);
         waitUntil("the reasons", () -> reasons.getAdapter().getItemCount() == 5, 10000);
         return report;
@@ -51,13 +62,14 @@ public class ReportActivityTest extends ProfileTestSupport {
     @Test
     public void confirmedReasonReachesTheServer() {
         signIn();
-        ReportActivity report = open("photo-1");
+        String photoId = UUID.randomUUID().toString();
+        ReportActivity report = open(photoId);
         assertEquals(report.getString(R.string.report_act_ttl_photo), ((TextView) report.findViewById(R.id.actionbar_title)).getText().toString());
         assertEquals("Nudity", ((TextView) layOut(report.findViewById(R.id.report_rv)).getChildAt(1).findViewById(R.id.reasonTV)).getText().toString());
 
         assertEquals("Thanks, your report was received", reportSecondReason(report, R.string.yes));
         JsonObject sent = server.store().reports.get(server.store().reports.size() - 1);
-        assertEquals("photo-1", sent.get("spmid").getAsString());
+        assertEquals(photoId, sent.get("spmid").getAsString());
         assertEquals(2, sent.get("rsnid").getAsInt());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_single).performClick();
         assertTrue(report.isFinishing());
@@ -67,12 +79,13 @@ public class ReportActivityTest extends ProfileTestSupport {
     public void cancelSendsNothingAndASecondReportIsRefused() {
         signIn();
         int before = server.store().reports.size();
-        ReportActivity report = open("photo-2");
+        String photoId = UUID.randomUUID().toString();
+        ReportActivity report = open(photoId);
         reportSecondReason(report, R.string.cancel);
         assertEquals(before, server.store().reports.size());
         reportSecondReason(report, R.string.yes);
 
-        ReportActivity again = open("photo-2");
+        ReportActivity again = open(photoId);
         assertEquals("You already reported this", reportSecondReason(again, R.string.yes));
         assertEquals(before + 1, server.store().reports.size());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,11 @@ public class ProfilePhotoTest extends ProfileTestSupport {
         waitUntil("the upload", crop::isFinishing, 15000);
         waitUntil("the profile image (63)", () -> !account.profileImage.isEmpty()
                 && account.profileImage.equals(UserHelper.getUserProfile().getProfileImage()), 10000);
-        assertTrue(new File("target/stubserver/images", account.profileImage).isFile());
+        BitmapFactory.Options stored = new BitmapFactory.Options();
+        stored.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File("target/stubserver/images", account.profileImage).getPath(), stored);
+        Store.Image recorded = account.albums.get(0).images.get(0);
+        assertEquals(recorded.w + "x" + recorded.h, stored.outWidth + "x" + stored.outHeight);
         assertEquals("", account.coverImage);
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J14, J69, J16 (AboutEditInfo, 21/25): the profile tab in the own-profile screen that Home's profile icon opens. */
+/** J14, J69, J16 (AboutEditInfo, 21/25, a first birthday): the profile tab in the own-profile screen that Home's profile icon opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTabTest extends ProfileTestSupport {
@@ -62,6 +64,23 @@ public class ProfileTabTest extends ProfileTestSupport {
         assertEquals(UrlConstants.faqUrl, shadowOf(web).getLastLoadedUrl());
         page.findViewById(R.id.actionbar_back_selectionIV).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void birthdayCanBeSetWhenNoneIsStored() {
+        Store.Account account = signIn();
+        NewUserProfileActivity profile = openOwnProfile();
+        profile.findViewById(R.id.btn_edit_basic_info).performClick();
+        AboutEditInfo edit = startNext(profile, AboutEditInfo.class);
+        waitUntil("the profile to load", () -> edit.birthYear == 0, 10000);
+        edit.findViewById(R.id.edt_txt_birth_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 5, 15);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("the update reply", edit::isFinishing, 10000);
+        assertEquals("15-6-1995", account.bDay + "-" + account.bMonth + "-" + account.bYear);
     }
 
     @Test

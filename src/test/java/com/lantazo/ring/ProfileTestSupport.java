@@ -17,6 +17,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.AppTestSupport;
+import com.lantazo.live.R;
+import com.lantazo.ring.profile.ui.NewProfileAboutActivity;
 
 import org.robolectric.Robolectric;
 
@@ -32,6 +34,13 @@ public abstract class ProfileTestSupport extends AppTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1200);
         return list;
+    }
+
+    /** Opens the own account screen and taps its basic info, which opens the about page (J17). */
+    protected static NewProfileAboutActivity openAboutPage() {
+        UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        account.findViewById(R.id.linear_body).performClick();
+        return startNext(account, NewProfileAboutActivity.class);
     }
 
     /** Puts a photo on the device's storage, listed by the media store in a "Camera" bucket; returns its path. */

@@ -51,6 +51,7 @@ import com.lantazo.ring.profile.ui.AddWorkActivity;
 import com.lantazo.ring.profile.ui.CustomImageGalleryActivityForFeed;
 import com.lantazo.ring.profile.ui.NewAboutEditInfo;
 import com.lantazo.ring.profile.ui.NewProfileAboutActivity;
+import com.lantazo.ring.profile.ui.ProfileConstants;
 import com.lantazo.ring.profile.ui.RingAlbumActivity;
 import com.lantazo.ring.profile.update.ProfessionListView;
 import com.lantazo.ring.profile.update.presentation.RingProfileUpdateActivity;
@@ -507,7 +508,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 227:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new GroupListRefreshRunnable());
+                        hostActivity.runOnUiThread(new ListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -515,7 +516,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 228:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListUpdateRunnable());
+                        hostActivity.runOnUiThread(new ListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -523,7 +524,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 229:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ContactListUpdateRunnable());
+                        hostActivity.runOnUiThread(new WorkDeleteRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -531,7 +532,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 231:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListRefreshRunnable());
+                        hostActivity.runOnUiThread(new GroupListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -539,7 +540,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 232:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ReloadRunnable());
+                        hostActivity.runOnUiThread(new GroupListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -547,7 +548,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 233:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new WorkDeleteRunnable());
+                        hostActivity.runOnUiThread(new ListUpdateRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -1590,14 +1591,16 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
                 case R.id.menu_id_edit_everything:
                     Intent editIntent = new Intent(hostActivity, AddEducationActivity.class);
-                    editIntent.putExtra("WSE_ID", dto.getWseID());
+                    editIntent.putExtra("id", dto.getWseID());
+                    editIntent.putExtra("profile", dto);
                     startActivity(editIntent);
                     break;
-                // Delete does not act on the item here. notifyActionResult reposts a full reload
-                // of the profile data.
+                // As in RemoveConfirmClickListener, the type codes send other removals than their
+                // names tell: workType sends 233 (education), skillType 229 (work), educationType
+                // 239 (skill).
                 case R.id.menu_id_delete_everything:
                     DebugLog.errorLog(logTag, "DELETE - CLICKED");
-                    notifyActionResult(item.getItemId(), dto.getWseID(), dto.getDescription());
+                    PacketRequests.sendRemoveWorkEducationSkillRequest(ProfileConstants.workType, dto.getWseID(), roleId);
                     break;
             }
             // Returning false leaves the click unconsumed after the action has run.
@@ -1621,12 +1624,13 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
                 case R.id.menu_id_edit_everything:
                     Intent editItent = new Intent(hostActivity, AddWorkActivity.class);
-                    editItent.putExtra("WSE_ID", dto.getWseID());
+                    editItent.putExtra("id", dto.getWseID());
+                    editItent.putExtra("profile", dto);
                     startActivity(editItent);
                     break;
                 case R.id.menu_id_delete_everything:
                     DebugLog.errorLog(logTag, "Delete - clicked");
-                    notifyActionResult(item.getItemId(), dto.getWseID(), dto.getDescription());
+                    PacketRequests.sendRemoveWorkEducationSkillRequest(ProfileConstants.skillType, dto.getWseID(), roleId);
                     break;
             }
             return false;
@@ -1651,7 +1655,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     break;
                 case R.id.menu_id_delete_everything:
                     DebugLog.errorLog(logTag, "Delete - clicked");
-                    notifyActionResult(item.getItemId(), dto.getWseID(), dto.getDescription());
+                    PacketRequests.sendRemoveWorkEducationSkillRequest(ProfileConstants.educationType, dto.getWseID(), roleId);
 
                     break;
             }

@@ -1,8 +1,15 @@
 package com.lantazo.ring.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -12,16 +19,21 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
+import com.lantazo.model.ViewProfileDto;
+import com.lantazo.ring.profile.ui.AddEducationActivity;
+import com.lantazo.ring.profile.ui.AddSkillActivity;
+import com.lantazo.ring.profile.ui.AddWorkActivity;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeShellTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J21: the settings screen that Home's settings icon opens, with its Profile, Account and General tabs. */
+/** J21: the settings screen that Home's settings icon opens, with its Profile, Account and General tabs; J18 in its Profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsParentActivityTest extends AppTestSupport {
 
@@ -40,6 +52,75 @@ public class SettingsParentActivityTest extends AppTestSupport {
         ((TabLayout) settings.findViewById(R.id.settingsTabLayout)).getTabAt(2).select();
         settings.findViewById(rowId).performClick();
         return startNext(settings, type);
+    }
+
+    /** The first row of a list of the Profile tab: its entry's name, or the placeholder of an empty list. */
+    private static String firstRow(LinearLayout list) {
+        TextView none = list.getChildAt(0).findViewById(R.id.no_data);
+        return (none.getVisibility() == android.view.View.VISIBLE ? none : (TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString().trim();
+    }
+
+    private static void pickDate(android.view.View field, int year) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, 0, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MenuItem menuItem(SettingsParentActivity settings, int id) {
+        return new PopupMenu(settings, settings.findViewById(R.id.ll_workInfo)).getMenu().add(0, id, 0, "");
+    }
+
+    @Test
+    public void profileTabAddsEditsAndRemovesWorkEducationAndSkill() throws Exception {
+        Store.Account[] account = new Store.Account[1];
+        SettingsParentActivity settings = openSettings(account);
+        ProfileSettingsFragment tab = (ProfileSettingsFragment) settings.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProfileSettingsFragment).findFirst().get();
+        LinearLayout works = settings.findViewById(R.id.ll_workInfo), schools = settings.findViewById(R.id.ll_educationList), skills = settings.findViewById(R.id.ll_skilllist);
+
+        settings.findViewById(R.id.btn_edit_other_info).performClick();
+        AddWorkActivity work = startNext(settings, AddWorkActivity.class);
+        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
+        ((EditText) work.findViewById(R.id.edtAddWorkPosition)).setText("Engineer");
+        pickDate(work.findViewById(R.id.tv_from_date), 2015);
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        work.findViewById(R.id.add_work_save).performClick();
+        waitUntil("the work list to show the new work", () -> firstRow(works).equals("Acme"), 10000);
+
+        ViewProfileDto shown = tab.workItems.values().iterator().next();
+        tab.new WorkMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_edit_everything));
+        AddWorkActivity edit = startNext(settings, AddWorkActivity.class);
+        EditText company = edit.findViewById(R.id.edtAddWorkPlace);
+        assertEquals("Acme", company.getText().toString());
+        company.setText("Acme Ltd");
+        edit.findViewById(R.id.add_work_save).performClick();
+        waitUntil("the work list to show the edit", () -> firstRow(works).equals("Acme Ltd"), 10000);
+        assertEquals(1, account[0].works.size());
+        tab.new WorkMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_delete_everything));
+        waitUntil("the work list to be empty", () -> firstRow(works).equals(settings.getString(R.string.no_work_set)), 10000);
+
+        settings.findViewById(R.id.btn_edit_other_info_e).performClick();
+        AddEducationActivity education = startNext(settings, AddEducationActivity.class);
+        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
+        pickDate(education.findViewById(R.id.tv_from_date), 2008);
+        pickDate(education.findViewById(R.id.tv_to_date), 2012);
+        education.findViewById(R.id.add_edu_save).performClick();
+        waitUntil("the education list to show it", () -> firstRow(schools).equals("City College"), 10000);
+        shown = tab.educationItems.values().iterator().next();
+        tab.new EducationMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_delete_everything));
+        waitUntil("the education list to be empty", () -> firstRow(schools).equals(settings.getString(R.string.no_education_set)), 10000);
+
+        settings.findViewById(R.id.btn_edit_other_info_e1).performClick();
+        AddSkillActivity skill = startNext(settings, AddSkillActivity.class);
+        ((EditText) skill.findViewById(R.id.edtAddSkill)).setText("Singing");
+        skill.findViewById(R.id.add_skill_save).performClick();
+        waitUntil("the skill list to show it", () -> firstRow(skills).equals("Singing"), 10000);
+        shown = tab.skillItems.values().iterator().next();
+        tab.new SkillMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_delete_everything));
+        waitUntil("the skill list to be empty", () -> firstRow(skills).equals(settings.getString(R.string.no_skill_set)), 10000);
+        assertTrue(account[0].works.isEmpty() && account[0].educations.isEmpty() && account[0].skills.isEmpty());
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import stubserver.Store;
 
-/** J68 server albums (96, 97) as the settings' profile-photo pick and as a browsable grid; J62 full-screen viewer. */
+/** J68 server albums (96, 97) as the settings' profile-photo pick and as a browsable grid, with the photos served; J62 full-screen viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AlbumsTest extends ProfileTestSupport {
@@ -34,14 +40,19 @@ public class AlbumsTest extends ProfileTestSupport {
     private Store.Account account;
 
     /** Signs in with one album of three photos on the server, and opens the album list as the settings screen does. */
-    private RingAlbumActivity openAlbums(boolean pick) {
+    private RingAlbumActivity openAlbums(boolean pick) throws Exception {
         account = signIn();
+        File folder = new File("target/stubserver/images/" + account.ringId);
+        folder.mkdirs();
         synchronized (server.store()) {
             Store.Album album = new Store.Album();
             album.name = "Holidays";
             for (int i = 0; i < 3; i++) {
                 Store.Image image = new Store.Image();
                 image.url = account.ringId + "/h" + i + ".jpg";
+                try (FileOutputStream out = new FileOutputStream(new File(folder, "h" + i + ".jpg"))) {
+                    Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
                 image.albumId = album.id;
                 image.w = 300; image.h = 200;
                 album.images.add(image);
@@ -66,13 +77,15 @@ public class AlbumsTest extends ProfileTestSupport {
     }
 
     @Test
-    public void pickingAnAlbumPhotoReturnsIt() {
+    public void pickingAnAlbumPhotoReturnsIt() throws Exception {
         RingAlbumActivity albums = openAlbums(true);
         BookSingleAlbumImagesActivityRecycle photos = startNext(albums, BookSingleAlbumImagesActivityRecycle.class);
         RecyclerView grid = photos.findViewById(R.id.bookAlbumGrid);
         waitUntil("the album photos", () -> grid.getAdapter().getItemCount() == 3, 10000);
         layOut(grid);
-        grid.getChildAt(1).findViewById(R.id.img).performClick();
+        ImageView cell = grid.getChildAt(1).findViewById(R.id.img);
+        waitUntil("the photo to show in its cell", () -> cell.getDrawable() instanceof TransitionDrawable, 10000); // a failed load shows the error image
+        cell.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         ImageInfo picked = (ImageInfo) shadowOf(photos).getResultIntent().getSerializableExtra(BookSingleAlbumImagesActivityRecycle.extraImageDto);
         assertEquals(account.albums.get(0).images.get(1).id, picked.getImageId());
@@ -80,7 +93,7 @@ public class AlbumsTest extends ProfileTestSupport {
     }
 
     @Test
-    public void albumGridOpensTheTappedPhotoFullScreen() {
+    public void albumGridOpensTheTappedPhotoFullScreen() throws Exception {
         RingAlbumActivity albums = openAlbums(false);
         AlbumGridActivity grid = startNext(albums, AlbumGridActivity.class);
         RecyclerView rows = grid.findViewById(R.id.recyclerView);

@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
 
 import stubserver.Store;
 
-/** J16 (basic info editor), J17 (about page: 236 list, 237 add, 239 remove), J18 (add work, education, skill). */
+/** J16 (basic info editor), J17 (about page from the account screen: 236 list, 237 add, 239 remove), J18 (add work, education, skill). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileAboutTest extends ProfileTestSupport {
@@ -53,9 +53,7 @@ public class ProfileAboutTest extends ProfileTestSupport {
     @Test
     public void aboutPageAddsAndRemovesASkill() {
         Store.Account account = signIn();
-        Intent intent = new Intent(App.getContext(), NewProfileAboutActivity.class)
-                .putExtra(NewProfileAboutActivity.PROFILE_EXTRA, UserHelper.getUserProfile());
-        NewProfileAboutActivity about = Robolectric.buildActivity(NewProfileAboutActivity.class, intent).setup().get();
+        NewProfileAboutActivity about = openAboutPage();
         LinearLayout skills = about.findViewById(R.id.ll_skilllist);
         assertEquals(about.getString(R.string.no_skill_set), firstRow(skills));
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** J19: professions from the about page's profession card (40 suggestions, 41 modify). */
+/** J19: professions from the about page's profession card (40 suggestions, 41 modify), opened from the account screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfessionUpdateTest extends ProfileTestSupport {
@@ -35,9 +35,7 @@ public class ProfessionUpdateTest extends ProfileTestSupport {
     @Test
     public void suggestionTapAddsTheProfession() {
         Store.Account account = signIn();
-        Intent intent = new Intent(App.getContext(), NewProfileAboutActivity.class)
-                .putExtra(NewProfileAboutActivity.PROFILE_EXTRA, UserHelper.getUserProfile());
-        NewProfileAboutActivity about = Robolectric.buildActivity(NewProfileAboutActivity.class, intent).setup().get();
+        NewProfileAboutActivity about = openAboutPage();
         about.findViewById(R.id.btn_edit_profession_info).performClick();
         RingProfileUpdateActivity update = startNext(about, RingProfileUpdateActivity.class);
         assertEquals(about.getString(R.string.add_profession), ((TextView) update.findViewById(R.id.actionbar_title)).getText().toString());
