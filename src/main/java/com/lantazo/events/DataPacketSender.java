@@ -95,7 +95,7 @@ public class DataPacketSender extends Thread {
 		}
 
 		// Reached after startSendingAwayPacket: up to maxShutdownAttempts status packets, 10 ms
-		// apart. stopService clears sendingAway, which skips this.
+		// apart. stopService waits for them before it clears sendingAway.
 		if (AppPrefs.isLoggedIn()) {
 			long attempts = 0;
 			while (sendingAway) {
@@ -303,13 +303,21 @@ public class DataPacketSender extends Thread {
 	}
 
 	/**
-	 * interrupt breaks a wait, so the loop sees running is false at once.
+	 * interrupt breaks a wait, so the loop sees running is false at once. An away status asked
+	 * for by startSendingAwayPacket goes out first: run clears sendingAway once it is sent.
 	 */
 	public void stopService() {
 		DebugLog.debugLog(logTag, "stopService");
 		running = false;
-		sendingAway = false;
 		interrupt();
+		try {
+			while (sendingAway && AppPrefs.isLoggedIn() && currentThread() != this) {
+				join(shutdownPollMillis);
+			}
+		} catch (InterruptedException e) {
+			DebugLog.printStackTrace(logTag, e);
+		}
+		sendingAway = false;
 	}
 
 }

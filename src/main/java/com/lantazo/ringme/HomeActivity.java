@@ -138,8 +138,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         showHideUpdateAppPanel(false);
         // Only the last branch builds the tabs right away. The first branch gets there later:
         // onDataReceive calls doOnCreateWorks once an AuthServerDTO reports success. The two
-        // live-channel branches send a request and return, so nothing in onCreate builds the tabs
-        // on those paths.
+        // live-channel branches send a request and return; the 1998 reply (onReceivedMessage)
+        // then builds the tabs.
         if (AppPrefs.getAuthServerIp() == null || AppPrefs.getAuthServerIp().length() < 1 || AppPrefs.getComPort() == 0) {
             ServerRequests.sendControllerBaseRequest(this);
         } else if (LiveUtils.knownCodes.length > 0 && (AppPrefs.getLiveChannelServerIP() == null || AppPrefs.getLiveChannelServerIP().length() < 1 || AppPrefs.getLiveChannelRegPort() == 0)) {
@@ -533,7 +533,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * stopped, nothing runs unless another activity of the app is on screen and the index is not
      * 3.
      */
-    private void selectTab(int selectedTabIndex){
+    void selectTab(int selectedTabIndex){
         if(selectedTabIndex > 0) {
             this.selectedTabIndex = selectedTabIndex;
             ActivityUtils.stopAudioPlaybackService(getApplicationContext());
@@ -553,6 +553,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void resetSession() {
+        LiveSharedPrefs.removeAllData();
     }
 
     /**
@@ -660,6 +661,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     case 1998:
                         if (packetJsonObject.has("dataPort")) {
                             LiveSharedPrefs.putInt("liveChannelComPort", packetJsonObject.optInt("dataPort"));
+                            runOnUiThread(new HomeCreateWorksRunnable(this));
                         }
                         break;
 

@@ -175,14 +175,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         countryNameTv = findViewById(R.id.txt_view_country_name);
         page1Layout.setVisibility(View.VISIBLE);
         page2Layout.setVisibility(View.INVISIBLE);
-        page1Layout.post(new Runnable() {
-            @Override
-            public void run() {
-                // The width is zero until the first layout pass, so the offset is set in a posted
-                // runnable that runs after layout. This parks page 2 just off the right edge.
-                page2Layout.setTranslationX(page1Layout.getWidth());
-            }
-        });
+        page1Layout.post(new SlideInOtpViewTask(this));
         doneButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);

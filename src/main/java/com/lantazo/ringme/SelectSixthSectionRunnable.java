@@ -10,6 +10,6 @@ class SelectSixthSectionRunnable implements Runnable {
     @Override
     public void run() {
         // Always passes index 6, whatever tab is currently selected.
-        activity.selectTabDelayed(6);
+        activity.selectTab(6);
     }
 }

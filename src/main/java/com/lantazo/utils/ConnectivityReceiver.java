@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 
-import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.log.DebugLog;
 
@@ -34,13 +33,11 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 			}
 
 			// A network that exists but is not CONNECTED goes to the else branch with its real
-			// type. The "available" notice requires login; the "unavailable" notice does not.
+			// type.
 			if (networkInfo != null && networkInfo.getDetailedState().equals(DetailedState.CONNECTED)) {
 				if (lastNetworkType != currentNetworkType) {
 					lastNetworkType = currentNetworkType;
-					if (UserHelper.isLoogedIn()) {
-						DataPacketQueueProcessor.getInstance().notifyNoInternetAvailable(false);
-					}
+					DataPacketQueueProcessor.getInstance().notifyNoInternetAvailable(false);
 				}
 			} else {
 				if (lastNetworkType != currentNetworkType) {

@@ -62,6 +62,7 @@ public class IdleShutdownTest extends AppTestSupport {
         background(Duration.ofSeconds(6));
         assertTrue("the CPU is kept awake meanwhile", ShadowPowerManager.getLatestWakeLock().isHeld());
         background(Duration.ofSeconds(25));
+        waitUntil("the away status (190)", () -> session.away, 5000);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertFalse(App.sessionStarted);
         assertFalse(clockReceiverRegistered());

@@ -1,6 +1,7 @@
 package com.lantazo.ring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class RecoverPasswordTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_turn_on).performClick(); // "yes, this is my number"
         String target = account.dialCode + account.mobile;
         waitUntil("the code to be texted", () -> server.lastCode(target) != null, 15000);
+        assertTrue("the code field is shown", otp.findViewById(R.id.a_r_otp_vc_ET).isShown());
         ((EditText) otp.findViewById(R.id.a_r_otp_vc_ET)).setText(server.lastCode(target));
         otp.findViewById(R.id.a_r_otp_done_BTN).performClick();
         waitUntil("the code to be checked", otp::isFinishing, 15000);

@@ -132,6 +132,22 @@ public class HomeShellTest extends AppTestSupport {
     }
 
     @Test
+    public void homeAfterSignInBuildsItsTabsAndTheServersNotice120OpensTheLogoutScreen() throws Exception {
+        stubserver.Store.Account me = signIn();
+        HomeActivity home = openHomeSignedIn();
+        java.net.InetSocketAddress app = server.store().sessions.get(com.lantazo.utils.AppPrefs.getSessionId()).address;
+        byte[] notice = stubserver.Wire.buildReply(120, System.nanoTime(), null,
+                stubserver.Wire.bytes(stubserver.Wire.o("actn", 120, "sucs", true, "mg", "Account on hold")), me.passwordHash, true).get(0);
+        try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
+            socket.send(new java.net.DatagramPacket(notice, notice.length, app));
+        }
+        android.content.Intent[] logout = {null}; // skips the Home that the sign-in screen asked for
+        waitUntil("the logout screen", () -> (logout[0] = shadowOf(home).getNextStartedActivity()) != null
+                && com.lantazo.ring.ui.LogoutActivity.class.getName().equals(logout[0].getComponent().getClassName()), 10000);
+        assertEquals(6, logout[0].getIntExtra("extLogoutReason", 0));
+    }
+
+    @Test
     public void coinRepliesUpdateHomesBalanceAndAPendingRechargeIsAnnounced() throws Exception {
         stubserver.Store.Account me = signInFromHome();
         me.coins = 500;

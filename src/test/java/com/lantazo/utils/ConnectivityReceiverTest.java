@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
-import com.lantazo.live.request.LiveServerRequests;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.ringme.HomeShellTest;
 
@@ -32,7 +31,7 @@ public class ConnectivityReceiverTest extends AppTestSupport {
     }
 
     @Test
-    public void losingTheNetworkShowsTheBannerAndTheNextServerReplyHidesIt() throws Exception {
+    public void losingTheNetworkShowsTheBannerAndItsReturnHidesIt() throws Exception {
         HomeActivity home = HomeShellTest.openHomeSignedOut();
         View banner = home.findViewById(R.id.homeNoNetworkTV);
         assertEquals(View.GONE, banner.getVisibility());
@@ -40,11 +39,9 @@ public class ConnectivityReceiverTest extends AppTestSupport {
         setNetwork(null);
         waitUntil("the no-network banner", () -> banner.getVisibility() == View.VISIBLE, 3000);
 
-        // Back on Wi-Fi: a signed-out user gets no "available" notice, the banner goes once a packet arrives.
+        // Back on Wi-Fi: the banner goes for a signed-out user too.
         setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        LiveServerRequests.sendGiftProductsListUpdate();
-        waitUntil("the banner to go", () -> banner.getVisibility() == View.GONE, 10000);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -67,6 +67,7 @@ public class LogoutTest extends AppTestSupport {
         waitUntil("the logout screen", () -> next(home, LogoutActivity.class) != null, 15000);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("extLogoutReason", 0));
+        assertFalse("the session is cleared", AppPrefs.isLoggedIn());
         Robolectric.buildActivity(LogoutActivity.class, intent).setup();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals("Your account was signed in on another device", message.getText().toString());

@@ -29,6 +29,10 @@ public class PasswordChangeTest extends AppTestSupport {
         // as the recovery screen opens it from the settings, after the code was checked
         Intent intent = new Intent().putExtra("extra_pass", UserHelper.getUserPassword()).putExtra("extra_send_by", "1").putExtra("extra_vf_code", "1234");
         PasswordChangeActivity screen = Robolectric.buildActivity(PasswordChangeActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.pwd_reset_ET)).setText("short7");
+        screen.findViewById(R.id.btn_change_pass).performClick();
+        assertEquals("The password must have at least 8 characters with at least one letter and one number.",
+                String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ((EditText) screen.findViewById(R.id.pwd_reset_ET)).setText("changed77");
         ((EditText) screen.findViewById(R.id.pwd_retype_ET)).setText("changed77");
         screen.findViewById(R.id.btn_change_pass).performClick();
