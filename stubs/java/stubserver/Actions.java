@@ -229,6 +229,8 @@ class Actions {
         if (!a.coverImageId.isEmpty()) out.addProperty("cImId", a.coverImageId);
         if (!a.pages.isEmpty()) out.add("svc", pages(a));
         a.lastOnline = System.currentTimeMillis();
+        for (String folder : new String[]{"Images", "Movies", "Music", "Videos"}) // the account's cloud, with the Viral box's folders
+            new File(ReplacementServer.cloudFolder("/images/cloud_v1/" + a.ringId), folder).mkdirs();
         c.reply(out);
     }
 

@@ -298,6 +298,7 @@ public class ReplacementServer {
             byte[] body = readAll(ex.getRequestBody());
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("application/x-www-form-urlencoded")) q.putAll(form(new String(body, StandardCharsets.UTF_8)));
+            if (path.startsWith("/images/cloud_v1/") && path.contains("/index.php/s/")) { serveCloudShare(ex, path); return; }
             if (path.startsWith("/images/")) { serveFile(ex, new File(imageDir, path.substring(8))); return; }
             JsonObject out;
             synchronized (store) {
@@ -322,6 +323,26 @@ public class ReplacementServer {
     private void serveFile(HttpExchange ex, File f) throws IOException {
         while (!f.isFile() && f.getName().matches("(p\\d+|pthumb|pcrp).+")) f = new File(f.getParentFile(), f.getName().replaceFirst("^(p\\d+|pthumb|pcrp)", ""));
         if (!f.getCanonicalPath().startsWith(imageDir.getCanonicalPath()) || !f.isFile()) { respond(ex, 404, "text/plain", new byte[0]); return; }
+        String ct = Files.probeContentType(f.toPath());
+        respond(ex, 200, ct == null ? "application/octet-stream" : ct, Files.readAllBytes(f.toPath()));
+    }
+
+    /**
+     * The cloud beside the image server (images/cloud_v1/ringID/, the account the app signs in with): its files are kept
+     * where the ownCloud stand-in keeps a server's, in owncloud.stub.root (default tmpdir/owncloud-stub) + /host + path.
+     */
+    static File cloudFolder(String path) {
+        String root = System.getProperty("owncloud.stub.root", new File(System.getProperty("java.io.tmpdir"), "owncloud-stub").getPath());
+        return new File(new File(root, HOST), path);
+    }
+
+    /** A public link of a cloud file, <account>/index.php/s/<token>/download: the stand-in keeps it in <account folder>.shares/<token>/download. */
+    private void serveCloudShare(HttpExchange ex, String path) throws IOException {
+        int i = path.indexOf("/index.php/s/");
+        File account = cloudFolder(path.substring(0, i));
+        File shares = new File(account.getParentFile(), account.getName() + ".shares");
+        File f = new File(shares, path.substring(i + "/index.php/s/".length()));
+        if (!f.getCanonicalPath().startsWith(shares.getCanonicalPath() + File.separator) || !f.isFile()) { respond(ex, 404, "text/plain", new byte[0]); return; }
         String ct = Files.probeContentType(f.toPath());
         respond(ex, 200, ct == null ? "application/octet-stream" : ct, Files.readAllBytes(f.toPath()));
     }

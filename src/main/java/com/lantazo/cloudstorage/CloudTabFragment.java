@@ -186,6 +186,7 @@ public class CloudTabFragment extends VisibilityAwareFragment
 
         viralBoxButton = (RelativeLayout) findView(R.id.viral_box_btn);
         viralBoxButton.setOnClickListener(this);
+        findView(R.id.ft_main_toolbar_settings).setOnClickListener(this);
 
         noDataLayer = (LinearLayout) findView(R.id.no_data_layer);
         // The empty-state layer and the three size labels start hidden.

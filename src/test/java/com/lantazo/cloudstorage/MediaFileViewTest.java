@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lantazo.filetransfer.TransferTestSupport;
 import com.lantazo.live.R;
+import com.lantazo.ringme.HomeActivity;
+import com.lantazo.ringme.HomeShellTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J58: tapping a cloud picture that is not downloaded shows it through its public link. */
+/** J57, J58: tapping a cloud picture that is not downloaded shows it through its public link; a signed-in user's own cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaFileViewTest extends TransferTestSupport {
@@ -80,5 +84,28 @@ public class MediaFileViewTest extends TransferTestSupport {
         assertEquals(View.VISIBLE, viewer.progressBar.getVisibility());
         // the player finds no playable stream in the file and reports it well before the 10 s timeout
         waitUntil("the player's error", () -> viewer.progressBar.getVisibility() == View.GONE, 5000);
+    }
+
+    @Test
+    public void signedInUserUploadsToTheirOwnCloudAndViewsThePicture() throws Exception {
+        HomeShellTest.signInFromHome();
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.viral_box_btn).performClick();
+        ViralBoxActivity box = startNext(home, ViralBoxActivity.class);
+        box.findViewById(R.id.cloud_category_images).performClick();
+        CloudStorageHomeActivity folder = startNext(box, CloudStorageHomeActivity.class);
+        RecyclerView list = folder.findViewById(R.id.recycler_cloud_file_list);
+        File picture = new File(folder.getCacheDir(), "mine" + System.nanoTime() + ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        folder.findViewById(R.id.imgviewUpload).performClick();
+        Intent picker = shadowOf(folder).getNextStartedActivityForResult().intent;
+        shadowOf(folder).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil("the upload in the user's folder", () -> rowWithText(list, picture.getName()) != null, 5000);
+
+        shadowOf(folder).clearNextStartedActivities();
+        rowWithText(list, picture.getName()).performClick();
+        waitUntil("the viewer", () -> shadowOf(folder).peekNextStartedActivity() != null, 5000);
+        MediaFileViewActivity viewer = Robolectric.buildActivity(MediaFileViewActivity.class, shadowOf(folder).getNextStartedActivity()).setup().get();
+        waitUntil("the picture from its link", () -> shownPicture(viewer.findViewById(R.id.img_view)) != null, 10000);
     }
 }

@@ -2,10 +2,15 @@ package com.lantazo.filetransfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lantazo.filetransfer.fragment.FileBrowserFragment;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
 
@@ -14,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J53: the Share box's History entry opens the history on its History tab, grouped by friend. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J53, J73: the Share box's History entry opens the history, grouped by friend; a received song opens in a player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FileTransferHistoryTest extends TransferTestSupport {
@@ -36,5 +44,26 @@ public class FileTransferHistoryTest extends TransferTestSupport {
         int c = list.indexOfChild(rowWithText(list, "c.txt"));
         int a = list.indexOfChild(rowWithText(list, "a.pdf"));
         assertTrue(c < a && a < b);
+    }
+
+    @Test
+    public void receivedSongOpensInAPlayer() throws Exception {
+        File audio = new File(Environment.getExternalStorageDirectory(), "ringID_Itransfer/Audio");
+        audio.mkdirs();
+        Files.write(new File(audio, "song.mp3").toPath(), new byte[1000]);
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.it_receive_layer).performClick();
+        FileTransferHistoryActivity history = startNext(home, FileTransferHistoryActivity.class);
+        RecyclerView list = history.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FileBrowserFragment).findFirst().get().getView().findViewById(R.id.photo_transfer_recycler_view);
+        waitUntil("the received folders", () -> rowWithText(list, "Audio") != null, 5000);
+        rowWithText(list, "Audio").performClick();
+        waitUntil("the received songs", () -> rowWithText(list, "song.mp3") != null, 5000);
+        rowWithText(list, "song.mp3").performClick();
+
+        Intent play = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("audio/*", play.getType());
+        assertEquals("com.lantazo.live.provider", play.getData().getAuthority());
     }
 }

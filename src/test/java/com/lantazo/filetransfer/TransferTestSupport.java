@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elmeTix.EventHandler;
+import com.elmeTix.FilePath;
+import com.elmeTix.iTransferSDK;
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.filetransfer.browser.FileHistoryDbHelper;
 import com.lantazo.filetransfer.browser.FileTransferDbHandler;
@@ -24,23 +27,54 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** Base of the file transfer, cloud and meeting tests. */
 public abstract class TransferTestSupport extends AppTestSupport {
 
-    /** The history database, the picked files and the engine are process-wide; each test starts with its own. */
+    private static final List<iTransferSDK> otherDevices = new ArrayList<>();
+
+    /** The history database, the picked files and the engines are process-wide; each test starts with its own. */
     @Before
     public void startWithoutTransferState() throws Exception {
+        for (iTransferSDK device : otherDevices) {
+            device.releaseiTransfer();
+        }
+        otherDevices.clear();
         for (Class<?> c : new Class<?>[]{FileHistoryDbHelper.class, com.lantazo.filetransfer.utils.FileTransferManager.class,
                 FileTransferManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
+                    if (f.get(null) instanceof FileTransferManager) {
+                        ((FileTransferManager) f.get(null)).releaseiTransfer();
+                    }
                     f.set(null, null);
                 }
             }
         }
+    }
+
+    /**
+     * Another device on the network: the transfer engine of user {@code id}, saving what it receives in {@code folder};
+     * the arguments of its last event of each name are kept in {@code events}.
+     */
+    protected static iTransferSDK otherDevice(long id, File folder, Map<String, Object[]> events) {
+        iTransferSDK device = new iTransferSDK();
+        device.registerEventHandler((EventHandler) Proxy.newProxyInstance(EventHandler.class.getClassLoader(),
+                new Class<?>[]{EventHandler.class}, (proxy, event, args) -> events.put(event.getName(), args == null ? new Object[0] : args)));
+        FilePath[] folders = new FilePath[6];
+        for (int i = 0; i < 6; i++) {
+            folders[i] = new FilePath(i + 1, folder.getPath() + "/", false, "", "");
+        }
+        device.init(true, 2, id, id, "Device " + id, "", folders);
+        otherDevices.add(device);
+        return device;
     }
 
     protected static void grantStorage() {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,5 +59,22 @@ public class MeetingHomeTest extends TransferTestSupport {
         assertEquals(MeetingRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("townhall", ((MeetingRoom) room.getSerializableExtra("ROOMDTO")).getRoomActualName());
         assertEquals("Guest Ann", ((UserProfile) room.getSerializableExtra("USERDTO")).getFullName());
+    }
+
+    @Test
+    public void signedInJoinEntersTheRoomOnceCameraAndMicrophoneAreAllowed() {
+        String name = signIn().name;
+        MeetingHomeActivity home = Robolectric.buildActivity(MeetingHomeActivity.class).setup().get();
+        waitUntil("the rooms", () -> home.findViewById(R.id.recycler_local_room_list) != null
+                && rowWithText(home.findViewById(R.id.recycler_local_room_list), "Town Hall") != null, 5000);
+        rowWithText(home.findViewById(R.id.recycler_local_room_list), "Town Hall").findViewById(R.id.join_btn).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+
+        grantCameraAndMicrophone();
+        home.onRequestPermissionsResult(125, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals("townhall", ((MeetingRoom) room.getSerializableExtra("ROOMDTO")).getRoomActualName());
+        assertEquals(name, ((UserProfile) room.getSerializableExtra("USERDTO")).getFullName());
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import com.lantazo.app.manager.UserHelper;
 import com.lantazo.cloudstorage.MediaFileViewActivity;
 import com.lantazo.cloudstorage.model.CloudAccount;
 import com.lantazo.filetransfer.utils.TransferFileProvider;
@@ -32,12 +33,18 @@ public class CloudFileHelper {
     public static final int PICK_FILE_REQUEST = 1313;
 
     /**
-     * The account from the settings, or null when no cloud server is set.
+     * The account from the settings; without one, the signed-in user's own folder (cloud_v1/ringID/)
+     * on the image server that the bootstrap handed out, with the user's ringID and password. Null
+     * when there is neither.
      */
     public static CloudAccount getCloudUserDTO() {
         String serverUrl = AppPrefs.getCloudServerUrl();
         if (TextUtils.isEmpty(serverUrl)) {
-            return null;
+            if (!UserHelper.isLoogedIn() || TextUtils.isEmpty(AppPrefs.getImageServerBaseUrl())) {
+                return null;
+            }
+            return new CloudAccount(AppPrefs.getImageServerBaseUrl() + "cloud_v1/" + UserHelper.getUserIdentity() + "/",
+                    UserHelper.getUserIdentity(), UserHelper.getUserPassword());
         }
         return new CloudAccount(serverUrl, AppPrefs.getCloudAccountName(), AppPrefs.getCloudAccountPass());
     }

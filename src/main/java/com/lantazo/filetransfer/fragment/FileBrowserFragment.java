@@ -316,7 +316,7 @@ public class FileBrowserFragment extends VisibilityAwareFragment implements View
                         File audioFile = new File(selectedItem.getFilePath());
                         // The file is passed through a content URI with read permission granted,
                         // so the receiving app can open it.
-                        audioIntent.setDataAndType(TransferFileProvider.getFileUri(galleryActivity, audioFile), "audio/*");
+                        audioIntent.setDataAndType(TransferFileProvider.getFileUri(getActivity(), audioFile), "audio/*");
                         audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         getActivity().startActivity(audioIntent);
                         break;
@@ -326,7 +326,7 @@ public class FileBrowserFragment extends VisibilityAwareFragment implements View
                         break;
                     case 5:
                         Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedItem.getFilePath()));
-                        videoIntent.setDataAndType(TransferFileProvider.getFileUri(galleryActivity, new File(selectedItem.getFilePath())), "video/*");
+                        videoIntent.setDataAndType(TransferFileProvider.getFileUri(getActivity(), new File(selectedItem.getFilePath())), "video/*");
                         videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         getActivity().startActivity(videoIntent);
 

@@ -66,8 +66,8 @@ public class MeetingFragmentHome extends VisibilityAwareFragment implements View
 
     };
     /**
-     * Set by RoomCreateListener after the name dialog, so that event 4153 can enter that same room
-     * again.
+     * Set when a room is selected (and again by RoomCreateListener after the name dialog), so that
+     * event 4153 can enter that same room again.
      */
     UserProfile userProfile = null;
     MeetingRoom pendingRoom = null;
@@ -202,6 +202,8 @@ public class MeetingFragmentHome extends VisibilityAwareFragment implements View
 
     // Asks for the room and user names first when either is missing
     private void selectRoom(MeetingRoom room, UserProfile userProfile) {
+        pendingRoom = room;
+        this.userProfile = userProfile;
         try {
             // A missing room name or user name opens the dialog. Entry then continues from
             // RoomCreateListener with the names entered.
@@ -275,8 +277,6 @@ public class MeetingFragmentHome extends VisibilityAwareFragment implements View
 
             case 4153:
                 try {
-                    // Before any name dialog has completed, pendingRoom and userProfile are still
-                    // null here.
                     enterRoom(pendingRoom, userProfile);
                 } catch (Exception e) {
 
