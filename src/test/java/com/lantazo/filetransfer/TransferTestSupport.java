@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,13 +40,15 @@ public abstract class TransferTestSupport extends AppTestSupport {
 
     private static final List<iTransferSDK> otherDevices = new ArrayList<>();
 
-    /** The history database, the picked files and the engines are process-wide; each test starts with its own. */
+    /**
+     * The history database, the picked files, the engines and the file provider's folders (kept from the first test
+     * that shared a file) are process-wide; each test starts with its own.
+     */
     @Before
     public void startWithoutTransferState() throws Exception {
-        for (iTransferSDK device : otherDevices) {
-            device.releaseiTransfer();
-        }
-        otherDevices.clear();
+        Field sharedFolders = FileProvider.class.getDeclaredField("sCache");
+        sharedFolders.setAccessible(true);
+        ((Map<?, ?>) sharedFolders.get(null)).clear();
         for (Class<?> c : new Class<?>[]{FileHistoryDbHelper.class, com.lantazo.filetransfer.utils.FileTransferManager.class,
                 FileTransferManager.class}) {
             for (Field f : c.getDeclaredFields()) {
@@ -58,6 +61,10 @@ public abstract class TransferTestSupport extends AppTestSupport {
                 }
             }
         }
+        for (iTransferSDK device : otherDevices) {
+            device.releaseiTransfer();
+        }
+        otherDevices.clear();
     }
 
     /**
