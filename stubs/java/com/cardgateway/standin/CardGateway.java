@@ -1,9 +1,8 @@
 /*
  * Stand-in for the hosted card payment gateway (a billing service that cannot be had here) that the
  * card payment library in com/torriren/sslcommerzlibrary talks to. It keeps payment sessions in memory
- * and answers in the gateway's JSON reply form. It answers every payment as not paid; only a test's
- * own call to setPaidForTest(true) makes payments succeed, and only a code set by a test's own call to
- * setVerificationCodeForTest verifies a customer login.
+ * and answers in the gateway's JSON reply form. It answers every payment as not paid (declined), and no
+ * verification code verifies a customer login.
  */
 package com.cardgateway.standin;
 
@@ -19,29 +18,14 @@ import java.util.UUID;
 public final class CardGateway {
     private static final String BASE = "https://gateway.example/";
 
-    private static boolean paidForTest;
-    private static String verificationCodeForTest;
     private static final Map<String, Session> sessions = new HashMap<>();
-    private static final Map<String, String> customerSessions = new HashMap<>();
 
     private static final class Session {
         String tranId;
         String amount;
-        boolean paid;
-        String valId;
     }
 
     private CardGateway() {
-    }
-
-    /** Test only: make payments succeed (true) or fail as not paid (false, the default). */
-    public static synchronized void setPaidForTest(boolean paid) {
-        paidForTest = paid;
-    }
-
-    /** Test only: the verification code that a customer login accepts (null: none does). */
-    public static synchronized void setVerificationCodeForTest(String code) {
-        verificationCodeForTest = code;
     }
 
     /** Opens a payment session. Request keys: store_id, store_passwd, total_amount, currency, tran_id. */
@@ -108,31 +92,12 @@ public final class CardGateway {
         if (session == null) {
             return failed("Invalid session");
         }
-        if (!paidForTest) {
-            return failed("The payment was declined: nothing was charged");
-        }
-        session.paid = true;
-        session.valId = newKey();
-        try {
-            JSONObject data = new JSONObject().put("type", "otp").put("url", BASE + "result/success");
-            return new JSONObject().put("status", "SUCCESS").put("message", "").put("data", data).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return failed("The payment was declined: nothing was charged");
     }
 
-    /** Validation of the session's transaction: VALID only when it was paid. */
+    /** Validation of the session's transaction: never VALID, as nothing is paid. */
     public static synchronized String validate(String sessionKey) {
-        Session session = sessions.get(sessionKey);
-        if (session == null || !session.paid) {
-            return "{\"status\":\"FAILED\"}";
-        }
-        try {
-            return new JSONObject().put("status", "VALID").put("tranId", session.tranId)
-                    .put("valId", session.valId).put("amount", session.amount).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return "{\"status\":\"FAILED\"}";
     }
 
     /** Sends a verification code to a mobile number (01 and nine more digits). */
@@ -143,33 +108,17 @@ public final class CardGateway {
         return "{\"status\":\"SUCCESS\",\"message\":\"A verification code has been sent\"}";
     }
 
-    /** Customer login with a verification code. */
+    /** Customer login with a verification code: no code verifies. */
     public static synchronized String verifyOtpLogin(String mobile, String code) {
-        if (verificationCodeForTest == null || !verificationCodeForTest.equals(code)) {
-            return failed("The verification code did not match");
-        }
-        String custSession = newKey();
-        customerSessions.put(custSession, mobile);
-        try {
-            JSONObject data = new JSONObject().put("custFName", "").put("custLName", "")
-                    .put("custSession", custSession).put("mobileNo", mobile).put("cardNos", new JSONArray());
-            return new JSONObject().put("status", "SUCCESS").put("message", "")
-                    .put("data", new JSONObject().put("data", data)).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return failed("The verification code did not match");
     }
 
-    /** Checks a stored customer session. */
+    /** Checks a stored customer session: none is stored. */
     public static synchronized String verifyLoginSession(String custSession) {
-        if (!customerSessions.containsKey(custSession)) {
-            return failed("The login session has expired");
-        }
-        return "{\"status\":\"SUCCESS\",\"message\":\"\",\"data\":{\"data\":{\"cardNos\":[]}}}";
+        return failed("The login session has expired");
     }
 
     public static synchronized String logout(String custSession) {
-        customerSessions.remove(custSession);
         return "{\"status\":\"SUCCESS\",\"message\":\"Logged out\"}";
     }
 

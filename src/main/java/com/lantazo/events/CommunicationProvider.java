@@ -93,9 +93,9 @@ public class CommunicationProvider extends Thread {
 				socket.receive(datagramPacket);
 				if (datagramPacket.getLength() > 0) {
 					DatagramPacketQueue.getInstance().push(datagramPacket);
-					// Notifies only a parked receiver; notify needs the receiver's monitor, hence
-					// the synchronized block.
-					if (receiver != null && receiver.getState() == Thread.State.WAITING || receiver != null && receiver.getState() == Thread.State.TIMED_WAITING) {
+					// Notifies the receiver under its monitor, which it holds while it checks the
+					// queue and parks, so the wake-up is not lost.
+					if (receiver != null) {
 						synchronized (receiver) {
 							receiver.notify();
 						}
@@ -155,7 +155,7 @@ public class CommunicationProvider extends Thread {
 				// The flag makes a resend pass already running stop early, so this packet is sent
 				// first.
 				sender.setNewPacketArrived();
-				if (sender != null && sender.getState() == Thread.State.TIMED_WAITING || sender != null && sender.getState() == Thread.State.WAITING) {
+				if (sender != null) {
 					synchronized (sender) {
 						sender.notify();
 					}
@@ -210,7 +210,7 @@ public class CommunicationProvider extends Thread {
 					PendingPacketQueue.getInstance().push(userProfile);
 
 					sender.setNewPacketArrived();
-					if (sender != null && sender.getState() == Thread.State.TIMED_WAITING || sender != null && sender.getState() == Thread.State.WAITING) {
+					if (sender != null) {
 						synchronized (sender) {
 							sender.notify();
 						}
@@ -231,7 +231,7 @@ public class CommunicationProvider extends Thread {
 		try {
 			if (AppPrefs.isDontHaltCommunication()) {
 				sender.startSendingAwayPacket();
-				if (sender != null && sender.getState() == Thread.State.TIMED_WAITING || sender != null && sender.getState() == Thread.State.WAITING) {
+				if (sender != null) {
 					synchronized (sender) {
 						sender.notify();
 					}
@@ -278,7 +278,7 @@ public class CommunicationProvider extends Thread {
 			PendingPacketQueue.getInstance().push(userProfile);
 
 			sender.setNewPacketArrived();
-			if (sender != null && sender.getState() == Thread.State.WAITING || sender != null && sender.getState() == Thread.State.TIMED_WAITING) {
+			if (sender != null) {
 				synchronized (sender) {
 					sender.notify();
 				}

@@ -87,7 +87,7 @@ public class DataPacketQueueProcessor extends Thread implements DataReceiveListe
 					notifyNoInternetAvailable(false);
 				} else {
 					synchronized (this) {
-						wait();
+						if (PacketQueue.getInstance().isEmpty()) wait();
 					}
 				}
 			} catch (Exception e) {

@@ -51,10 +51,8 @@ class ReceivedPacketProcessor extends Thread {
 								if(header.getAction() != 200) {
 									header.setCheckByte(prefixByte);
                                     PacketQueue.getInstance().push(header);
-                                    if (DataPacketQueueProcessor.getInstance().getState() == State.WAITING || DataPacketQueueProcessor.getInstance().getState() == State.TIMED_WAITING) {
-                                        synchronized (DataPacketQueueProcessor.getInstance()) {
-                                        	DataPacketQueueProcessor.getInstance().notify();
-                                        }
+                                    synchronized (DataPacketQueueProcessor.getInstance()) {
+                                        DataPacketQueueProcessor.getInstance().notify();
                                     }
 								}
                                 continue;
@@ -105,11 +103,8 @@ class ReceivedPacketProcessor extends Thread {
                                     cttaHeader.setServerPacketID(bPacket.getUniqueKey());
                                     PacketQueue.getInstance().push(cttaHeader);
 
-                                    if (DataPacketQueueProcessor.getInstance().getState() == State.WAITING
-                                            || DataPacketQueueProcessor.getInstance().getState() == State.TIMED_WAITING) {
-                                        synchronized (DataPacketQueueProcessor.getInstance()) {
-                                            DataPacketQueueProcessor.getInstance().notify();
-                                        }
+                                    synchronized (DataPacketQueueProcessor.getInstance()) {
+                                        DataPacketQueueProcessor.getInstance().notify();
                                     }
                                     CommonUtils.pendingChunks.remove(uniqueKey);
                                 }
@@ -120,7 +115,7 @@ class ReceivedPacketProcessor extends Thread {
                     }
                 } else {
                     synchronized (this) {
-                        wait();
+                        if (DatagramPacketQueue.getInstance().isEmpty()) wait();
                     }
                 }
 

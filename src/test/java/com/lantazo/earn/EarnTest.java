@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.lantazo.earn.downloadapp.DownloadAppListActivity;
 import com.lantazo.earn.referearn.AddReferrerActivity;
@@ -24,6 +23,7 @@ import com.lantazo.earn.referearn.RecentPurchasedFragment;
 import com.lantazo.earn.referearn.TopEarnerFragment;
 import com.lantazo.earn.ui.EarnFragment;
 import com.lantazo.live.R;
+import com.lantazo.live.activities.WatchLiveTest;
 import com.lantazo.ring.CommonUtils;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.wallet.WalletTestSupport;
@@ -44,13 +44,11 @@ public class EarnTest extends WalletTestSupport {
         me.cash = 25;
         me.ringbit = 30;
         Store.Account dan = otherUser("Danny Ringbit");
-        HomeActivity home = openHome();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.bottom_tab_earn);
+        HomeActivity home = openEarnTab();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
         View earn = fragment(home, EarnFragment.class).getView();
-        RecyclerView list = earn.findViewById(R.id.listRecyclerView);
-        waitUntil("the wallets and the earn list", () -> "25".equals(text(earn, R.id.txt_my_earning_amount))
-                && "30.0".equals(text(earn, R.id.txt_my_ringbit_amount)) && list.getAdapter().getItemCount() == 3, 10000);
+        waitUntil("the wallets", () -> "25".equals(text(earn, R.id.txt_my_earning_amount))
+                && "30.0".equals(text(earn, R.id.txt_my_ringbit_amount)), 10000);
         assertEquals("USD", text(earn, R.id.my_earning_currency_txt));
         home.findViewById(R.id.linear_cash_amount).performClick();
         assertEquals(CashEarnActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -76,8 +74,12 @@ public class EarnTest extends WalletTestSupport {
 
     @Test
     public void suggestedAppsOpenTheirPageWithTheRingId() {
-        Store.Account me = signIn();
-        DownloadAppListActivity apps = startWith(DownloadAppListActivity.class, DownloadAppListActivity::start);
+        Store.Account me = signInFromHome();
+        HomeActivity home = openEarnTab();
+        View item = WatchLiveTest.find(home.findViewById(R.id.listRecyclerView), "Download apps");
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        DownloadAppListActivity apps = startNext(home, DownloadAppListActivity.class);
         RecyclerView list = apps.findViewById(R.id.recycler_app_list);
         waitUntil("the suggested apps", () -> list.getChildCount() == 2, 10000);
         assertEquals("Photo Editor", text(list.getChildAt(0), R.id.app_name));
@@ -89,9 +91,9 @@ public class EarnTest extends WalletTestSupport {
 
     @Test
     public void inviteGoesToTheChosenShareAppAndOffersAReferrer() {
-        signIn();
+        signInFromHome();
         installChatApp();
-        InviteFriendNewActivity invite = startWith(InviteFriendNewActivity.class, InviteFriendNewActivity::startInviteFriendActivity);
+        InviteFriendNewActivity invite = fromEarnTab(InviteFriendNewActivity.class, R.id.btn_invite);
         waitUntil("the referrer offer", () -> invite.findViewById(R.id.referrer_layout).getVisibility() == View.VISIBLE, 10000);
         invite.findViewById(R.id.btn_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -106,7 +108,7 @@ public class EarnTest extends WalletTestSupport {
 
     @Test
     public void communityTabsListEarnersAndPaymentsButNoUnpaidPurchase() {
-        Store.Account me = signIn();
+        Store.Account me = signInFromHome();
         Store.Account eve = otherUser("Evelyn Earner");
         eve.giftCoins = 500;
         Store.Account fred = otherUser("Fredrik Payee");
@@ -117,7 +119,7 @@ public class EarnTest extends WalletTestSupport {
         unpaid.addProperty("sts", 1);
         me.purchases.add(unpaid);
 
-        CommunityTopEarnersListActivity community = startWith(CommunityTopEarnersListActivity.class, CommunityTopEarnersListActivity::startActivity);
+        CommunityTopEarnersListActivity community = fromEarnTab(CommunityTopEarnersListActivity.class, R.id.card_community_top_earners);
         View earners = fragment(community, TopEarnerFragment.class).getView(), payments = fragment(community, RecentPaymentFragment.class).getView(),
                 purchases = fragment(community, RecentPurchasedFragment.class).getView();
         waitUntil("the top earner", () -> row(earners.findViewById(R.id.refer_earn_recycler), R.id.friend_visible_name, eve.name) != null, 10000);

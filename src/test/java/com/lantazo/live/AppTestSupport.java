@@ -4,26 +4,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import com.lantazo.app.manager.UserHelper;
+import com.lantazo.events.CommunicationProvider;
+import com.lantazo.events.DataPacketQueueProcessor;
+import com.lantazo.events.DatagramPacketQueue;
+import com.lantazo.events.PacketQueue;
+import com.lantazo.ring.App;
+import com.lantazo.ring.CommonUtils;
 import com.lantazo.ring.SignInPasswordActivity;
 import com.lantazo.utils.AppPrefs;
 import com.lantazo.utils.PasswordHasher;
+import com.lantazo.voicecall.receiver.BroadcastReceiverProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
@@ -33,6 +51,22 @@ import stubserver.Store;
 public abstract class AppTestSupport {
 
     protected static ReplacementServer server;
+
+    /**
+     * The replacement server answers on loopback sooner than the app's main thread ends the task that sent the request
+     * (a screen keeps its request's packet id only once the send returns, and drops a reply it does not know). As on a
+     * device, where the network takes longer, received packets are handled only while the test waits: the test thread
+     * holds the app's queue of received packets, but in {@link #pause}.
+     */
+    @Rule
+    public final TestRule repliesWhileTheTestWaits = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            synchronized (PacketQueue.getInstance()) {
+                base.evaluate();
+            }
+        }
+    };
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -45,6 +79,7 @@ public abstract class AppTestSupport {
             System.setProperty("java.vm.name", vm);
             server = ReplacementServer.start(new File("target/stubserver"), 0, 0);
         }
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new TopActivityTask());
         String base = server.httpBase();
         AppPrefs.setBootstrapUrl(base);
         AppPrefs.setMeetingRoomsUrl(base + "get-info-rooms?apt=3");
@@ -57,10 +92,35 @@ public abstract class AppTestSupport {
      * process: Glide's view tag id (set in App.onCreate; Glide refuses a second call), the app's preferences (kept by
      * this host between tests, and cached by LiveSharedPrefs, PrefsHelper and WalletPrefs: the last test's settings and sign-in), the packet
      * listeners that the last test's screens registered (they are never destroyed), the time of the last session
-     * validation (a new one is refused for 10 s) and the live session (LiveStreamingHelper). All are cleared after each test.
+     * validation (a new one is refused for 10 s), the live session (LiveStreamingHelper), the session flag of App, the
+     * listeners and receivers of BroadcastReceiverProvider (registered with the last test's app) and the app's connection:
+     * its socket, sender and receiver threads and their queues, stopped (threads ended) so that no packet, resend or reply
+     * of one test reaches the next. All are cleared after each test.
      */
     @After
     public void clearProcessState() throws Exception {
+        CommunicationProvider provider = (CommunicationProvider) field(CommunicationProvider.class, "instance").get(null);
+        if (provider != null) {
+            Thread sender = (Thread) field(CommunicationProvider.class, "sender").get(provider);
+            Thread receiver = (Thread) field(CommunicationProvider.class, "receiver").get(provider);
+            CommunicationProvider.stopCommunicationProvider("test end");
+            for (Thread thread : new Thread[]{sender, receiver, provider}) {
+                long end = System.currentTimeMillis() + 5000;
+                while (thread != null && thread.isAlive() && thread.getState() != Thread.State.WAITING && System.currentTimeMillis() < end) {
+                    pause(10);
+                }
+            }
+        }
+        DatagramPacketQueue.getInstance().destroy();
+        CommonUtils.pendingChunks.clear();
+        Thread processor = DataPacketQueueProcessor.getInstance();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && !(PacketQueue.getInstance().isEmpty() && processor.getState() == Thread.State.WAITING); ) {
+            pause(5);
+        }
+        App.sessionStarted = false;
+        field(BroadcastReceiverProvider.class, "instance").set(null, null);
+        ((Map<?, ?>) field(BroadcastReceiverProvider.class, "receiverListeners").get(null)).clear();
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
             java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
             f.setAccessible(true);
@@ -88,17 +148,55 @@ public abstract class AppTestSupport {
         com.lantazo.live.model.LiveStreamingHelper.getInstance().destroy(0);
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds. */
-    protected static void waitUntil(String what, BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /**
+     * What ActivityManager.getRunningTasks tells of the app's task (this host tells nothing): the activity resumed last
+     * is on top, as on a device.
+     */
+    private static final class TopActivityTask implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = activity.getComponentName();
+            shadowOf((ActivityManager) activity.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        }
+
+        public void onActivityCreated(Activity activity, Bundle state) {}
+        public void onActivityStarted(Activity activity) {}
+        public void onActivityPaused(Activity activity) {}
+        public void onActivityStopped(Activity activity) {}
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        public void onActivityDestroyed(Activity activity) {}
+    }
+
+    /** Waits on the main thread, meanwhile letting the app handle the packets it receives. */
+    protected static void pause(long ms) {
+        synchronized (PacketQueue.getInstance()) {
             try {
-                Thread.sleep(20);
+                PacketQueue.getInstance().wait(ms);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /**
+     * Runs the main looper (and its delayed tasks) until the condition holds. Its clock moves as much as the real one,
+     * so the app's own timers (reply time-outs) run no faster against the server's replies than on a device.
+     */
+    protected static void waitUntil(String what, BooleanSupplier condition, long timeoutMs) {
+        long moved = System.currentTimeMillis(), end = moved + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            pause(20);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - moved));
+            moved = now;
         }
     }
 

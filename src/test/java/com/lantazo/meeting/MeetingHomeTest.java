@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantazo.filetransfer.TransferTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.meeting.model.MeetingRoom;
 import com.lantazo.profile.UserProfile;
+import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,24 @@ public class MeetingHomeTest extends TransferTestSupport {
     @Test
     public void roomListJoinAsksTheNameAndOpensTheRoom() {
         grantCameraAndMicrophone();
-        Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
-        MeetingHomeActivity.startMeetingHomeActivity(banner, "Meetings");
-        MeetingHomeActivity home = startNext(banner, MeetingHomeActivity.class);
+        JsonObject banner = new JsonObject();
+        banner.addProperty("title", "Meetings");
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 41);
+        item.addProperty("ordr", 1);
+        item.add("data", banner);
+        JsonArray row = new JsonArray();
+        row.add(item);
+        server.store().bannerRows.add(row);
+        MeetingHomeActivity home;
+        try { // the meeting banner of Home's Live tab
+            HomeActivity start = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            waitUntil("the banner", () -> start.findViewById(R.id.wallet_header_holder) != null, 15000);
+            start.findViewById(R.id.wallet_header_holder).performClick();
+            home = startNext(start, MeetingHomeActivity.class);
+        } finally {
+            server.store().bannerRows.clear();
+        }
         assertEquals("Meetings", ((TextView) home.findViewById(R.id.actionbar_title)).getText().toString());
 
         waitUntil("the rooms", () -> home.findViewById(R.id.recycler_local_room_list) != null

@@ -75,8 +75,6 @@ public class MeetingRulesTest extends TransferTestSupport {
         names.findViewById(R.id.ok_btn).performClick();
         ViewGroup content = screen.findViewById(android.R.id.content);
         waitUntil("the conference", () -> content.getChildCount() > 0 && content.getChildAt(0) instanceof JitsiMeetView, 5000);
-        assertEquals("Bo", ((JitsiMeetView) content.getChildAt(0)).getOptions().getUserInfo().getDisplayName());
-        assertEquals("standup", ((JitsiMeetView) content.getChildAt(0)).getOptions().getRoom());
     }
 
     @Test

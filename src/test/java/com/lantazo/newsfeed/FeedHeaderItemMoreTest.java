@@ -1,58 +1,53 @@
 package com.lantazo.newsfeed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantazo.ring.ProfileTestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lantazo.live.LiveListsSupport;
 import com.lantazo.live.R;
-import com.lantazo.newsfeed.banner.GeneralBannerDto;
-import com.lantazo.newsfeed.slider.FeedPagerView;
+import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.ArrayList;
-
-/** J61: a banner list longer than six shows five plus a "more" tile, which opens the grid of all of them. */
+/** J61: a banner row longer than six in Home's Live tab shows five plus a "more" tile, which opens the grid of all of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FeedHeaderItemMoreTest extends ProfileTestSupport {
+public class FeedHeaderItemMoreTest extends LiveListsSupport {
 
     @Test
     public void moreTileOpensGridOfAllBanners() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout parent = new LinearLayout(host);
-        host.setContentView(parent);
-        ArrayList<FeedHeaderItem> banners = new ArrayList<>();
+        JsonArray row = new JsonArray();
         for (int i = 0; i < 8; i++) {
-            FeedHeaderItem item = new FeedHeaderItem();
-            item.setType(33);
-            GeneralBannerDto dto = new GeneralBannerDto();
-            dto.setImgUrl("banner" + i + ".jpg");
-            item.setGeneralBannerDTO(dto);
-            banners.add(item);
+            JsonObject banner = new JsonObject();
+            banner.addProperty("title", "Banner " + i);
+            banner.addProperty("img", "banner" + i + ".jpg");
+            JsonObject item = new JsonObject();
+            item.addProperty("type", 33);
+            item.addProperty("ordr", i + 1);
+            item.add("data", banner);
+            row.add(item);
         }
-        FeedPagerView pagerView = new FeedPagerView(host, parent, 3);
-        pagerView.addData(banners);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        server.store().bannerRows.add(row);
+        try {
+            HomeActivity home = startHome();
+            RecyclerView live = home.findViewById(R.id.live_room_home_recycle_view);
+            waitUntil("the banners", () -> live.findViewById(R.id.hodgePodgePagerRecycle) != null
+                    && ((RecyclerView) live.findViewById(R.id.hodgePodgePagerRecycle)).findViewHolderForAdapterPosition(5) != null, 15000);
+            RecyclerView grid = live.findViewById(R.id.hodgePodgePagerRecycle);
+            assertEquals(6, grid.getAdapter().getItemCount());
+            grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.wallet_header_holder).performClick();
 
-        RecyclerView grid = pagerView.findViewById(R.id.hodgePodgePagerRecycle);
-        assertEquals(6, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.wallet_header_holder).performClick();
-
-        FeedHeaderItemMoreActivty more = startNext(host, FeedHeaderItemMoreActivty.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        RecyclerView all = more.findViewById(R.id.hodgePodgePagerRecycle);
-        assertEquals(8, all.getAdapter().getItemCount());
+            FeedHeaderItemMoreActivty more = startNext(home, FeedHeaderItemMoreActivty.class);
+            RecyclerView all = more.findViewById(R.id.hodgePodgePagerRecycle);
+            waitUntil("all the banners", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 8, 5000);
+        } finally {
+            server.store().bannerRows.clear();
+        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,11 +14,11 @@ import android.app.AlertDialog;
 
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;
+import com.lantazo.live.activities.GoLiveTest;
 import com.lantazo.ring.pageCreation.WelcomeToPageCreateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,12 @@ import stubserver.Store;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PageCreationTest extends ProfileTestSupport {
 
-    private CreateChannelActivity openCreateChannel() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WelcomeToPageCreateActivity.startActivity(host, 1, false);
-        WelcomeToPageCreateActivity welcome = startNext(host, WelcomeToPageCreateActivity.class);
+    /** The page creation that Home's go-live button opens for a user without a page. */
+    private static WelcomeToPageCreateActivity openWelcome() {
+        return startNext(GoLiveTest.tapGoLive(), WelcomeToPageCreateActivity.class);
+    }
+
+    private static CreateChannelActivity openCreateChannel(WelcomeToPageCreateActivity welcome) {
         welcome.findViewById(R.id.relative_add_new_album).performClick();
         return startNext(welcome, CreateChannelActivity.class);
     }
@@ -42,7 +43,7 @@ public class PageCreationTest extends ProfileTestSupport {
     @Test
     public void createdPageLeadsToItsAccountScreen() {
         Store.Account account = signIn();
-        CreateChannelActivity create = openCreateChannel();
+        CreateChannelActivity create = openCreateChannel(openWelcome());
         EditText name = create.findViewById(R.id.acc_channel_name_ET);
         assertEquals(account.name, name.getText().toString());
         name.setText("Rivers Live");
@@ -66,7 +67,8 @@ public class PageCreationTest extends ProfileTestSupport {
     @Test
     public void emptyNameAndSecondPageAreRefused() {
         Store.Account account = signIn();
-        CreateChannelActivity create = openCreateChannel();
+        WelcomeToPageCreateActivity welcome = openWelcome();
+        CreateChannelActivity create = openCreateChannel(welcome);
         EditText name = create.findViewById(R.id.acc_channel_name_ET);
         name.setText("   ");
         assertFalse(((Button) create.findViewById(R.id.acc_done_BTN)).isEnabled());
@@ -74,7 +76,7 @@ public class PageCreationTest extends ProfileTestSupport {
         create.findViewById(R.id.acc_done_BTN).performClick();
         waitUntil("the first page", create::isFinishing, 10000);
 
-        CreateChannelActivity again = openCreateChannel();
+        CreateChannelActivity again = openCreateChannel(welcome);
         ((EditText) again.findViewById(R.id.acc_channel_name_ET)).setText("Second Page");
         again.findViewById(R.id.acc_done_BTN).performClick();
         waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog

@@ -45,7 +45,8 @@ public class RecoverPasswordTest extends AppTestSupport {
         otp.findViewById(R.id.a_r_otp_SendCode_BTN).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_turn_on).performClick(); // "yes, this is my number"
         String target = account.dialCode + account.mobile;
-        waitUntil("the code to be texted", () -> server.lastCode(target) != null, 15000);
+        waitUntil("the code to be texted", () -> server.lastCode(target) != null
+                && otp.findViewById(R.id.a_r_otp_SendCodeTime_TV).getVisibility() == View.VISIBLE, 15000);
         ((EditText) otp.findViewById(R.id.a_r_otp_vc_ET)).setText(server.lastCode(target));
         otp.findViewById(R.id.a_r_otp_done_BTN).performClick();
         waitUntil("the code to be checked", otp::isFinishing, 15000);

@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.live.request.LiveServerRequests;
@@ -34,6 +36,9 @@ public class ConnectivityReceiverTest extends AppTestSupport {
     @Test
     public void losingTheNetworkShowsTheBannerAndTheNextServerReplyHidesIt() throws Exception {
         HomeActivity home = HomeShellTest.openHomeSignedOut();
+        RecyclerView lives = home.findViewById(R.id.live_room_home_recycle_view);
+        // Home's own set-up (the server exchange that ends with the live list) is over before the network goes.
+        waitUntil("Home's set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && lives.getChildCount() > 1, 15000);
         View banner = home.findViewById(R.id.homeNoNetworkTV);
         assertEquals(View.GONE, banner.getVisibility());
 

@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.live.R;
+import com.lantazo.ring.NewUserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
@@ -22,7 +24,9 @@ import stubserver.Store;
 public class WalletHomeTest extends WalletTestSupport {
     /** The wallet home, once it shows the given total of coins. */
     static HomeWalletActivity openWallet(String totalCoins) {
-        HomeWalletActivity wallet = startWith(HomeWalletActivity.class, HomeWalletActivity::startActivity);
+        NewUserProfileActivity profile = Robolectric.buildActivity(NewUserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.card_wallet_section).performClick();
+        HomeWalletActivity wallet = startNext(profile, HomeWalletActivity.class);
         View coins = wallet.findViewById(R.id.mycoin_container);
         waitUntil("the wallet info", () -> totalCoins.equals(text(coins, R.id.total_coin_tv)), 10000);
         return wallet;

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,10 +19,10 @@ import com.android.vending.billing.IInAppBillingService;
 import com.lantazo.live.R;
 import com.torriren.sslcommerzlibrary.view.activity.MainUIActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
@@ -28,13 +30,25 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class WalletPurchaseTest extends WalletTestSupport {
 
-    @After
-    public void unpaidStore() {
-        IInAppBillingService.StandIn.reset();
+    /** A store of the test's own that sells: it hands out its purchase screen for every item. */
+    private static final class SellingStore extends IInAppBillingService.Stub {
+        private final PendingIntent purchaseScreen = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent("store.BUY"), PendingIntent.FLAG_IMMUTABLE);
+
+        public int isBillingSupported(int apiVersion, String packageName, String type) { return 0; }
+
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+            Bundle b = new Bundle();
+            b.putParcelable("BUY_INTENT", purchaseScreen);
+            return b;
+        }
+
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) { return null; }
+
+        public int consumePurchase(int apiVersion, String packageName, String purchaseToken) { return 8; }
     }
 
     /** The purchase screen as a row of the payment methods opens it, once it lists the bundles and the balance. */
-    static RecyclerView openPurchase(int paymentType) {
+    public static RecyclerView openPurchase(int paymentType) {
         WalletPurchaseActivity purchase = open(WalletPurchaseActivity.class, new Intent().putExtra("RING_WALLET_PAYMENT_TYPE", paymentType)
                 .putExtra("RING_WALLET_PAYMENT_TITLE", "Pay").putExtra("RING_WALLET_EMAIL_MANDATORY", false).putExtra("IS_GOLD_COIN", false));
         RecyclerView bundles = purchase.findViewById(R.id.purchase_rate_recycler_view);
@@ -64,13 +78,17 @@ public class WalletPurchaseTest extends WalletTestSupport {
         bundles.getChildAt(0).performClick();
         assertNull(shadowOf(purchase).getNextStartedActivity());
 
-        // The test's own call makes the store hand out its purchase screen, which answers with a receipt that does not verify.
-        IInAppBillingService.StandIn.setPaid(PendingIntent.getActivity(purchase, 0, new Intent("store.BUY"), PendingIntent.FLAG_IMMUTABLE));
-        bundles.getChildAt(0).performClick();
+        // The test's own store hands out its purchase screen, which answers with a receipt that does not verify.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.android.vending.billing.InAppBillingService.BIND")
+                .setPackage("com.android.vending"), new ComponentName("com.android.vending", "Store"), new SellingStore());
+        RecyclerView again = openPurchase(2);
+        WalletPurchaseActivity selling = (WalletPurchaseActivity) again.getContext();
+        waitUntil("billing set-up", () -> selling.iabReady, 5000);
+        again.getChildAt(0).performClick();
         String receipt = "{\"productId\":\"coin_100\",\"purchaseToken\":\"t1\",\"developerPayload\":\"" + me.utId + ",coin_100\"}";
-        purchase.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+        selling.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", receipt).putExtra("INAPP_DATA_SIGNATURE", "Zm9yZ2Vk"));
-        assertFalse(purchase.keepProgress); // no receipt sent to the server
+        assertFalse(selling.keepProgress); // no receipt sent to the server
         assertEquals(0, me.coins);
     }
 

@@ -17,16 +17,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.lantazo.earn.ui.EarnFragment;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
+import com.lantazo.utils.AppPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.Consumer;
 
 import stubserver.Store;
 
@@ -36,6 +37,7 @@ public abstract class WalletTestSupport extends AppTestSupport {
     /** The way a user gets there: Home opened signed out (server set-up, live channel), a sign-in, Home again. */
     protected static Store.Account signInFromHome() {
         openHome().finish();
+        waitUntil("the live server's ports", () -> AppPrefs.getLiveChannelComPort() > 0, 10000);
         return signIn();
     }
 
@@ -47,11 +49,20 @@ public abstract class WalletTestSupport extends AppTestSupport {
         return home;
     }
 
-    /** The screen that the app's own starter (given an activity) opens. */
-    protected static <T extends Activity> T startWith(Class<T> type, Consumer<Activity> starter) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        starter.accept(host);
-        return startNext(host, type);
+    /** Home's Earn tab, once it lists the ways to earn. */
+    protected static HomeActivity openEarnTab() {
+        HomeActivity home = openHome();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.bottom_tab_earn);
+        RecyclerView list = fragment(home, EarnFragment.class).getView().findViewById(R.id.listRecyclerView);
+        waitUntil("the earn list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 10000);
+        return home;
+    }
+
+    /** The screen that a tap on the given view of Home's Earn tab opens. */
+    protected static <T extends Activity> T fromEarnTab(Class<T> type, int viewId) {
+        HomeActivity home = openEarnTab();
+        fragment(home, EarnFragment.class).getView().findViewById(viewId).performClick();
+        return startNext(home, type);
     }
 
     /** The screen opened with the given extras, as a caller without a starter of its own opens it. */

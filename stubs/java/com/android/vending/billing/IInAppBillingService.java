@@ -1,18 +1,15 @@
 // Stand-in for the store's in-app billing service (the IInAppBillingService interface, API 3, that the
 // store app serves to bound clients). No registry serves it and no store runs here, so every binding is
 // answered by the plain stand-in below: billing is supported, nothing is owned, and no purchase completes
-// (getBuyIntent answers USER_CANCELED). Only a test's own call (StandIn.setPaid / addOwnedPurchase) makes
-// it hand out a purchase screen or report an owned item; the app still checks every purchase it gets.
+// (getBuyIntent answers USER_CANCELED). A test that needs a store that sells binds its own service object
+// (a Stub of its own) instead; the app still checks every purchase it gets.
 package com.android.vending.billing;
 
-import android.app.PendingIntent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -48,32 +45,13 @@ public interface IInAppBillingService extends IInterface {
         }
     }
 
-    /** The plain stand-in: unpaid unless a test sets it otherwise. */
+    /** The plain stand-in: unpaid, nothing owned. */
     final class StandIn extends Stub {
         private static StandIn instance;
-        private PendingIntent buyIntent;
-        private final ArrayList<String> ownedData = new ArrayList<>();
-        private final ArrayList<String> ownedSignatures = new ArrayList<>();
 
         static synchronized StandIn get() {
             if (instance == null) instance = new StandIn();
             return instance;
-        }
-
-        /** Test only: the purchase screen that getBuyIntent hands out (null: no purchase completes). */
-        public static synchronized void setPaid(PendingIntent purchaseScreen) {
-            get().buyIntent = purchaseScreen;
-        }
-
-        /** Test only: an item the user owns, as the store's signed purchase JSON. */
-        public static synchronized void addOwnedPurchase(String purchaseData, String signature) {
-            get().ownedData.add(purchaseData);
-            get().ownedSignatures.add(signature);
-        }
-
-        /** Test only: back to unpaid, nothing owned. */
-        public static synchronized void reset() {
-            instance = null;
         }
 
         @Override
@@ -82,47 +60,25 @@ public interface IInAppBillingService extends IInterface {
         }
 
         @Override
-        public synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
             Bundle b = new Bundle();
-            if (buyIntent == null) {
-                b.putInt("RESPONSE_CODE", 1);
-            } else {
-                b.putInt("RESPONSE_CODE", 0);
-                b.putParcelable("BUY_INTENT", buyIntent);
-            }
+            b.putInt("RESPONSE_CODE", 1);
             return b;
         }
 
         @Override
-        public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
             Bundle b = new Bundle();
             b.putInt("RESPONSE_CODE", 0);
-            ArrayList<String> skus = new ArrayList<>();
-            for (String data : ownedData) skus.add(field(data, "productId"));
-            b.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
-            b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(ownedData));
-            b.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>(ownedSignatures));
+            b.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
+            b.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
+            b.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
             return b;
         }
 
         @Override
-        public synchronized int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-            for (int i = 0; i < ownedData.size(); i++) {
-                if (field(ownedData.get(i), "purchaseToken").equals(purchaseToken)) {
-                    ownedData.remove(i);
-                    ownedSignatures.remove(i);
-                    return 0;
-                }
-            }
+        public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
             return 8;
-        }
-
-        private static String field(String json, String name) {
-            try {
-                return new JSONObject(json).optString(name);
-            } catch (Exception e) {
-                return "";
-            }
         }
     }
 }

@@ -32,7 +32,7 @@ public class JitsiMeetActivityDelegate {
 
     public static void onBackPressed() {
         JitsiMeetView view = activeView.get();
-        if (view != null && view.isJoined()) {
+        if (view != null && view.joined) {
             view.leave();
             return;
         }

@@ -19,10 +19,6 @@ public class JitsiMeetConferenceOptions {
     private JitsiMeetConferenceOptions() {
     }
 
-    public URL getServerURL() {
-        return serverURL;
-    }
-
     public String getRoom() {
         return room;
     }
@@ -41,14 +37,6 @@ public class JitsiMeetConferenceOptions {
 
     public boolean getAudioOnly() {
         return audioOnly;
-    }
-
-    public boolean getWelcomePageEnabled() {
-        return welcomePageEnabled;
-    }
-
-    public Map<String, Object> getFeatureFlags() {
-        return featureFlags;
     }
 
     /**

@@ -28,10 +28,6 @@ public class JitsiMeetUserInfo {
         this.email = email;
     }
 
-    public URL getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(URL avatar) {
         this.avatar = avatar;
     }

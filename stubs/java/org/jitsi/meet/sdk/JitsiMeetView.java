@@ -26,7 +26,7 @@ public class JitsiMeetView extends FrameLayout {
     private final Button leaveButton;
     private JitsiMeetViewListener listener;
     private JitsiMeetConferenceOptions options;
-    private boolean joined;
+    boolean joined;
 
     public JitsiMeetView(Context context) {
         super(context);
@@ -55,21 +55,6 @@ public class JitsiMeetView extends FrameLayout {
 
     public void setListener(JitsiMeetViewListener listener) {
         this.listener = listener;
-    }
-
-    public JitsiMeetViewListener getListener() {
-        return listener;
-    }
-
-    /**
-     * Options of the conference joined last, or null.
-     */
-    public JitsiMeetConferenceOptions getOptions() {
-        return options;
-    }
-
-    public boolean isJoined() {
-        return joined;
     }
 
     public void join(JitsiMeetConferenceOptions options) {

@@ -29,7 +29,7 @@ public class CashEarnTest extends WalletTestSupport {
 
     /** The cash earnings, once they show the cash; a cash-out of the minimum (the amount field holds it) to a mobile wallet. */
     static void cashOut(String cash, String mobile) {
-        CashEarnActivity earn = startWith(CashEarnActivity.class, CashEarnActivity::start);
+        CashEarnActivity earn = fromEarnTab(CashEarnActivity.class, R.id.linear_cash_amount);
         waitUntil("the cash wallet", () -> cash.equals(text(earn, R.id.total_cash_tv)), 10000);
         earn.findViewById(R.id.btn_cashout).performClick();
         waitUntil("the cash-out methods", () -> earn.cashOutDialog != null, 10000);
@@ -44,7 +44,7 @@ public class CashEarnTest extends WalletTestSupport {
 
     @Test
     public void cashOutSendsTheMinimumToTheMobileWallet() {
-        Store.Account me = signIn();
+        Store.Account me = signInFromHome();
         me.cash = 25;
         cashOut("25", "01700000001");
         waitUntil("the cash-out", () -> "Your cash-out request was received".equals(dialogText()), 10000);
@@ -54,7 +54,7 @@ public class CashEarnTest extends WalletTestSupport {
 
     @Test
     public void cashOutBelowTheMinimumIsRefusedBeforeSending() {
-        Store.Account me = signIn();
+        Store.Account me = signInFromHome();
         me.cash = 5;
         cashOut("5", "01700000001");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.insuff_balance_msg), dialogText());
@@ -63,10 +63,12 @@ public class CashEarnTest extends WalletTestSupport {
 
     @Test
     public void aReferrerFoundWithTheSearchIsAddedOnce() {
-        Store.Account me = signIn();
+        Store.Account me = signInFromHome();
         Store.Account carla = otherUser("Carla Referrer");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        AddReferrerActivity add = startWith(AddReferrerActivity.class, AddReferrerActivity::start);
+        CashEarnActivity earn = fromEarnTab(CashEarnActivity.class, R.id.linear_cash_amount);
+        earn.findViewById(R.id.add_referrer_btn).performClick();
+        AddReferrerActivity add = startNext(earn, AddReferrerActivity.class);
         add.findViewById(R.id.add_referrer_submit_btn).performClick();
         assertEquals(add.getString(R.string.add_reffer_txt), dialogText());
 

@@ -122,7 +122,7 @@ public class GoLiveTest extends AppTestSupport {
         return Robolectric.buildActivity(LivePublisherActivity.class, next).setup();
     }
 
-    static HomeActivity tapGoLive() {
+    public static HomeActivity tapGoLive() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

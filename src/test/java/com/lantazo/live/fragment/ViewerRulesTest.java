@@ -2,7 +2,6 @@ package com.lantazo.live.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,8 +56,9 @@ public class ViewerRulesTest extends AppTestSupport {
             if (((TextView) gifts.getChildAt(i).findViewById(R.id.gift_price)).getText().toString().equals("10")) gifts.getChildAt(i).performClick();
         viewer.findViewById(R.id.gift_send).performClick();
 
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals(viewer.getString(R.string.not_enough_coin), ((TextView) alert.findViewById(R.id.tv_message)).getText().toString());
+        String notEnough = viewer.getString(R.string.not_enough_coin);
+        waitUntil("the not-enough-coins alert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.tv_message) instanceof TextView && notEnough.contentEquals(((TextView) d.findViewById(R.id.tv_message)).getText())), 5000);
         assertEquals(5, me.coins);
         assertEquals(ashaCoins, asha.publisher.giftCoins);
     }

@@ -1,21 +1,14 @@
 package com.lantazo.ring.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
-import com.lantazo.ring.ProfileTabFragment;
 import com.lantazo.ringme.HomeActivity;
-import com.lantazo.utils.AppPrefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.DatagramPacket;
@@ -35,28 +27,9 @@ import stubserver.ReplacementServer;
 import stubserver.Store;
 import stubserver.Wire;
 
-/** J8: signing out (22) from the profile tab, and the forced sign-out when the account signs in on another device (19). */
+/** J8: the forced sign-out when the account signs in on another device (19); signing out (22) is in ProfileTabTest. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AppTestSupport {
-
-    @Test
-    public void signOutEndsTheSessionAndReturnsHomeSignedOut() {
-        Store.Account account = signIn();
-        String session = AppPrefs.getSessionId();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ProfileTabFragment profile = new ProfileTabFragment();
-        home.getSupportFragmentManager().beginTransaction().add(profile, "profile").commitNow();
-        profile.getView().findViewById(R.id.linear_signout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        waitUntil("the logout screen", () -> next(home, LogoutActivity.class) != null, 15000);
-        assertFalse(server.store().sessions.containsKey(session));
-        assertFalse(AppPrefs.isLoggedIn());
-        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals(home.getString(R.string.sign_out_text), ShadowToast.getTextOfLatestToast());
-        assertTrue(next(logout, HomeActivity.class) != null);
-        assertTrue(server.store().sessionsOf(account).isEmpty());
-    }
 
     @Test
     public void signingInOnAnotherDeviceSignsThisOneOut() throws Exception {

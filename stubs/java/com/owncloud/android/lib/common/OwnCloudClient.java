@@ -27,10 +27,6 @@ public class OwnCloudClient {
         this.credentials = credentials;
     }
 
-    public OwnCloudCredentials getCredentials() {
-        return credentials;
-    }
-
     /**
      * The folder standing for the account's root on the server; made when missing.
      */

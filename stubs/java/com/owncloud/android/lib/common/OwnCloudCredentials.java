@@ -10,12 +10,4 @@ public class OwnCloudCredentials {
         this.username = username;
         this.password = password;
     }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getAuthToken() {
-        return password;
-    }
 }

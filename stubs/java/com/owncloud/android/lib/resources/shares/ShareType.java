@@ -2,13 +2,7 @@
 package com.owncloud.android.lib.resources.shares;
 
 public enum ShareType {
-    NO_SHARED(-1),
-    USER(0),
-    GROUP(1),
-    PUBLIC_LINK(3),
-    EMAIL(4),
-    CONTACT(5),
-    FEDERATED(6);
+    PUBLIC_LINK(3);
 
     private final int value;
 
@@ -18,14 +12,5 @@ public enum ShareType {
 
     public int getValue() {
         return value;
-    }
-
-    public static ShareType fromValue(int value) {
-        for (ShareType type : values()) {
-            if (type.value == value) {
-                return type;
-            }
-        }
-        return null;
     }
 }
