@@ -49,8 +49,9 @@ public class EarnTest extends WalletTestSupport {
         HomeActivity home = openEarnTab();
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
         View earn = fragment(home, EarnFragment.class).getView();
-        waitUntil("the wallets", () -> "25".equals(text(earn, R.id.txt_my_earning_amount))
-                && "30.0".equals(text(earn, R.id.txt_my_ringbit_amount)), 10000);
+        RecyclerView list = earn.findViewById(R.id.listRecyclerView);
+        waitUntil("the wallets and the earn list", () -> "25".equals(text(earn, R.id.txt_my_earning_amount))
+                && "30.0".equals(text(earn, R.id.txt_my_ringbit_amount)) && list.getAdapter().getItemCount() == 3, 10000);
         assertEquals("USD", text(earn, R.id.my_earning_currency_txt));
         row(list, R.id.earn_title, "Earning guide").performClick();
         View guide = startNext(home, LoadUrlNormalActivity.class).findViewById(R.id.loadUrl_web_view);

@@ -1,6 +1,7 @@
 package com.lantazo.ring.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
+import com.lantazo.utils.AppPrefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
