@@ -28,9 +28,6 @@ import com.lantazo.voicecall.receiver.BroadcastReceiverProvider;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TestRule;
-import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,22 +48,6 @@ import stubserver.Store;
 public abstract class AppTestSupport {
 
     protected static ReplacementServer server;
-
-    /**
-     * The replacement server answers on loopback sooner than the app's main thread ends the task that sent the request
-     * (a screen keeps its request's packet id only once the send returns, and drops a reply it does not know). As on a
-     * device, where the network takes longer, received packets are handled only while the test waits: the test thread
-     * holds the app's queue of received packets, but in {@link #pause}.
-     */
-    @Rule
-    public final TestRule repliesWhileTheTestWaits = (base, description) -> new Statement() {
-        @Override
-        public void evaluate() throws Throwable {
-            synchronized (PacketQueue.getInstance()) {
-                base.evaluate();
-            }
-        }
-    };
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -174,14 +155,11 @@ public abstract class AppTestSupport {
         public void onActivityDestroyed(Activity activity) {}
     }
 
-    /** Waits on the main thread, meanwhile letting the app handle the packets it receives. */
-    protected static void pause(long ms) {
-        synchronized (PacketQueue.getInstance()) {
-            try {
-                PacketQueue.getInstance().wait(ms);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
