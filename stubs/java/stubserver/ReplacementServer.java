@@ -28,6 +28,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -38,6 +41,11 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ReplacementServer {
     public static final String HOST = "127.0.0.1";
     static final long SESSION_IDLE_MS = 30 * 60_000L;
+    /**
+     * UDP packets leave after a network's delay, as the app expects: its screens note a request's packet id once the
+     * request is queued, and drop a reply that comes before.
+     */
+    static final long NETWORK_DELAY_MS = 50;
 
     final Store store = new Store();
     final File dataDir, imageDir;
@@ -53,6 +61,11 @@ public class ReplacementServer {
     });
     private final Map<String, Object[]> completed = Collections.synchronizedMap(new LinkedHashMap<String, Object[]>() {
         protected boolean removeEldestEntry(Map.Entry<String, Object[]> e) { return size() > 200; }
+    });
+    private final ScheduledExecutorService network = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stubserver-network");
+        t.setDaemon(true);
+        return t;
     });
     private final List<String> smsLog = new CopyOnWriteArrayList<>();
     private volatile String lastCode;
@@ -248,7 +261,7 @@ public class ReplacementServer {
         Outgoing o = new Outgoing();
         o.packets = packets.toArray(new byte[0][]);
         o.to = to;
-        transmit(o);
+        network.schedule(() -> transmit(o), NETWORK_DELAY_MS, TimeUnit.MILLISECONDS);
         if (spid > 0) unacked.put(spid, o);
     }
 

@@ -86,7 +86,7 @@ public class DataPacketSender extends Thread {
 					}
 
 					synchronized (this) {
-						wait(timeToWait);
+						if (PendingPacketQueue.getInstance().isEmpty()) wait(timeToWait);
 					}
 				}
 			} catch (Exception e) {
@@ -115,8 +115,8 @@ public class DataPacketSender extends Thread {
 			}
 		}
 
-		// Runs however the main loop ended, tearing down the provider and its socket.
-		CommunicationProvider.stopCommunicationProvider(logTag);
+		// stopCommunicationProvider, which ended the main loop, tears down the provider and its
+		// socket; a call from here could stop a provider started since.
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class DataPacketSender extends Thread {
 						}
 						if (timeToWait > 0) {
 							synchronized (this) {
-								wait(timeToWait);
+								if (PendingPacketQueue.getInstance().isEmpty()) wait(timeToWait);
 							}
 						}
 					}

@@ -1001,11 +1001,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 } else if(o instanceof AuthServerDTO) {
                     AuthServerDTO authServerDTO = (AuthServerDTO) o;
 
-                    // Only a successful auth response is stored and followed by doOnCreateWorks. A
-                    // failed one leaves the screen without tabs.
+                    // Only a successful auth response is stored and followed by doOnCreateWorks,
+                    // once the live server is known (else its 1998 reply builds the tabs, as in
+                    // onCreate). A failed one leaves the screen without tabs.
                     if (authServerDTO.isSuccess()) {
                         AppPrefs.setAuthServerDTO(authServerDTO);
-                        doOnCreateWorks();
+                        if (AppPrefs.getLiveChannelComPort() == 0) {
+                            PacketRequests.getServerIPRequest(14);
+                        } else {
+                            doOnCreateWorks();
+                        }
                     }
                 }
             } catch (Exception e) {

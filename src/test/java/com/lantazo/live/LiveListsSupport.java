@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.utils.AppPrefs;
 
@@ -15,7 +16,9 @@ public abstract class LiveListsSupport extends AppTestSupport {
     /** Opens Home (the host of every live list) and waits until it has reached the live server. */
     protected static HomeActivity startHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("the live server set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && AppPrefs.getComPort() > 0, 15000);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        waitUntil("the live server set-up and the tabs", () -> AppPrefs.getLiveChannelComPort() > 0 && AppPrefs.getComPort() > 0
+                && tabs.getTabCount() == 4, 15000);
         return home;
     }
 
