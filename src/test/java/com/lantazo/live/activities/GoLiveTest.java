@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lantazo.app.manager.PacketRequests;
 import com.lantazo.app.manager.UserHelper;
+import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.LiveEndActivity;
 import com.lantazo.live.R;
@@ -78,10 +79,10 @@ public class GoLiveTest extends AppTestSupport {
         begin.getView().findViewById(R.id.live_send_button).performClick();
 
         waitUntil("the category screen", () -> category(live) != null && category(live).isResumed(), 5000);
-        waitUntil("the initiated stream (2000)", () -> streamOf(page) != null, 10000);
+        waitUntil("the initiated stream (2000)", () -> streamOf(page) != null && streamOf(page).id.equals(LiveStreamingHelper.getInstance().getStreamId()), 10000);
         ((EditText) category(live).getView().findViewById(R.id.edt_add_live_title)).setText(title);
         category(live).getView().findViewById(R.id.live_send_button).performClick();
-        waitUntil("the stream on air (2001)", () -> streamOf(page).live, 15000);
+        waitUntil("the stream on air (2001)", () -> streamOf(page).live && streamOf(page).title.equals(LiveStreamingHelper.getInstance().getTitle()), 15000);
         return streamOf(page);
     }
 
