@@ -7,13 +7,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import static stubserver.Wire.bool;
 import static stubserver.Wire.lng;
@@ -233,9 +237,17 @@ class Actions {
         if (!a.profileImage.isEmpty()) { out.addProperty("prIm", a.profileImage); out.addProperty("prImId", a.profileImageId); }
         if (!a.coverImageId.isEmpty()) out.addProperty("cImId", a.coverImageId);
         if (!a.pages.isEmpty()) out.add("svc", pages(a));
+        File cloud = ReplacementServer.cloudFolder("/images/cloud_v1/" + a.ringId);
+        if (a.lastOnline == 0) { // a new account's cloud starts empty: ring IDs repeat from one server run to the next
+            try (Stream<Path> old = Files.walk(cloud.toPath())) {
+                old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            } catch (IOException e) {
+                // nothing left from an earlier run
+            }
+        }
         a.lastOnline = System.currentTimeMillis();
         for (String folder : new String[]{"Images", "Movies", "Music", "Videos"}) // the account's cloud, with the Viral box's folders
-            new File(ReplacementServer.cloudFolder("/images/cloud_v1/" + a.ringId), folder).mkdirs();
+            new File(cloud, folder).mkdirs();
         c.reply(out);
     }
 
