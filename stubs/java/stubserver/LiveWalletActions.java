@@ -37,6 +37,7 @@ class LiveWalletActions {
     static { DONATION.id = 101; DONATION.name = "Donation"; DONATION.coins = 10; }
     static final String[][] SUGGESTED_APPS = {{"Photo Editor", "photo-editor", "0.5"}, {"Quick Notes", "quick-notes", "0.25"}};
     static final int CONVERSION_FEE_PERCENT = 10;
+    static final int[][] CONVERSION_BUNDLES = {{1, 1000}, {2, 5000}};
     static final Object[][] EARNING_RULES = {{1, "Invite friends", "Coins for each friend who joins", 10}, {3, "Share", "Coins for sharing the app", 5}};
     static final double GIFT_COINS_PER_USD = 100, RINGBIT_USD = 0.01, GOLD_USD = 0.1;
     final Actions acts;
@@ -567,10 +568,16 @@ class LiveWalletActions {
                 c.reply(o("sucs", true, "mg", b.coins + " coins added", "cashInfo", Arrays.asList(o("balance", (long) me.cash, "currency", "USD")), "info", info(me)));
                 return;
             }
-            case 1074: c.reply(o("sucs", true, "giftCoinConversionBundles", Arrays.asList(o("id", 1, "coinId", 1, "giftCoin", 1000, "conversionRate", CONVERSION_FEE_PERCENT, "active", true),
-                    o("id", 2, "coinId", 1, "giftCoin", 5000, "conversionRate", CONVERSION_FEE_PERCENT, "active", true)))); return;
-            case 1075: { // gift coins become coins, less the conversion fee (percent)
-                long giftCoins = num(r, "bundleId", num(r, "id", num(r, "cnBnId", 0))) == 2 ? 5000 : 1000;
+            case 1074: {
+                JsonArray l = new JsonArray();
+                for (int[] b : CONVERSION_BUNDLES) l.add(o("id", b[0], "coinId", 1, "giftCoin", b[1], "conversionRate", CONVERSION_FEE_PERCENT, "active", true));
+                c.reply(o("sucs", true, "giftCoinConversionBundles", l));
+                return;
+            }
+            case 1075: { // gift coins of the bundle named become coins, less the conversion fee (percent)
+                long giftCoins = 0;
+                for (int[] b : CONVERSION_BUNDLES) if (b[0] == num(r, "cnBnId", 0)) giftCoins = b[1];
+                if (giftCoins == 0) { c.reply(o("sucs", false, "rc", 2, "mg", "Choose a bundle")); return; }
                 if (me.giftCoins < giftCoins) { c.reply(o("sucs", false, "rc", 1, "mg", "Not enough gift coins")); return; }
                 long coins = Math.round(giftCoins * (100 - CONVERSION_FEE_PERCENT) / 100.0);
                 me.giftCoins -= giftCoins; me.coins += coins;

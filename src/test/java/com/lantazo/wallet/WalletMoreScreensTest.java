@@ -59,12 +59,16 @@ public class WalletMoreScreensTest extends WalletTestSupport {
         Dialog methods = ShadowDialog.getLatestDialog();
         ((RecyclerView) methods.findViewById(R.id.methods_recyclview)).getChildAt(0).performClick();
         methods.findViewById(R.id.next_btn).performClick();
-        ViewGroup fields = ShadowDialog.getLatestDialog().findViewById(R.id.payment_item_holder);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ViewGroup fields = form.findViewById(R.id.payment_item_holder);
         ((EditText) fields.getChildAt(0).findViewById(R.id.num_or_amount_edit_txt)).setText("2");
         ((EditText) fields.getChildAt(1).findViewById(R.id.num_or_amount_edit_txt)).setText("01700000001");
-        ShadowDialog.getLatestDialog().findViewById(R.id.send_btn).performClick();
+        form.findViewById(R.id.send_btn).performClick();
         waitUntil("the cash-out", () -> "Your cash-out request was received".equals(dialogText()), 10000);
         assertEquals(3, me.gold, 1e-9);
+        assertFalse(methods.isShowing() || form.isShowing());
+        gold.findViewById(R.id.btn_cashout).performClick(); // a second cash-out offers the methods again
+        waitUntil("the cash-out methods again", () -> ShadowDialog.getLatestDialog() instanceof PaymentMethodDialog && ShadowDialog.getLatestDialog() != methods, 10000);
     }
 
     @Test

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.lantazo.live.R;
-import com.torriren.sslcommerzlibrary.view.activity.MainUIActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +46,16 @@ public class WalletPurchaseTest extends WalletTestSupport {
         public int consumePurchase(int apiVersion, String packageName, String purchaseToken) { return 8; }
     }
 
-    /** The purchase screen as a row of the payment methods opens it, once it lists the bundles and the balance. */
-    public static RecyclerView openPurchase(int paymentType) {
-        WalletPurchaseActivity purchase = open(WalletPurchaseActivity.class, new Intent().putExtra("RING_WALLET_PAYMENT_TYPE", paymentType)
-                .putExtra("RING_WALLET_PAYMENT_TITLE", "Pay").putExtra("RING_WALLET_EMAIL_MANDATORY", false).putExtra("IS_GOLD_COIN", false));
+    /** The purchase screen as the wallet's Buy and the named row of the payment methods open it, once it lists the bundles and the balance. */
+    public static RecyclerView openPurchase(String method) {
+        forgetStartedActivities();
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("0");
+        wallet.findViewById(R.id.coin_buy_button).performClick();
+        WalletPaymentGatewayActivity methods = startNext(wallet, WalletPaymentGatewayActivity.class);
+        RecyclerView list = methods.findViewById(R.id.payment_gateway_rv);
+        waitUntil("the payment methods", () -> row(list, R.id.gateway_name_tv, method) != null, 10000);
+        row(list, R.id.gateway_name_tv, method).performClick();
+        WalletPurchaseActivity purchase = startNext(methods, WalletPurchaseActivity.class);
         RecyclerView bundles = purchase.findViewById(R.id.purchase_rate_recycler_view);
         waitUntil("the bundles and the balance", () -> bundles.getChildCount() == 3 && purchase.totalBalanceView.getText().length() > 0, 10000);
         return bundles;
@@ -60,7 +65,7 @@ public class WalletPurchaseTest extends WalletTestSupport {
     public void cashWalletPaysWhatItCoversAndRefusesMore() {
         Store.Account me = signIn();
         me.cash = 5;
-        RecyclerView bundles = openPurchase(10);
+        RecyclerView bundles = openPurchase("Cash wallet");
         bundles.getChildAt(0).performClick();
         waitUntil("the exchange", () -> "100 coins added".equals(dialogText()), 10000);
         assertEquals(4.01, me.cash, 1e-9);
@@ -72,7 +77,7 @@ public class WalletPurchaseTest extends WalletTestSupport {
     @Test
     public void inAppBillingStaysUnpaidAndAForgedReceiptIsRefused() {
         Store.Account me = signIn();
-        RecyclerView bundles = openPurchase(2);
+        RecyclerView bundles = openPurchase("Google Play");
         WalletPurchaseActivity purchase = (WalletPurchaseActivity) bundles.getContext();
         waitUntil("billing set-up", () -> purchase.iabReady, 5000);
         bundles.getChildAt(0).performClick();
@@ -81,7 +86,7 @@ public class WalletPurchaseTest extends WalletTestSupport {
         // The test's own store hands out its purchase screen, which answers with a receipt that does not verify.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.android.vending.billing.InAppBillingService.BIND")
                 .setPackage("com.android.vending"), new ComponentName("com.android.vending", "Store"), new SellingStore());
-        RecyclerView again = openPurchase(2);
+        RecyclerView again = openPurchase("Google Play");
         WalletPurchaseActivity selling = (WalletPurchaseActivity) again.getContext();
         waitUntil("billing set-up", () -> selling.iabReady, 5000);
         again.getChildAt(0).performClick();
@@ -93,23 +98,9 @@ public class WalletPurchaseTest extends WalletTestSupport {
     }
 
     @Test
-    public void cardPaymentOpensTheCardScreenForAnUnpaidPurchase() {
-        Store.Account me = signInFromHome();
-        openHome(); // fetches the settings, which hold the card gateway account
-        RecyclerView bundles = openPurchase(1);
-        bundles.getChildAt(1).performClick();
-        Activity purchase = (Activity) bundles.getContext();
-        waitUntil("the card screen", () -> shadowOf(purchase).peekNextStartedActivity() != null, 10000);
-        MainUIActivity card = startNext(purchase, MainUIActivity.class);
-        assertEquals("Pay BDT 4.49", text(card, R.id.payButton));
-        assertEquals(1, me.purchases.get(0).get("sts").getAsInt());
-        assertEquals(0, me.coins);
-    }
-
-    @Test
     public void webPaymentOpensThePaymentPageOfTheUnpaidPurchase() {
         Store.Account me = signIn();
-        RecyclerView bundles = openPurchase(5);
+        RecyclerView bundles = openPurchase("Mobile banking");
         bundles.getChildAt(0).performClick();
         Activity purchase = (Activity) bundles.getContext();
         waitUntil("the payment page", () -> shadowOf(purchase).peekNextStartedActivity() != null, 10000);

@@ -694,8 +694,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
         public void run() {
             if(fragmentWeakReference == null || fragmentWeakReference.get() == null) return;
             CashWalletFragment fragment = fragmentWeakReference.get();
-            fragment.dismissProgressDialog();
-            DialogHelper.showDialogWithSingleBtnNoTitle(fragment.activity, message, fragment.getString(R.string.ok), new IdleClickListener(fragment), true);
+            new com.lantazo.wallet.ui.PaymentSuccessRunnable(fragment, message).run();
         }
     }
 
@@ -734,8 +733,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
         public void run() {
             if(fragmentWeakReference == null || fragmentWeakReference.get() == null) return;
             CashWalletFragment fragment = fragmentWeakReference.get();
-            fragment.dismissProgressDialog();
-            DialogHelper.showDialogWithSingleBtnNoTitle(fragment.activity, exception.getMessage(), fragment.getString(R.string.ok), new IdleClickListener(fragment), true);
+            new com.lantazo.wallet.ui.PaymentResultRunnable(fragment, exception).run();
         }
     }
 
@@ -1079,7 +1077,7 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
         public void run() {
             if (fragmentWeakReference == null || fragmentWeakReference.get() == null) return;
             CashWalletFragment fragment = fragmentWeakReference.get();
-            DialogHelper.showDialogWithSingleBtnNoTitle(fragment.activity, msg, fragment.getString(R.string.ok), new IdleClickListener(fragment), true);
+            new com.lantazo.wallet.ui.PaymentMessageRunnable(fragment, msg).run();
         }
     }
 }

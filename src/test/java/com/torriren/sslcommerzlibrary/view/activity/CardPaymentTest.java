@@ -20,15 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
+
 /** J39: the card payment screen as the purchase screen opens it, against the card gateway stand-in (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends WalletTestSupport {
 
     /** The card screen as the purchase screen's card payment opens it for a bundle of 4.49 BDT. */
     private MainUIActivity open() {
-        signInFromHome();
         openHome(); // fetches the settings, which hold the card gateway account
-        RecyclerView bundles = WalletPurchaseTest.openPurchase(1);
+        RecyclerView bundles = WalletPurchaseTest.openPurchase("Card");
         bundles.getChildAt(1).performClick();
         Activity purchase = (Activity) bundles.getContext();
         waitUntil("the card screen", () -> shadowOf(purchase).peekNextStartedActivity() != null, 10000);
@@ -39,8 +40,10 @@ public class CardPaymentTest extends WalletTestSupport {
 
     @Test
     public void badCardNumberIsRefusedAndAGoodCardIsDeclinedUnpaid() {
+        Store.Account me = signInFromHome();
         MainUIActivity ui = open();
         assertEquals("Pay BDT 4.49", ui.payButton.getText().toString());
+        assertEquals(1, me.purchases.get(0).get("sts").getAsInt());
         EditText number = ui.findViewById(R.id.cardNumberEditText);
         number.setText("4111 1111 1111 1112");
         assertEquals("Invalid card number", ShadowToast.getTextOfLatestToast());
@@ -54,10 +57,12 @@ public class CardPaymentTest extends WalletTestSupport {
         ui.payButton.performClick();
         waitUntil("the gateway's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("declined"), 5000);
         assertNull(shadowOf(ui).getNextStartedActivity());
+        assertEquals(0, me.coins);
     }
 
     @Test
     public void languageToggleAndTheFaqOffersAndSupportScreensOpen() {
+        signInFromHome();
         MainUIActivity ui = open();
         ui.languageToggleImage.performClick();
         assertEquals("জিজ্ঞাসা", ui.faqButton.getText().toString());
