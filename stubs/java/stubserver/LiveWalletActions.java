@@ -113,7 +113,7 @@ class LiveWalletActions {
             }
             case 2078: { // the Live tab's floating menu: an entry for each list with someone live now, with their pictures
                 String cn = me != null ? me.country : "";
-                List<Predicate<Store.Stream>> tests = Arrays.asList(s -> true, s -> cn.isEmpty() || s.country.equals(cn), s -> s.publisher.celebrity,
+                List<Predicate<Store.Stream>> tests = Arrays.asList(s -> true, s -> cn.isEmpty() || s.country.equalsIgnoreCase(cn), s -> s.publisher.celebrity,
                         s -> st.rooms.containsKey(s.roomId), s -> me != null && me.following.contains(s.publisher.utId));
                 JsonArray l = new JsonArray();
                 for (int i = 0; i < tests.size(); i++) {
@@ -260,7 +260,7 @@ class LiveWalletActions {
                 if (s == null || !s.live && !s.recorded) { c.reply(o("sucs", false, "rc", 2, "mg", "This live has ended")); return; }
                 if (!s.voters.add(me.utId)) { c.reply(o("sucs", false, "rc", 3, "mg", "You already voted for this live")); return; }
                 s.votes++; s.publisher.votes++;
-                c.reply(o("sucs", true, "vote", s.votes, "utId", s.publisher.utId, "streamId", s.id));
+                c.reply(o("sucs", true, "vote", s.votes, "isVoted", s.voters.contains(me.utId) ? 1 : 0, "utId", s.publisher.utId, "streamId", s.id));
                 return;
             }
             case 1089: {

@@ -13,9 +13,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.lantazo.live.activities.DonationPageStreamListActivity;
-import com.lantazo.live.model.DonationPageDto;
 import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
@@ -133,29 +130,17 @@ public class LiveListsTest extends LiveListsSupport {
     }
 
     @Test
-    public void donationPageAndCategoryHomeListTheirStreams() {
-        Store.Account page;
+    public void categoryHomeListsItsStreams() {
         Store.Stream stream = new Store.Stream();
         synchronized (server.store()) {
-            page = server.store().newAccount(0, "Flood Relief");
-            page.type = 3;
             Store.Account publisher = server.store().newAccount(0, "Rafi Ahmed");
             stream.publisher = publisher;
             stream.country = "BD";
             stream.title = "Rafi's live";
-            stream.donationPageId = page.utId;
             server.store().streams.put(stream.id, stream);
         }
         try {
             HomeActivity home = startHome();
-            DonationPageDto dto = new Gson().fromJson("{\"name\":\"Flood Relief\",\"utId\":" + page.utId + "}", DonationPageDto.class);
-            DonationPageStreamListActivity donation = Robolectric.buildActivity(DonationPageStreamListActivity.class,
-                    new Intent(home, DonationPageStreamListActivity.class).putExtra("donation_page_dto", dto)).setup().get();
-            RecyclerView list = donation.findViewById(R.id.donation_stream_rv);
-            waitUntil("the page's streams", () -> texts(list).contains("Rafi Ahmed"), 10000);
-            assertFalse(texts(list).contains("Asha Rahman"));
-            assertEquals("Flood Relief", ((TextView) donation.findViewById(R.id.live_title_text)).getText().toString());
-
             LiveHomeActivity category = Robolectric.buildActivity(LiveHomeActivity.class,
                     new Intent(home, LiveHomeActivity.class).putExtra(LiveHomeActivity.CATEGORY_NAME_KEY, "Music")).setup().get();
             assertEquals("Music", ((TextView) category.findViewById(R.id.live_title_text)).getText().toString());

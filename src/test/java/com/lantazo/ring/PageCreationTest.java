@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;
@@ -80,7 +81,7 @@ public class PageCreationTest extends ProfileTestSupport {
         ((EditText) again.findViewById(R.id.acc_channel_name_ET)).setText("Second Page");
         again.findViewById(R.id.acc_done_BTN).performClick();
         waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog), 10000);
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 10000);
         AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(refusal).getMessage().toString().contains("already have a page"));
         assertEquals(1, account.pages.size());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,16 +13,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.DonationPageStreamListActivity;
-import com.lantazo.live.model.DonationPageDto;
+import com.lantazo.live.activities.WatchLiveTest;
 import com.lantazo.wallet.ui.DonationBundleSheet;
 import com.lantazo.walletgold.TransferGoldCoinActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,19 +150,24 @@ public class SendCoinsTest extends WalletTestSupport {
         Store.Account me = signIn();
         me.coins = 60;
         Store.Account page = otherUser("Helping Hands");
-        DonationPageDto dto = new Gson().fromJson("{\"name\":\"" + page.name + "\",\"utId\":" + page.utId + "}", DonationPageDto.class);
-        DonationPageStreamListActivity pageStreams = open(DonationPageStreamListActivity.class, new Intent().putExtra("donation_page_dto", dto));
-        pageStreams.findViewById(R.id.btn_donate_now).performClick();
-        GiveDonationActivity donation = startNext(pageStreams, GiveDonationActivity.class);
-        waitUntil("the balance", () -> donation.myCoinCount == 60, 10000);
-        donation.donateAmountView.performClick();
-        waitUntil("the donation amounts", () -> bundleRow(donation, 100) != null, 10000);
-        bundleRow(donation, 100).performClick();
-        assertEquals(donation.getString(R.string.insufficient_coin_balance_to_donate), dialogText());
-        bundleRow(donation, 50).performClick();
-        donation.doneButton.performClick();
-        confirm();
-        waitUntil("the donation", () -> page.giftCoins == 50, 10000);
-        assertEquals(10, me.coins);
+        Store.Stream live = WatchLiveTest.liveStreamOf("Asha Rahman");
+        ShadowChoreographer.setPaused(true); // the live loops its loading animation: frames come only as waitUntil moves the clock
+        try {
+            DonationPageStreamListActivity pageStreams = WatchLiveTest.openDonationPage(me, live, page);
+            pageStreams.findViewById(R.id.btn_donate_now).performClick();
+            GiveDonationActivity donation = startNext(pageStreams, GiveDonationActivity.class);
+            waitUntil("the balance", () -> donation.myCoinCount == 60, 10000);
+            donation.donateAmountView.performClick();
+            waitUntil("the donation amounts", () -> bundleRow(donation, 100) != null, 10000);
+            bundleRow(donation, 100).performClick();
+            assertEquals(donation.getString(R.string.insufficient_coin_balance_to_donate), dialogText());
+            bundleRow(donation, 50).performClick();
+            donation.doneButton.performClick();
+            confirm();
+            waitUntil("the donation", () -> page.giftCoins == 50, 10000);
+            assertEquals(10, me.coins);
+        } finally {
+            live.donationPageId = 0;
+        }
     }
 }

@@ -1634,7 +1634,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             levelText.setText(LiveUtils.getTotalCount(LiveStreamingHelper.getInstance().getLevel()));
             voteHolder.setText(LiveUtils.getFormatedVoteCount(LiveStreamingHelper.getInstance().getVoteCount()));
             totalViewerVideoText.setText(LiveStreamingHelper.getInstance().getViewCount() + "");
-            donationPageNameText.setText(LiveStreamingHelper.getInstance().getDonationPageName()+ "");
+            donationPageNameText.setText(LiveStreamingHelper.getInstance().getLotteryPageName()+ "");
             donateIndividualTotalCoinText.setText(LiveStreamingHelper.getInstance().getPublisherCoinCount() + "");
             donateTotalCoinText.setText(LiveStreamingHelper.getInstance().getDonatePageTotalCoin()+ "");
             lotteryPageNameText.setText(LiveStreamingHelper.getInstance().getLotteryPageName()+ "");

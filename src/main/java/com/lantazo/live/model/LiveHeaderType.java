@@ -6,5 +6,5 @@ package com.lantazo.live.model;
  */
 public class LiveHeaderType {
 
-     public static int TYPE_PRIMARY = LiveHeaderItem.TYPE_SECONDARY;
+    public static int TYPE_PRIMARY = LiveHeaderItem.TYPE_SECONDARY;
 }

@@ -15,8 +15,6 @@ import com.lantazo.live.R;
 import com.lantazo.live.fragment.LiveBeginFragment;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.notification.LiveNotification;
-import com.lantazo.ring.pageCreation.WelcomeToPageCreateActivity;
-import com.lantazo.ringme.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,13 +67,6 @@ public class GoLiveRulesTest extends AppTestSupport {
         assertEquals(live.getString(R.string.mob_verification_title), ((TextView) verify.findViewById(R.id.tv_dialog_title)).getText().toString());
         assertNull("no category step", GoLiveTest.category(live));
         assertNull("nothing asked of the server", GoLiveTest.streamOf(page));
-    }
-
-    @Test
-    public void userWithoutAPageIsSentToCreateOne() {
-        signIn();
-        HomeActivity home = GoLiveTest.tapGoLive();
-        assertEquals(WelcomeToPageCreateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

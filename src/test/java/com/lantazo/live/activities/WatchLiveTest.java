@@ -2,15 +2,19 @@ package com.lantazo.live.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.LiveNotificationActivity;
 import com.lantazo.live.R;
@@ -27,10 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J26, J35: a signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a donation page's name in a live opens its lives. */
+/** J26, J35: a signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a replay is liked once; a donation page's name in a live opens its lives. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -80,25 +85,61 @@ public class WatchLiveTest extends AppTestSupport {
     }
 
     @Test
+    public void aReplayIsLikedOnce() {
+        signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("Home's tabs", () -> ((TabLayout) home.findViewById(R.id.tabLayout)).getTabCount() == 4, 15000);
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitUntil("the replays on Discover (85)", () -> home.findViewById(R.id.celebrity_list_rv) != null
+                && find(home.findViewById(R.id.celebrity_list_rv), "Mia Clark") != null, 15000);
+        tap(find(home.findViewById(R.id.celebrity_list_rv), "Mia Clark"));
+        LiveViewerActivity replay = startNext(home, LiveViewerActivity.class);
+        waitUntil("the replay's details (2003 reply)", () -> "Mia Clark".equals(LiveStreamingHelper.getInstance().getPublisherName()), 10000);
+
+        replay.findViewById(R.id.live_vote_holder).performClick();
+        waitUntil("the like (2048)", () -> replay.getString(R.string.vote_successfull).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        replay.findViewById(R.id.live_vote_holder).performClick();
+        assertEquals(replay.getString(R.string.vote_limit_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void donationPageNameOpensThePagesLives() {
         Store.Account me = signIn();
         Store.Stream asha = liveStreamOf("Asha Rahman");
+        Store.Account floodRelief;
         synchronized (server.store()) {
-            me.following.add(asha.publisher.utId);
-            Store.Account page = server.store().newAccount(0, "Flood Relief");
-            page.type = 5; // a donation page
-            asha.donationPageId = page.utId;
+            floodRelief = server.store().newAccount(0, "Flood Relief");
         }
         try {
-            LiveViewerActivity viewer = openFromFollowedLives("Asha Rahman");
-            waitUntil("the donation page's name", () -> viewer.findViewById(R.id.donation_page_name_holder) != null && viewer.findViewById(R.id.donation_page_name_holder).isShown(), 10000);
-            viewer.findViewById(R.id.donation_page_name_holder).performClick();
-            DonationPageStreamListActivity page = startNext(viewer, DonationPageStreamListActivity.class);
+            DonationPageStreamListActivity page = openDonationPage(me, asha, floodRelief);
+            assertEquals("Flood Relief", ((TextView) page.findViewById(R.id.live_title_text)).getText().toString());
             RecyclerView lives = page.findViewById(R.id.donation_stream_rv);
-            waitUntil("the page's lives (2075)", () -> lives.getAdapter().getItemCount() > 0, 10000);
+            waitUntil("the page's lives (2075)", () -> find(lives, "Asha Rahman") != null, 10000);
+            assertNull(find(lives, "Dev Patel"));
         } finally {
             asha.donationPageId = 0;
         }
+    }
+
+    /** The live of a publisher who collects for the page, from the followed lives; a tap on the page's name there opens the page's lives. */
+    public static DonationPageStreamListActivity openDonationPage(Store.Account me, Store.Stream live, Store.Account page) {
+        synchronized (server.store()) {
+            me.following.add(live.publisher.utId);
+            page.type = 5; // a donation page
+            live.donationPageId = page.utId;
+        }
+        LiveViewerActivity viewer = openFromFollowedLives(live.publisher.name);
+        waitUntil("the donation page's name", () -> viewer.findViewById(R.id.donation_page_name_text) != null
+                && fullyShown(viewer.findViewById(R.id.donation_page_name_text), page.name), 10000);
+        viewer.findViewById(R.id.donation_page_name_holder).performClick();
+        return startNext(viewer, DonationPageStreamListActivity.class);
+    }
+
+    /** The text shows the words, whole: on screen, clipped by nothing, as high as its line. */
+    static boolean fullyShown(TextView text, String words) {
+        Rect onScreen = new Rect();
+        return text.isShown() && text.getText().toString().equals(words) && text.getGlobalVisibleRect(onScreen)
+                && onScreen.height() == text.getHeight() && text.getHeight() >= text.getLayout().getHeight();
     }
 
     public static Store.Stream liveStreamOf(String name) {
@@ -114,10 +155,14 @@ public class WatchLiveTest extends AppTestSupport {
         LiveNotificationActivity lives = Robolectric.buildActivity(LiveNotificationActivity.class, new Intent(home, LiveNotificationActivity.class)).setup().get();
         RecyclerView list = lives.findViewById(R.id.live_streamers_rv);
         waitUntil("the stream in the list", () -> find(list, name) != null, 15000);
-        View item = find(list, name);
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        tap(find(list, name));
         return startNext(lives, LiveViewerActivity.class);
+    }
+
+    /** Taps the view, or the nearest ancestor that takes taps. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /**
