@@ -430,27 +430,32 @@ class Actions {
         return j;
     }
 
+    /** Replies to a profile request naming the page as the request did (svcutId): the app tells a page's replies by it. */
+    private static void replyFor(ReplacementServer.Ctx c, JsonObject out) {
+        if (c.req.has("svcutId")) out.add("svcutId", c.req.get("svcutId"));
+        c.reply(out);
+    }
+
     private void profile(ReplacementServer.Ctx c) {
         if (c.action() == 21) {
             Store.Account t = target(c, "svcutId");
             JsonObject out = profileFields(t);
             out.addProperty("sucs", true);
-            if (t != c.account) out.addProperty("svcutId", t.utId);
-            else if (!t.pages.isEmpty()) out.add("svc", pages(t));
+            if (t == c.account && !t.pages.isEmpty()) out.add("svc", pages(t));
             if (t == c.account) { out.addProperty("el", t.email); out.addProperty("mbl", t.mobile); out.addProperty("mblDc", t.dialCode); }
-            c.reply(out);
+            replyFor(c, out);
             return;
         }
         Store.Account t = lng(c.req, "utId", 0) > 0 ? st.byUt.get(lng(c.req, "utId", 0)) : st.find(str(c.req, "uId", ""));
-        if (t == null) { c.reply(o("sucs", false, "rc", 1, "mg", "User not found", "utId", lng(c.req, "utId", 0))); return; }
-        c.reply(o("sucs", true, "utId", t.utId, "userDetails", profileFields(t)));
+        if (t == null) { replyFor(c, o("sucs", false, "rc", 1, "mg", "User not found", "utId", lng(c.req, "utId", 0))); return; }
+        replyFor(c, o("sucs", true, "utId", t.utId, "userDetails", profileFields(t)));
     }
 
     private void updateProfile(ReplacementServer.Ctx c) {
         Store.Account t = target(c, "svcutId");
         JsonObject f = c.req.has("pDTO") ? Wire.obj(c.req, "pDTO") : c.req;
         JsonObject out = o("sucs", true, "utId", t.utId);
-        if (f.has("fn") && str(f, "fn", "").trim().isEmpty()) { c.reply(o("sucs", false, "rc", 2, "mg", "Name can not be empty")); return; }
+        if (f.has("fn") && str(f, "fn", "").trim().isEmpty()) { replyFor(c, o("sucs", false, "rc", 2, "mg", "Name can not be empty")); return; }
         for (Map.Entry<String, JsonElement> e : f.entrySet()) {
             String k = e.getKey(), v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
             switch (k) {
@@ -474,7 +479,7 @@ class Actions {
         }
         t.updateTime = System.currentTimeMillis();
         out.addProperty("ut", t.updateTime);
-        c.reply(out);
+        replyFor(c, out);
     }
 
     private void professionSuggestions(ReplacementServer.Ctx c) {
@@ -487,11 +492,11 @@ class Actions {
 
     private void modifyProfessions(ReplacementServer.Ctx c) {
         Store.Account t = target(c, "svcutId");
-        for (JsonElement e : Wire.list(c.req, "prfAdd")) if (e.getAsString().trim().isEmpty()) { c.reply(o("sucs", false, "rc", 2, "mg", "Enter a profession")); return; }
+        for (JsonElement e : Wire.list(c.req, "prfAdd")) if (e.getAsString().trim().isEmpty()) { replyFor(c, o("sucs", false, "rc", 2, "mg", "Enter a profession")); return; }
         for (JsonElement e : Wire.list(c.req, "prfDel")) t.professions.remove(e.getAsString());
         for (JsonElement e : Wire.list(c.req, "prfAdd")) if (!t.professions.contains(e.getAsString())) t.professions.add(e.getAsString());
         t.updateTime = System.currentTimeMillis();
-        c.reply(o("sucs", true, "pgPrfsns", t.professions));
+        replyFor(c, o("sucs", true, "pgPrfsns", t.professions));
     }
 
     private Map<String, JsonObject> experience(Store.Account t, int action) {
@@ -518,29 +523,29 @@ class Actions {
         String idKey = idKey(act);
         Map<String, JsonObject> m = experience(t, act);
         boolean update = act == 228 || act == 232 || act == 238;
-        if (item == null || update && !m.containsKey(str(item, idKey, ""))) { c.reply(o("sucs", false, "rc", 2, "mg", "Nothing to save")); return; }
+        if (item == null || update && !m.containsKey(str(item, idKey, ""))) { replyFor(c, o("sucs", false, "rc", 2, "mg", "Nothing to save")); return; }
         String id = update ? str(item, idKey, "") : UUID.randomUUID().toString();
         item.addProperty(idKey, id);
         item.addProperty("utId", t.utId);
         m.put(id, item);
-        c.reply(o("sucs", true, idKey, id));
+        replyFor(c, o("sucs", true, idKey, id));
     }
 
     private void removeExperience(ReplacementServer.Ctx c) {
         Store.Account t = target(c, "svcutId");
         int act = c.action();
         boolean ok = experience(t, act).remove(str(c.req, "uuId", "")) != null;
-        c.reply(ok ? o("sucs", true, "uuId", str(c.req, "uuId", "")) : o("sucs", false, "rc", 2, "mg", "Not found"));
+        replyFor(c, ok ? o("sucs", true, "uuId", str(c.req, "uuId", "")) : o("sucs", false, "rc", 2, "mg", "Not found"));
     }
 
     private void experienceList(ReplacementServer.Ctx c) {
         long id = lng(c.req, "utId", 0);
         Store.Account t = id > 0 ? st.byUt.get(id) : target(c, "svcutId");
-        if (t == null) { c.reply(o("sucs", false, "rc", 1, "mg", "User not found")); return; }
+        if (t == null) { replyFor(c, o("sucs", false, "rc", 1, "mg", "User not found")); return; }
         String key = c.action() == 234 ? "workList" : c.action() == 235 ? "educationList" : "skillList";
         JsonObject out = o("sucs", true, key, new ArrayList<>(experience(t, c.action()).values()));
         if (id > 0) out.addProperty("utId", id);
-        c.reply(out);
+        replyFor(c, out);
     }
 
     private void createPage(ReplacementServer.Ctx c) {
@@ -571,10 +576,10 @@ class Actions {
     private void setProfileImage(ReplacementServer.Ctx c) {
         Store.Account t = target(c, "svcutId");
         JsonArray list = Wire.list(Wire.obj(c.req, "albmDtls"), "imageList");
-        if (list.size() == 0) { c.reply(o("sucs", false, "rc", 2, "mg", "No image")); return; }
+        if (list.size() == 0) { replyFor(c, o("sucs", false, "rc", 2, "mg", "No image")); return; }
         JsonObject im = list.get(0).getAsJsonObject();
         String url = str(im, "iurl", "");
-        if (url.isEmpty() || !new File(srv.imageDir, url).isFile()) { c.reply(o("sucs", false, "rc", 2, "mg", "Upload the image first")); return; }
+        if (url.isEmpty() || !new File(srv.imageDir, url).isFile()) { replyFor(c, o("sucs", false, "rc", 2, "mg", "Upload the image first")); return; }
         boolean cover = c.action() == 103;
         Store.Album al = album(t, cover ? "Cover Photos" : "Profile Photos");
         Store.Image img = new Store.Image();
@@ -584,8 +589,7 @@ class Actions {
         if (cover) { t.coverImage = url; t.coverImageId = img.id; } else { t.profileImage = url; t.profileImageId = img.id; }
         t.updateTime = System.currentTimeMillis();
         JsonObject out = o("sucs", true, "iurl", url, "ut", t.updateTime, "imgId", img.id);
-        if (t != c.account) out.addProperty("svcutId", t.utId);
-        c.reply(out);
+        replyFor(c, out);
     }
 
     JsonObject imageJson(Store.Account owner, Store.Image i) {

@@ -414,14 +414,7 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
                             birthYear = jsonObject.getInt("bYr");
                         }
 
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-
-                                updateProfileUi();
-
-                            }
-                        });
+                        runOnUiThread(new UserAccountProfileRunnable(this, jsonObject));
                     }
                     break;
 

@@ -14,18 +14,18 @@ import org.json.JSONObject;
  */
 public class RoleLoader {
 	/**
-	 * returns whether we should handle the response, i.e. when the given table id is the
-	 * current user's table id.
+	 * returns whether we should handle the response, i.e. when it was made for the given table id.
 	 * 
 	 * @param friendTableId
-	 *            table id to compare with the current user's table id
+	 *            table id the response must be made for
 	 * @param response
-	 *            the received response (not inspected)
+	 *            the received response; its svcutId names the page it was made for, and without
+	 *            one it was made for the current user
 	 * @return true if the response should be handled
 	 */
 	public static boolean shouldHandleResponse(long friendTableId, JSONObject response) {
-		// The response is never read; only the table id comparison decides.
-		return UserHelper.getUserTableId() == friendTableId;
+		long madeFor = response.optLong("svcutId", 0);
+		return (madeFor > 0 ? madeFor : UserHelper.getUserTableId()) == friendTableId;
 	}
 
 	/**

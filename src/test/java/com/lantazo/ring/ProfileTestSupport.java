@@ -13,17 +13,21 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
+import com.lantazo.live.activities.GoLiveTest;
 import com.lantazo.ring.profile.ui.NewProfileAboutActivity;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import stubserver.Store;
 
 /** Base of the profile, photo and newsfeed tests. */
 public abstract class ProfileTestSupport extends AppTestSupport {
@@ -36,9 +40,29 @@ public abstract class ProfileTestSupport extends AppTestSupport {
         return list;
     }
 
-    /** Opens the own account screen and taps its basic info, which opens the about page (J17). */
-    protected static NewProfileAboutActivity openAboutPage() {
-        UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+    /** Signs in a user who owns a page with a city, a home city and an about; returns the page. */
+    protected static Store.Account signInWithPage() {
+        Store.Account page = GoLiveTest.signInWithPage(false);
+        synchronized (server.store()) {
+            page.currentCity = "Sylhet";
+            page.homeCity = "Dhaka";
+            page.about = "Songs every night";
+        }
+        return page;
+    }
+
+    /** Taps the page card of the profile that Home's profile icon opens; returns the page's account screen once it shows the page's about (J15). */
+    protected static UserAccountActivity openPageAccount(Store.Account page) {
+        NewUserProfileActivity profile = Robolectric.buildActivity(NewUserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.pageLayout).performClick();
+        UserAccountActivity account = startNext(profile, UserAccountActivity.class);
+        TextView about = account.findViewById(R.id.tv_aboutme);
+        waitUntil("the page's about", () -> page.about.contentEquals(about.getText()), 10000);
+        return account;
+    }
+
+    /** Taps the basic info of a page's account screen, which opens the page's about page (J17). */
+    protected static NewProfileAboutActivity openAboutPage(UserAccountActivity account) {
         account.findViewById(R.id.linear_body).performClick();
         return startNext(account, NewProfileAboutActivity.class);
     }

@@ -51,7 +51,6 @@ import com.lantazo.ring.profile.ui.AddWorkActivity;
 import com.lantazo.ring.profile.ui.CustomImageGalleryActivityForFeed;
 import com.lantazo.ring.profile.ui.NewAboutEditInfo;
 import com.lantazo.ring.profile.ui.NewProfileAboutActivity;
-import com.lantazo.ring.profile.ui.ProfileConstants;
 import com.lantazo.ring.profile.ui.RingAlbumActivity;
 import com.lantazo.ring.profile.update.ProfessionListView;
 import com.lantazo.ring.profile.update.presentation.RingProfileUpdateActivity;
@@ -1551,7 +1550,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
         MenuInflater inflater = dropDownMenu.getMenuInflater();
         inflater.inflate(R.menu.menu_edit_delete, dropDownMenu.getMenu());
-        dropDownMenu.setOnMenuItemClickListener(new WorkMenuItemClickListener(workID, dto));
+        dropDownMenu.setOnMenuItemClickListener(new com.lantazo.ring.settings.WorkMenuItemClickListener(this, workID, dto));
         dropDownMenu.show();
     }
 
@@ -1561,7 +1560,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
         MenuInflater inflater = dropDownMenu.getMenuInflater();
         inflater.inflate(R.menu.menu_edit_delete, dropDownMenu.getMenu());
-        dropDownMenu.setOnMenuItemClickListener(new EducationMenuItemClickListener(swipeActID, dto));
+        dropDownMenu.setOnMenuItemClickListener(new com.lantazo.ring.settings.EducationMenuItemClickListener(this, swipeActID, dto));
         dropDownMenu.show();
     }
 
@@ -1569,7 +1568,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         PopupMenu dropDownMenu = new PopupMenu(hostActivity, v);
         MenuInflater inflater = dropDownMenu.getMenuInflater();
         inflater.inflate(R.menu.menu_edit_delete, dropDownMenu.getMenu());
-        dropDownMenu.setOnMenuItemClickListener(new SkillMenuItemClickListener(swipeActID, dto));
+        dropDownMenu.setOnMenuItemClickListener(new com.lantazo.ring.settings.SkillMenuItemClickListener(this, swipeActID, dto));
         dropDownMenu.show();
     }
 
@@ -1595,12 +1594,11 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     editIntent.putExtra("profile", dto);
                     startActivity(editIntent);
                     break;
-                // As in RemoveConfirmClickListener, the type codes send other removals than their
-                // names tell: workType sends 233 (education), skillType 229 (work), educationType
-                // 239 (skill).
+                // Delete does not act on the item here: notifyActionResult is handed the menu
+                // item's id, which names no removal type.
                 case R.id.menu_id_delete_everything:
                     DebugLog.errorLog(logTag, "DELETE - CLICKED");
-                    PacketRequests.sendRemoveWorkEducationSkillRequest(ProfileConstants.workType, dto.getWseID(), roleId);
+                    notifyActionResult(item.getItemId(), dto.getWseID(), dto.getDescription());
                     break;
             }
             // Returning false leaves the click unconsumed after the action has run.
@@ -1630,7 +1628,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     break;
                 case R.id.menu_id_delete_everything:
                     DebugLog.errorLog(logTag, "Delete - clicked");
-                    PacketRequests.sendRemoveWorkEducationSkillRequest(ProfileConstants.skillType, dto.getWseID(), roleId);
+                    notifyActionResult(item.getItemId(), dto.getWseID(), dto.getDescription());
                     break;
             }
             return false;
@@ -1655,7 +1653,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     break;
                 case R.id.menu_id_delete_everything:
                     DebugLog.errorLog(logTag, "Delete - clicked");
-                    PacketRequests.sendRemoveWorkEducationSkillRequest(ProfileConstants.educationType, dto.getWseID(), roleId);
+                    notifyActionResult(item.getItemId(), dto.getWseID(), dto.getDescription());
 
                     break;
             }
@@ -1740,12 +1738,12 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
     }
 
     /**
-     * The reload runs on the UI thread through the host activity. A failure while posting is only
-     * logged.
+     * The removal's confirmation runs on the UI thread through the host activity. A failure while
+     * posting is only logged.
      */
     void notifyActionResult(int requestType, String button, String message) {
         try {
-            RemoveConfirmRunnable dTask = new RemoveConfirmRunnable(requestType, message, button);
+            com.lantazo.ring.settings.RemoveConfirmRunnable dTask = new com.lantazo.ring.settings.RemoveConfirmRunnable(this, requestType, message, button);
             hostActivity.runOnUiThread(dTask);
 
         } catch (Exception e) {

@@ -23,6 +23,6 @@ class RemoveConfirmRunnable implements Runnable {
         // Both handlers keep a reference back here, so they can read type, id and settings.
         RemoveConfirmClickListener confirmListener = new RemoveConfirmClickListener(this);
         CancelClickListener cancelListener = new CancelClickListener(this);
-        DialogHelper.showDialogWithDoubleBtn(settings.hostActivity, "Confirmation", message, "YES", "Cancel", confirmListener, cancelListener, true);
+        DialogHelper.showDialogWithDoubleBtn(settings.hostActivity, "Confirmation", message, "YES", "Cancel", cancelListener, confirmListener, true);
     }
 }

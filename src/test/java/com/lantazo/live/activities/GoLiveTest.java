@@ -98,7 +98,7 @@ public class GoLiveTest extends AppTestSupport {
     }
 
     /** Signs in a user who owns a page with a picture (and, if asked, has verified the phone: going live needs it). */
-    static Store.Account signInWithPage(boolean phoneVerified) {
+    public static Store.Account signInWithPage(boolean phoneVerified) {
         Store.Account me = signIn();
         Store.Account page;
         synchronized (server.store()) {

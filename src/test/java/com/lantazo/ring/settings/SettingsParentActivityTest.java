@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -19,7 +19,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
-import com.lantazo.model.ViewProfileDto;
 import com.lantazo.ring.profile.ui.AddEducationActivity;
 import com.lantazo.ring.profile.ui.AddSkillActivity;
 import com.lantazo.ring.profile.ui.AddWorkActivity;
@@ -29,6 +28,7 @@ import com.lantazo.ringme.HomeShellTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -68,16 +68,26 @@ public class SettingsParentActivityTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MenuItem menuItem(SettingsParentActivity settings, int id) {
-        return new PopupMenu(settings, settings.findViewById(R.id.ll_workInfo)).getMenu().add(0, id, 0, "");
+    /** Taps the first row of a list of the Profile tab and picks an item of the menu that it opens. */
+    private static void pick(LinearLayout list, String title) {
+        list.getChildAt(0).findViewById(R.id.relative_resource).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getCount(); i++)
+            if (title.equals(((MenuItem) menu.getItemAtPosition(i)).getTitle().toString())) menu.performItemClick(null, i, i);
+    }
+
+    /** Picks Delete on the first row of a list and answers YES to the confirmation. */
+    private static void delete(SettingsParentActivity settings, LinearLayout list) {
+        pick(list, settings.getString(R.string.delete));
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.tv_turn_on);
+        assertEquals("YES", yes.getText().toString());
+        yes.performClick();
     }
 
     @Test
     public void profileTabAddsEditsAndRemovesWorkEducationAndSkill() throws Exception {
         Store.Account[] account = new Store.Account[1];
         SettingsParentActivity settings = openSettings(account);
-        ProfileSettingsFragment tab = (ProfileSettingsFragment) settings.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ProfileSettingsFragment).findFirst().get();
         LinearLayout works = settings.findViewById(R.id.ll_workInfo), schools = settings.findViewById(R.id.ll_educationList), skills = settings.findViewById(R.id.ll_skilllist);
 
         settings.findViewById(R.id.btn_edit_other_info).performClick();
@@ -89,8 +99,7 @@ public class SettingsParentActivityTest extends AppTestSupport {
         work.findViewById(R.id.add_work_save).performClick();
         waitUntil("the work list to show the new work", () -> firstRow(works).equals("Acme"), 10000);
 
-        ViewProfileDto shown = tab.workItems.values().iterator().next();
-        tab.new WorkMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_edit_everything));
+        pick(works, "Edit");
         AddWorkActivity edit = startNext(settings, AddWorkActivity.class);
         EditText company = edit.findViewById(R.id.edtAddWorkPlace);
         assertEquals("Acme", company.getText().toString());
@@ -98,7 +107,7 @@ public class SettingsParentActivityTest extends AppTestSupport {
         edit.findViewById(R.id.add_work_save).performClick();
         waitUntil("the work list to show the edit", () -> firstRow(works).equals("Acme Ltd"), 10000);
         assertEquals(1, account[0].works.size());
-        tab.new WorkMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_delete_everything));
+        delete(settings, works);
         waitUntil("the work list to be empty", () -> firstRow(works).equals(settings.getString(R.string.no_work_set)), 10000);
 
         settings.findViewById(R.id.btn_edit_other_info_e).performClick();
@@ -108,8 +117,7 @@ public class SettingsParentActivityTest extends AppTestSupport {
         pickDate(education.findViewById(R.id.tv_to_date), 2012);
         education.findViewById(R.id.add_edu_save).performClick();
         waitUntil("the education list to show it", () -> firstRow(schools).equals("City College"), 10000);
-        shown = tab.educationItems.values().iterator().next();
-        tab.new EducationMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_delete_everything));
+        delete(settings, schools);
         waitUntil("the education list to be empty", () -> firstRow(schools).equals(settings.getString(R.string.no_education_set)), 10000);
 
         settings.findViewById(R.id.btn_edit_other_info_e1).performClick();
@@ -117,8 +125,7 @@ public class SettingsParentActivityTest extends AppTestSupport {
         ((EditText) skill.findViewById(R.id.edtAddSkill)).setText("Singing");
         skill.findViewById(R.id.add_skill_save).performClick();
         waitUntil("the skill list to show it", () -> firstRow(skills).equals("Singing"), 10000);
-        shown = tab.skillItems.values().iterator().next();
-        tab.new SkillMenuItemClickListener(shown.getWseID(), shown).onMenuItemClick(menuItem(settings, R.id.menu_id_delete_everything));
+        delete(settings, skills);
         waitUntil("the skill list to be empty", () -> firstRow(skills).equals(settings.getString(R.string.no_skill_set)), 10000);
         assertTrue(account[0].works.isEmpty() && account[0].educations.isEmpty() && account[0].skills.isEmpty());
     }

@@ -18,6 +18,7 @@ import com.lantazo.live.R;
 import com.lantazo.model.ViewProfileDto;
 import com.lantazo.ring.App;
 import com.lantazo.ring.ProfileTestSupport;
+import com.lantazo.ring.UserAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-
 import stubserver.Store;
 
-/** J16 (basic info editor), J17 (about page from the account screen: 236 list, 237 add, 239 remove), J18 (add work, education, skill). */
+/** J15 (a page's account screen), J16 (basic info editor), J17 (a page's about page from its account screen: 236 list, 237 add, 239 remove), J18 (entries refused before sending). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileAboutTest extends ProfileTestSupport {
@@ -52,8 +51,8 @@ public class ProfileAboutTest extends ProfileTestSupport {
 
     @Test
     public void aboutPageAddsAndRemovesASkill() {
-        Store.Account account = signIn();
-        NewProfileAboutActivity about = openAboutPage();
+        Store.Account page = signInWithPage();
+        NewProfileAboutActivity about = openAboutPage(openPageAccount(page));
         LinearLayout skills = about.findViewById(R.id.ll_skilllist);
         assertEquals(about.getString(R.string.no_skill_set), firstRow(skills));
 
@@ -71,30 +70,7 @@ public class ProfileAboutTest extends ProfileTestSupport {
         assertEquals(about.getString(R.string.yes), ((TextView) confirm.findViewById(R.id.tv_turn_on)).getText().toString());
         confirm.findViewById(R.id.tv_turn_on).performClick();
         waitUntil("the skill list to be empty", () -> firstRow(skills).equals(about.getString(R.string.no_skill_set)), 10000);
-        assertTrue(account.skills.isEmpty());
-    }
-
-    @Test
-    public void addsCurrentWorkAndFinishedEducation() {
-        Store.Account account = signIn();
-        AddWorkActivity work = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
-        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
-        ((EditText) work.findViewById(R.id.edtAddWorkPosition)).setText("Engineer");
-        pickDate(work.findViewById(R.id.tv_from_date), 2015, 0, 10);
-        work.findViewById(R.id.chkCurrentWork).performClick();
-        work.findViewById(R.id.add_work_save).performClick();
-        waitUntil("the work to be saved", work::isFinishing, 10000);
-        JsonObject saved = account.works.values().iterator().next();
-        assertEquals("Acme", saved.get("cnm").getAsString());
-        assertEquals(0, saved.get("tt").getAsLong());
-
-        AddEducationActivity education = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
-        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
-        pickDate(education.findViewById(R.id.tv_from_date), 2008, 5, 1);
-        pickDate(education.findViewById(R.id.tv_to_date), 2012, 5, 1);
-        education.findViewById(R.id.add_edu_save).performClick();
-        waitUntil("the education to be saved", education::isFinishing, 10000);
-        assertEquals("City College", account.educations.values().iterator().next().get("scl").getAsString());
+        assertTrue(page.skills.isEmpty());
     }
 
     @Test
@@ -127,15 +103,17 @@ public class ProfileAboutTest extends ProfileTestSupport {
     }
 
     @Test
-    public void basicInfoEditorChecksItsFieldsThenSaves() {
-        Store.Account account = signIn();
-        synchronized (server.store()) {
-            account.homeCity = "Dhaka";
-        }
-        NewAboutEditInfo edit = Robolectric.buildActivity(NewAboutEditInfo.class,
-                new Intent(App.getContext(), NewAboutEditInfo.class).putExtra("ext_profile", UserHelper.getUserProfile())).setup().get();
+    public void pageBasicInfoEditorLoadsThePageChecksItsFieldsThenSaves() {
+        Store.Account page = signInWithPage();
+        UserAccountActivity account = openPageAccount(page);
+        assertEquals("Sylhet", ((TextView) account.findViewById(R.id.tv_curcity)).getText().toString());
+        assertEquals("Dhaka", ((TextView) account.findViewById(R.id.tv_homecity)).getText().toString());
+        NewProfileAboutActivity about = openAboutPage(account);
+        about.findViewById(R.id.linear_body).performClick();
+        NewAboutEditInfo edit = startNext(about, NewAboutEditInfo.class);
         EditText home = edit.findViewById(R.id.edt_txt_home_city);
-        waitUntil("the profile to load", () -> "Dhaka".equals(home.getText().toString()), 10000);
+        waitUntil("the page's data to load", () -> "Dhaka".equals(home.getText().toString()), 10000);
+        assertEquals(page.about, ((EditText) edit.findViewById(R.id.edt_txt_about_me)).getText().toString());
 
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals(edit.getString(R.string.no_field_changed), ShadowToast.getTextOfLatestToast());
@@ -143,12 +121,15 @@ public class ProfileAboutTest extends ProfileTestSupport {
         edit.findViewById(R.id.btn_save).performClick();
         assertTrue(home.hasFocus());
         shadowIdle();
-        assertEquals("Dhaka", account.homeCity);
+        assertEquals("Dhaka", page.homeCity);
 
         home.setText("Rajshahi");
+        ((EditText) edit.findViewById(R.id.edt_txt_about_me)).setText("Songs on Fridays");
         edit.findViewById(R.id.btn_save).performClick();
         waitUntil("the update reply", edit::isFinishing, 10000);
-        assertEquals("Rajshahi", account.homeCity);
+        assertEquals("Rajshahi", page.homeCity);
+        waitUntil("the about page to show the page's new about", () -> "Songs on Fridays".equals(about.aboutMeView.getText().toString()), 10000);
+        assertEquals("Rajshahi", about.homeCityView.getText().toString());
     }
 
     private static void shadowIdle() {

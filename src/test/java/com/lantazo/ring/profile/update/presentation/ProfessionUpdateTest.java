@@ -27,15 +27,15 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** J19: professions from the about page's profession card (40 suggestions, 41 modify), opened from the account screen. */
+/** J19: professions from the profession card of a page's about page (40 suggestions, 41 modify), opened from its account screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfessionUpdateTest extends ProfileTestSupport {
 
     @Test
     public void suggestionTapAddsTheProfession() {
-        Store.Account account = signIn();
-        NewProfileAboutActivity about = openAboutPage();
+        Store.Account page = signInWithPage();
+        NewProfileAboutActivity about = openAboutPage(openPageAccount(page));
         about.findViewById(R.id.btn_edit_profession_info).performClick();
         RingProfileUpdateActivity update = startNext(about, RingProfileUpdateActivity.class);
         assertEquals(about.getString(R.string.add_profession), ((TextView) update.findViewById(R.id.actionbar_title)).getText().toString());
@@ -48,7 +48,7 @@ public class ProfessionUpdateTest extends ProfileTestSupport {
         assertEquals("Singer", first.getText().toString());
         suggestions.getChildAt(0).performClick();
         waitUntil("the screen to close", update::isFinishing, 10000);
-        assertEquals(Collections.singletonList("Singer"), account.professions);
+        assertEquals(Collections.singletonList("Singer"), page.professions);
 
         LinearLayout card = about.findViewById(R.id.ll_profession_info);
         waitUntil("the about page to show it", () -> "Singer".equals(
