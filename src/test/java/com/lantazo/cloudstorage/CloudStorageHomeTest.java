@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.cloudstorage.util.CloudFileHelper;
 import com.lantazo.filetransfer.TransferTestSupport;
 import com.lantazo.live.R;
-import com.lantazo.utils.AppPrefs;
+import com.lantazo.ringme.HomeShellTest;
+import com.owncloud.android.lib.common.OwnCloudClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
+import java.net.URL;
 
 /** J57: a cloud folder lists its files, uploads a picked file, downloads one and shares a link. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +41,16 @@ public class CloudStorageHomeTest extends TransferTestSupport {
     protected File cloud;
 
     @Before
-    public void setUpCloudAccount() throws IOException {
+    public void setUpCloudAccount() throws Exception {
         cloud = cloudAccount();
         write(new File(cloud, "Images/beach.jpg"), 2048);
     }
 
-    /** A cloud account (the ownCloud stand-in's server is a folder) with an Images folder, set in the app's settings. */
-    static File cloudAccount() throws IOException {
-        File cloud = Files.createTempDirectory("cloud").toFile();
-        new File(cloud, "Images").mkdirs();
-        AppPrefs.setCloudServerUrl(Uri.fromFile(cloud).toString());
-        AppPrefs.setCloudAccountName("user");
-        AppPrefs.setCloudAccountPass("pass");
-        return cloud;
+    /** Signs in; the folder of the signed-in user's cloud account (the ownCloud stand-in's server is a folder). */
+    public static File cloudAccount() throws Exception {
+        HomeShellTest.signInFromHome();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the Home that the sign-in asked for is not started
+        return new OwnCloudClient(Uri.parse(CloudFileHelper.getCloudUserDTO().getServerUrl())).getRootFolder();
     }
 
     static void write(File file, int size) throws IOException {
@@ -99,7 +99,8 @@ public class CloudStorageHomeTest extends TransferTestSupport {
         waitUntil("the link", () -> shadowOf(folder).peekNextStartedActivity() != null, 5000);
         Intent send = shadowOf(folder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        File shared = new File(Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT)).getPath(), "download");
-        assertEquals(4096, shared.length());
+        try (InputStream shared = new URL(send.getStringExtra(Intent.EXTRA_TEXT) + "/download").openStream()) {
+            assertEquals(4096, shared.readAllBytes().length);
+        }
     }
 }

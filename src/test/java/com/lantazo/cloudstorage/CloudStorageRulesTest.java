@@ -39,7 +39,7 @@ public class CloudStorageRulesTest extends TransferTestSupport {
 
     @Test
     public void missingFolderSaysItCannotBeReadAndCloses() throws Exception {
-        CloudStorageHomeTest.cloudAccount();
+        new File(CloudStorageHomeTest.cloudAccount(), "Movies").delete();
         CloudStorageHomeActivity folder = CloudStorageHomeTest.openFolder("/Movies/", "Movies");
         waitUntil("the read failure", () -> ShadowDialog.getLatestDialog() != null
                 && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Could not read this folder."), 5000);

@@ -1,7 +1,6 @@
 package com.lantazo.earn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -113,7 +112,7 @@ public class EarnTest extends WalletTestSupport {
     }
 
     @Test
-    public void communityTabsListEarnersAndPaymentsButNoUnpaidPurchase() {
+    public void communityTabsListEarnersPaymentsAndPurchases() {
         Store.Account me = signInFromHome();
         Store.Account eve = otherUser("Evelyn Earner");
         eve.giftCoins = 500;
@@ -121,17 +120,15 @@ public class EarnTest extends WalletTestSupport {
         JsonObject payment = new JsonObject();
         payment.addProperty("amount", 20);
         fred.cashOuts.add(payment);
-        JsonObject unpaid = new JsonObject();
-        unpaid.addProperty("sts", 1);
-        me.purchases.add(unpaid);
+        JsonObject paid = new JsonObject();
+        paid.addProperty("sts", 2);
+        me.purchases.add(paid);
 
         CommunityTopEarnersListActivity community = fromEarnTab(CommunityTopEarnersListActivity.class, R.id.card_community_top_earners);
         View earners = fragment(community, TopEarnerFragment.class).getView(), payments = fragment(community, RecentPaymentFragment.class).getView(),
                 purchases = fragment(community, RecentPurchasedFragment.class).getView();
         waitUntil("the top earner", () -> row(earners.findViewById(R.id.refer_earn_recycler), R.id.friend_visible_name, eve.name) != null, 10000);
         waitUntil("the recent payment", () -> row(payments.findViewById(R.id.refer_earn_recycler), R.id.friend_visible_name, fred.name) != null, 10000);
-        RecyclerView bought = purchases.findViewById(R.id.recycler_recent_purchased);
-        waitUntil("the paid purchases", () -> purchases.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE || bought.getChildCount() > 0, 10000);
-        assertNull(row(bought, R.id.friend_visible_name, me.name));
+        waitUntil("the recent purchase", () -> row(purchases.findViewById(R.id.recycler_recent_purchased), R.id.friend_visible_name, me.name) != null, 10000);
     }
 }

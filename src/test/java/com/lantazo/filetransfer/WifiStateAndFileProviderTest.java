@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.cloudstorage.CloudStorageHomeActivity;
+import com.lantazo.cloudstorage.CloudStorageHomeTest;
 import com.lantazo.live.R;
-import com.lantazo.utils.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 /** J73: Wi-Fi changes reach the transfer screen; downloaded files are shared through the app's file provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +62,7 @@ public class WifiStateAndFileProviderTest extends TransferTestSupport {
     @Test
     public void downloadedCloudFileOpensThroughTheFileProvider() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File cloud = Files.createTempDirectory("cloud").toFile();
+        File cloud = CloudStorageHomeTest.cloudAccount();
         File downloaded = new File(app.getExternalCacheDir(), "CloudDownloads/Images/beach.jpg");
         for (File f : new File[]{new File(cloud, "Images/beach.jpg"), downloaded}) {
             f.getParentFile().mkdirs();
@@ -71,7 +70,6 @@ public class WifiStateAndFileProviderTest extends TransferTestSupport {
                 out.write(new byte[2048]);
             }
         }
-        AppPrefs.setCloudServerUrl(Uri.fromFile(cloud).toString());
         Intent open = new Intent(app, CloudStorageHomeActivity.class).putExtra(CloudStorageHomeActivity.directoryPathKey, "/Images/");
         CloudStorageHomeActivity folder = Robolectric.buildActivity(CloudStorageHomeActivity.class, open).setup().get();
         RecyclerView list = folder.findViewById(R.id.recycler_cloud_file_list);

@@ -103,29 +103,29 @@ public abstract class AppTestSupport {
         field(BroadcastReceiverProvider.class, "instance").set(null, null);
         ((Map<?, ?>) field(BroadcastReceiverProvider.class, "receiverListeners").get(null)).clear();
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
+            Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, name.equals("tagId") ? null : Boolean.FALSE);
         }
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         String[] files = new File(app.getDataDir(), "shared_prefs").list();
         for (String file : files == null ? new String[0] : files) {
             app.getSharedPreferences(file.replaceFirst("\\.xml$", ""), 0).edit().clear().commit();
         }
         for (Class<?> wrapper : new Class<?>[]{com.lantazo.log.LiveSharedPrefs.class, com.lantazo.app.manager.PrefsHelper.class, com.lantazo.wallet.WalletPrefs.class}) {
-            java.lang.reflect.Field prefs = wrapper.getDeclaredField("instance");
+            Field prefs = wrapper.getDeclaredField("instance");
             prefs.setAccessible(true);
             prefs.set(null, null);
         }
-        java.lang.reflect.Field listeners = com.lantazo.events.DataPacketQueueProcessor.class.getDeclaredField("actionReceiverList");
+        Field listeners = DataPacketQueueProcessor.class.getDeclaredField("actionReceiverList");
         listeners.setAccessible(true);
-        java.util.Map<?, ?> map = (java.util.Map<?, ?>) listeners.get(com.lantazo.events.DataPacketQueueProcessor.getInstance());
+        Map<?, ?> map = (Map<?, ?>) listeners.get(DataPacketQueueProcessor.getInstance());
         synchronized (map) {
             map.clear();
         }
-        java.lang.reflect.Field validation = com.lantazo.events.DataPacketQueueProcessor.class.getDeclaredField("lastValidationTime");
+        Field validation = DataPacketQueueProcessor.class.getDeclaredField("lastValidationTime");
         validation.setAccessible(true);
-        validation.set(com.lantazo.events.DataPacketQueueProcessor.getInstance(), 0L);
+        validation.set(DataPacketQueueProcessor.getInstance(), 0L);
         com.lantazo.live.model.LiveStreamingHelper.getInstance().destroy(0);
     }
 

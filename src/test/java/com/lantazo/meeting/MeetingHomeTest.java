@@ -2,6 +2,7 @@ package com.lantazo.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J59: the meeting home lists the server's rooms; joining one asks a signed-out user's name first. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +40,8 @@ public class MeetingHomeTest extends TransferTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    @Test
-    public void roomListJoinAsksTheNameAndOpensTheRoom() {
-        grantCameraAndMicrophone();
+    /** The meeting home as the meeting banner of Home's Live tab opens it. */
+    static MeetingHomeActivity openFromHome() {
         JsonObject banner = new JsonObject();
         banner.addProperty("title", "Meetings");
         JsonObject item = new JsonObject();
@@ -50,15 +51,20 @@ public class MeetingHomeTest extends TransferTestSupport {
         JsonArray row = new JsonArray();
         row.add(item);
         server.store().bannerRows.add(row);
-        MeetingHomeActivity home;
-        try { // the meeting banner of Home's Live tab
+        try {
             HomeActivity start = Robolectric.buildActivity(HomeActivity.class).setup().get();
             waitUntil("the banner", () -> start.findViewById(R.id.wallet_header_holder) != null, 15000);
             start.findViewById(R.id.wallet_header_holder).performClick();
-            home = startNext(start, MeetingHomeActivity.class);
+            return startNext(start, MeetingHomeActivity.class);
         } finally {
             server.store().bannerRows.clear();
         }
+    }
+
+    @Test
+    public void roomListJoinAsksTheNameAndOpensTheRoom() {
+        grantCameraAndMicrophone();
+        MeetingHomeActivity home = openFromHome();
         assertEquals("Meetings", ((TextView) home.findViewById(R.id.actionbar_title)).getText().toString());
 
         waitUntil("the rooms", () -> home.findViewById(R.id.recycler_local_room_list) != null
@@ -69,6 +75,9 @@ public class MeetingHomeTest extends TransferTestSupport {
 
         Dialog names = ShadowDialog.getLatestDialog();
         assertFalse(((EditText) names.findViewById(R.id.room_name_et)).isEnabled());
+        names.findViewById(R.id.ok_btn).performClick();
+        assertEquals("Enter a room name and your name.", ShadowToast.getTextOfLatestToast());
+        assertTrue(names.isShowing());
         ((EditText) names.findViewById(R.id.user_name_et)).setText("Guest Ann");
         names.findViewById(R.id.ok_btn).performClick();
 
@@ -81,7 +90,7 @@ public class MeetingHomeTest extends TransferTestSupport {
     @Test
     public void signedInJoinEntersTheRoomOnceCameraAndMicrophoneAreAllowed() {
         String name = signIn().name;
-        MeetingHomeActivity home = Robolectric.buildActivity(MeetingHomeActivity.class).setup().get();
+        MeetingHomeActivity home = openFromHome();
         waitUntil("the rooms", () -> home.findViewById(R.id.recycler_local_room_list) != null
                 && rowWithText(home.findViewById(R.id.recycler_local_room_list), "Town Hall") != null, 5000);
         rowWithText(home.findViewById(R.id.recycler_local_room_list), "Town Hall").findViewById(R.id.join_btn).performClick();

@@ -44,7 +44,7 @@ public class HomeShellTest extends AppTestSupport {
     }
 
     /** Signs in the way a new user does: Home first (which learns the live server's ports), then the sign-in screen. */
-    public static stubserver.Store.Account signInFromHome() throws Exception {
+    public static Store.Account signInFromHome() throws Exception {
         openHomeSignedOut();
         waitUntil("the live server's ports", () -> com.lantazo.utils.AppPrefs.getLiveChannelComPort() > 0, 10000);
         return signIn();
@@ -168,7 +168,7 @@ public class HomeShellTest extends AppTestSupport {
 
     @Test
     public void homeAfterSignInBuildsItsTabsAndTheServersNotice120OpensTheLogoutScreen() throws Exception {
-        stubserver.Store.Account me = signIn();
+        Store.Account me = signIn();
         HomeActivity home = openHomeSignedIn();
         java.net.InetSocketAddress app = server.store().sessions.get(com.lantazo.utils.AppPrefs.getSessionId()).address;
         byte[] notice = stubserver.Wire.buildReply(120, System.nanoTime(), null,
@@ -184,22 +184,22 @@ public class HomeShellTest extends AppTestSupport {
 
     @Test
     public void coinRepliesUpdateHomesBalanceAndAPendingRechargeIsAnnounced() throws Exception {
-        stubserver.Store.Account me = signInFromHome();
+        Store.Account me = signInFromHome();
         me.coins = 500;
         me.giftCoins = 20;
         me.purchases.add(stubserver.Wire.o("tranId", "t1", "sts", 2));
-        stubserver.Store.Account page = newAccount();
+        Store.Account page = newAccount();
         HomeActivity home = openHomeSignedIn();
-        waitUntil("the recharge notice", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
-        android.widget.TextView notice = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        waitUntil("the recharge notice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals("Mobile recharge..", notice.getText().toString());
 
         // A donation made on another screen (bundle 2 is 50 coins) reaches Home too.
         com.lantazo.wallet.request.WalletRequests.sendOfflineDonation(page.utId, 2);
-        android.widget.TextView total = home.findViewById(R.id.txt_total_my_coin_balance);
+        TextView total = home.findViewById(R.id.txt_total_my_coin_balance);
         waitUntil("the new balance", () -> "470".contentEquals(total.getText()), 10000);
-        assertEquals("450", ((android.widget.TextView) home.findViewById(R.id.wallet_coin_amount)).getText().toString());
+        assertEquals("450", ((TextView) home.findViewById(R.id.wallet_coin_amount)).getText().toString());
         assertEquals(50, page.giftCoins);
     }
 }

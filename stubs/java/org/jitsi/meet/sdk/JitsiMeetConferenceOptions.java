@@ -3,8 +3,6 @@
 package org.jitsi.meet.sdk;
 
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 
 public class JitsiMeetConferenceOptions {
     private URL serverURL;
@@ -13,8 +11,6 @@ public class JitsiMeetConferenceOptions {
     private boolean audioMuted;
     private boolean videoMuted;
     private boolean audioOnly;
-    private boolean welcomePageEnabled;
-    private final Map<String, Object> featureFlags = new HashMap<>();
 
     private JitsiMeetConferenceOptions() {
     }
@@ -86,13 +82,17 @@ public class JitsiMeetConferenceOptions {
             return this;
         }
 
+        /**
+         * This view has no welcome page and no feature to switch: the setting is taken and left.
+         */
         public Builder setWelcomePageEnabled(boolean enabled) {
-            options.welcomePageEnabled = enabled;
             return this;
         }
 
+        /**
+         * As setWelcomePageEnabled: taken and left.
+         */
         public Builder setFeatureFlag(String flag, boolean value) {
-            options.featureFlags.put(flag, value);
             return this;
         }
 

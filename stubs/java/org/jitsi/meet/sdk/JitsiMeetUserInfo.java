@@ -6,7 +6,6 @@ import java.net.URL;
 
 public class JitsiMeetUserInfo {
     private String displayName;
-    private String email;
     private URL avatar;
 
     public JitsiMeetUserInfo() {
@@ -18,14 +17,6 @@ public class JitsiMeetUserInfo {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     public void setAvatar(URL avatar) {

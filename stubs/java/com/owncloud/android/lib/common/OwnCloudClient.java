@@ -13,7 +13,6 @@ import java.io.IOException;
 public class OwnCloudClient {
 
     private final Uri baseUri;
-    private OwnCloudCredentials credentials;
 
     public OwnCloudClient(Uri baseUri) {
         this.baseUri = baseUri;
@@ -23,8 +22,10 @@ public class OwnCloudClient {
         return baseUri;
     }
 
+    /**
+     * The folder asks for no sign-in: the credentials are taken and left.
+     */
     public void setCredentials(OwnCloudCredentials credentials) {
-        this.credentials = credentials;
     }
 
     /**

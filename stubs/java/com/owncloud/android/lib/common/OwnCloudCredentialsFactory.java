@@ -4,6 +4,6 @@ package com.owncloud.android.lib.common;
 public class OwnCloudCredentialsFactory {
 
     public static OwnCloudCredentials newBasicCredentials(String username, String password) {
-        return new OwnCloudCredentials(username, password);
+        return new OwnCloudCredentials();
     }
 }

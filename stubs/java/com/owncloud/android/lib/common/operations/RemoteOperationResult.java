@@ -36,10 +36,6 @@ public class RemoteOperationResult {
         return code == ResultCode.OK;
     }
 
-    public ResultCode getCode() {
-        return code;
-    }
-
     public Exception getException() {
         return exception;
     }

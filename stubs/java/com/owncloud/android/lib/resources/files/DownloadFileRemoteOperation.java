@@ -37,12 +37,6 @@ public class DownloadFileRemoteOperation extends RemoteOperation {
         }
     }
 
-    public void removeDatatransferProgressListener(OnDatatransferProgressListener listener) {
-        synchronized (dataTransferListeners) {
-            dataTransferListeners.remove(listener);
-        }
-    }
-
     @Override
     protected RemoteOperationResult run(OwnCloudClient client) {
         try {

@@ -67,8 +67,6 @@ final class FileTransfers {
             remoteFile.setSize(file.length());
         }
         remoteFile.setModifiedTimestamp(file.lastModified());
-        remoteFile.setCreationTimestamp(file.lastModified());
-        remoteFile.setEtag(Long.toHexString(file.lastModified()) + Long.toHexString(remoteFile.getSize()));
         return remoteFile;
     }
 

@@ -23,14 +23,6 @@ public class RenameFileRemoteOperation extends RemoteOperation {
         this.isFolder = isFolder;
     }
 
-    public String getOldRemotePath() {
-        return oldRemotePath;
-    }
-
-    public String getNewName() {
-        return newName;
-    }
-
     @Override
     protected RemoteOperationResult run(OwnCloudClient client) {
         if (!FileTransfers.isValidName(newName)) {

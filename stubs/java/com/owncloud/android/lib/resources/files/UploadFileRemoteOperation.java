@@ -42,12 +42,6 @@ public class UploadFileRemoteOperation extends RemoteOperation {
         }
     }
 
-    public void removeDataTransferProgressListener(OnDatatransferProgressListener listener) {
-        synchronized (dataTransferListeners) {
-            dataTransferListeners.remove(listener);
-        }
-    }
-
     @Override
     protected RemoteOperationResult run(OwnCloudClient client) {
         File local = new File(localPath);

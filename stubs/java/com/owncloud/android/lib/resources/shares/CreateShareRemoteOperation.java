@@ -26,23 +26,11 @@ public class CreateShareRemoteOperation extends RemoteOperation {
 
     private final String remoteFilePath;
     private final ShareType shareType;
-    private final String shareWith;
-    private final boolean publicUpload;
-    private final String password;
-    private final int permissions;
 
     public CreateShareRemoteOperation(String remoteFilePath, ShareType shareType, String shareWith,
                                       boolean publicUpload, String password, int permissions) {
         this.remoteFilePath = remoteFilePath;
         this.shareType = shareType;
-        this.shareWith = shareWith;
-        this.publicUpload = publicUpload;
-        this.password = password;
-        this.permissions = permissions;
-    }
-
-    public String getRemoteFilePath() {
-        return remoteFilePath;
     }
 
     @Override
@@ -65,13 +53,7 @@ public class CreateShareRemoteOperation extends RemoteOperation {
                 copy(source, new File(shareFolder, "download"));
             }
 
-            OCShare share = new OCShare(remoteFilePath);
-            share.setToken(token);
-            share.setShareType(shareType);
-            share.setShareWith(shareWith);
-            share.setPermissions(permissions);
-            share.setFolder(source.isDirectory());
-            share.setSharedDate(System.currentTimeMillis());
+            OCShare share = new OCShare();
             Uri base = client.getBaseUri();
             if ("file".equals(base.getScheme())) {
                 share.setShareLink(Uri.fromFile(shareFolder).toString());

@@ -2,15 +2,5 @@
 package com.owncloud.android.lib.resources.shares;
 
 public enum ShareType {
-    PUBLIC_LINK(3);
-
-    private final int value;
-
-    ShareType(int value) {
-        this.value = value;
-    }
-
-    public int getValue() {
-        return value;
-    }
+    PUBLIC_LINK
 }

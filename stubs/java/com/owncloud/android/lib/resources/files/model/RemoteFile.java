@@ -10,9 +10,7 @@ public class RemoteFile implements Serializable {
     private String mimeType;
     private long length;
     private long size;
-    private long creationTimestamp;
     private long modifiedTimestamp;
-    private String etag;
 
     public RemoteFile() {
     }
@@ -25,20 +23,12 @@ public class RemoteFile implements Serializable {
         return remotePath;
     }
 
-    public void setRemotePath(String remotePath) {
-        this.remotePath = remotePath;
-    }
-
     public String getMimeType() {
         return mimeType;
     }
 
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
-    }
-
-    public boolean isFolder() {
-        return "DIR".equals(mimeType);
     }
 
     /** Bytes of a file; 0 for a folder. */
@@ -59,14 +49,6 @@ public class RemoteFile implements Serializable {
         this.size = size;
     }
 
-    public long getCreationTimestamp() {
-        return creationTimestamp;
-    }
-
-    public void setCreationTimestamp(long creationTimestamp) {
-        this.creationTimestamp = creationTimestamp;
-    }
-
     /** Milliseconds since the epoch. */
     public long getModifiedTimestamp() {
         return modifiedTimestamp;
@@ -74,13 +56,5 @@ public class RemoteFile implements Serializable {
 
     public void setModifiedTimestamp(long modifiedTimestamp) {
         this.modifiedTimestamp = modifiedTimestamp;
-    }
-
-    public String getEtag() {
-        return etag;
-    }
-
-    public void setEtag(String etag) {
-        this.etag = etag;
     }
 }
