@@ -11,14 +11,18 @@
  *   are reported through onFriendPresents, as is one that starts waiting later.
  * - A receiver accepts a session request at once, unless setFileTransferSettings(true) asks its
  *   user first (onCreateSessionRequestReceived, answered by sendCreateSessionResponse).
- * - sendFile sends plain files (not folders) to the friend of the open session, which writes each
- *   into the save folder of its type given to init. Both sides report the list, the progress and
- *   the completion, or the cancellation (cancelSendingTheFile, or a lost connection).
+ * - sendFile sends files and folders (the files under them) to the friend of the open session, at
+ *   the pace of a link (LINK_RATE); the friend writes each into the save folder of its type given to
+ *   init. Both sides report the list, the progress as the bytes come, and the completion or the
+ *   cancellation: by cancelSendingTheFile on either side (the receiver answers a refusal at once and
+ *   keeps nothing of what it refused), by the end of the session, or by a lost connection.
  * The callbacks get their arguments in the order that the app's handler reads them.
  */
+#define _GNU_SOURCE
 #include <jni.h>
 #include <arpa/inet.h>
 #include <errno.h>
+#include <ftw.h>
 #include <netinet/in.h>
 #include <pthread.h>
 #include <stdarg.h>
@@ -38,6 +42,9 @@
 #define MODE_RECEIVE 2
 #define CHUNK 65536
 #define CANCELLED 0xFFFFFFFFu
+#define LINK_RATE 1048576 /* bytes a second between two engines */
+#define FINISHED -1       /* report: a file or folder arrived whole */
+#define STOPPED -2        /* report: it was cancelled */
 #define FILE_INFO_INIT "(IIZLjava/lang/String;Ljava/lang/String;JLjava/lang/String;I)V"
 
 static pthread_mutex_t state_lock = PTHREAD_MUTEX_INITIALIZER;
@@ -62,8 +69,8 @@ typedef struct engine {
     jclass file_info_class;
     int listen_fd;
     int port;
-    int sending;         /* sendFile transfers under way */
-    int cancel_index;    /* the file that cancelSendingTheFile stops, 0 when none */
+    int sending;         /* transfers under way, sent or received */
+    int cancel_index;    /* the file or folder that cancelSendingTheFile stops, 0 when none */
 } engine;
 
 /* The engines in use. A released engine leaves this list; its memory stays for its threads. */
@@ -76,9 +83,12 @@ typedef struct {
     int count;
     int *types;
     int *indices;
+    int *files;          /* the number of files of a folder, -1 for a plain file */
     long long *sizes;
     char **paths;
     char **names;
+    int part_count;
+    char **parts;        /* the paths of the plain files sent, those of a folder in a row */
 } send_job;
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
@@ -217,12 +227,15 @@ static int put(int fd, const char *format, ...) {
     return send_all(fd, buffer, (size_t) length);
 }
 
-/* Calls a method of the engine's handler on this thread; a Java exception is printed and cleared. */
-static void call(JNIEnv *env, engine *e, const char *name, const char *signature, ...) {
+/*
+ * Calls a method of the engine's handler on this thread with args, or with the arguments that follow
+ * when args is NULL; a Java exception is printed and cleared.
+ */
+static void call(JNIEnv *env, engine *e, const char *name, const char *signature, const jvalue *args, ...) {
     jobject handler = NULL;
     jclass handler_class;
     jmethodID method;
-    va_list args;
+    va_list list;
     pthread_mutex_lock(&state_lock);
     if (e->event_handler != NULL) {
         handler = (*env)->NewLocalRef(env, e->event_handler);
@@ -233,10 +246,12 @@ static void call(JNIEnv *env, engine *e, const char *name, const char *signature
     }
     handler_class = (*env)->GetObjectClass(env, handler);
     method = (*env)->GetMethodID(env, handler_class, name, signature);
-    if (method != NULL) {
-        va_start(args, signature);
-        (*env)->CallVoidMethodV(env, handler, method, args);
-        va_end(args);
+    if (method != NULL && args != NULL) {
+        (*env)->CallVoidMethodA(env, handler, method, args);
+    } else if (method != NULL) {
+        va_start(list, args);
+        (*env)->CallVoidMethodV(env, handler, method, list);
+        va_end(list);
     }
     if ((*env)->ExceptionCheck(env)) {
         (*env)->ExceptionDescribe(env);
@@ -329,72 +344,162 @@ static void end_session(engine *e) {
     }
 }
 
-static jobject new_file_info(JNIEnv *env, engine *e, int type, int index, const char *name, const char *path, long long size) {
+/* A FileInfo; files is the number of files of a folder, -1 for a plain file. */
+static jobject new_file_info(JNIEnv *env, engine *e, int type, int index, const char *name, const char *path, long long size,
+        int files) {
     jmethodID init = (*env)->GetMethodID(env, e->file_info_class, "<init>", FILE_INFO_INIT);
     if (init == NULL) {
         return NULL;
     }
-    return (*env)->NewObject(env, e->file_info_class, init, type, index, JNI_FALSE, (*env)->NewStringUTF(env, name),
-            (*env)->NewStringUTF(env, path), (jlong) size, (*env)->NewStringUTF(env, ""), 0);
+    return (*env)->NewObject(env, e->file_info_class, init, type, index, files >= 0 ? JNI_TRUE : JNI_FALSE,
+            (*env)->NewStringUTF(env, name), (*env)->NewStringUTF(env, path), (jlong) size, (*env)->NewStringUTF(env, ""),
+            files >= 0 ? files : 0);
 }
 
-/* Reads one file of a FILES message into path; -1 when the connection was lost. */
-static int receive_file(JNIEnv *env, engine *e, FILE *in, jlong friend_id, int type, int index, long long size,
-        const char *name, const char *path) {
-    jstring file_name = (*env)->NewStringUTF(env, name);
-    FILE *out = fopen(path, "wb");
+/*
+ * Tells the handler of a file's or, when files >= 0, a folder's progress (percent, at its file number,
+ * named current), finish (FINISHED) or cancellation (STOPPED, with the number of its files done).
+ */
+static void report(JNIEnv *env, engine *e, int receiving, jlong friend_id, int index, int type, const char *name,
+        int files, int number, const char *current, int percent, long long bytes, long long start) {
+    char method[40], signature[80];
+    const char *tail;
+    jvalue args[8];
+    jstring current_name = NULL;
+    int n = 0;
+    args[n++].j = friend_id;
+    if (receiving) {
+        args[n++].i = PLATFORM_ANDROID;
+    }
+    args[n++].i = index;
+    args[n++].i = type;
+    args[n++].l = (*env)->NewStringUTF(env, name);
+    if (percent >= 0 && files >= 0) {
+        args[n++].i = number;
+        args[n++].l = current_name = (*env)->NewStringUTF(env, current);
+        args[n++].i = percent;
+        tail = "ILjava/lang/String;I";
+    } else if (percent >= 0) {
+        args[n++].i = percent;
+        tail = "I";
+    } else if (percent == STOPPED && files >= 0) {
+        args[n++].i = files;
+        args[n++].i = number;
+        tail = "II";
+    } else {
+        if (files >= 0) {
+            args[n++].i = files;
+        }
+        args[n++].j = bytes;
+        args[n++].j = now_ms() - start;
+        tail = files >= 0 ? "IJJ" : "JJ";
+    }
+    snprintf(method, sizeof(method), "on%s%sing%s", files >= 0 ? "Directory" : "File", receiving ? "Receiv" : "Send",
+            percent >= 0 ? "Info" : percent == FINISHED ? "Finished" : "Cancelled");
+    snprintf(signature, sizeof(signature), "(J%sIILjava/lang/String;%s)V", receiving ? "I" : "", tail);
+    call(env, e, method, signature, args);
+    (*env)->DeleteLocalRef(env, args[receiving ? 4 : 3].l);
+    if (current_name != NULL) {
+        (*env)->DeleteLocalRef(env, current_name);
+    }
+}
+
+/*
+ * Receives a file or folder of a FILES message (see send_entry) into path and answers 1 (kept) or 0
+ * (refused: cancelled on either side, or not writable); a cancelSendingTheFile here is answered at
+ * once, and what came of a refused one goes. -1 when the connection was lost or the session ended.
+ */
+static int receive_entry(JNIEnv *env, engine *e, FILE *in, jlong friend_id, int type, int index, int files,
+        long long size, const char *name, const char *path) {
+    int count = files < 0 ? 1 : files;
+    char **written = calloc((size_t) count + 1, sizeof(char *));
     unsigned char *buffer = malloc(CHUNK);
     unsigned char mark[4];
-    unsigned int length = CANCELLED;
+    unsigned int length = 0;
     long long received = 0, start = now_ms();
-    int percent = -1, lost = buffer == NULL;
-    while (!lost) {
-        if (fread(mark, 1, 4, in) != 4) {
-            lost = 1;
-            break;
+    int number, done = 0, percent = -1, lost = buffer == NULL || written == NULL, refused = 0, answered = 0;
+    if (files >= 0) {
+        mkdir(path, 0777);
+    }
+    for (number = 1; number <= count && !lost && length != CANCELLED; number++) {
+        char *part = get_line(in), *target = NULL, *p;
+        FILE *out = NULL;
+        lost = part == NULL || asprintf(&target, "%s%s%s", path, *part != '\0' ? "/" : "", part) < 0;
+        written[number - 1] = lost ? NULL : target;
+        for (p = lost || files < 0 ? NULL : strchr(target + strlen(path) + 1, '/'); p != NULL; p = strchr(p + 1, '/')) {
+            *p = '\0';
+            mkdir(target, 0777);
+            *p = '/';
         }
-        length = (unsigned int) mark[0] << 24 | (unsigned int) mark[1] << 16 | (unsigned int) mark[2] << 8 | mark[3];
-        if (length == 0 || length == CANCELLED) {
-            break;
+        if (!lost && !refused && (out = fopen(target, "wb")) == NULL) {
+            refused = 1;
+            call(env, e, "onWritePermissionFailed", "()V", NULL);
         }
-        if (length > CHUNK || fread(buffer, 1, length, in) != length) {
-            lost = 1;
-            break;
+        while (!lost) {
+            int refuse;
+            if (fread(mark, 1, 4, in) != 4) {
+                lost = 1;
+                break;
+            }
+            length = (unsigned int) mark[0] << 24 | (unsigned int) mark[1] << 16 | (unsigned int) mark[2] << 8 | mark[3];
+            if (length == 0 || length == CANCELLED) {
+                break;
+            }
+            if (length > CHUNK || fread(buffer, 1, length, in) != length) {
+                lost = 1;
+                break;
+            }
+            pthread_mutex_lock(&state_lock);
+            refuse = !answered && e->cancel_index == index;
+            if (refuse) {
+                e->cancel_index = 0;
+            }
+            lost = e->session_id != friend_id;
+            pthread_mutex_unlock(&state_lock);
+            if (refuse) {
+                refused = answered = 1;
+                lost = lost || send_all(fileno(in), "", 1) != 0;
+            }
+            if (!refused) {
+                fwrite(buffer, 1, length, out);
+            }
+            received += length;
+            if (!refused && progress(received, size) != percent) {
+                percent = progress(received, size);
+                report(env, e, 1, friend_id, index, type, name, files, number, part, percent, 0, 0);
+            }
         }
         if (out != NULL) {
-            fwrite(buffer, 1, length, out);
+            fclose(out);
         }
-        received += length;
-        if (progress(received, size) != percent) {
-            percent = progress(received, size);
-            call(env, e, "onFileReceivingInfo", "(JIIILjava/lang/String;I)V", friend_id, PLATFORM_ANDROID, index, type,
-                    file_name, percent);
-        }
+        done += !lost && length == 0;
+        free(part);
     }
+    if (!lost && !answered) {
+        lost = send_all(fileno(in), length != CANCELLED && !refused ? "\1" : "", 1) != 0;
+    }
+    refused = lost || length == CANCELLED || refused;
+    for (number = 0; written != NULL && written[number] != NULL; number++) {
+        char *p;
+        if (refused) {
+            remove(written[number]);
+            while (files >= 0 && (p = strrchr(written[number], '/')) != NULL && p >= written[number] + strlen(path)) {
+                *p = '\0';
+                remove(written[number]);
+            }
+        }
+        free(written[number]);
+    }
+    report(env, e, 1, friend_id, index, type, name, files, done, "", refused ? STOPPED : FINISHED, received, start);
+    free(written);
     free(buffer);
-    if (out != NULL) {
-        fclose(out);
-    }
-    if (!lost && length == 0 && out != NULL) {
-        call(env, e, "onFileReceivingFinished", "(JIIILjava/lang/String;JJ)V", friend_id, PLATFORM_ANDROID, index, type,
-                file_name, (jlong) received, (jlong) (now_ms() - start));
-    } else {
-        if (out != NULL) {
-            remove(path);
-        } else {
-            call(env, e, "onWritePermissionFailed", "()V");
-        }
-        call(env, e, "onFileReceivingCancelled", "(JIIILjava/lang/String;JJ)V", friend_id, PLATFORM_ANDROID, index, type,
-                file_name, (jlong) received, (jlong) (now_ms() - start));
-    }
-    (*env)->DeleteLocalRef(env, file_name);
     return lost ? -1 : 0;
 }
 
-/* FILES: the count, then type, index, size and name of each file, then each file's chunks. */
+/* FILES: the count, then type, index, size, files (see send_job) and name of each, then the data of each. */
 static void receive_files(JNIEnv *env, engine *e, FILE *in, jlong friend_id) {
     int count = (int) get_number(in);
-    int i, *types, *indices;
+    int i, *types, *indices, *files;
     long long *sizes;
     char **paths;
     jobjectArray infos;
@@ -403,15 +508,18 @@ static void receive_files(JNIEnv *env, engine *e, FILE *in, jlong friend_id) {
     }
     types = calloc((size_t) count, sizeof(int));
     indices = calloc((size_t) count, sizeof(int));
+    files = calloc((size_t) count, sizeof(int));
     sizes = calloc((size_t) count, sizeof(long long));
     paths = calloc((size_t) count, sizeof(char *));
     infos = (*env)->NewObjectArray(env, count, e->file_info_class, NULL);
-    for (i = 0; types != NULL && indices != NULL && sizes != NULL && paths != NULL && infos != NULL && i < count; i++) {
+    for (i = 0; types != NULL && indices != NULL && files != NULL && sizes != NULL && paths != NULL && infos != NULL
+            && i < count; i++) {
         char *line, *name;
         const char *folder;
         types[i] = (int) get_number(in);
         indices[i] = (int) get_number(in);
         sizes[i] = get_number(in);
+        files[i] = (int) get_number(in);
         line = get_line(in);
         if (line == NULL) {
             break;
@@ -428,23 +536,31 @@ static void receive_files(JNIEnv *env, engine *e, FILE *in, jlong friend_id) {
             free(line);
             break;
         }
-        (*env)->SetObjectArrayElement(env, infos, i, new_file_info(env, e, types[i], indices[i], name, paths[i], sizes[i]));
+        (*env)->SetObjectArrayElement(env, infos, i, new_file_info(env, e, types[i], indices[i], name, paths[i], sizes[i],
+                files[i]));
         free(line);
     }
     if (i == count) {
-        call(env, e, "onUpcomingReceivingFilesInfo", "([Lcom/elmeTix/FileInfo;)V", infos);
+        pthread_mutex_lock(&state_lock);
+        e->sending++;
+        pthread_mutex_unlock(&state_lock);
+        call(env, e, "onUpcomingReceivingFilesInfo", "([Lcom/elmeTix/FileInfo;)V", NULL, infos);
         for (i = 0; i < count; i++) {
             const char *name = strrchr(paths[i], '/') != NULL ? strrchr(paths[i], '/') + 1 : paths[i];
-            if (receive_file(env, e, in, friend_id, types[i], indices[i], sizes[i], name, paths[i]) != 0) {
+            if (receive_entry(env, e, in, friend_id, types[i], indices[i], files[i], sizes[i], name, paths[i]) != 0) {
                 break;
             }
         }
+        pthread_mutex_lock(&state_lock);
+        e->sending--;
+        pthread_mutex_unlock(&state_lock);
     }
     for (i = 0; paths != NULL && i < count; i++) {
         free(paths[i]);
     }
     free(types);
     free(indices);
+    free(files);
     free(sizes);
     free(paths);
 }
@@ -479,7 +595,7 @@ static void handle_message(JNIEnv *env, engine *e, FILE *in) {
         yes = e->searching;
         pthread_mutex_unlock(&state_lock);
         if (yes) {
-            call(env, e, "onFriendPresents", "(JJIILjava/lang/String;Ljava/lang/String;)V", id, table_id, MODE_RECEIVE,
+            call(env, e, "onFriendPresents", "(JJIILjava/lang/String;Ljava/lang/String;)V", NULL, id, table_id, MODE_RECEIVE,
                     PLATFORM_ANDROID, friend_name, friend_profile);
         }
     } else if (strcmp(command, "REQUEST") == 0) {
@@ -493,16 +609,16 @@ static void handle_message(JNIEnv *env, engine *e, FILE *in) {
         if (!yes) {
             send_message(e, port, "RESPONSE", "0\n1\n");
         } else if (ask) {
-            call(env, e, "onCreateSessionRequestReceived", "(JIILjava/lang/String;Ljava/lang/String;)V", id, MODE_SEND,
+            call(env, e, "onCreateSessionRequestReceived", "(JIILjava/lang/String;Ljava/lang/String;)V", NULL, id, MODE_SEND,
                     PLATFORM_ANDROID, friend_name, friend_profile);
         } else {
             send_message(e, port, "RESPONSE", "1\n1\n");
-            call(env, e, "onSessionIsCreatedByFriend", "(JIILjava/lang/String;Ljava/lang/String;)V", id, MODE_SEND,
+            call(env, e, "onSessionIsCreatedByFriend", "(JIILjava/lang/String;Ljava/lang/String;)V", NULL, id, MODE_SEND,
                     PLATFORM_ANDROID, friend_name, friend_profile);
         }
     } else if (strcmp(command, "CANCEL") == 0) {
-        call(env, e, "onCreateSessionCancelRequestReceived", "(JIILjava/lang/String;Ljava/lang/String;)V", id, MODE_SEND,
-                PLATFORM_ANDROID, friend_name, friend_profile);
+        call(env, e, "onCreateSessionCancelRequestReceived", "(JIILjava/lang/String;Ljava/lang/String;)V", NULL, id,
+                MODE_SEND, PLATFORM_ANDROID, friend_name, friend_profile);
     } else if (strcmp(command, "RESPONSE") == 0) {
         yes = get_number(in) == 1;
         ask = get_number(in) == 1; /* answered by the engine, not by its user */
@@ -511,12 +627,12 @@ static void handle_message(JNIEnv *env, engine *e, FILE *in) {
             e->session_id = id;
             pthread_mutex_unlock(&state_lock);
         }
-        call(env, e, "onCreateSessionResponseReceived", "(JIILjava/lang/String;Ljava/lang/String;ZZ)V", id, MODE_RECEIVE,
-                PLATFORM_ANDROID, friend_name, friend_profile, (jboolean) yes, (jboolean) ask);
+        call(env, e, "onCreateSessionResponseReceived", "(JIILjava/lang/String;Ljava/lang/String;ZZ)V", NULL, id,
+                MODE_RECEIVE, PLATFORM_ANDROID, friend_name, friend_profile, (jboolean) yes, (jboolean) ask);
     } else if (strcmp(command, "CHAT") == 0) {
         char *message = get_line(in);
         if (message != NULL) {
-            call(env, e, "onChatMessageReceived", "(JLjava/lang/String;)V", id, (*env)->NewStringUTF(env, message));
+            call(env, e, "onChatMessageReceived", "(JLjava/lang/String;)V", NULL, id, (*env)->NewStringUTF(env, message));
             free(message);
         }
     } else if (strcmp(command, "BYE") == 0) {
@@ -527,7 +643,7 @@ static void handle_message(JNIEnv *env, engine *e, FILE *in) {
         }
         pthread_mutex_unlock(&state_lock);
         if (yes) {
-            call(env, e, "onFriendBye", "(J)V", id);
+            call(env, e, "onFriendBye", "(J)V", NULL, id);
         }
     } else if (strcmp(command, "FILES") == 0) {
         receive_files(env, e, in, id);
@@ -679,7 +795,7 @@ JNIEXPORT void JNICALL Java_com_elmeTix_iTransferSDK_getSdkVersion(JNIEnv *env, 
     }
     version = (*env)->NewStringUTF(env, SDK_VERSION);
     if (version != NULL) {
-        call(env, e, "onSdkVersion", "(Ljava/lang/String;)V", version);
+        call(env, e, "onSdkVersion", "(Ljava/lang/String;)V", NULL, version);
         (*env)->DeleteLocalRef(env, version);
     }
 }
@@ -792,7 +908,7 @@ JNIEXPORT void JNICALL Java_com_elmeTix_iTransferSDK_terminateCurrentSession(JNI
     }
 }
 
-/* Stops the file with this index among those being sent; false when nothing is being sent. */
+/* Stops the file or folder with this index among those sent or received; false when none is under way. */
 JNIEXPORT jboolean JNICALL Java_com_elmeTix_iTransferSDK_cancelSendingTheFile(JNIEnv *env, jobject self, jint fileIndex,
         jboolean directory) {
     engine *e = find_engine(env, self, 0);
@@ -814,94 +930,137 @@ static void free_job(send_job *job) {
         free(job->paths[i]);
         free(job->names[i]);
     }
+    for (i = 0; i < job->part_count; i++) {
+        free(job->parts[i]);
+    }
     free(job->types);
     free(job->indices);
+    free(job->files);
     free(job->sizes);
     free(job->paths);
     free(job->names);
+    free(job->parts);
     free(job);
 }
 
-/* Sends one file in chunks (4-byte length, then the bytes), ended by 0, or by CANCELLED. */
-static int send_file(JNIEnv *env, send_job *job, int fd, int i) {
+/* The job and the entry whose files nftw goes through in sendFile. */
+static __thread send_job *walked;
+static __thread int walked_entry;
+
+/* Adds a plain file to the parts of the entry walked, counting it and its size. */
+static int add_part(const char *path, const struct stat *status, int flag, struct FTW *where) {
+    char **parts = flag == FTW_F && S_ISREG(status->st_mode)
+            ? realloc(walked->parts, (size_t) (walked->part_count + 1) * sizeof(char *)) : NULL;
+    if (parts != NULL) {
+        walked->parts = parts;
+        parts[walked->part_count++] = strdup(path);
+        walked->files[walked_entry]++;
+        walked->sizes[walked_entry] += (long long) status->st_size;
+    }
+    return 0;
+}
+
+/*
+ * Sends entry i, whose files are the parts from first on: for each, its path under the folder ("" for
+ * a plain file), then its chunks (4-byte length and the bytes, ended by 0, or by CANCELLED) at the pace
+ * of the link; then reads the receiver's answer (1 kept, 0 refused), which a refusal sends at once.
+ * -1 when the connection was lost or the session ended.
+ */
+static int send_entry(JNIEnv *env, send_job *job, int fd, int i, int first) {
     engine *e = job->e;
-    jstring file_name = (*env)->NewStringUTF(env, job->names[i]);
-    FILE *file = fopen(job->paths[i], "rb");
     unsigned char *buffer = malloc(CHUNK + 4);
-    unsigned char end[4] = {0, 0, 0, 0};
-    long long sent = 0, start = now_ms();
-    int percent = -1, cancelled = file == NULL || buffer == NULL, lost = 0;
-    size_t n;
-    while (!cancelled && !lost) {
-        pthread_mutex_lock(&state_lock);
-        cancelled = e->cancel_index == job->indices[i];
-        if (cancelled) {
-            e->cancel_index = 0;
+    unsigned char end[4];
+    char answer = 0;
+    long long sent = 0, start = now_ms(), wait;
+    int count = job->files[i] < 0 ? 1 : job->files[i];
+    int number, done = 0, percent = -1, cancelled = buffer == NULL, answered = 0, lost = 0;
+    ssize_t got = 0;
+    for (number = 1; number <= count && !cancelled && !answered && !lost; number++) {
+        const char *name = job->files[i] < 0 ? "" : job->parts[first + number - 1] + strlen(job->paths[i]);
+        FILE *file = fopen(job->parts[first + number - 1], "rb");
+        size_t n;
+        name += strspn(name, "/");
+        cancelled = file == NULL;
+        lost = put(fd, "%s\n", name) != 0;
+        while (!cancelled && !answered && !lost) {
+            pthread_mutex_lock(&state_lock);
+            cancelled = e->cancel_index == job->indices[i];
+            if (cancelled) {
+                e->cancel_index = 0;
+            }
+            lost = e->session_id != job->friend_id;
+            pthread_mutex_unlock(&state_lock);
+            got = recv(fd, &answer, 1, MSG_DONTWAIT);
+            answered = got == 1;
+            lost = lost || got == 0;
+            if (cancelled || answered || lost || (n = fread(buffer + 4, 1, CHUNK, file)) == 0) {
+                break;
+            }
+            buffer[0] = (unsigned char) (n >> 24);
+            buffer[1] = (unsigned char) (n >> 16);
+            buffer[2] = (unsigned char) (n >> 8);
+            buffer[3] = (unsigned char) n;
+            lost = send_all(fd, buffer, n + 4) != 0;
+            sent += (long long) n;
+            if (!lost && progress(sent, job->sizes[i]) != percent) {
+                percent = progress(sent, job->sizes[i]);
+                report(env, e, 0, job->friend_id, job->indices[i], job->types[i], job->names[i], job->files[i], number, name,
+                        percent, 0, 0);
+            }
+            wait = start + sent * 1000 / LINK_RATE - now_ms();
+            if (wait > 0) {
+                usleep((useconds_t) (wait * 1000));
+            }
         }
-        pthread_mutex_unlock(&state_lock);
-        if (cancelled || (n = fread(buffer + 4, 1, CHUNK, file)) == 0) {
-            break;
+        if (file != NULL) {
+            fclose(file);
         }
-        buffer[0] = (unsigned char) (n >> 24);
-        buffer[1] = (unsigned char) (n >> 16);
-        buffer[2] = (unsigned char) (n >> 8);
-        buffer[3] = (unsigned char) n;
-        lost = send_all(fd, buffer, n + 4) != 0;
-        sent += (long long) n;
-        if (!lost && progress(sent, job->sizes[i]) != percent) {
-            percent = progress(sent, job->sizes[i]);
-            call(env, e, "onFileSendingInfo", "(JIILjava/lang/String;I)V", job->friend_id, job->indices[i], job->types[i],
-                    file_name, percent);
-        }
+        memset(end, cancelled || answered ? 0xFF : 0, sizeof(end));
+        lost = lost || send_all(fd, end, sizeof(end)) != 0;
+        done += !cancelled && !answered && !lost;
     }
-    if (cancelled) {
-        memset(end, 0xFF, sizeof(end));
+    while (!answered && !lost && (got = recv(fd, &answer, 1, 0)) < 0 && errno == EINTR) {
     }
-    lost = lost || send_all(fd, end, sizeof(end)) != 0;
-    call(env, e, cancelled || lost ? "onFileSendingCancelled" : "onFileSendingFinished", "(JIILjava/lang/String;JJ)V",
-            job->friend_id, job->indices[i], job->types[i], file_name, (jlong) sent, (jlong) (now_ms() - start));
-    if (file != NULL) {
-        fclose(file);
-    }
+    lost = lost || (!answered && got != 1);
+    report(env, e, 0, job->friend_id, job->indices[i], job->types[i], job->names[i], job->files[i], done, "",
+            cancelled || lost || answer != 1 ? STOPPED : FINISHED, sent, start);
     free(buffer);
-    (*env)->DeleteLocalRef(env, file_name);
     return lost ? -1 : 0;
 }
 
-/* The thread of one sendFile: the list, then the files, over one connection to the friend. */
+/* The thread of one sendFile: the list, then the files and folders, over one connection to the friend. */
 static void *send_loop(void *arg) {
     send_job *job = arg;
     engine *e = job->e;
     JNIEnv *env;
     jobjectArray infos;
-    int i, fd;
+    int i, fd, first;
     if ((*jvm)->AttachCurrentThreadAsDaemon(jvm, (void **) &env, NULL) == JNI_OK) {
         infos = (*env)->NewObjectArray(env, job->count, e->file_info_class, NULL);
         for (i = 0; infos != NULL && i < job->count; i++) {
             (*env)->SetObjectArrayElement(env, infos, i, new_file_info(env, e, job->types[i], job->indices[i], job->names[i],
-                    job->paths[i], job->sizes[i]));
+                    job->paths[i], job->sizes[i], job->files[i]));
         }
-        call(env, e, "onUpcomingSendingFilesInfo", "([Lcom/elmeTix/FileInfo;)V", infos);
+        call(env, e, "onUpcomingSendingFilesInfo", "([Lcom/elmeTix/FileInfo;)V", NULL, infos);
         fd = begin_message(e, job->port, "FILES");
         if (fd >= 0 && put(fd, "%d\n", job->count) != 0) {
             close(fd);
             fd = -1;
         }
         for (i = 0; fd >= 0 && i < job->count; i++) {
-            if (put(fd, "%d\n%d\n%lld\n%s\n", job->types[i], job->indices[i], job->sizes[i], job->names[i]) != 0) {
+            if (put(fd, "%d\n%d\n%lld\n%d\n%s\n", job->types[i], job->indices[i], job->sizes[i], job->files[i],
+                    job->names[i]) != 0) {
                 close(fd);
                 fd = -1;
             }
         }
-        for (i = 0; i < job->count; i++) {
-            if (fd >= 0 && send_file(env, job, fd, i) != 0) {
+        for (i = 0, first = 0; i < job->count; first += job->files[i] < 0 ? 1 : job->files[i], i++) {
+            if (fd >= 0 && send_entry(env, job, fd, i, first) != 0) {
                 close(fd);
                 fd = -1;
             } else if (fd < 0) {
-                jstring file_name = (*env)->NewStringUTF(env, job->names[i]);
-                call(env, e, "onFileSendingCancelled", "(JIILjava/lang/String;JJ)V", job->friend_id, job->indices[i],
-                        job->types[i], file_name, (jlong) 0, (jlong) 0);
-                (*env)->DeleteLocalRef(env, file_name);
+                report(env, e, 0, job->friend_id, job->indices[i], job->types[i], job->names[i], job->files[i], 0, "",
+                        STOPPED, 0, now_ms());
             }
         }
         if (fd >= 0) {
@@ -916,7 +1075,7 @@ static void *send_loop(void *arg) {
     return NULL;
 }
 
-/* Sends plain files to the friend of the open session, on a thread of its own. */
+/* Sends files and folders to the friend of the open session, on a thread of its own. */
 JNIEXPORT jboolean JNICALL Java_com_elmeTix_iTransferSDK_sendFile(JNIEnv *env, jobject self, jlong friendId,
         jobjectArray filePathInformation) {
     engine *e = find_engine(env, self, 0);
@@ -947,22 +1106,29 @@ JNIEXPORT jboolean JNICALL Java_com_elmeTix_iTransferSDK_sendFile(JNIEnv *env, j
     job->count = (*env)->GetArrayLength(env, filePathInformation);
     job->types = calloc((size_t) job->count, sizeof(int));
     job->indices = calloc((size_t) job->count, sizeof(int));
+    job->files = calloc((size_t) job->count, sizeof(int));
     job->sizes = calloc((size_t) job->count, sizeof(long long));
     job->paths = calloc((size_t) job->count, sizeof(char *));
     job->names = calloc((size_t) job->count, sizeof(char *));
     ok = job->port != 0 && type_field != NULL && path_field != NULL && directory_field != NULL && job->types != NULL
-            && job->indices != NULL && job->sizes != NULL && job->paths != NULL && job->names != NULL;
+            && job->indices != NULL && job->files != NULL && job->sizes != NULL && job->paths != NULL && job->names != NULL;
     for (i = 0; ok && i < job->count; i++) {
         jobject path = (*env)->GetObjectArrayElement(env, filePathInformation, i);
         struct stat status;
-        ok = path != NULL && !(*env)->GetBooleanField(env, path, directory_field);
+        int directory;
+        ok = path != NULL;
         if (ok) {
+            directory = (*env)->GetBooleanField(env, path, directory_field);
             job->types[i] = (*env)->GetIntField(env, path, type_field);
             job->paths[i] = copy_jstring(env, (jstring) (*env)->GetObjectField(env, path, path_field));
-            ok = job->paths[i] != NULL && stat(job->paths[i], &status) == 0 && S_ISREG(status.st_mode);
+            walked = job;
+            walked_entry = i;
+            ok = job->paths[i] != NULL && stat(job->paths[i], &status) == 0 && (directory
+                    ? S_ISDIR(status.st_mode) && nftw(job->paths[i], add_part, 16, FTW_PHYS) == 0
+                    : S_ISREG(status.st_mode) && add_part(job->paths[i], &status, FTW_F, NULL) == 0);
+            job->files[i] = directory ? job->files[i] : -1;
         }
         if (ok) {
-            job->sizes[i] = (long long) status.st_size;
             job->names[i] = strdup(strrchr(job->paths[i], '/') != NULL ? strrchr(job->paths[i], '/') + 1 : job->paths[i]);
             pthread_mutex_lock(&state_lock);
             job->indices[i] = next_file_index++;

@@ -329,9 +329,9 @@ public class CloudTabFragment extends VisibilityAwareFragment
     /**
      * A null or empty argument loads every file from the database. The list is expected in date
      * order, because only neighbours with the same date share a group. getFileCreationDate must
-     * not return null.
+     * not return null. Loads run one at a time.
      */
-    final List<FileMessage> groupFilesByDate(List<FileMessage> files) {
+    final synchronized List<FileMessage> groupFilesByDate(List<FileMessage> files) {
         if (files == null || files.size() <= 0) {
             files = transferManager.getAllFiles();
         }

@@ -31,8 +31,8 @@ public class CloudTabTest extends TransferTestSupport {
         storeTransfer("song.mp3", 7002, 2);
 
         RecyclerView history = home.findViewById(R.id.receiverlist_recyclerview);
-        waitUntil("the history list", () -> history.getAdapter() != null && showsText(history, "song.mp3"), 5000);
-        assertTrue(showsText(history, "report.pdf"));
+        waitUntil("the history list, each transfer once", () -> history.getAdapter() != null && showsText(history, "song.mp3")
+                && showsText(history, "report.pdf") && history.getChildCount() == 2, 5000);
         assertTrue(showsText(home.findViewById(R.id.text_device_size), "2"));
 
         home.findViewById(R.id.receive_button).performClick();

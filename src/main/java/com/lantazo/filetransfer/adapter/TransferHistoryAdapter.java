@@ -131,17 +131,19 @@ private List<MessageHeader> buildHeaderItems(List<FileMessage> fillHeaderDTOs) {
 /**
  * Headers are rebuilt on a new thread. Decoration and refresh happen on the UI thread. The old
  * sticky decoration is removed before the new one is added, so only one stays attached. The
- * decoration is only replaced when the list is non-empty.
+ * decoration is only replaced when the list is non-empty. Rebuilds run one at a time.
  */
 public void swap(List<FileMessage> list) {
 	new Thread(new Runnable() {
 		@Override
 		public void run() {
-			if (headerDTOs != null) {
-				headerDTOs.clear();
-				headerDTOs.addAll(buildHeaderItems(list));
-			} else {
-				headerDTOs = buildHeaderItems(list);
+			synchronized (TransferHistoryAdapter.this) {
+				if (headerDTOs != null) {
+					headerDTOs.clear();
+					headerDTOs.addAll(buildHeaderItems(list));
+				} else {
+					headerDTOs = buildHeaderItems(list);
+				}
 			}
 
 			activity.runOnUiThread(new Runnable() {
