@@ -12,7 +12,7 @@
  * - A receiver accepts a session request at once, unless setFileTransferSettings(true) asks its
  *   user first (onCreateSessionRequestReceived, answered by sendCreateSessionResponse).
  * - sendFile sends files and folders (the files under them) to the friend of the open session, at
- *   the pace of a link (LINK_RATE); the friend writes each into the save folder of its type given to
+ *   the pace of a link (LINK_SETUP_MS, then LINK_RATE); the friend writes each into the save folder of its type given to
  *   init. Both sides report the list, the progress as the bytes come, and the completion or the
  *   cancellation: by cancelSendingTheFile on either side (the receiver answers a refusal at once and
  *   keeps nothing of what it refused), by the end of the session, or by a lost connection.
@@ -43,6 +43,7 @@
 #define CHUNK 65536
 #define CANCELLED 0xFFFFFFFFu
 #define LINK_RATE 1048576 /* bytes a second between two engines */
+#define LINK_SETUP_MS 1000 /* from the list to the first bytes, as a link takes to set up */
 #define FINISHED -1       /* report: a file or folder arrived whole */
 #define STOPPED -2        /* report: it was cancelled */
 #define FILE_INFO_INIT "(IIZLjava/lang/String;Ljava/lang/String;JLjava/lang/String;I)V"
@@ -1054,6 +1055,7 @@ static void *send_loop(void *arg) {
                 fd = -1;
             }
         }
+        usleep(LINK_SETUP_MS * 1000);
         for (i = 0, first = 0; i < job->count; first += job->files[i] < 0 ? 1 : job->files[i], i++) {
             if (fd >= 0 && send_entry(env, job, fd, i, first) != 0) {
                 close(fd);
