@@ -47,12 +47,18 @@ public class AudioPhoneReceiversTest extends AppTestSupport {
         }
         LiveViewerActivity viewer = WatchLiveTest.openFromFollowedLives("Asha Rahman");
         waitUntil("the viewer's registration with the stream (voice SDK)", () -> LiveStreamingHelper.getInstance().isViewerRegisterSuccess(), 10000);
+        // The stream's details restart the player with the stream's codec; the player, once started, takes the
+        // loudspeaker as no headset is in.
+        waitUntil("the stream's details (2003 reply)", () -> LiveStreamingHelper.getInstance().isChatEnable(), 10000);
         AudioManager audio = (AudioManager) viewer.getSystemService(Context.AUDIO_SERVICE);
+        waitUntil("the player's start on the loudspeaker", audio::isSpeakerphoneOn, 5000);
 
-        App.getContext().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
-        waitUntil("the loudspeaker without a headset", audio::isSpeakerphoneOn, 5000);
+        audio.setWiredHeadsetOn(true); // the device's headset state, which goes with its broadcast
         App.getContext().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         waitUntil("the headset", () -> !audio.isSpeakerphoneOn(), 5000);
+        audio.setWiredHeadsetOn(false);
+        App.getContext().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        waitUntil("the loudspeaker without a headset", audio::isSpeakerphoneOn, 5000);
 
         App.getContext().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
