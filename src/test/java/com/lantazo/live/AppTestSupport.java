@@ -19,6 +19,7 @@ import com.lantazo.events.CommunicationProvider;
 import com.lantazo.events.DataPacketQueueProcessor;
 import com.lantazo.events.DatagramPacketQueue;
 import com.lantazo.events.PacketQueue;
+import com.lantazo.live.audio.LiveMediaController;
 import com.lantazo.ring.App;
 import com.lantazo.ring.CommonUtils;
 import com.lantazo.ring.SignInPasswordActivity;
@@ -73,7 +74,7 @@ public abstract class AppTestSupport {
      * process: Glide's view tag id (set in App.onCreate; Glide refuses a second call), the app's preferences (kept by
      * this host between tests, and cached by LiveSharedPrefs, PrefsHelper and WalletPrefs: the last test's settings and sign-in), the packet
      * listeners that the last test's screens registered (they are never destroyed), the time of the last session
-     * validation (a new one is refused for 10 s), the live session (LiveStreamingHelper), the session flag of App, the
+     * validation (a new one is refused for 10 s), the live session (LiveStreamingHelper) and its media (LiveMediaController), the session flag of App, the
      * listeners and receivers of BroadcastReceiverProvider (registered with the last test's app) and the app's connection:
      * its socket, sender and receiver threads and their queues, stopped (threads ended) so that no packet, resend or reply
      * of one test reaches the next. All are cleared after each test.
@@ -126,6 +127,7 @@ public abstract class AppTestSupport {
         Field validation = DataPacketQueueProcessor.class.getDeclaredField("lastValidationTime");
         validation.setAccessible(true);
         validation.set(DataPacketQueueProcessor.getInstance(), 0L);
+        LiveMediaController.getInstance().stopAllMedia();
         com.lantazo.live.model.LiveStreamingHelper.getInstance().destroy(0);
     }
 
