@@ -116,6 +116,16 @@ public class FileTransferActivityTest extends TransferTestSupport {
                 .filter(m -> m.getIsSender() == 2 && (m.getFileName().equals("notes.txt") || m.getFileName().equals("album") && m.isDirectory())).count() == 2, 5000);
     }
 
+    /** The other device finds this phone and opens a session with it; returns this phone's id. */
+    private static long openSession(iTransferSDK other, Map<String, Object[]> sender) {
+        other.findFriend();
+        waitUntil("this phone found", () -> sender.containsKey("onFriendPresents"), 5000);
+        long me = (Long) sender.get("onFriendPresents")[0];
+        assertTrue(other.sendCreateSessionRequest(me));
+        waitUntil("the session", () -> sender.containsKey("onCreateSessionResponseReceived"), 5000);
+        return me;
+    }
+
     @Test
     public void receivesFromASenderIntoTheHistoryAndRefusesACancelledFile() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -130,14 +140,9 @@ public class FileTransferActivityTest extends TransferTestSupport {
         album.mkdir();
         Files.write(new File(album, "cover.jpg").toPath(), new byte[2000]);
         Map<String, Object[]> sender = new ConcurrentHashMap<>();
-        iTransferSDK other = otherDevice(7003, Environment.getExternalStorageDirectory(), sender);
-        other.findFriend();
-        waitUntil("this phone found", () -> sender.containsKey("onFriendPresents"), 5000);
-        long me = (Long) sender.get("onFriendPresents")[0];
-
         // "Ask before receiving" is off: the session opens at once, the receive screen with the files
-        assertTrue(other.sendCreateSessionRequest(me));
-        waitUntil("the session", () -> sender.containsKey("onCreateSessionResponseReceived"), 5000);
+        iTransferSDK other = otherDevice(7003, Environment.getExternalStorageDirectory(), sender);
+        long me = openSession(other, sender);
         assertTrue(other.sendFile(me, new FilePath[]{new FilePath(4, film.getPath(), false, "", ""),
                 new FilePath(4, song.getPath(), false, "", ""), new FilePath(1, album.getPath(), true, "", "")}));
         waitUntil("the receive screen", () -> screen.getSupportFragmentManager().findFragmentByTag("fileinfoshow") != null, 10000);
@@ -170,11 +175,7 @@ public class FileTransferActivityTest extends TransferTestSupport {
         Files.write(film.toPath(), new byte[16000000]);
         Map<String, Object[]> sender = new ConcurrentHashMap<>();
         iTransferSDK other = otherDevice(7004, Environment.getExternalStorageDirectory(), sender);
-        other.findFriend();
-        waitUntil("this phone found", () -> sender.containsKey("onFriendPresents"), 5000);
-        long me = (Long) sender.get("onFriendPresents")[0];
-        assertTrue(other.sendCreateSessionRequest(me));
-        waitUntil("the session", () -> sender.containsKey("onCreateSessionResponseReceived"), 5000);
+        long me = openSession(other, sender);
         assertTrue(other.sendFile(me, new FilePath[]{new FilePath(5, film.getPath(), false, "", "")}));
 
         waitUntil("the refusal", screen::isFinishing, 10000);

@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.events.CommunicationProvider;
 import com.lantazo.events.DataPacketQueueProcessor;
@@ -187,6 +189,19 @@ public abstract class AppTestSupport {
         assertTrue("started " + next.getComponent(), type.getName().equals(next.getComponent().getClassName()));
         ActivityController<T> controller = Robolectric.buildActivity(type, next);
         return controller.setup().get();
+    }
+
+    /** Adds a row of banners of one type, in the given order, to those that the replacement server hands the Live tab. */
+    protected static void addBannerRow(int type, JsonObject... banners) {
+        JsonArray row = new JsonArray();
+        for (JsonObject banner : banners) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", type);
+            item.addProperty("ordr", row.size() + 1);
+            item.add("data", banner);
+            row.add(item);
+        }
+        server.store().bannerRows.add(row);
     }
 
     /** Password of the accounts that {@link #signIn()} creates. */

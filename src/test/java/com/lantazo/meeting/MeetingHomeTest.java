@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantazo.filetransfer.TransferTestSupport;
 import com.lantazo.live.R;
@@ -44,13 +43,7 @@ public class MeetingHomeTest extends TransferTestSupport {
     static MeetingHomeActivity openFromHome() {
         JsonObject banner = new JsonObject();
         banner.addProperty("title", "Meetings");
-        JsonObject item = new JsonObject();
-        item.addProperty("type", 41);
-        item.addProperty("ordr", 1);
-        item.add("data", banner);
-        JsonArray row = new JsonArray();
-        row.add(item);
-        server.store().bannerRows.add(row);
+        addBannerRow(41, banner);
         try {
             HomeActivity start = Robolectric.buildActivity(HomeActivity.class).setup().get();
             waitUntil("the banner", () -> start.findViewById(R.id.wallet_header_holder) != null, 15000);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantazo.live.LiveListsSupport;
 import com.lantazo.live.R;
@@ -22,18 +21,13 @@ public class FeedHeaderItemMoreTest extends LiveListsSupport {
 
     @Test
     public void moreTileOpensGridOfAllBanners() {
-        JsonArray row = new JsonArray();
+        JsonObject[] banners = new JsonObject[8];
         for (int i = 0; i < 8; i++) {
-            JsonObject banner = new JsonObject();
-            banner.addProperty("title", "Banner " + i);
-            banner.addProperty("img", "banner" + i + ".jpg");
-            JsonObject item = new JsonObject();
-            item.addProperty("type", 33);
-            item.addProperty("ordr", i + 1);
-            item.add("data", banner);
-            row.add(item);
+            banners[i] = new JsonObject();
+            banners[i].addProperty("title", "Banner " + i);
+            banners[i].addProperty("img", "banner" + i + ".jpg");
         }
-        server.store().bannerRows.add(row);
+        addBannerRow(33, banners);
         try {
             HomeActivity home = startHome();
             RecyclerView live = home.findViewById(R.id.live_room_home_recycle_view);

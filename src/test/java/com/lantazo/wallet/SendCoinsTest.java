@@ -44,6 +44,17 @@ public class SendCoinsTest extends WalletTestSupport {
         return startNext(wallet, TransferCoinActivity.class);
     }
 
+    /** Opens the gift grid from the wallet, once it shows the gifts and the balance, and picks the Heart (5 coins). */
+    static GiveGiftActivity pickHeart(int coins) {
+        HomeWalletActivity wallet = WalletHomeTest.openWallet(String.valueOf(coins));
+        wallet.findViewById(R.id.coin_send_button).performClick();
+        GiveGiftActivity gifts = startNext(wallet, GiveGiftActivity.class);
+        RecyclerView grid = gifts.findViewById(R.id.give_gift_recycler_view);
+        waitUntil("the gifts and the balance", () -> row(grid, R.id.ggr_gift_name_tv, "Heart") != null && gifts.myCoinBalance == coins, 10000);
+        row(grid, R.id.ggr_gift_name_tv, "Heart").findViewById(R.id.give_gift_card_view).performClick();
+        return gifts;
+    }
+
     @Test
     public void coinsReachTheUserPickedInTheSearch() {
         Store.Account me = signIn();
@@ -107,12 +118,7 @@ public class SendCoinsTest extends WalletTestSupport {
         Store.Account me = signInFromHome(); // Home keeps the server's gift list
         me.coins = 50;
         Store.Account bob = otherUser("Bobby Gift");
-        HomeWalletActivity wallet = WalletHomeTest.openWallet("50");
-        wallet.findViewById(R.id.coin_send_button).performClick();
-        GiveGiftActivity gifts = startNext(wallet, GiveGiftActivity.class);
-        RecyclerView grid = gifts.findViewById(R.id.give_gift_recycler_view);
-        waitUntil("the gifts and the balance", () -> row(grid, R.id.ggr_gift_name_tv, "Heart") != null && gifts.myCoinBalance == 50, 10000);
-        row(grid, R.id.ggr_gift_name_tv, "Heart").findViewById(R.id.give_gift_card_view).performClick();
+        GiveGiftActivity gifts = pickHeart(50);
         pickUser(gifts, () -> gifts.findViewById(R.id.send_gift_button).performClick(), bob.name);
         waitUntil("the gift", () -> bob.giftCoins == 5 && gifts.pendingRequestId.isEmpty(), 10000);
         assertEquals(45, me.coins);
@@ -122,12 +128,7 @@ public class SendCoinsTest extends WalletTestSupport {
     @Test
     public void aGiftBeyondTheBalanceOffersRechargeAndFreeCoins() {
         signInFromHome().coins = 2;
-        HomeWalletActivity wallet = WalletHomeTest.openWallet("2");
-        wallet.findViewById(R.id.coin_send_button).performClick();
-        GiveGiftActivity gifts = startNext(wallet, GiveGiftActivity.class);
-        RecyclerView grid = gifts.findViewById(R.id.give_gift_recycler_view);
-        waitUntil("the gifts and the balance", () -> row(grid, R.id.ggr_gift_name_tv, "Heart") != null && gifts.myCoinBalance == 2, 10000);
-        row(grid, R.id.ggr_gift_name_tv, "Heart").findViewById(R.id.give_gift_card_view).performClick();
+        GiveGiftActivity gifts = pickHeart(2);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(gifts.getString(R.string.not_enough_coin), text(alert.getWindow().getDecorView(), R.id.tv_message));
         assertEquals("Recharge", text(alert.getWindow().getDecorView(), R.id.live_dialog_recharge));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lantazo.live.LiveDiscoverActivity;
 import com.lantazo.live.LiveListsSupport;
@@ -34,13 +33,7 @@ public class LiveTabsTest extends LiveListsSupport {
         banner.addProperty("title", "Music");
         banner.addProperty("trgtId", 2);
         banner.addProperty("img", "banners/music.png");
-        JsonObject item = new JsonObject();
-        item.addProperty("type", 33);
-        item.addProperty("ordr", 1);
-        item.add("data", banner);
-        JsonArray row = new JsonArray();
-        row.add(item);
-        server.store().bannerRows.add(row);
+        addBannerRow(33, banner);
         try {
             HomeActivity home = startHome();
             RecyclerView grid = home.findViewById(R.id.live_room_home_recycle_view);
