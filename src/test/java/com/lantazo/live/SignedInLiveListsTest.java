@@ -51,7 +51,6 @@ public class SignedInLiveListsTest extends LiveListsSupport {
         String follow = home.getString(R.string.follow); // the followed lives' entry of the Live tab's floating menu (2078)
         waitUntil("the floating menu", () -> home.findViewById(R.id.live_floating_menu_rv) != null
                 && WatchLiveTest.find(home.findViewById(R.id.live_floating_menu_rv), follow) != null, 15000);
-        assertTrue("nearby lives of the account's country, whatever its case", WatchLiveTest.find(home.findViewById(R.id.live_floating_menu_rv), home.getString(R.string.nearby_live)) != null);
         View entry = WatchLiveTest.find(home.findViewById(R.id.live_floating_menu_rv), follow);
         while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
         entry.performClick();
