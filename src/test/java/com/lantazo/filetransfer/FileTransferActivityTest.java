@@ -10,7 +10,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -169,13 +168,28 @@ public class FileTransferActivityTest extends TransferTestSupport {
     public void aReceiverWithoutRoomRefusesTheFilesAndKeepsNone() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
         HomeActivity home = openShareBoxTab();
+        // "Ask before receiving" turned on in the Share box settings: the session opens once the question is accepted
+        home.findViewById(R.id.ft_main_toolbar_settings).performClick();
+        FileTransferMenuActivity menu = startNext(home, FileTransferMenuActivity.class);
+        RecyclerView grid = menu.findViewById(R.id.user_settings_grid_recycleView);
+        waitUntil("the menu grid", () -> rowWithText(grid, menu.getString(R.string.file_transfer_settings)) != null, 5000);
+        rowWithText(grid, menu.getString(R.string.file_transfer_settings)).findViewById(R.id.item_image_icon).performClick();
+        startNext(menu, FileTransferSettingsActivity.class).findViewById(R.id.settings_confirm_switch).performClick();
         home.findViewById(R.id.receive_button).performClick();
         FileTransferActivity screen = startNext(home, FileTransferActivity.class);
         File film = new File(Environment.getExternalStorageDirectory(), "film.mp4");
         Files.write(film.toPath(), new byte[16000000]);
         Map<String, Object[]> sender = new ConcurrentHashMap<>();
         iTransferSDK other = otherDevice(7004, Environment.getExternalStorageDirectory(), sender);
-        long me = openSession(other, sender);
+        other.findFriend();
+        waitUntil("this phone found", () -> sender.containsKey("onFriendPresents"), 5000);
+        long me = (Long) sender.get("onFriendPresents")[0];
+        assertTrue(other.sendCreateSessionRequest(me));
+        ReceiverListFragment waiting = screen.receiverListFragment;
+        waitUntil("the question", () -> waiting.dismissDialog != null && waiting.dismissDialog.isShowing(), 5000);
+        waiting.dismissDialog.findViewById(R.id.tv_turn_on).performClick();
+        waitUntil("the session", () -> sender.containsKey("onCreateSessionResponseReceived")
+                && showsText(screen.getWindow().getDecorView(), "From : 7004"), 5000);
         assertTrue(other.sendFile(me, new FilePath[]{new FilePath(5, film.getPath(), false, "", "")}));
 
         waitUntil("the refusal", screen::isFinishing, 10000);
