@@ -14,18 +14,17 @@ import org.json.JSONObject;
  */
 public class RoleLoader {
 	/**
-	 * returns whether we should handle the response, i.e. when it was made for the given table id.
+	 * returns whether we should handle the response, i.e. when the given table id is the
+	 * current user's table id, or the response's svcutId.
 	 * 
 	 * @param friendTableId
-	 *            table id the response must be made for
+	 *            table id to compare with the current user's table id and the response's svcutId
 	 * @param response
-	 *            the received response; its svcutId names the page it was made for, and without
-	 *            one it was made for the current user
+	 *            the received response; its svcutId names the page it was made for
 	 * @return true if the response should be handled
 	 */
 	public static boolean shouldHandleResponse(long friendTableId, JSONObject response) {
-		long madeFor = response.optLong("svcutId", 0);
-		return (madeFor > 0 ? madeFor : UserHelper.getUserTableId()) == friendTableId;
+		return UserHelper.getUserTableId() == friendTableId || response.optLong("svcutId", 0) == friendTableId;
 	}
 
 	/**

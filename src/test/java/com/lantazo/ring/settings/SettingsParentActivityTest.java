@@ -19,6 +19,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
+import com.lantazo.live.activities.GoLiveTest;
+import com.lantazo.ring.CreateChannelActivity;
+import com.lantazo.ring.pageCreation.WelcomeToPageCreateActivity;
 import com.lantazo.ring.profile.ui.AddEducationActivity;
 import com.lantazo.ring.profile.ui.AddSkillActivity;
 import com.lantazo.ring.profile.ui.AddWorkActivity;
@@ -120,10 +123,16 @@ public class SettingsParentActivityTest extends AppTestSupport {
         delete(settings, schools);
         waitUntil("the education list to be empty", () -> firstRow(schools).equals(settings.getString(R.string.no_education_set)), 10000);
 
+        WelcomeToPageCreateActivity welcome = startNext(GoLiveTest.tapGoLive(), WelcomeToPageCreateActivity.class); // a page of one's own (J20)
+        welcome.findViewById(R.id.relative_add_new_album).performClick();
+        CreateChannelActivity create = startNext(welcome, CreateChannelActivity.class);
+        create.findViewById(R.id.acc_done_BTN).performClick();
+        waitUntil("the page to be created", create::isFinishing, 10000);
         settings.findViewById(R.id.btn_edit_other_info_e1).performClick();
         AddSkillActivity skill = startNext(settings, AddSkillActivity.class);
         ((EditText) skill.findViewById(R.id.edtAddSkill)).setText("Singing");
         skill.findViewById(R.id.add_skill_save).performClick();
+        waitUntil("the skill form to close", skill::isFinishing, 10000);
         waitUntil("the skill list to show it", () -> firstRow(skills).equals("Singing"), 10000);
         delete(settings, skills);
         waitUntil("the skill list to be empty", () -> firstRow(skills).equals(settings.getString(R.string.no_skill_set)), 10000);

@@ -9,13 +9,14 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.live.R;
-import com.lantazo.model.ViewProfileDto;
 import com.lantazo.ring.App;
 import com.lantazo.ring.ProfileTestSupport;
 import com.lantazo.ring.UserAccountActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,9 +65,10 @@ public class ProfileAboutTest extends ProfileTestSupport {
         waitUntil("the skill to be saved", add::isFinishing, 10000);
         waitUntil("the skill list to show it", () -> firstRow(skills).equals("Singing"), 10000);
 
-        ViewProfileDto shown = about.skillItems.values().iterator().next();
-        new SkillMenuItemClickListener(about, shown.getWseID(), shown)
-                .onMenuItemClick(new android.widget.PopupMenu(about, skills).getMenu().add(about.getString(R.string.delete)));
+        skills.getChildAt(0).findViewById(R.id.edit_icon).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(about.getString(R.string.delete), ((MenuItem) menu.getItemAtPosition(1)).getTitle().toString());
+        menu.performItemClick(null, 1, 1);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(about.getString(R.string.yes), ((TextView) confirm.findViewById(R.id.tv_turn_on)).getText().toString());
         confirm.findViewById(R.id.tv_turn_on).performClick();
