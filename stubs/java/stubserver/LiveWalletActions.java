@@ -182,6 +182,8 @@ class LiveWalletActions {
             case 2003: case 2084: {
                 Store.Stream s = st.streams.get(str(r, "streamId", ""));
                 if (s == null) { c.reply(o("sucs", false, "rc", 2, "mg", "This live has ended")); return; }
+                // one live at a time: the leave (ViewerUnregister) goes through the media engine, whose stand-in reaches no server
+                if (me != null) for (Store.Stream other : st.streams.values()) other.viewers.remove(me.utId);
                 if (s.live && me != null && me != s.publisher) s.viewers.add(me.utId);
                 JsonObject d = stream(s, me);
                 if (!s.live && s.recorded) { d.addProperty("url", recordingUrl(s)); d.addProperty("drtn", s.end - s.start); }

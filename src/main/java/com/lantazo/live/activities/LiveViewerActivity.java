@@ -512,6 +512,7 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
         viewPager.setCurrentItem(streamingParams.getSelectedIndex());
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         applyPageTransformer();
+        viewPager.setOnPageChangeListener(new LiveViewPagerListener(this)); // told before the added listeners, the pager's page visibility among them
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {

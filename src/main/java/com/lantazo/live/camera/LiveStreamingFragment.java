@@ -316,6 +316,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
         if (LiveStreamingHelper.getInstance().isPageTypeDonation()) {
             footerIconHolder.setVisibility(View.VISIBLE);
             lotteryHeaderPanelHolder.setVisibility(View.GONE);
+            donationHeaderPanelHolder.setVisibility(View.VISIBLE);
             // Only viewers get the donation icon; publishers cannot donate to themselves.
             if (!LiveStreamingHelper.getInstance().isIam_Publisher()) {
                 footerDonationIcon.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J26, J35: a signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a replay is liked once; a donation page's name in a live opens its lives. */
+/** J26, J35: a signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a swipe leaves the live for the next one; a replay is liked once; a donation page's name in a live opens its lives. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,15 +73,52 @@ public class WatchLiveTest extends AppTestSupport {
         viewer.findViewById(R.id.live_vote_holder).performClick();
         assertFalse("one like per live", viewer.findViewById(R.id.live_vote_holder).isEnabled());
 
-        viewer.findViewById(R.id.live_streaming_gift_iv).performClick();
-        RecyclerView gifts = viewer.findViewById(R.id.gift_box_recycler_view);
-        waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000);
-        for (int i = 0; i < gifts.getChildCount(); i++) // the 10-coin gift
-            if (((TextView) gifts.getChildAt(i).findViewById(R.id.gift_price)).getText().toString().equals("10")) gifts.getChildAt(i).performClick();
-        viewer.findViewById(R.id.gift_send).performClick();
+        sendTenCoinGift(screen);
         waitUntil("the gift (1040)", () -> asha.publisher.giftCoins == 10, 10000);
         assertEquals(40, me.coins);
         savePicture(viewer, "watch_live");
+    }
+
+    @Test
+    public void aSwipeLeavesTheLiveAndJoinsTheNext() {
+        Store.Account me = signIn();
+        WalletUtils.saveOTPVerifiedMobile(me.dialCode + me.mobile);
+        Store.Stream asha = liveStreamOf("Asha Rahman"), dev = liveStreamOf("Dev Patel");
+        synchronized (server.store()) {
+            me.coins = 50;
+            Store.Account page = server.store().newAccount(0, "Flood Relief");
+            page.type = 5; // a donation page
+            dev.donationPageId = page.utId;
+        }
+        try {
+            HomeActivity home = openHome();
+            waitUntil("the Live tab's lives", () -> home.findViewById(R.id.live_room_home_recycle_view) != null
+                    && find(home.findViewById(R.id.live_room_home_recycle_view), "Dev Patel") != null, 15000);
+            tap(find(home.findViewById(R.id.live_room_home_recycle_view), "Asha Rahman"));
+            LiveViewerActivity viewer = startNext(home, LiveViewerActivity.class);
+            waitUntil("the join (2003)", () -> asha.viewers.contains(me.utId), 10000);
+
+            viewer.viewPager.setCurrentItem(viewer.viewPager.getCurrentItem() + 1); // the swipe to the next live
+            waitUntil("the next live's join (2003)", () -> dev.viewers.contains(me.utId), 10000);
+            assertFalse("left the first live", asha.viewers.contains(me.utId));
+            View next = viewer.pagerAdapter.getFragment(viewer.viewPager.getCurrentItem()).getView();
+            waitUntil("the next live's donation page", () -> find(next, "Flood Relief") != null, 10000);
+            sendTenCoinGift(next);
+            waitUntil("the gift to the next publisher (1040)", () -> dev.publisher.giftCoins == 10, 10000);
+        } finally {
+            dev.donationPageId = 0;
+        }
+    }
+
+    /** Opens the live's gifts and sends the 10-coin one. */
+    static void sendTenCoinGift(View live) {
+        waitUntil("the live's details (2003 reply)", () -> LiveStreamingHelper.getInstance().isGiftEnable(), 10000);
+        live.findViewById(R.id.live_streaming_gift_iv).performClick();
+        RecyclerView gifts = live.findViewById(R.id.gift_box_recycler_view);
+        waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000);
+        for (int i = 0; i < gifts.getChildCount(); i++) // the 10-coin gift
+            if (((TextView) gifts.getChildAt(i).findViewById(R.id.gift_price)).getText().toString().equals("10")) gifts.getChildAt(i).performClick();
+        live.findViewById(R.id.gift_send).performClick();
     }
 
     @Test
