@@ -115,13 +115,12 @@ public class FileTransferActivityTest extends TransferTestSupport {
                 .filter(m -> m.getIsSender() == 2 && (m.getFileName().equals("notes.txt") || m.getFileName().equals("album") && m.isDirectory())).count() == 2, 5000);
     }
 
-    /** The other device finds this phone and opens a session with it; returns this phone's id. */
-    private static long openSession(iTransferSDK other, Map<String, Object[]> sender) {
+    /** The other device finds this phone and asks it for a session; returns this phone's id. */
+    private static long askSession(iTransferSDK other, Map<String, Object[]> sender) {
         other.findFriend();
         waitUntil("this phone found", () -> sender.containsKey("onFriendPresents"), 5000);
         long me = (Long) sender.get("onFriendPresents")[0];
         assertTrue(other.sendCreateSessionRequest(me));
-        waitUntil("the session", () -> sender.containsKey("onCreateSessionResponseReceived"), 5000);
         return me;
     }
 
@@ -141,7 +140,8 @@ public class FileTransferActivityTest extends TransferTestSupport {
         Map<String, Object[]> sender = new ConcurrentHashMap<>();
         // "Ask before receiving" is off: the session opens at once, the receive screen with the files
         iTransferSDK other = otherDevice(7003, Environment.getExternalStorageDirectory(), sender);
-        long me = openSession(other, sender);
+        long me = askSession(other, sender);
+        waitUntil("the session", () -> sender.containsKey("onCreateSessionResponseReceived"), 5000);
         assertTrue(other.sendFile(me, new FilePath[]{new FilePath(4, film.getPath(), false, "", ""),
                 new FilePath(4, song.getPath(), false, "", ""), new FilePath(1, album.getPath(), true, "", "")}));
         waitUntil("the receive screen", () -> screen.getSupportFragmentManager().findFragmentByTag("fileinfoshow") != null, 10000);
@@ -169,22 +169,14 @@ public class FileTransferActivityTest extends TransferTestSupport {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
         HomeActivity home = openShareBoxTab();
         // "Ask before receiving" turned on in the Share box settings: the session opens once the question is accepted
-        home.findViewById(R.id.ft_main_toolbar_settings).performClick();
-        FileTransferMenuActivity menu = startNext(home, FileTransferMenuActivity.class);
-        RecyclerView grid = menu.findViewById(R.id.user_settings_grid_recycleView);
-        waitUntil("the menu grid", () -> rowWithText(grid, menu.getString(R.string.file_transfer_settings)) != null, 5000);
-        rowWithText(grid, menu.getString(R.string.file_transfer_settings)).findViewById(R.id.item_image_icon).performClick();
-        startNext(menu, FileTransferSettingsActivity.class).findViewById(R.id.settings_confirm_switch).performClick();
+        openShareBoxSettings(home).findViewById(R.id.settings_confirm_switch).performClick();
         home.findViewById(R.id.receive_button).performClick();
         FileTransferActivity screen = startNext(home, FileTransferActivity.class);
         File film = new File(Environment.getExternalStorageDirectory(), "film.mp4");
         Files.write(film.toPath(), new byte[16000000]);
         Map<String, Object[]> sender = new ConcurrentHashMap<>();
         iTransferSDK other = otherDevice(7004, Environment.getExternalStorageDirectory(), sender);
-        other.findFriend();
-        waitUntil("this phone found", () -> sender.containsKey("onFriendPresents"), 5000);
-        long me = (Long) sender.get("onFriendPresents")[0];
-        assertTrue(other.sendCreateSessionRequest(me));
+        long me = askSession(other, sender);
         ReceiverListFragment waiting = screen.receiverListFragment;
         waitUntil("the question", () -> waiting.dismissDialog != null && waiting.dismissDialog.isShowing(), 5000);
         waiting.dismissDialog.findViewById(R.id.tv_turn_on).performClick();

@@ -10,7 +10,6 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.R;
-import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +51,7 @@ public class FileTransferMenuTest extends TransferTestSupport {
     @Test
     public void shareBoxSettingsLeadToTheStorageStatistics() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16384, 8192, 8192);
-        HomeActivity home = openShareBoxTab();
-        home.findViewById(R.id.ft_main_toolbar_settings).performClick();
-        FileTransferMenuActivity menu = startNext(home, FileTransferMenuActivity.class);
-        RecyclerView grid = menu.findViewById(R.id.user_settings_grid_recycleView);
-        waitUntil("the menu grid", () -> rowWithText(grid, menu.getString(R.string.file_transfer_settings)) != null, 5000);
-        rowWithText(grid, menu.getString(R.string.file_transfer_settings)).findViewById(R.id.item_image_icon).performClick();
-        FileTransferSettingsActivity settings = startNext(menu, FileTransferSettingsActivity.class);
+        FileTransferSettingsActivity settings = openShareBoxSettings(openShareBoxTab());
         settings.findViewById(R.id.settings_statistics).performClick();
         FileTransferStatisticsActivity stats = startNext(settings, FileTransferStatisticsActivity.class);
         waitUntil("the statistics", () -> stats.containerView.getVisibility() == View.VISIBLE, 5000);

@@ -100,6 +100,16 @@ public abstract class TransferTestSupport extends AppTestSupport {
         return home;
     }
 
+    /** The Share box's settings: the toolbar's settings icon, then the menu's Settings tile. */
+    protected static FileTransferSettingsActivity openShareBoxSettings(HomeActivity home) {
+        home.findViewById(R.id.ft_main_toolbar_settings).performClick();
+        FileTransferMenuActivity menu = startNext(home, FileTransferMenuActivity.class);
+        RecyclerView grid = menu.findViewById(R.id.user_settings_grid_recycleView);
+        waitUntil("the menu grid", () -> rowWithText(grid, menu.getString(R.string.file_transfer_settings)) != null, 5000);
+        rowWithText(grid, menu.getString(R.string.file_transfer_settings)).findViewById(R.id.item_image_icon).performClick();
+        return startNext(menu, FileTransferSettingsActivity.class);
+    }
+
     private static int stored;
 
     /** A finished transfer in the history, as the transfer screen stores it when the engine reports a file done. */

@@ -111,7 +111,7 @@ public class WatchLiveTest extends AppTestSupport {
     }
 
     /** Opens the live's gifts and sends the 10-coin one. */
-    static void sendTenCoinGift(View live) {
+    public static void sendTenCoinGift(View live) {
         waitUntil("the live's details (2003 reply)", () -> LiveStreamingHelper.getInstance().isGiftEnable(), 10000);
         live.findViewById(R.id.live_streaming_gift_iv).performClick();
         RecyclerView gifts = live.findViewById(R.id.gift_box_recycler_view);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.LiveViewerActivity;
@@ -49,12 +47,7 @@ public class ViewerRulesTest extends AppTestSupport {
         waitUntil("the stream's details and the coins", () -> LiveStreamingHelper.getInstance().isGiftEnable()
                 && LiveStreamingHelper.getInstance().getViewerCoinCount() == 5, 10000);
 
-        viewer.findViewById(R.id.live_streaming_gift_iv).performClick();
-        RecyclerView gifts = viewer.findViewById(R.id.gift_box_recycler_view);
-        waitUntil("the gifts", () -> gifts.getChildCount() > 0, 5000);
-        for (int i = 0; i < gifts.getChildCount(); i++) // the 10-coin gift
-            if (((TextView) gifts.getChildAt(i).findViewById(R.id.gift_price)).getText().toString().equals("10")) gifts.getChildAt(i).performClick();
-        viewer.findViewById(R.id.gift_send).performClick();
+        WatchLiveTest.sendTenCoinGift(viewer.getWindow().getDecorView());
 
         String notEnough = viewer.getString(R.string.not_enough_coin);
         waitUntil("the not-enough-coins alert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
