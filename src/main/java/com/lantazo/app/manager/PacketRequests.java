@@ -656,7 +656,7 @@ public class PacketRequests {
             json.put("did", RingCommonUtils.getDeviceID(context));
             json.put(RequestKeys.vsn, 233);
             json.put(RequestKeys.dvc, 2);
-            json.put("isAdtnl", true);
+            json.put("isAdtnl", isAdditional);
             json.put("hcd", hashCode);
             json.put("apt", 3);
             SendDataDTO sendData = new SendDataDTO(pid, 218, 3, json);
@@ -743,8 +743,9 @@ public class PacketRequests {
                 if (serviceUtId != 0 && serviceUtId != UserHelper.getUserTableId()) {
                     js.put("svcutId", serviceUtId);
                     js.put("pType", pType);
+                } else {
+                    js.put("pType", UserHelper.getUserProfileType());
                 }
-                js.put("pType", UserHelper.getUserProfileType());
             }
             js.put(RequestKeys.sessionId, AppPrefs.getSessionId());
             js.put(RequestKeys.packageId, packetId);
