@@ -132,7 +132,7 @@ public class MediaFileViewActivity extends AppCompatActivity implements Extracto
     }
 
     private void startVideoPlayback() {
-        imageView.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.GONE);
         videoView.setVisibility(View.GONE);
         playerView.setVisibility(View.VISIBLE);
         // Builds the player only once. onDestroy releases it and sets it back to null.
