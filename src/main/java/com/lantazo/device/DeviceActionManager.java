@@ -10,6 +10,7 @@ import com.lantazo.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Opens the vendor screens (auto-start, battery saving, notification priority) that some ROMs add
@@ -73,7 +74,7 @@ public class DeviceActionManager {
             return intents;
         }
         String packageName = context.getPackageName();
-        String maker = device.getDeviceManufacturer().toLowerCase();
+        String maker = device.getDeviceManufacturer().toLowerCase(Locale.ROOT);
         switch (maker) {
             case "xiaomi":
                 if (action == DeviceAction.ACTION_AUTOSTART) {
