@@ -419,10 +419,10 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
                 // list.
                 case 3000:
                     if (jObj.optBoolean(RequestKeys.success, false)) {
-                        ringBitInfo = new RingBitInfoDto();
+                        RingBitInfoDto ringBitInfo = new RingBitInfoDto();
                         // "bitWallet" and "rate" are read with get methods and are required. If
                         // either is missing, the JSONException drops the whole packet, ringBitInfo
-                        // stays unset, and the screen keeps its old data. All other fields fall
+                        // keeps its previous value, and the screen keeps its old data. All other fields fall
                         // back to defaults.
                         JSONObject bitWallet = jObj.getJSONObject("bitWallet");
                         ringBitInfo.setAvailableBalance(bitWallet.optDouble("avBlnc", 0));
@@ -469,6 +469,7 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
                             ringBitInfo.setChatForwardProfileType(orbitUsr.optInt("pType"));
                         }
                         ringBitInfo.setRates(rates);
+                        this.ringBitInfo = ringBitInfo;
                         runOnUiThread(new RingbitHomeInitializer(this));
 
                     }
@@ -549,6 +550,7 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
         ccHolder.ppHolder.setVisibility(View.GONE);
         // The discount row and bundle discount prices are shown only for a positive percentage.
         // The footer line appears only when footer text exists.
+        discountOnText.setText(discountString);
         if (discountPercentage > 0) {
             discountInfoLayout.setVisibility(View.VISIBLE);
             discountDetailsText.setVisibility(View.VISIBLE);
@@ -567,7 +569,6 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
             bundleDiscountLayout.setVisibility(View.GONE);
         }
         discountPercentText.setText(discountPercentage + "%");
-        discountOnText.setText(discountString);
         // The information message is rendered as HTML and hidden when empty.
         if (!TextUtils.isEmpty(informationMsg)) {
             infoMsgText.setText(Html.fromHtml(informationMsg));
@@ -639,9 +640,9 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public int compare(BitWalletBundleDTO o1, BitWalletBundleDTO o2) {
-            // Orders bundles by bit amount, smallest first. The difference is cast to int, so
-            // 150.0 against 100.0 gives 50. A null bundle compares as equal to anything.
-            return (int) (o1 == null || o2 == null ? 0 : o1.getBitAmount() - o2.getBitAmount());
+            // Orders bundles by bit amount, smallest first, using Double.compare. A null bundle
+            // compares as equal to anything.
+            return o1 == null || o2 == null ? 0 : Double.compare(o1.getBitAmount(), o2.getBitAmount());
         }
     }
 
@@ -716,6 +717,7 @@ public class RingbitHomeActivity extends AppCompatActivity implements View.OnCli
             // time is left, the timer row is hidden.
             remainingTime = transferTime - serverTime;
             if (serverTime <= 0 || transferTime <= 0 || remainingTime <= 0) {
+                updateTimerView(0);
                 timerLayout.setVisibility(View.GONE);
             } else {
                 transferTimer = new CountDownTimer(remainingTime, 1000) {
