@@ -2,6 +2,7 @@ package com.lantazo.earn.downloadapp;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.lantazo.app.manager.UserHelper;
 import com.lantazo.earn.downloadapp.a.SuggestedAppAdapter;
@@ -24,7 +25,7 @@ class AppItemClickListener implements SuggestedAppAdapter.OnItemClickListener {
             activity.startActivity(openwindow);
 
         } catch (Exception e) {
-
+            Toast.makeText(activity, "Unable to open this link", Toast.LENGTH_SHORT).show();
         }
     }
 
