@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -68,6 +69,7 @@ public class CashEarnActivity extends AppCompatActivity implements View.OnClickL
      * if no reply arrives.
      */
     private final int PROGRESS_TIMEOUT = 10000;
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
     boolean canPayout = false;
 
     /**
@@ -185,6 +187,7 @@ public class CashEarnActivity extends AppCompatActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionTypes,this);
+        progressHandler.removeCallbacksAndMessages(null);
         dismissProgress();
         walletPresenter.dispose();
     }
@@ -248,8 +251,7 @@ public class CashEarnActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Only one dialog at a time: a call while one is showing does nothing. Each new dialog
-     * schedules its own timeout. new Handler() binds to the calling thread's looper, so this must
-     * run on a thread that has one, such as the UI thread.
+     * schedules its own timeout, replacing any earlier one. This must run on the UI thread.
      */
     private void showLoadingDialog() {
         if (progressDialog == null || !progressDialog.isShowing()) {
@@ -260,9 +262,9 @@ public class CashEarnActivity extends AppCompatActivity implements View.OnClickL
 
             Runnable runnable = new DialogDismissTask(this);
 
-            Handler handler = new Handler();
+            progressHandler.removeCallbacksAndMessages(null);
 
-            handler.postDelayed(runnable, PROGRESS_TIMEOUT);
+            progressHandler.postDelayed(runnable, PROGRESS_TIMEOUT);
         }
     }
 
