@@ -73,11 +73,13 @@ public class RecentPaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.amountView.setText(st);
                 st = "" + someDto.getCurrency();
                 viewHolder.currencyView.setText(st);
-                // A transaction time of 0 leaves the time text as it was.
+                // A transaction time of 0 clears the time text.
                 if(someDto.getTransactionTime() != 0L) {
                     // Epoch milliseconds are shown as an abbreviated month, a two-digit day and a
                     // four-digit year.
                     viewHolder.timeView.setText(DateFormat.format("MMM dd, yyyy", new Date(someDto.getTransactionTime())).toString());
+                } else {
+                    viewHolder.timeView.setText("");
                 }
                 // The profile colour is derived from the item's utId and userId.
                 ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), viewHolder.profileImageView,
