@@ -53,7 +53,7 @@ public class RecentPaymentAdapter2 extends RecyclerView.Adapter<RecentPaymentAda
     @Override
     public RecentPaymentAdapter2.PaymentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.recent_payment_list_item, null);
+                .inflate(R.layout.recent_payment_list_item, parent, false);
         return new RecentPaymentAdapter2.PaymentViewHolder(itemView);
     }
 
@@ -71,6 +71,8 @@ public class RecentPaymentAdapter2 extends RecyclerView.Adapter<RecentPaymentAda
         if (item.getTransactionTime() != 0) {
             String date = DateFormat.format("MMM dd, yyyy", new Date(item.getTransactionTime())).toString();
             holder.timeText.setText(date);
+        } else {
+            holder.timeText.setText("");
         }
 
         // The profile colour is derived from utId and userId, so rows for the same user get the
