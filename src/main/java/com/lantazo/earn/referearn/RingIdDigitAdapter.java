@@ -53,6 +53,8 @@ public class RingIdDigitAdapter extends RecyclerView.Adapter<RingIdDigitAdapter.
         }
         if (digits[position] != '\u0000') {
             holder.digitView.setText(Character.toString(digits[position]));
+        } else {
+            holder.digitView.setText("");
         }
         holder.itemView.setOnClickListener(new RingIdClickListener(this));
     }
