@@ -47,7 +47,7 @@ public class TopEarnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.top_earner_list_item, null);
+                .inflate(R.layout.top_earner_list_item, parent, false);
         return new TopEarnerAdapter.TopEarnerViewHolder(itemView);
     }
 
