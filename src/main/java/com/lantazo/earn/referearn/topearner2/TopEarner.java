@@ -195,6 +195,11 @@ public class TopEarner implements Comparable<TopEarner> {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (utId ^ (utId >>> 32));
+    }
+
     /**
      * Missing keys leave defaults: optLong gives 0, optString gives "", optDouble gives NaN. The
      * image path is prefixed with the image server base URL only when present. Any exception is
@@ -203,8 +208,8 @@ public class TopEarner implements Comparable<TopEarner> {
     public static TopEarner parseTopEarner(JSONObject jObj) {
         TopEarner topEarner = new TopEarner();
         try {
-            topEarner.setUtId(jObj.optLong("utId"));
             topEarner.setUserId(jObj.optString(RequestKeys.uId));
+            topEarner.setUtId(jObj.optLong("utId"));
             topEarner.setName(jObj.optString("nm"));
             topEarner.setAmount(jObj.optDouble("amnt"));
             topEarner.setCurrency(jObj.optString("curnIso"));
