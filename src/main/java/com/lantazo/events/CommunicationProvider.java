@@ -20,7 +20,7 @@ import java.net.InetAddress;
  */
 public class CommunicationProvider extends Thread {
 
-	private static CommunicationProvider instance = null;
+	private static volatile CommunicationProvider instance = null;
 	private static String logTag = "CommunicationProvider";
 	private static boolean running = false;
 	private DataPacketSender sender;
@@ -58,7 +58,7 @@ public class CommunicationProvider extends Thread {
 	 * Also replaces an instance whose socket is closed or was never opened. The running flag is
 	 * static, so the new constructor sets it back to true for the new thread.
 	 */
-	private synchronized static void ensureInstance() {
+	private synchronized static CommunicationProvider ensureInstance() {
 		if (instance == null) {
 			instance = new CommunicationProvider();
 			instance.start();
@@ -66,6 +66,7 @@ public class CommunicationProvider extends Thread {
 			instance = new CommunicationProvider();
 			instance.start();
 		}
+		return instance;
 	}
 
 	/**
@@ -74,17 +75,18 @@ public class CommunicationProvider extends Thread {
 	 * @return an instance of this class
 	 **/
 	public static CommunicationProvider getCommunicationProvider() {
-		// Checks without the lock on the common path; ensureInstance repeats the check under the
-		// class lock.
-		if (instance == null || instance.socket == null || instance.socket.isClosed()) {
-			ensureInstance();
+		// Checks without the lock on the common path, on one read of the field, so a concurrent
+		// stop cannot make it return null; ensureInstance repeats the check under the class lock.
+		CommunicationProvider current = instance;
+		if (current == null || current.socket == null || current.socket.isClosed()) {
+			current = ensureInstance();
 		}
 
-		return instance;
+		return current;
 	}
 
 	public void run() {
-		while (running) {
+		while (running && socket != null && !socket.isClosed()) {
 			try {
 				// A fresh buffer for each datagram, because the queued DatagramPacket keeps
 				// pointing at its array until the receiver thread reads it.
