@@ -191,6 +191,9 @@ public class DataPacketSender extends Thread {
 	 */
 	private void handleFailedPacket(String key) {
 		PendingPacket userProfile = CommonUtils.userProfileCache.remove(key);
+		if (userProfile == null) {
+			return;
+		}
 		DebugLog.errorLog(logTag, "FailedOVerCalled: " + userProfile.getAction());
 		if (NetworkUtils.internetCheckWithPing()) {
 			try {
