@@ -32,10 +32,12 @@ public class DatagramPacketQueue {
 	}
 
 	public synchronized void push(DatagramPacket item) {
-		if (isFull()) {
+		while (isFull()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 		if (isEmpty()) {
@@ -47,10 +49,12 @@ public class DatagramPacketQueue {
 	}
 
 	public synchronized DatagramPacket pop() {
-		if (isEmpty()) {
+		while (isEmpty()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		}
 		if (isFull()) {
