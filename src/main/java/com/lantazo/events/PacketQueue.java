@@ -8,7 +8,7 @@ import com.lantazo.message.HeaderAttributes;
  */
 public class PacketQueue {
 
-	private static PacketQueue instance;
+	private static volatile PacketQueue instance;
 	public int size = 0;
 	HeaderAttributes[] buffer;
 	int capacity = 200;
@@ -33,7 +33,7 @@ public class PacketQueue {
 	}
 
 	public synchronized void push(HeaderAttributes p) {
-		if (isFull()) {
+		while (isFull()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
@@ -52,7 +52,7 @@ public class PacketQueue {
 	public synchronized HeaderAttributes pop() {
 		HeaderAttributes result;
 
-		if (isEmpty()) {
+		while (isEmpty()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
