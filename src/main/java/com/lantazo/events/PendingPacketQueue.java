@@ -30,7 +30,7 @@ public class PendingPacketQueue {
 	}
 
 	public synchronized void push(PendingPacket item) {
-		if (isFull()) {
+		while (isFull()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
@@ -45,10 +45,11 @@ public class PendingPacketQueue {
 	}
 
 	public synchronized PendingPacket pop() {
-		if (isEmpty()) {
+		while (isEmpty()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
+				return null;
 			}
 		}
 		if (isFull()) {
