@@ -1,5 +1,7 @@
 package com.lantazo.filetransfer;
 
+import android.app.Activity;
+
 import com.lantazo.filetransfer.browser.FileTransferDbHandler;
 import com.lantazo.ring.App;
 
@@ -16,6 +18,9 @@ class DeleteHistoryTask implements Runnable {
      */
     public void run() {
         new FileTransferDbHandler(App.getContext()).deleteAllHistory();
-        listener.fragment.getActivity().runOnUiThread(new DeleteHistoryDoneTask(this));
+        Activity activity = listener.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new DeleteHistoryDoneTask(this));
+        }
     }
 }
