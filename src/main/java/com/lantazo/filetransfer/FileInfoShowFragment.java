@@ -3,6 +3,7 @@ package com.lantazo.filetransfer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import com.lantazo.ring.App;
 import com.lantazo.utils.RequestKeys;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -118,7 +120,8 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
             if (getArguments().getBoolean("isaskpermission")) {
                 // Only read when the receiver was asked for permission; each parcelable is rebuilt
                 // as a FileInfo with the final argument fixed at 0.
-                FileInfoParcelable[] fileInfoParcelable = (FileInfoParcelable[]) getArguments().getParcelableArray("ArrayList");
+                Parcelable[] parcelables = getArguments().getParcelableArray("ArrayList");
+                FileInfoParcelable[] fileInfoParcelable = Arrays.copyOf(parcelables, parcelables.length, FileInfoParcelable[].class);
                 FileInfo[] fileInfos = new FileInfo[fileInfoParcelable.length];
                 for (int i = 0; i < fileInfoParcelable.length; i++) {
                     fileInfos[i] = new FileInfo(fileInfoParcelable[i].getFileType(), fileInfoParcelable[i].getFileIndex(), fileInfoParcelable[i].isDirectory(), fileInfoParcelable[i].getFileName(), fileInfoParcelable[i].getFilePath(), fileInfoParcelable[i].getFileSize(), fileInfoParcelable[i].getPackageName(), 0);
@@ -343,7 +346,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
                 // get the position on the adapter by the unique index
                 int positionOnAdapter = findPositionByIndex(cancelIndex);
                 DebugLog.debugLog(actionTypeTag, "CANCEL_FILE_RECEIVING_OR_SENDING_INFO :" + fileTransferItem.getCancelFileIndexNumber() + " position on adapter == " + positionOnAdapter);
-                fileInfoItems.get(positionOnAdapter).setIsCancel(true);
+                if (positionOnAdapter >= 0) fileInfoItems.get(positionOnAdapter).setIsCancel(true);
                 refreshList();
                 break;
 
@@ -351,7 +354,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
             case 17:
                 DebugLog.debugLog(actionTypeTag, "FILE_SENDING_CANCELLED :" + fileTransferItem.getCancelFileIndexNumber());
                 int position = findPositionByName(fileTransferItem.getFileName());
-                fileInfoItems.get(position).setIsCancel(true);
+                if (position >= 0) fileInfoItems.get(position).setIsCancel(true);
                 refreshList();
                 break;
 
@@ -359,7 +362,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
             case 18:
                 int poss = findPositionByName(fileTransferItem.getFileName());
                 DebugLog.debugLog(actionTypeTag, "FILE_RECEIVING_CANCELLED :" + fileTransferItem.getCancelFileIndexNumber() + " pos == " + poss);
-                fileInfoItems.get(poss).setIsCancel(true);
+                if (poss >= 0) fileInfoItems.get(poss).setIsCancel(true);
                 refreshList();
                 break;
 
@@ -449,7 +452,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
                 DebugLog.debugLog(actionTypeTag,
                         "DIRECTORY_SENDING_CANCELLED : idx = " + fileTransferItem.getCancelFileIndexNumber() + " name = " + fileTransferItem.getFileName());
                 int position_ = findPositionByName(fileTransferItem.getFileName());
-                fileInfoItems.get(position_).setIsCancel(true);
+                if (position_ >= 0) fileInfoItems.get(position_).setIsCancel(true);
                 refreshList();
                 break;
 
@@ -459,7 +462,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
                 DebugLog.debugLog(actionTypeTag, "FILE_RECEIVING_CANCELLED :" + fileTransferItem.getCancelFileIndexNumber() + " poss == " + position_2);
                 DebugLog.debugLog(logTag,
                         "DIRECTORY_RECEIVING_CANCELLED : idx = " + fileTransferItem.getCancelFileIndexNumber() + " name = " + fileTransferItem.getFileName());
-                fileInfoItems.get(position_2).setIsCancel(true);
+                if (position_2 >= 0) fileInfoItems.get(position_2).setIsCancel(true);
                 refreshList();
                 break;
 
@@ -501,27 +504,27 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
     // get the position on the list by file name 
     private int findPositionByName(String filename) {
         // Scans from the end so that when several rows share a file name, the most recently added
-        // one is returned; returns 0 when nothing matches.
+        // one is returned; returns -1 when nothing matches.
         for (int i = fileInfoItems.size() - 1; i >= 0; i--) {
             if (fileInfoItems.get(i).getFileName().equals(filename)) {
                 return i;
             }
         }
         DebugLog.debugLog(sendLogTag, "getPositionOnAdapter == 0 fileName == " + filename);
-        return 0;
+        return -1;
     }
 
     // get the position on the adapter by unique index
     private int findPositionByIndex(int cancelIndex) {
         // Same backwards scan as findPositionByName, but keyed on the cancel index stored by
-        // addFileInfos; returns 0 when no row carries that index.
+        // addFileInfos; returns -1 when no row carries that index.
         for (int i = fileInfoItems.size() - 1; i >= 0; i--) {
             if (fileInfoItems.get(i).getCancelFileIndexNumber() == cancelIndex) {
                 return i;
             }
         }
         DebugLog.debugLog(sendLogTag, "getPositionOnAdapter == 0 fileName == " + cancelIndex);
-        return 0;
+        return -1;
     }
 
     @Override
