@@ -1,5 +1,7 @@
 package com.lantazo.filetransfer;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 import com.lantazo.log.DebugLog;
@@ -22,7 +24,9 @@ class FileListLoadTask implements Runnable {
 
         DebugLog.debugLog(fragment.logTag, "fileDTOs == " + fragment.historyItems.size());
 
-        fragment.getActivity().runOnUiThread(new FileListUiUpdater(this));
+        final Activity activity = fragment.getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new FileListUiUpdater(this));
     }
 
     final TransferHistoryFragment fragment;
