@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -20,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,10 +110,13 @@ public class FileTransferAppParentActivity extends AppCompatActivity
 		}
 
 		sendManager = new FileBrowser();
-		placeholderFragment = new FullViewDialogFragment();
-		// commitAllowingStateLoss does not throw if the state has already been saved, but the add
-		// can then be lost if the activity is restored.
-		getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, placeholderFragment, "fake").commitAllowingStateLoss();
+		placeholderFragment = (FullViewDialogFragment) getSupportFragmentManager().findFragmentByTag("fake");
+		if (placeholderFragment == null) {
+			placeholderFragment = new FullViewDialogFragment();
+			// commitAllowingStateLoss does not throw if the state has already been saved, but the add
+			// can then be lost if the activity is restored.
+			getSupportFragmentManager().beginTransaction().add(R.id.transfer_activity_container, placeholderFragment, "fake").commitAllowingStateLoss();
+		}
 		// The singleton holds this activity as its sending listener. onResume sets it again so the
 		// activity is the target whenever it is in front.
 		FileTransferManager.getInstance().setFileSendingListener(this);
@@ -185,8 +190,8 @@ public class FileTransferAppParentActivity extends AppCompatActivity
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		Uri uri = Uri.fromParts("package", getPackageName(), null);
 		intent.setData(uri);
-		// Request code 100 is the only one onActivityResult checks. Coming back with anything
-		// other than RESULT_OK finishes this activity.
+		// Request code 100 is the only one onActivityResult checks. Coming back without the
+		// storage permissions granted finishes this activity.
 		startActivityForResult(intent, 100);
 	}
 
@@ -369,12 +374,12 @@ public class FileTransferAppParentActivity extends AppCompatActivity
 				// case-insensitively) is marked as a header with isContent false. The following
 				// items of that run are marked true.
 				d.setIsContent(false);
-				tempDtos.add(d);
 				not = tNot;
 				if (i != 0) {
 					groupByFriend(tempDtos);
 					tempDtos.clear();
 				}
+				tempDtos.add(d);
 			} else {
 				d.setIsContent(true);
 				tempDtos.add(d);
@@ -470,7 +475,8 @@ public class FileTransferAppParentActivity extends AppCompatActivity
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 100) {
-			if (resultCode != RESULT_OK) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				finish();
 			}
 		}
