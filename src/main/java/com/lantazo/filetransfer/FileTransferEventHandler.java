@@ -159,7 +159,7 @@ public class FileTransferEventHandler implements EventHandler {
 		fileTransferItem.setFileType(fileType);
 		fileTransferItem.setFileName(fileName);
 		fileTransferItem.setFileSize(fileSize);
-		fileTransferItem.setCompletedFileSize(elapsedTimeInMiliSecond);
+		fileTransferItem.setElapseTime(elapsedTimeInMiliSecond);
 		FileTransferNotifier.notfyFileTransferConcernedClass(17, fileTransferItem);
 	}
 
@@ -173,7 +173,7 @@ public class FileTransferEventHandler implements EventHandler {
 		fileTransferItem.setFileType(fileType);
 		fileTransferItem.setFileName(fileName);
 		fileTransferItem.setFileSize(fileSize);
-		fileTransferItem.setCompletedFileSize(elapsedTimeInMiliSecond);
+		fileTransferItem.setElapseTime(elapsedTimeInMiliSecond);
 		FileTransferNotifier.notfyFileTransferConcernedClass(18, fileTransferItem);
 	}
 
@@ -261,7 +261,7 @@ public class FileTransferEventHandler implements EventHandler {
 		fileTransferItem.setFriendId(friendTableId);
 		fileTransferItem.setFileSize(fileSize);
 		DebugLog.debugLog(eventListenerTag, "onFileInforReceived: FILE_RECEIVING_FINISHED + friendId = "+friendTableId
-				+" and = " +String.valueOf(friendTableId).substring(2));
+				+" and = " +String.valueOf(friendTableId).substring(Math.min(2, String.valueOf(friendTableId).length())));
 
 		FileTransferHelper.iTransferFileSaveDirectory("Photos");
 		// Example of the derived path: type 3 and name "a.jpg" give external storage root +
