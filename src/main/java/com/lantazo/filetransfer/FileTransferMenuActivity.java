@@ -127,7 +127,9 @@ public class FileTransferMenuActivity extends AppCompatActivity implements View.
     }
 
     public void setToolBarTitle(String title){
-        toolBarTitle.setText(title);
+        if (toolBarTitle != null) {
+            toolBarTitle.setText(title);
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
