@@ -28,9 +28,9 @@ class ReconnectWifiTask implements Runnable {
             fragment.wifiManager.setWifiEnabled(true);
         }
 
-        // Blocks this thread, polling every 50 ms until Wi-Fi reports enabled. An interrupt is
-        // swallowed and polling goes on.
-        while (true) {
+        // Blocks this thread, polling every 50 ms for at most 10 s until Wi-Fi reports enabled.
+        // An interrupt ends the task.
+        for (int i = 0; i < 200; i++) {
             if (fragment.wifiManager.isWifiEnabled()) {
                 break;
             }
@@ -38,6 +38,8 @@ class ReconnectWifiTask implements Runnable {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
@@ -52,9 +54,10 @@ class ReconnectWifiTask implements Runnable {
         for (WifiConfiguration i : list) {
             DebugLog.debugLog(fragment.fragmentTag, "i.SSID = " + i.SSID
                     + " previousWifiSSID = " + fragment.savedNetworkSsid);
-            // contains is used because configured SSIDs are usually stored in double quotes. The
-            // first match wins.
-            if (i.SSID != null && i.SSID.contains(fragment.savedNetworkSsid)) {
+            // Configured SSIDs are usually stored in double quotes, so both the plain and the
+            // quoted name are matched exactly. The first match wins.
+            if (i.SSID != null && (i.SSID.equals(fragment.savedNetworkSsid)
+                    || i.SSID.equals("\"" + fragment.savedNetworkSsid + "\""))) {
                 DebugLog.debugLog(fragment.fragmentTag, "i.SSID = " + i.SSID
                         + " previousWifiSSID = " + fragment.savedNetworkSsid
                         + " networkId = " + i.networkId);
