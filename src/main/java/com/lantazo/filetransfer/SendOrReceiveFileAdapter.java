@@ -353,7 +353,7 @@ public class SendOrReceiveFileAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public String getMimeType(Uri uri) {
         String mimeType;
-        if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             mimeType = App.getContext().getContentResolver().getType(uri);
         } else {
             String extension = MimeTypeMap.getFileExtensionFromUrl(uri
