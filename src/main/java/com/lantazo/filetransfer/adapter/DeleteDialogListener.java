@@ -29,6 +29,18 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int idx) {
         switch (idx) {
             case 0: // removes the entry and deletes the file from storage
+                // The database handler is created lazily on first use and then kept on the adapter
+                // for later calls. If the record cannot be deleted, the row and the file stay.
+                if (adapter.fileLoader == null) {
+                    adapter.fileLoader = new FileTransferDbHandler(adapter.activity);
+                }
+                try {
+                    adapter.fileLoader.deleteFileHistory(item.getFileName());
+                } catch (Exception e) {
+                    DebugLog.debugLog(adapter.logTag, "Could not delete file history: " + e);
+                    break;
+                }
+
                 // headerDTOs is trimmed by position while fileDTOs is matched by object, so both
                 // lists are updated before the view is swapped.
                 adapter.headerDTOs.remove(position);
@@ -40,28 +52,20 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
                 if (fileToDelete.exists()) {
                     fileToDelete.delete();
                 }
-
-                // The database handler is created lazily on first use and then kept on the adapter
-                // for later calls.
-                if (adapter.fileLoader == null) {
-                    adapter.fileLoader = new FileTransferDbHandler(adapter.activity);
-                }
-                try {
-                    adapter.fileLoader.deleteFileHistory(item.getFileName());
-                } catch (Exception e) {
-                }
                 break;
 
             case 1: // removes the entry only
-                adapter.headerDTOs.remove(position);
-                adapter.fileDTOs.remove(item);
-                adapter.swap(adapter.fileDTOs);
                 if (adapter.fileLoader == null)
                     adapter.fileLoader = new FileTransferDbHandler(adapter.activity);
                 try {
                     adapter.fileLoader.deleteFileHistory(item.getFileName());
                 } catch (Exception e) {
+                    DebugLog.debugLog(adapter.logTag, "Could not delete file history: " + e);
+                    break;
                 }
+                adapter.headerDTOs.remove(position);
+                adapter.fileDTOs.remove(item);
+                adapter.swap(adapter.fileDTOs);
                 break;
 
             case 2:
