@@ -130,9 +130,9 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         // With isSelect true this toggles: a partial selection becomes all, and a full one is
         // cleared. For example, 10 items with 10 selected are all deselected.
         if (isSelect) {
-            if (selectedPaths != null && selectedPaths.size() != items.size()) {
+            if (selectedPaths != null && selectedPaths.size() != selectableCount()) {
                 setSelectAll();
-            } else if (selectedPaths != null && selectedPaths.size() == items.size()) {
+            } else if (selectedPaths != null && selectedPaths.size() == selectableCount()) {
                 setDeselectAll();
             }
         } else {
@@ -187,10 +187,23 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         return this;
     }
 
+    private int selectableCount() {
+        int count = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (!CAMERA_ROLL_DRAWABLE.equals(items.get(i).getFilePath())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public void setSelectAll() {
         AppFileItem itemToSend;
         selectedPaths = new ArrayList<String>();
         for (int i = 0; i < items.size(); i++) {
+            if (CAMERA_ROLL_DRAWABLE.equals(items.get(i).getFilePath())) {
+                continue;
+            }
             selectedPaths.add(items.get(i).getFilePath());
 
             itemToSend = new AppFileItem();
