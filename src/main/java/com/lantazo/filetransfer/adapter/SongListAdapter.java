@@ -220,6 +220,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
             holder.checkBox.setVisibility(View.GONE);
             holder.coverView.setVisibility(View.GONE);
             selectedPaths.remove(data.getStreamUrl());
+            selectAll = false;
             FileTransferManager.getInstance().getSelectedItemToSend().remove(data.getStreamUrl());
         } else {
             holder.checkBox.setChecked(true);
