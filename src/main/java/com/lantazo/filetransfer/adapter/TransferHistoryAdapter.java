@@ -137,18 +137,15 @@ public void swap(List<FileMessage> list) {
 	new Thread(new Runnable() {
 		@Override
 		public void run() {
+			final List<MessageHeader> rebuilt;
 			synchronized (TransferHistoryAdapter.this) {
-				if (headerDTOs != null) {
-					headerDTOs.clear();
-					headerDTOs.addAll(buildHeaderItems(list));
-				} else {
-					headerDTOs = buildHeaderItems(list);
-				}
+				rebuilt = buildHeaderItems(list);
 			}
 
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					headerDTOs = rebuilt;
 					if (list.size() > 0) {
 						if (stickyDecoration != null) {
 							recyclerView.removeItemDecoration(stickyDecoration);
@@ -250,6 +247,8 @@ public void onBindViewHolder(final HistoryViewHolder holder, final int position)
 			holder.deviceImage.setImageResource(2131232344);
 		} else if (messageDTO.getFileSenderPlatform() == 7) {
 			holder.deviceImage.setImageResource(2131230908);
+		} else {
+			holder.deviceImage.setImageDrawable(null);
 		}
 	} else {
 		holder.friendHeader.setVisibility(View.GONE);
