@@ -53,8 +53,8 @@ public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistor
         holder.fileNameText.setText(selectedFile.getFileName());
         holder.fileSizeText.setText(FileTransferHelper.readableFileSize(selectedFile.getFileSize()));
         try {
-            // The icon is picked by file type. Types with no case keep whatever image the recycled
-            // holder already had.
+            // The icon is picked by file type. Types with no case show no image, so a recycled
+            // holder does not keep an earlier item's icon.
             switch (selectedFile.getFileType()) {
                 case 1:
                     if(selectedFile.isDirectory()) {
@@ -81,6 +81,7 @@ public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistor
                     holder.fileImage.setImageDrawable(selectedFile.getDrawable());
                     break;
                 default:
+                    holder.fileImage.setImageDrawable(null);
                     break;
             }
 
