@@ -177,6 +177,7 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
 
         // Size text uses the first that applies: an explicit size string (hidden when it is
         // "folder"), the item count for a directory, or the formatted byte size.
+        holder.fileSizeText.setVisibility(View.VISIBLE);
         if (myFileDTO.getStrFileSize() != null && myFileDTO.getStrFileSize().length() > 0) {
             if(myFileDTO.getStrFileSize().equalsIgnoreCase("folder")){
                 holder.fileSizeText.setVisibility(View.GONE);
@@ -186,7 +187,7 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
 
         } else if (myFileDTO.isDirectory()) {
             String countInBucket = "";
-            if (myFileDTO.getFileSize() > 1)
+            if (myFileDTO.getCount() > 1)
                 countInBucket = myFileDTO.getCount() + " items";
             else
                 countInBucket = myFileDTO.getCount() + " item";
@@ -279,7 +280,7 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
 
                 if (toolbarGallery != null) {
                     toolbarGallery.enableDisableToolbarOption(selectionListener);
-                    toolbarGallery.getListener().isSelect(true);
+                    toolbarGallery.getListener().isSelect(selectedPaths.size() > 0);
                 }
             }
             else{
@@ -421,7 +422,8 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
      */
     public void setDeselectAll() {
         for (int i = 0; i < items.size(); i++) {
-            FileTransferManager.getInstance().getSelectedItemToSend().remove(items.get(i).getFilePath());
+            if (items.get(i).getFile() != null)
+                FileTransferManager.getInstance().getSelectedItemToSend().remove(items.get(i).getFile().getPath());
         }
         selectedPaths.clear();
         toolbarGallery.enableDisableToolbarOption(selectionListener);
