@@ -230,7 +230,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
         selectedUrls.clear();
         this.selectAll = false;
         activity.enableDisableToolbarOption(selfListener);
-        activity.getListener().isSelect(true);
+        activity.getListener().isSelect(false);
 
         notifyDataSetChanged();
 
