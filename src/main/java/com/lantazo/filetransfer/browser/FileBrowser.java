@@ -256,6 +256,9 @@ public class FileBrowser {
 
 			}
 		} catch (Exception e) {
+		} finally {
+			if (mCursor != null && !mCursor.isClosed())
+				mCursor.close();
 		}
 
 		return tempDirectoryList;
@@ -363,7 +366,7 @@ public class FileBrowser {
 					FileBucket mTree = new FileBucket();
 					mTree.setDirectoryName(iterable_element.getName().toString().trim());
 					mTree.setIsDirectory(false);
-					mTree.setFileSize((int) iterable_element.length());
+					mTree.setFileSize(iterable_element.length());
 					mTree.setFileType(1);
 					tempDirectoryList.add(mTree);
 				}
