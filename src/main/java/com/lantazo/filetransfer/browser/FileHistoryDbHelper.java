@@ -278,8 +278,8 @@ public class FileHistoryDbHelper extends SQLiteOpenHelper {
 			// Distinct rows grouped by friend id give one entry per friend, requested newest first
 			// by the long date column.
 			cursor = database.query(true, FILE_HISTORY_TABLE, new String[] { KEY_FRIEND_ID, KEY_FRIEND_NAME,
-																			 KEY_FILE_DATE, KEY_PROFILE_URL}, 
-																			 null, null, KEY_FRIEND_ID, null,KEY_FILE_DATE_LONG + " DESC", null);
+																			 KEY_FILE_DATE, KEY_PROFILE_URL, "MAX(" + KEY_FILE_DATE_LONG + ")"}, 
+																			 null, null, KEY_FRIEND_ID, null, "MAX(" + KEY_FILE_DATE_LONG + ") DESC", null);
 			cursor.getCount();
 			FileMessage applicationMessage ;
 			if (cursor.moveToFirst()) {
