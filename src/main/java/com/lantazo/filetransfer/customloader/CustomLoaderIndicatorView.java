@@ -151,6 +151,12 @@ public class CustomLoaderIndicatorView extends View {
         super.onAttachedToWindow();
         removeCallbacks(delayedHide);
         removeCallbacks(delayedShow);
+        if (postedShow) {
+            post(delayedShow);
+        }
+        if (postedHide) {
+            post(delayedHide);
+        }
         if (indicator != null && getVisibility() == VISIBLE) {
             indicator.start();
         }
