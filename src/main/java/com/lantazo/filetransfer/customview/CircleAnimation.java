@@ -20,6 +20,7 @@ public class CircleAnimation extends ImageView {
     private int cycleDuration = 100;
     private boolean animating = true;
     private int circleColor;
+    private boolean circleColorSet = false;
     private float baseOuterRadius = 0.0F;
     private float baseMiddleRadius = 0.0F;
     private float baseInnerRadius = 0.0F;
@@ -72,9 +73,9 @@ public class CircleAnimation extends ImageView {
         this.innerPaint.setStyle(Paint.Style.STROKE);
         this.innerPaint.setAntiAlias(true);
         this.innerPaint.setStrokeWidth(5.0F);
-        int outerColor = this.getResources().getColor(R.color.red);
-        int middleColor = this.getResources().getColor(R.color.green);
-        int innerColor = this.getResources().getColor(R.color.blue);
+        int outerColor = this.circleColorSet ? this.circleColor : this.getResources().getColor(R.color.red);
+        int middleColor = this.circleColorSet ? this.circleColor : this.getResources().getColor(R.color.green);
+        int innerColor = this.circleColorSet ? this.circleColor : this.getResources().getColor(R.color.blue);
         this.outerPaint.setColor(outerColor);
         this.middlePaint.setColor(middleColor);
         this.innerPaint.setColor(innerColor);
@@ -97,6 +98,12 @@ public class CircleAnimation extends ImageView {
 
     public void setCircleColor(int color) {
         this.circleColor = color;
+        this.circleColorSet = true;
+        if (this.outerPaint != null && this.middlePaint != null && this.innerPaint != null) {
+            this.outerPaint.setColor(color);
+            this.middlePaint.setColor(color);
+            this.innerPaint.setColor(color);
+        }
         this.invalidate();
         this.requestLayout();
     }
