@@ -72,7 +72,7 @@ public class AudioFragment extends VisibilityAwareFragment implements View.OnCli
         if (audioFileAdapter != null && galleryActivity != null) {
             galleryActivity.setListener(audioFileAdapter.getLogSelectionCallBack());
            audioFileAdapter.syncSelection(FileTransferManager.getInstance().getSelectedFileToSyncAdapterData(4));
-        }else{
+        }else if (galleryActivity != null) {
             galleryActivity.setListener(null);
         }
 
