@@ -1,5 +1,7 @@
 package com.lantazo.filetransfer.fragment;
 
+import android.app.Activity;
+
 /**
  * Loads the top-level list for the host off the UI thread.
  */
@@ -31,6 +33,10 @@ class FileDirectoryLoader implements Runnable {
             fragment.items = fragment.repository.getReceivedFileDirectoryList();
         }
 
-        fragment.getActivity().runOnUiThread(new FileDirectoryDisplayTask(this));
+        Activity activity = fragment.getActivity();
+        if (activity == null)
+            return;
+
+        activity.runOnUiThread(new FileDirectoryDisplayTask(this));
     }
 }
