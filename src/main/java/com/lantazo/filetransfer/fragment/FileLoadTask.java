@@ -1,5 +1,6 @@
 package com.lantazo.filetransfer.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lantazo.log.DebugLog;
@@ -33,16 +34,21 @@ class FileLoadTask implements Runnable {
 
 		DebugLog.debugLog(HistoryDeviceFragment.TAG, "fileDTOs == " + fragment.fileDTOs.size());
 
+		final Activity activity = fragment.getActivity();
+		if (activity == null) {
+			return;
+		}
+
 		// An empty result only hides the loader. The details list stays visible and empty, and the
 		// no-data layer is not shown.
 		if (fragment.fileDTOs.size() <= 0) {
-			fragment.getActivity().runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					fragment.loaderView.setVisibility(View.GONE);
 				}
 			});
 		} else {
-			fragment.getActivity().runOnUiThread(new UpdatePhotoAdapterRunnable(this));
+			activity.runOnUiThread(new UpdatePhotoAdapterRunnable(this));
 		}
 	}
 }
