@@ -1,5 +1,7 @@
 package com.lantazo.filetransfer.fragment;
 
+import android.app.Activity;
+
 import com.lantazo.filetransfer.datamodel.TitledFile;
 
 /**
@@ -20,6 +22,10 @@ class FolderListingTask implements Runnable {
         fragment.items.clear();
         fragment.atRootLevel = false;
         fragment.items = fragment.repository.listFiles(folder.getFile());
-        fragment.getActivity().runOnUiThread(new FolderListingDisplayTask(this));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new FolderListingDisplayTask(this));
     }
 }
