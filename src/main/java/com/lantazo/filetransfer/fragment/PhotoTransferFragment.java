@@ -58,7 +58,7 @@ public class PhotoTransferFragment extends VisibilityAwareFragment implements Vi
             // Restores the selection FileTransferManager keeps under key 3.
             photoAdapter.syncSelection(FileTransferManager.getInstance().getSelectedFileToSyncAdapterData(3));
             activity.setListener(photoAdapter.getListener());
-        } else activity.setListener(null);
+        } else if (activity != null) activity.setListener(null);
 
         // Registers itself so folder picks (type 1) and back (type 2) from the activity reach
         // onItemClick.
