@@ -47,6 +47,7 @@ public class VideoTransferFragment extends VisibilityAwareFragment implements Vi
     ArrayList<FileBucket> directoryList;
     private FileBucket selectedDirectory;
     FileBrowser loader;
+    private boolean directoriesPending;
 
     public VideoTransferFragment() {
 
@@ -115,10 +116,11 @@ public class VideoTransferFragment extends VisibilityAwareFragment implements Vi
     }
 
     private void loadVideoDirectories() {
-        // The load thread starts whether or not permission is held at this moment. The request
-        // only prompts the user, with code 5.
+        // Without permission the user is prompted, with code 5, and the load waits for onResume.
         if (!PermissionHelper.check_READ_EXTERNAL_STORAGE_Permission(activity)) {
+            directoriesPending = true;
             ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            return;
         }
         new Thread(new LoadVideoDirectoriesRunnable(this)).start();
 
@@ -184,5 +186,15 @@ public class VideoTransferFragment extends VisibilityAwareFragment implements Vi
     @Override
     protected void onInvisible() {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (directoriesPending && activity != null
+                && PermissionHelper.check_READ_EXTERNAL_STORAGE_Permission(activity)) {
+            directoriesPending = false;
+            loadVideoDirectories();
+        }
     }
 }
