@@ -36,7 +36,7 @@ public class MediaUtils {
      */
     public static void fetchAudioMetaData(Activity activity, ArrayList<MediaItem> mediaItems, String id, String item) {
 
-        Cursor cursor;
+        Cursor cursor = null;
 
 
         String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ARTIST};
@@ -93,6 +93,10 @@ public class MediaUtils {
 
             e.printStackTrace();
             DebugLog.errorLog("MediaHelper", e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
@@ -107,8 +111,9 @@ public class MediaUtils {
         Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumId);
 
         //get bitmap image
+        ParcelFileDescriptor pfd = null;
         try {
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(albumArtUri, "rw");
+            pfd = context.getContentResolver().openFileDescriptor(albumArtUri, "r");
 
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
@@ -126,6 +131,17 @@ public class MediaUtils {
         } catch (Exception e) {
             //get default image as bitmap
             thumb = BitmapFactory.decodeResource(context.getResources(), defaultImageId);
+        } finally {
+            try {
+                if (pfd != null) {
+                    pfd.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                metaRetriver.release();
+            } catch (Exception ignored) {
+            }
         }
 
         DebugLog.debugLog(tag, " BITMAP albumArtUri " + albumArtUri.getPath());
