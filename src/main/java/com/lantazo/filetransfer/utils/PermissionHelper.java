@@ -31,17 +31,13 @@ public class PermissionHelper {
             return true;
         }
         if (Settings.System.canWrite(activity)) {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS)
-                    == PackageManager.PERMISSION_GRANTED) {
-                return true;
-            }
-            return false;
+            return true;
         } else {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-            return true;
+            return false;
         }
     }
 
