@@ -13,9 +13,15 @@ class AlbumNameComparator implements Comparator<Album> {
     public int compare(Album album1, Album album2) {
         int result = 0;
         try {
-            result = album1.getAlbumName().compareToIgnoreCase(album2.getAlbumName());
+            String name1 = album1.getAlbumName();
+            String name2 = album2.getAlbumName();
+            // albums without a name sort before named albums and equal each other
+            if (name1 == null || name2 == null) {
+                result = (name1 == null ? 0 : 1) - (name2 == null ? 0 : 1);
+            } else {
+                result = name1.compareToIgnoreCase(name2);
+            }
         } catch (Exception e) {
-            // albums without a name are treated as equal
         }
         return result;
     }
