@@ -50,9 +50,9 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     private TextView nextButton;
 
     /**
-     * Static fields: each new instance's initViews rebinds them to that instance's views.
+     * Instance fields: initViews binds them to this instance's views.
      */
-    private static TextView dayText, yearText, monthText, timeText;
+    private TextView dayText, yearText, monthText, timeText;
     private LinearLayout datePickerHolder, timePickerHolder;
     private Calendar calendar;
     LiveScheduleDateDto schedule = new LiveScheduleDateDto();
@@ -296,6 +296,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     private String getMonthName(int month) {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month);
         return month_date.format(cal.getTime());
     }
