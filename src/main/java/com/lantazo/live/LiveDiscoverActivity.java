@@ -54,7 +54,7 @@ public class LiveDiscoverActivity extends BaseDiscoverActivity {
      * The same array registers this screen for packet actions in onCreateActivity and unregisters
      * it in onDestroy. Keep both uses on this one field.
      */
-    private int[] categoryIds = {2010, 2005, 2009, 2008, 2007, 2056, 2014, 85, 6016};
+    private int[] categoryIds = {2010, 2005, 2009, 2008, 2007, 2056, 2013, 2014, 85, 6016};
     boolean recentStreamsPending = false;
     boolean celebrityFeedPending = false;
     boolean mostViewedPending = false;
