@@ -89,7 +89,11 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
         // missed.
         DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionIds, this);
 
-        loadIntentData();
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState);
+        } else {
+            loadIntentData();
+        }
         requestStreamStats();
         bindViews();
         updateUi();
@@ -102,8 +106,8 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void loadIntentData() {
-        // getData empties the holder, so a second read returns null. liveData then stays null, the
-        // first getter throws, and the catch leaves every field at its default.
+        // getData empties the holder, so a second read returns null; a recreated screen restores
+        // its fields from the saved state instead (onSaveInstanceState).
         LiveEndDto data = DataHolder.getData();
         if (data != null) {
             liveData = data;
@@ -129,6 +133,48 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
             DebugLog.errorLog(TAG, "getIntentData " + e.toString());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("interrupted", interrupted);
+        outState.putString("interruptedMsg", interruptedMsg);
+        outState.putString("streamId", streamId);
+        outState.putLong("duration", duration);
+        outState.putLong("startTime", startTime);
+        outState.putString("publisherName", publisherName);
+        outState.putBoolean("following", following);
+        outState.putLong("viewerCount", viewerCount);
+        outState.putLong("followerCount", followerCount);
+        outState.putLong("coinCount", coinCount);
+        outState.putString("profileImgUrl", profileImgUrl);
+        outState.putLong("roomId", roomId);
+        outState.putLong("utId", utId);
+        outState.putString("ringId", ringId);
+        outState.putInt("profileType", profileType);
+        outState.putLong("roleId", roleId);
+        outState.putBoolean("publisherEndByAdmin", publisherEndByAdmin);
+    }
+
+    private void restoreState(Bundle state) {
+        interrupted = state.getBoolean("interrupted");
+        interruptedMsg = state.getString("interruptedMsg");
+        streamId = state.getString("streamId");
+        duration = state.getLong("duration");
+        startTime = state.getLong("startTime");
+        publisherName = state.getString("publisherName");
+        following = state.getBoolean("following");
+        viewerCount = state.getLong("viewerCount");
+        followerCount = state.getLong("followerCount");
+        coinCount = state.getLong("coinCount");
+        profileImgUrl = state.getString("profileImgUrl");
+        roomId = state.getLong("roomId");
+        utId = state.getLong("utId");
+        ringId = state.getString("ringId");
+        profileType = state.getInt("profileType");
+        roleId = state.getLong("roleId");
+        publisherEndByAdmin = state.getBoolean("publisherEndByAdmin");
     }
 
     private void requestStreamStats() {
