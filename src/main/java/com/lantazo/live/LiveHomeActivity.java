@@ -25,8 +25,10 @@ public class LiveHomeActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_live_home);
         readIntent();
         setupViews();
-        categoryFragment = new CelebrityDiscoveryFragment();
-        this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, categoryFragment).commit();
+        if (savedInstanceState == null) {
+            categoryFragment = new CelebrityDiscoveryFragment();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, categoryFragment).commit();
+        }
     }
 
     private void readIntent() {
