@@ -38,7 +38,7 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
     private boolean isPopular = false;
     private boolean isFollowing = false;
 
-    private int actionIds[] = {2010, 2009, 6016, 2005, 2008, 2013};
+    private int actionIds[] = {2010, 2009, 6016, 2005, 2008, 2013, 2051};
     protected LiveStreamersListAdapter adapter2;
 
 
@@ -186,6 +186,7 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
                 case 2005:
                 case 2013:
                 case 2009:
+                case 2051:
 
                 case 2008: {
                     // Replies to any request other than the last one sent are dropped, so a late
