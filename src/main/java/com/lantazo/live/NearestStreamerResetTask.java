@@ -16,7 +16,7 @@ class NearestStreamerResetTask implements Runnable{
     {
         if(activity.liveDiscoverHeader != null)
         {
-            activity.liveDiscoverHeader.notifyNearestStreamerAdapter(null, activity.recentStreamsPending);
+            activity.liveDiscoverHeader.notifyNearestStreamerAdapter(null, activity.celebrityFeedPending);
             activity.celebrityFeedPending = false;
         }
     }
