@@ -26,7 +26,7 @@ class DonationStreamScrollListener implements ViewTreeObserver.OnScrollChangedLi
             int subScrollY = activity.scrollView.getChildAt(activity.scrollView.getChildCount() - 1).getBottom() - (activity.scrollView.getHeight() + activity.scrollView.getScrollY());
             // The loading and hasMore flags keep a single page request in flight, and
             // scheduleTimeout bounds how long it can stay pending.
-            if (subScrollY >= LiveUtils.heartbeatMillis && subScrollY <= LiveUtils.timeoutMillis && !activity.loading && activity.hasMore) {
+            if (subScrollY >= 0 && subScrollY <= activity.scrollView.getHeight() && !activity.loading && activity.hasMore) {
                 activity.loading = true;
                 activity.loadingProgress.setVisibility(View.VISIBLE);
                 activity.noDataBottomText.setVisibility(View.GONE);
