@@ -139,6 +139,9 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
                             } else if (streamingParams.getLiveStreamingUserDTO() != null) {
                                 LiveUtils.viewerList.add(streamingParams.getLiveStreamingUserDTO());
                             }
+                            for (LiveStreamingUserDTO user : LiveUtils.viewerList) {
+                                LiveUtils.seenIds.add(String.valueOf(user.getUtId()));
+                            }
 
                             LiveStreamingHelper.getInstance().destroy(8);
                             LiveUtils.audioDataReceived = false;
@@ -473,6 +476,7 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
     protected void onDestroy() {
 
         super.onDestroy();
+        retryHandler.removeCallbacks(requestRetryTask);
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCodes, LiveViewerActivity.this);
     }
 
@@ -658,6 +662,7 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    retryHandler.removeCallbacks(requestRetryTask);
                                     pagerReady = true;
                                     requestPending = false;
 
