@@ -102,13 +102,15 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<CountryPickerAdap
         if (countries != null) {
             String name = countries.get(position);
             holder.nameView.setText(name);
-            // Names with no ISO match leave the flag view untouched.
+            // Names with no ISO match show no flag.
             String countryCode = countryCodes.get(name);
             if (countryCode != null) {
                 // The flag drawable is looked up by name as "<code>_circle", e.g. "de_circle".
                 // getIdentifier returns 0 when no such drawable exists.
                 int imageResource = App.getContext().getResources().getIdentifier(countryCode.toLowerCase() + "_circle", "drawable", App.getContext().getPackageName());
                 holder.flagView.setImageResource(imageResource);
+            } else {
+                holder.flagView.setImageDrawable(null);
             }
             holder.rootView.setOnClickListener(new CountryItemClickListener(this, name));
         }
