@@ -99,7 +99,7 @@ public class FloatingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             String imageUrl = null;
             // Type 1 uses a fixed label. It loads the page profile image only if that profile
-            // exists with a positive user id; otherwise the previous image stays.
+            // exists with a positive user id; otherwise it shows the default cover image.
             switch (item.getType()) {
                 case 1:
                     nameText.setText(activity.getResources().getString(R.string.go_live_only));
@@ -109,6 +109,8 @@ public class FloatingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (profile != null && profile.getUserID() > 0) {
                         imageUrl = AppPrefs.getImageServerBaseUrl() + profile.getProfileImage();
                         ImageUtils.setImageWithAnim(activity, profileImage, imageUrl, R.drawable.default_cover_image, ImageUtils.AnimType.SCALING_OUT_AND_ALPHA);
+                    } else {
+                        profileImage.setImageResource(R.drawable.default_cover_image);
                     }
                     itemView.setOnClickListener(new PublishClickListener(this));
                     break;
