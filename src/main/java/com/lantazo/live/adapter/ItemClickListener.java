@@ -29,12 +29,14 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             ArrayList<LiveItemTypeProvider> tempItems = new ArrayList<>(adapter.items);
+            int index = position;
             if (tempItems.get(0) instanceof LiveDiscoverHeader) {
                 tempItems.remove(0);
+                index = position - 1;
             }
-            // The index passed is position - 1, which matches tempItems when a header was stripped
-            // from index 0.
-            StreamViewingParams streamViewingParams = new StreamViewingParams(streamingUserDTO, position - 1, 2008, 0L, 0L, "", "", 0L, false, 0);
+            // The index passed is position - 1 only when a header was stripped from index 0, so it
+            // matches tempItems.
+            StreamViewingParams streamViewingParams = new StreamViewingParams(streamingUserDTO, index, 2008, 0L, 0L, "", "", 0L, false, 0);
             LiveViewerActivity.startLiveStreamingViewerActivity(adapter.activity, streamViewingParams, (ArrayList) tempItems);
         } catch (Exception ex) {
             StreamViewingParams streamViewingParams = new StreamViewingParams(streamingUserDTO, 0, 2008, 0L, 0L, "", "", 0L, false, 0);
