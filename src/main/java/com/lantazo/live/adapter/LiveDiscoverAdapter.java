@@ -190,6 +190,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String mTitleText = streamingUserDTO.getTitle();
                 if (mTitleText != null && mTitleText.length() > 0) {
                     streamerViewHolder.titleText.setText(mTitleText);
+                    streamerViewHolder.titleText.setVisibility(View.VISIBLE);
                 } else {
                     streamerViewHolder.titleText.setVisibility(View.GONE);
                 }
@@ -208,6 +209,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                         break;
                     case 3:
+                        footerViewHolder.noDataText.setVisibility(View.VISIBLE);
                         footerViewHolder.progressBar.setVisibility(View.GONE);
                         break;
                     case 1:
