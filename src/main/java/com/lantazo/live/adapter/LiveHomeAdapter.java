@@ -162,6 +162,8 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 4:
                 View adlayout = inflater.inflate(R.layout.book_home_ad_feed,
                         parent, false);
+                return new RecyclerView.ViewHolder(adlayout) {
+                };
         }
         return null;
     }
