@@ -94,6 +94,9 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position != -1) {
             schedules.remove(position);
             notifyItemRemoved(position);
+            if (position > 0 && position == schedules.size()) {
+                notifyItemChanged(position - 1);
+            }
         }
     }
 
