@@ -146,6 +146,7 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             streamerViewHolder.publisherName.setText(model.getName());
             // A null or empty title hides the title view.
             if (model.getTitle()!=null && model.getTitle().length()>0){
+            streamerViewHolder.publishTitle.setVisibility(View.VISIBLE);
             streamerViewHolder.publishTitle.setText(model.getTitle()); }
             else {
                 streamerViewHolder.publishTitle.setVisibility(View.GONE);
@@ -319,6 +320,7 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             userAddress.setText((model.getCountry() != null && model.getCountry().length() > 1) ? model.getCountry() : "Not Set");
             if (model.getTitle() != null && model.getTitle().length() > 0) {
                 userTitle.setText(model.getTitle());
+                userTitle.setVisibility(View.VISIBLE);
             } else {
                 userTitle.setVisibility(View.GONE);
             }
