@@ -136,6 +136,7 @@ public class LiveStreamersListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (viewMode == 1) {
                     if (streamer.getCountry() != null && streamer.getCountry().length() > 1) {
                         streamerHolder.addressView.setText(streamer.getCountry());
+                        streamerHolder.addressView.setVisibility(View.VISIBLE);
                     } else {
                         streamerHolder.addressView.setVisibility(View.GONE);
                     }
