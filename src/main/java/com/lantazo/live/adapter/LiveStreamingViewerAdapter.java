@@ -82,10 +82,10 @@ public class LiveStreamingViewerAdapter extends RecyclerView.Adapter<RecyclerVie
         View view;
         RecyclerView.ViewHolder holder;
         if (isHorizontal) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_streaming_viewer_item_for_horizontal, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_streaming_viewer_item_for_horizontal, parent, false);
             holder = new HorizontalViewerHolder(view);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_streaming_viewer_item, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_streaming_viewer_item, parent, false);
             holder = new ViewerHolder(view);
         }
         return holder;
