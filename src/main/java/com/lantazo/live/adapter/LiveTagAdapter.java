@@ -73,18 +73,19 @@ public class LiveTagAdapter extends RecyclerView.Adapter<LiveTagAdapter.TagViewH
 
     @Override
     public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_tag_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_tag_item, parent, false);
         TagViewHolder holder = new TagViewHolder(view);
         return holder;
     }
 
     /**
      * New data selects its first tag only if that tag is not already selected. Earlier selections
-     * are kept. notifyDataSetChanged is left to the caller.
+     * are replaced. notifyDataSetChanged is left to the caller.
      */
     public void setAdapterData(ArrayList<LiveStreamCategoryDto> tags) {
         this.tags = tags;
         if (tags != null && tags.size() > 0 && !selectedTags.contains(tags.get(0))) {
+            selectedTags.clear();
             selectedTags.add(tags.get(0));
             listener.onTagSelected(selectedTags.get(0).getRoomName());
             SelectedRoomManager.getInstance().setSelectedRoom(tags.get(0));
