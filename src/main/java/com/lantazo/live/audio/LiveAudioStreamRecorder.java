@@ -20,9 +20,9 @@ public class LiveAudioStreamRecorder extends Thread {
 
 	private final int frameSize = 160;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private final int sampleRate = 8000;
-	private AudioRecord recorder = null;
+	private volatile AudioRecord recorder = null;
 	private boolean recorderActive = false;
 	
 	private int audioSource = MediaRecorder.AudioSource.MIC;
@@ -49,10 +49,9 @@ public class LiveAudioStreamRecorder extends Thread {
 		running = false;
 		recorderActive = false;
 		try {
-			if (recorder != null) {
-				recorder.stop();
-				recorder.release();
-				recorder = null;
+			AudioRecord current = recorder;
+			if (current != null) {
+				current.stop();
 			}
 		} catch (Exception e) {
 			DebugLog.printStackTrace("LiveAudioStreamRecorder", e);
@@ -130,8 +129,9 @@ public class LiveAudioStreamRecorder extends Thread {
 							}
 						}
 						else {
-							// Initialization failed: the loop is left with nothing to release.
+							// Initialization failed: the recorder is released and the loop is left.
 							if (recorder != null) {
+								recorder.release();
 								recorder = null;
 							}
 							break;
