@@ -307,10 +307,12 @@ public class LiveOverlayView implements SdkEventListener, LiveEventListener, Bro
     }
 
     /**
-     * Order matters here. Local media stops first, then any connected call is ended, then the
-     * viewer unregisters, and destroyLive removes the bubble last.
+     * Order matters here. The broadcast listener is dropped and local media stops first, then
+     * any connected call is ended, then the viewer unregisters, and destroyLive removes the
+     * bubble last.
      */
     public void quitViewing() {
+        unregisterReceiverListener();
         stopMedia();
         if (LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe()) {
             VoiceSdkHelper.byeLiveCall(LiveStreamingHelper.getInstance().getLiveCallUtID());
@@ -670,12 +672,13 @@ public class LiveOverlayView implements SdkEventListener, LiveEventListener, Bro
      * Clears the call-related fields kept in LiveStreamingHelper.
      */
     final void resetLiveState() {
+        boolean wasConnectedWithMe = LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe();
         LiveStreamingHelper.getInstance().setLiveCallReceiveTime(0);
         LiveStreamingHelper.getInstance().setVideoSplitType(0);
         LiveStreamingHelper.getInstance().setLiveCallMediaType(0);
         LiveStreamingHelper.getInstance().setLiveCallConnectedWithMe(false);
         LiveStreamingHelper.getInstance().setOnLiveCallConnectedStatusReceived(false);
-        if (LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe()) {
+        if (wasConnectedWithMe) {
             LiveStreamingHelper.getInstance().setLiveCallConnectedWithMe(false);
             LiveMediaController.getInstance().stopPlayer(10);
             LiveMediaController.getInstance().startPlayer(3, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
