@@ -662,7 +662,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
                         // footer about three quarters of the device width in dp.
                         calculatedHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .25);
                         newTopPanelHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .75);
-                        headerShiftHeight = newTopPanelHeight - CommonUtils.dpToPx(10);
+                        headerShiftHeight = newTopPanelHeight - 10;
                         topParams.height = CommonUtils.dpToPx(calculatedHeight);
                         topParams.setMargins(10, CommonUtils.getStatusBarHeight(getActivity()) - CommonUtils.dpToPx(3), 10, 0);
                         headerLayout.setLayoutParams(topParams);
