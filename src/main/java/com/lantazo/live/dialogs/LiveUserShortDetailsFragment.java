@@ -775,11 +775,13 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
     }
 
     /**
-     * An empty list only shows the no-contributor text. That text is never hidden again here, even
-     * after contributors arrive.
+     * An empty list only shows the no-contributor text. A non-empty list hides that text again.
      */
     final void refreshTopContributors() {
         if (topContributors.size() > 0) {
+            if (noContributorText != null) {
+                noContributorText.setVisibility(View.GONE);
+            }
             if (topContributorAdapter != null) {
                 topContributorAdapter.notifyDataSetChanged();
             }
@@ -1362,12 +1364,11 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
         Point point = new Point();
         point.x = location[0];
         point.y = location[1];
-        // With NO_GRAVITY and 0,0 offsets, the popup is placed at the top-left of the window, not
-        // at the tapped icon.
+        // With NO_GRAVITY, the popup is placed at the tapped icon's on-screen position.
         popUp.showAtLocation(view,
                 Gravity.NO_GRAVITY,
-                0,
-                0);
+                point.x,
+                point.y);
 
 
     }
@@ -1401,13 +1402,19 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
                 // The list is rebuilt from the map on every update. It is then sorted by the
                 // natural order of StreamingViewerDTO, because map values come back in no fixed
                 // order.
-                topContributors.clear();
-                topContributors.addAll(viewersById.values());
+                final ArrayList<StreamingViewerDTO> sortedContributors = new ArrayList<>(viewersById.values());
 
-                Collections.sort(topContributors);
+                Collections.sort(sortedContributors);
 
-                // The adapter is only told about the change on the UI thread. The list contents
-                // are replaced before that post runs.
+                // The list contents are replaced on the UI thread, and the adapter is told about
+                // the change after that.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        topContributors.clear();
+                        topContributors.addAll(sortedContributors);
+                    }
+                });
                 activity.runOnUiThread(new RefreshRunnable2(this));
             }
         } catch (Exception e) {
