@@ -280,6 +280,7 @@ public class TopViewersAndContributorDialog extends DialogFragment implements Co
      */
     final void onLoadComplete() {
         if (viewers.size() > 0) {
+            noViewersText.setVisibility(View.GONE);
             getViewerAdapter().notifyDataSetChanged();
         } else {
             noViewersText.setVisibility(View.VISIBLE);
