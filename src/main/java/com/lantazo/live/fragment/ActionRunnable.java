@@ -44,7 +44,7 @@ class ActionRunnable implements Runnable {
                 if (fragment.lotteryHolder.getVisibility() != View.VISIBLE) {
                     fragment.lotteryHolder.setVisibility(View.VISIBLE);
                 }
-                fragment.lotteryHolder.setVisibility(View.GONE);
+                fragment.lotteryHolder.setVisibility(View.VISIBLE);
                 fragment.refreshLotterySheet();
                 break;
             case 8:
