@@ -191,6 +191,8 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
         headerItem = LiveHomeHeader.getLiveRoomHomeHeader(getActivity(), headerList);
 
         items.clear();
+        streamIds.clear();
+        fetchStarted = false;
         items.add(headerItem);
 
         recyclerView = rootView.findViewById(R.id.live_room_home_recycle_view);
@@ -533,7 +535,9 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
     public void onDestroy() {
         super.onDestroy();
         try {
-            handler.removeCallbacks(refreshTask);
+            if (handler != null) {
+                handler.removeCallbacks(refreshTask);
+            }
             DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
         } catch (Exception ignore) {
         }
