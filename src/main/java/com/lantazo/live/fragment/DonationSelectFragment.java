@@ -92,7 +92,9 @@ public class DonationSelectFragment extends BottomSheetDialogFragment implements
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        listener.dismiss();
+        if(listener != null) {
+            listener.dismiss();
+        }
     }
     
     class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.DonationViewHolder> {
