@@ -932,7 +932,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
                             } else if (LiveStreamingHelper.getInstance().getLiveEventType() == 43) {
                                 JSONObject store = new JSONObject();
                                 store.put("isEnable", true);
-                                store.put("isNew", isNewAmbassador);
+                                store.put("isNew", isNewStore);
                                 store.put("spId", LiveStreamingHelper.getInstance().getLotteryPageId());
 
                                 LiveStreamingHelper.getInstance().setShopId(LiveStreamingHelper.getInstance().getLotteryPageId());
