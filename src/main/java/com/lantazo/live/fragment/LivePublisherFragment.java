@@ -918,7 +918,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         LiveGiftProductDto liveGiftProductDto = pendingGiftProducts.get(packetParams.getClientPacketID());
                         LiveInfoMessageDto liveInfoMessageDto = pendingGiftInfos.get(packetParams.getClientPacketID());
 
-                        long rID = jsonObj.optInt(RequestKeys.userId);
+                        long rID = jsonObj.optLong(RequestKeys.userId);
 
                         // Both map entries are removed before the null check, so an entry never
                         // outlives its reply. A reply for an untracked packet is dropped.
