@@ -167,6 +167,8 @@ public abstract class LiveStreamingParentFragment extends
 
   protected Handler giftHandler;
 
+  private ChatTextWatcher chatTextWatcher;
+
   protected View findViewById(int resourceId) {
     return rootView.findViewById(resourceId);
   }
@@ -497,7 +499,11 @@ public abstract class LiveStreamingParentFragment extends
       requestHelper = new ChatRateLimiter(activity, networkManager);
     }
     chatBottomView.setVisibility(View.VISIBLE);
-    chatMessageEdit.addTextChangedListener(new ChatTextWatcher(this));
+    if (chatTextWatcher != null) {
+      chatMessageEdit.removeTextChangedListener(chatTextWatcher);
+    }
+    chatTextWatcher = new ChatTextWatcher(this);
+    chatMessageEdit.addTextChangedListener(chatTextWatcher);
     CommonUtils.showKeyboardInWindow(activity, chatMessageEdit);
 
     findViewById(R.id.image_btn_send_chat).setOnClickListener(new SendChatClickListener(this));
@@ -1372,7 +1378,8 @@ public abstract class LiveStreamingParentFragment extends
           connectedCallTimer.setVisibility(View.VISIBLE);
           connectedCallRejectButton.setVisibility(View.VISIBLE);
           if (LiveStreamingHelper.getInstance().getLiveCallReceiveTime() > 0) {
-            connectedCallTimer.setBase(SystemClock.elapsedRealtime());
+            connectedCallTimer.setBase(SystemClock.elapsedRealtime()
+                - (System.currentTimeMillis() - LiveStreamingHelper.getInstance().getLiveCallReceiveTime()));
           } else {
             connectedCallTimer.setBase(SystemClock.elapsedRealtime());
           }
