@@ -9,11 +9,11 @@ class RecentStreamsFailedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Skipped when headerView is null, which leaves loadingNearest set. No list is passed to
+		// Skipped when headerView is null, which leaves loadingRecent set. No list is passed to
 		// the adapter.
 		if (fragment.headerView != null) {
 			fragment.headerView.notifyNearestStreamerAdapter(null, fragment.loadingRecent);
-			fragment.loadingNearest = false;
+			fragment.loadingRecent = false;
 		}
 	}
 }
