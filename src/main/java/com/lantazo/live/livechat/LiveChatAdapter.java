@@ -264,6 +264,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// The sender name is first set as plain text. Only viewer types 2, 3 and 10 overwrite
 			// it below.
 			giftHolder.senderNameText.setText(item.getName());
+			giftHolder.ghostIcon.setVisibility(View.GONE);
 			switch (item.getViewerType()) {
 			case 2:
 				SpannableStringBuilder builderss = new SpannableStringBuilder();
@@ -482,7 +483,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				} else {
 					imageHolder.parentLayout.setBackgroundResource(R.drawable.live_streaming_chat_bg);
 					imageHolder.parentLayout.setPadding(this.paddingBase, this.paddingBase, this.horizontalPadding, this.paddingBase);
-					imageHolder.messageText.setText(Html.fromHtml(item.getNameAndMessage()));
+					imageHolder.messageText.setText(Html.fromHtml(item.getViewerType() == 10 ? item.getNameAndMessage().replace(item.getName(), this.activity.getString(R.string.ghost_txt)) : item.getNameAndMessage()));
 				}
 				break;
 			case 6:
@@ -508,7 +509,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					imageHolder.parentLayout.setBackgroundResource(R.drawable.star_box);
 					imageHolder.parentLayout.setPadding(this.horizontalPadding, this.topPaddingMedium, this.paddingBase, this.horizontalPadding);
 				} else {
-					imageHolder.messageText.setText(Html.fromHtml(item.getNameAndMessage()));
+					imageHolder.messageText.setText(Html.fromHtml(item.getViewerType() == 10 ? item.getNameAndMessage().replace(item.getName(), this.activity.getString(R.string.ghost_txt)) : item.getNameAndMessage()));
 					imageHolder.parentLayout.setBackgroundResource(R.drawable.live_streaming_chat_bg);
 					imageHolder.parentLayout.setPadding(this.horizontalPadding, this.horizontalPadding, this.horizontalPadding, this.horizontalPadding);
 				}
@@ -546,7 +547,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				} else {
 					imageHolder.parentLayout.setBackgroundResource(R.drawable.live_streaming_chat_bg);
 					imageHolder.parentLayout.setPadding(this.horizontalPadding, this.horizontalPadding, this.horizontalPadding, this.horizontalPadding);
-					imageHolder.messageText.setText(Html.fromHtml(item.getNameAndMessage()));
+					imageHolder.messageText.setText(Html.fromHtml(item.getViewerType() == 10 ? item.getNameAndMessage().replace(item.getName(), this.activity.getString(R.string.ghost_txt)) : item.getNameAndMessage()));
 				}
 				break;
 			}
@@ -566,8 +567,8 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			NewViewerJoinedHolder joinHolder = (NewViewerJoinedHolder) holder;
 			name = item.getName();
 			moodMessage = item.getMessage();
-			// Viewer types other than 1, 2, 3 and 10 set neither text nor background here, so the
-			// previous bind's values remain.
+			// Viewer types other than 2, 3 and 10 are styled like type 1, with the plain
+			// background and the name and message text.
 			switch (item.getViewerType()) {
 			case 2:
 				drawable = activity.getResources().getDrawable(R.drawable.live_ic_moderator);
@@ -598,6 +599,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				joinHolder.joinParent.setPadding(this.paddingBase, this.topPaddingMedium, this.paddingBase, this.paddingBase);
 				break;
 			case 1:
+			default:
 				joinHolder.joinParent.setBackgroundResource(R.drawable.live_streaming_chat_bg);
 				joinHolder.messageText.setText(Html.fromHtml(item.getNameAndMessage()));
 				joinHolder.joinParent.setPadding(this.paddingBase, this.paddingBase, this.paddingBase, this.paddingBase);
@@ -625,6 +627,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			final GiftHolder giftHolder1 = (GiftHolder) holder;
 			giftHolder1.giftNameText.setText(Html.fromHtml(item.getMessage()));
 			giftHolder1.senderNameText.setText(item.getName());
+			giftHolder1.ghostIcon.setVisibility(View.GONE);
 			switch (item.getViewerType()) {
 			case 2:
 				int ownerColor = activity.getResources().getColor(R.color.white);
@@ -697,6 +700,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			final GiftHolder giftHolder2 = (GiftHolder) holder;
 			giftHolder2.giftNameText.setText(Html.fromHtml(item.getMessage()));
 			giftHolder2.senderNameText.setText(item.getName());
+			giftHolder2.ghostIcon.setVisibility(View.GONE);
 			switch (item.getViewerType()) {
 			case 2:
 				int ownerColor = activity.getResources().getColor(R.color.white);
@@ -769,6 +773,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			final GiftHolder giftHolder3 = (GiftHolder) holder;
 			giftHolder3.giftNameText.setText(Html.fromHtml(item.getMessage()));
 			giftHolder3.senderNameText.setText(item.getName());
+			giftHolder3.ghostIcon.setVisibility(View.GONE);
 			switch (item.getViewerType()) {
 			case 2:
 				int ownerColor = activity.getResources().getColor(R.color.white);
