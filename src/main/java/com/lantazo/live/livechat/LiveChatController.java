@@ -209,14 +209,17 @@ public class LiveChatController {
                 // Number of chunks. For 2000 bytes, (2000 - 200) / 900 = 2, plus 1 for the
                 // remainder, gives 3.
                 int partition = (len - (len % 900)) / 900;
-                partition++; //For extra part which can not be divisible
+                if (len % 900 != 0) partition++; //For extra part which can not be divisible
                 int fullSize = 900;
-                for (int i = 1, offset = 0; i <= partition; i++) {
-                    // Every chunk is 900 bytes except the last, which takes what is left. 2000
-                    // bytes gives 900, 900 and 200.
+                for (int i = 1, offset = 0; offset < len; i++) {
+                    // Every chunk is at most 900 bytes and ends on a character boundary; the last
+                    // takes what is left. 2000 single-byte characters give 900, 900 and 200.
                     int curSize = len - offset >= fullSize ? fullSize : len - offset;//Updating curSize for extra more offset
+                    while (curSize > 1 && curSize < len - offset && (bytes[offset + curSize] & 0xC0) == 0x80) {
+                        curSize--;
+                    }
                     String text = new String(bytes, offset, curSize);
-                    offset = i * fullSize;//Updating offset for next partition
+                    offset += curSize;//Updating offset for next partition
 
                     // Each chunk is sent as its own message with the same name, level and star
                     // values.
@@ -667,6 +670,14 @@ public class LiveChatController {
     public void destroyAction() {
         if (destroyed)
             return;
+        destroyed = true;
+        handler.removeCallbacks(resumeAutoScroll);
+        if (chatThread != null) {
+            synchronized (chatThread) {
+                chatThread.running = false;
+                chatThread.notify();
+            }
+        }
     }
 
     /**
@@ -694,9 +705,9 @@ public class LiveChatController {
             chatThread = new ChatQueueThread();
             chatThread.start();
         }
-        // A running thread keeps polling until the queue is empty, so it is woken only when it is
-        // waiting.
-        if (chatThread.getState() == Thread.State.WAITING || chatThread.getState() == Thread.State.TIMED_WAITING) {
+        // The thread rechecks the queue under its monitor before waiting, so it is notified
+        // whenever it is alive and no wake-up is lost.
+        if (chatThread.getState() != Thread.State.TERMINATED) {
             // notify requires holding the thread's monitor, the same one it waits on.
             synchronized (chatThread) {
                 chatThread.notify();
@@ -739,7 +750,9 @@ public class LiveChatController {
                             try {
                                 // Releases the monitor while waiting; notifyLiveChatThread wakes
                                 // it after enqueuing.
-                                this.wait();
+                                if (running && LiveUtils.chatMessageQueue.isEmpty()) {
+                                    this.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
