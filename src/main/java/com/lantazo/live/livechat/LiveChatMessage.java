@@ -176,6 +176,7 @@ public class LiveChatMessage {
             // Only positive ids take this branch; memberId 10 gives index 10 % 8 = 2, so the
             // palette needs at least 8 entries.
             profileColor = CommonUtils.profileColors[(int) (memberId % 8)];
+            return;
         }
         Random random=new Random();
         // Picks any palette index from 0 to length - 1.
