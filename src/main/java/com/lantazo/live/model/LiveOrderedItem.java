@@ -86,8 +86,6 @@ public class LiveOrderedItem implements Serializable, Comparable<LiveOrderedItem
 
      @Override
      public int compareTo(@NonNull LiveOrderedItem liveOrderedItem) {
-          if (this.getOrder() > liveOrderedItem.getOrder())
-               return 1;
-          return -1;
+          return Integer.compare(this.getOrder(), liveOrderedItem.getOrder());
      }
 }
