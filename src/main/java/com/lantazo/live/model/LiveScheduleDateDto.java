@@ -22,7 +22,7 @@ public class LiveScheduleDateDto implements Serializable {
     private long applyTimeZoneOffset(long toZoneDateTime) {
         // Reads the device default zone on each call, so the result depends on the zone at that
         // moment.
-        return toZoneDateTime + (TimeZone.getDefault().getRawOffset() + TimeZone.getDefault().getDSTSavings());
+        return toZoneDateTime + TimeZone.getDefault().getOffset(toZoneDateTime);
     }
 
     @Override
