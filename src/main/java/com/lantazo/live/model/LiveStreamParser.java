@@ -613,8 +613,8 @@ public class LiveStreamParser {
 
 					String profileName = object.optString("fn");
 					int profileType = object.optInt("pType");
-					long lotteryId = object.optInt("ltrId");
-					long giftCount = object.optInt("cnc");
+					long lotteryId = object.optLong("ltrId");
+					long giftCount = object.optLong("cnc");
 					int isDefault = object.optInt("isDflt");
 
 					DonationPageDTO donationPageDto = new DonationPageDTO();
@@ -629,7 +629,7 @@ public class LiveStreamParser {
 					// set.
 					userList.add(donationPageDto);
 
-					if (eventType != 42 || eventType != 45 || eventType != 44) {
+					if (eventType != 42 && eventType != 45 && eventType != 44) {
 						if (!hashSet.contains(mapKey)) {
 							hashSet.add(mapKey);
 						}
