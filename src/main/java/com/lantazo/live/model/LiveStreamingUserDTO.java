@@ -527,17 +527,12 @@ public class LiveStreamingUserDTO implements LiveItemTypeProvider, Serializable,
 
 	/**
 	 * The latest start time sorts first: this returns 1 when this entry started earlier than o.
-	 * Equal start times return -1 rather than 0, so no two entries compare as equal, not even an
-	 * entry with itself. Sorted collections that rely on compareTo will therefore never merge
-	 * entries.
+	 * Equal start times return 0, so sorted collections that rely on compareTo treat entries with
+	 * the same start time as equal.
 	 */
 	@Override
 	public int compareTo(LiveStreamingUserDTO o) {
-		if (getStartTime() < o.getStartTime()) {
-			return 1;
-		} else {
-			return -1;
-		}
+		return Long.compare(o.getStartTime(), getStartTime());
 	}
 
 	/**
