@@ -296,9 +296,10 @@ public class CircularPulseLayout extends RelativeLayout {
      */
     private void restartPulses(int from) {
 
+        boolean wasStarted = isStarted();
         removeAllPulses();
         buildAnimators();
-        if (isStarted()) {
+        if (wasStarted) {
             start();
         }
     }
