@@ -345,8 +345,8 @@ public class LiveDiscoverHeader extends LiveHeaderItem implements View.OnClickLi
         }
 
         if (categoryAdapter != null) {
-            // Only rows 0 to the new size are notified as changed, not inserted or removed.
-            categoryAdapter.notifyItemRangeChanged(0, categories.size());
+            // The whole list is refreshed, since rows may have been inserted or removed.
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
