@@ -204,6 +204,8 @@ public class LiveHomeHeader extends LiveHeaderItem implements View.OnClickListen
     public void notifyCountryAdapter(ArrayList<String> mCountries, boolean mClear) {
         if (mClear) {
             countries.clear();
+        } else if (!countries.isEmpty() && countries.get(countries.size() - 1).equals("+ MORE")) {
+            countries.remove(countries.size() - 1);
         }
         countries.addAll(mCountries);
         if (countries.size() > 4 && !countries.get(countries.size() - 1).equals("+ MORE")) {
