@@ -71,10 +71,10 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 	private static final int VIEWR_TYPE_PUBLISHER_CALLER = 4;
 
 	/**
-	 * Static, so every instance shares one role and the most recent bindViews decides it for all
-	 * of them. applyRoleLayout and updateStats both read it.
+	 * Each instance keeps its own role, decided by its own bindViews. applyRoleLayout and
+	 * updateStats both read it.
 	 */
-	private static int viewerRole;
+	private int viewerRole;
 
 	private RecyclerView topContributorRecycler;
 	CustomImageViewRectangleRound pictureView;
@@ -653,11 +653,12 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 	}
 
 	/**
-	 * An empty list shows the no-contributor text. A non-empty list only refreshes the adapter and
-	 * does not hide that text.
+	 * An empty list shows the no-contributor text. A non-empty list refreshes the adapter and
+	 * hides that text.
 	 */
 	final void refreshTopContributors () {
 		if (topContributors.size() > 0) {
+			noContributorText.setVisibility(View.GONE);
 			if (topContributorAdapter != null) {
 				topContributorAdapter.notifyDataSetChanged();
 			}
@@ -751,7 +752,7 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 	public void destroySubscriptionView() {
 
 		try {
-			if (timer != null &&  timer.isActivated()) {
+			if (timer != null) {
 				timer.stop();
 			}
 			timeoutHandler.removeCallbacks(subscriptionTimeout);
@@ -860,12 +861,18 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 				this.viewers.put(streamingViewer.getViewerId(), streamingViewer);
 			}
 
-			topContributors.clear();
-			topContributors.addAll(this.viewers.values());
-			Collections.sort(topContributors);
-			// The list is changed on the caller's thread, and only the view refresh is posted to
-			// the UI thread.
-			activity.runOnUiThread(new PanelUpdateRunnable(LiveUserDetailsDialog.this));
+			final ArrayList<StreamingViewerDTO> sorted = new ArrayList<>(this.viewers.values());
+			Collections.sort(sorted);
+			// The sorted copy is built on the caller's thread, and the displayed list is replaced
+			// and refreshed on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					topContributors.clear();
+					topContributors.addAll(sorted);
+					new PanelUpdateRunnable(LiveUserDetailsDialog.this).run();
+				}
+			});
 
 		} catch (Exception ex) {
 			DebugLog.printStackTrace(logTag, ex);
