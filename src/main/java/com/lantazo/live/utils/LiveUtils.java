@@ -219,7 +219,7 @@ public class LiveUtils {
         while (iter.hasNext()) {
             long key = iter.next();
             LiveStreamCategoryDto item = roomMap.get(key);
-            if (item.isVisible())
+            if (item != null && item.isVisible())
                 filter.add(item);
         }
     }
@@ -568,6 +568,12 @@ public class LiveUtils {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                DebugLog.printStackTrace(logTag, e);
+            }
         }
         return text.toString().trim();
     }
@@ -788,7 +794,7 @@ public class LiveUtils {
         ProfileImageTarget target = new ProfileImageTarget(imageView, imageView, imageResource);
 
         filePath = getP300ProfileImage(filePath);
-        Glide.with(App.getContext()).load(filePath).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
+        Glide.with(App.getContext()).load(filePath).priority(priority).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     public static void loadRoundCornerRectangleImage(String filePath, CustomImageViewRectangleRound customImageViewRect) {
