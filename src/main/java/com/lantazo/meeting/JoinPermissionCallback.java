@@ -26,12 +26,14 @@ class JoinPermissionCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        activity.finishToHome();
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // A failed or non-2xx reply leaves the meeting screen.
         if (response == null || !response.isSuccessful()) {
+            if (response != null) response.close();
             activity.finishToHome();
         } else {
             // The body can be read only once. An empty body ends handling with no further action.
