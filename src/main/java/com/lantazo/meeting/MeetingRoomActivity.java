@@ -3,6 +3,7 @@ package com.lantazo.meeting;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,6 +52,8 @@ public class MeetingRoomActivity extends FragmentActivity implements JitsiMeetAc
     private MeetingRoom room;
 
     private OkHttpClient httpClient;
+
+    private boolean permissionDenied;
 
     public String TAG=MeetingRoomActivity.class.getName();
 
@@ -250,6 +253,14 @@ public class MeetingRoomActivity extends FragmentActivity implements JitsiMeetAc
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 12) {
+            permissionDenied = grantResults.length == 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    permissionDenied = true;
+                }
+            }
+        }
         try {
             JitsiMeetActivityDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } catch (Exception ignored) {
@@ -267,9 +278,11 @@ public class MeetingRoomActivity extends FragmentActivity implements JitsiMeetAc
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume and requests code 12 when camera or audio is missing; the result
-        // goes to the Jitsi delegate.
-        checkPermissions();
+        // Runs on resume, unless the user denied since the last stop, and requests code 12 when
+        // camera or audio is missing; the result goes to the Jitsi delegate.
+        if (!permissionDenied) {
+            checkPermissions();
+        }
 
         try {
             JitsiMeetActivityDelegate.onHostResume(this);
@@ -293,6 +306,7 @@ public class MeetingRoomActivity extends FragmentActivity implements JitsiMeetAc
         // Jitsi is told the host paused only when the activity stops, not when it is merely
         // paused.
         super.onStop();
+        permissionDenied = false;
         try {
             JitsiMeetActivityDelegate.onHostPause(this);
         } catch (Exception ignored) {
