@@ -38,6 +38,8 @@ class RoomListCallback implements Callback {
                 // posted there.
                 fragment.getActivity().runOnUiThread(new RoomListUpdater(this, responseBody));
 
+            } else {
+                response.close();
             }
         }
     }
