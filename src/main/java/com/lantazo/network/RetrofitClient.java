@@ -14,6 +14,7 @@ public class RetrofitClient {
 
     private static Retrofit baseRetrofit;
     private static Retrofit authRetrofit;
+    private static String authBaseUrl;
     private static Retrofit imageRetrofit;
 
     public static Retrofit getBaseRetrofit() {
@@ -28,11 +29,12 @@ public class RetrofitClient {
     }
 
     public static Retrofit getAuthRetrofit(String baseUrl) {
-        if (authRetrofit == null && baseUrl != null) {
+        if (baseUrl != null && (authRetrofit == null || !baseUrl.equals(authBaseUrl))) {
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
+            authBaseUrl = baseUrl;
         }
 
         return authRetrofit;
