@@ -196,7 +196,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
                         }
                         // getAllAlbumImagesList fills imagesById in place and returns that same
                         // map, so this assignment keeps the reference.
-                        imagesById = getAllAlbumImagesList(jsonObject, albumName, albumId);
+                        postAlbumImagesParse(jsonObject);
                         runOnUiThread(new DismissAndRefreshTask(BookSingleAlbumImagesActivityRecycle.this));
                     } else {
                         isLoadingAlbum = false;
@@ -208,7 +208,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
                         if (imagesById == null) {
                             imagesById = new HashMap<>();
                         }
-                        imagesById = getAllAlbumImagesList(jsonObject, albumName, albumId);
+                        postAlbumImagesParse(jsonObject);
                         runOnUiThread(new DismissAndReloadTask(BookSingleAlbumImagesActivityRecycle.this));
                     } else {
                         isLoadingAlbum = false;
@@ -219,6 +219,15 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private void postAlbumImagesParse(final JSONObject reply) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                imagesById = getAllAlbumImagesList(reply, albumName, albumId);
+            }
+        });
     }
 
     public class AlbumImageAdapter extends RecyclerView.Adapter<AlbumImageAdapter.AlbumImageViewHolder> {
@@ -392,7 +401,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
                 // events do not repeat the request.
                 if (!isLoadingAlbum && (totalItemCount <= (firstVisibleItem + visibleImgCount))) {
                     isLoadingAlbum = true;
-                    if (instance.profileUserId > 0) {
+                    if (instance.profileUserId <= 0) {
                     } else {
                         PacketRequests.sendAllAlbumImageListRequestWithUtid(notMySelf, profileUserId, pageSize, albumId, lastPivotImageId, roleDto.getRoleId());
                     }
@@ -453,6 +462,9 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
         com.lantazo.ring.CommonUtils.debugEnabled = true;
         // Must use the same actionTypes array that was registered in onCreate.
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionTypes, this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
