@@ -181,6 +181,7 @@ public class FullImageActivity extends AppCompatActivity implements PacketListen
         super.onDestroy();
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionTypes, this);
         currentActivity = null;
+        topLayout = null;
     }
 
     /**
