@@ -125,9 +125,9 @@ public class ReportActivity extends BaseToolbarActivity implements PacketListene
                     case 1002:
                          {
                              String spmId = json.getString("spmid");
-                             // Replies for other spam ids are ignored. The reply's "success" flag
-                             // is not checked here.
-                             if(spmId.equals(this.spmId)) {
+                             // Replies for other spam ids are ignored. A failed reply with no
+                             // "mg" shows nothing.
+                             if(spmId.equals(this.spmId) && (success || json.has("mg"))) {
                                  // Falls back to the local success text when "mg" is absent.
                                  String message = json.optString("mg", getResources().getString(R.string.reportSuccessMessage));
                                  showReportMessage(message);
