@@ -61,8 +61,8 @@ public class HodgePodgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * feedItems changes immediately, but the change is announced 200 ms later on the calling
-     * thread's Looper.
+     * feedItems changes immediately and the change is announced at once; a further refresh follows
+     * 200 ms later on the calling thread's Looper.
      */
     public void addItems(ArrayList<FeedHeaderItem> items) {
         if (feedItems != null) {
@@ -72,6 +72,7 @@ public class HodgePodgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (items.size() > 0) {
                 feedItems.addAll(items);
             }
+            notifyDataSetChanged();
 
             (new Handler()).postDelayed(new ItemsRefresher(this), 200);
 
