@@ -93,7 +93,7 @@ public class GeneralBannerView extends FrameLayout implements FeedItemView {
     }
 
     public int getType() {
-        return 33;
+        return type;
     }
 
     @Override
