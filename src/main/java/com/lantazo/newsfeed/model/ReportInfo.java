@@ -42,6 +42,11 @@ public class ReportInfo implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
-        return this.reportId == ((ReportInfo) o).reportId;
+        return o instanceof ReportInfo && this.reportId == ((ReportInfo) o).reportId;
+    }
+
+    @Override
+    public int hashCode() {
+        return reportId;
     }
 }
