@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class PagerTouchListener implements RecyclerView.OnItemTouchListener {
     final FeedPagerView owner;
+    private boolean wasSliding;
 
     PagerTouchListener(FeedPagerView owner) {
         this.owner = owner;
@@ -28,15 +29,14 @@ class PagerTouchListener implements RecyclerView.OnItemTouchListener {
                 break;
             case MotionEvent.ACTION_DOWN:
                 owner.touchStartX = e.getRawX();
+                wasSliding = owner.slider.isTimerStarted();
                 owner.slider.startAutoSliding(false);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                owner.slider.isTimerStarted();
-
-                if (owner.adapter.getItemCount() > 1) {
-                    // Resumes whenever there is more than one item, regardless of autoScrollable
-                    // or grid mode.
+                if (wasSliding && owner.adapter.getItemCount() > 1) {
+                    // Resumes only if auto-sliding was running when the finger went down and
+                    // there is more than one item.
                     owner.slider.startAutoSliding(true);
 
                 }
