@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class RecyclerViewPager extends RecyclerView {
 
-    private final PagerSnapHelper snapHelper = new PagerSnapHelper();
-    private boolean snapping = false;
+    private PagerSnapHelper snapHelper;
+    private boolean snapping;
     private final List<OnPageChangedListener> pageChangedListeners = new ArrayList<>();
     private int currentPosition = 0;
 
@@ -44,6 +44,9 @@ public class RecyclerViewPager extends RecyclerView {
                 && !(layout instanceof GridLayoutManager)
                 && ((LinearLayoutManager) layout).getOrientation() == HORIZONTAL;
         if (pages && !snapping) {
+            if (snapHelper == null) {
+                snapHelper = new PagerSnapHelper();
+            }
             snapHelper.attachToRecyclerView(this);
             snapping = true;
         } else if (!pages && snapping) {
