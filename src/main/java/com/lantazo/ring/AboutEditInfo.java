@@ -2,6 +2,7 @@ package com.lantazo.ring;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -351,7 +352,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
             birthDateEdit.setText(birthDay + "-" + monthNames.get(birthMonth));
             birthYearEdit.setText(birthYear + "");
         }
-        if (weddingDay < 1 || weddingMonth < -1 || weddingYear < -1) {
+        if (weddingDay < 1 || weddingMonth < 1 || weddingYear < 1) {
             weddingDateEdit.setText("N/A");
             weddingYearEdit.setText("N/A");
         } else {
@@ -429,6 +430,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                     int day = pickedBirthDay;
                     int month = pickedBirthMonth;
                     int year = pickedBirthYear;
+                    final boolean shifted = firstBirthPick;
                     // Server months are 1-based; the picker expects 0-based on the first open
                     if (firstBirthPick) {
                         month -= 1;
@@ -441,6 +443,12 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                         day = 1;
                     }
                     DatePickerDialog dialog = new DatePickerDialog(this, birthDateListener, year, month, day);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            if (shifted) firstBirthPick = true;
+                        }
+                    });
                     dialog.show();
                 }
                 break;
@@ -479,6 +487,8 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
     private void saveChanges() {
         privacyChanges = new LinkedHashMap<>();
         changeCount = 0;
+        birthDateParams = new ArrayList<Integer>();
+        marriageDateParams = new ArrayList<Integer>();
         changedActionList = new ArrayList<>();
         changedValueList = new ArrayList<>();
         // A blank field becomes a single space, which never equals a loaded value. Its trimmed
@@ -510,7 +520,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
             nameEdit.requestFocus();
             return;
         }
-        if (!TextUtils.isEmpty(currentCity)) {
+        if (!TextUtils.isEmpty(currentCity.trim())) {
             if (!com.lantazo.utils.CommonUtils.ifStartsWithAlplaCharacterAndDontHaveAnyNewLine(currentCity)) {
                 currentCityEdit.requestFocus();
                 return;
@@ -523,7 +533,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
             changedValueList.add(currentCity.trim());
             changedFieldNames.add("Current city");
         }
-        if (!TextUtils.isEmpty(homeCity)) {
+        if (!TextUtils.isEmpty(homeCity.trim())) {
             if (!com.lantazo.utils.CommonUtils.ifStartsWithAlplaCharacterAndDontHaveAnyNewLine(homeCity)) {
                 homeCityEdit.requestFocus();
                 return;
@@ -556,15 +566,17 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
             if (pickedWeddingDay > -1 && pickedWeddingYear > -1 && pickedWeddingMonth > -1) {
                 // The wedding date must not precede the birth date. Year, then month, then day are
                 // compared, e.g. birth 1990-05-10 with wedding 1990-05-09 is rejected.
+                // The birth month is still 1-based until the birth picker has shifted it.
+                int birthMonthCompare = firstBirthPick ? pickedBirthMonth - 1 : pickedBirthMonth;
                 if (pickedBirthYear > pickedWeddingYear) {
                     CommonUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
                     return;
                 }
-                if (pickedWeddingYear == pickedBirthYear && pickedBirthMonth > pickedWeddingMonth) {
+                if (pickedWeddingYear == pickedBirthYear && birthMonthCompare > pickedWeddingMonth) {
                     CommonUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
                     return;
                 }
-                if (pickedWeddingYear == pickedBirthYear && pickedBirthMonth == pickedWeddingMonth && pickedBirthDay > pickedWeddingDay) {
+                if (pickedWeddingYear == pickedBirthYear && birthMonthCompare == pickedWeddingMonth && pickedBirthDay > pickedWeddingDay) {
                     CommonUtils.toastLong(getApplicationContext(), "Marriage Date can not be more than birth date.");
                     return;
                 }
