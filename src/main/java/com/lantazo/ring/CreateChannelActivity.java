@@ -159,8 +159,8 @@ public class CreateChannelActivity extends AppCompatActivity implements View.OnC
 						{
 							String message = json.getString("mg");
 							int rc = json.optInt("rc");
-							// On failure only rc 1215 is acted on. pageList stays null when "svc"
-							// is absent.
+							// On failure rc 1215 shows the page list; other codes show the message.
+							// pageList stays null when "svc" is absent.
 							if(rc==1215){
 							    ArrayList<UserProfile> pageList = null;
 							    if(json.has("svc")){
@@ -168,6 +168,8 @@ public class CreateChannelActivity extends AppCompatActivity implements View.OnC
 							       pageList = PageProfileParser.getPageProfileListFromJson(svc);
                                 }
 								runOnUiThread(new PageListResultTask(this,rc,pageList,message));
+							} else {
+								showMessage("", message);
 							}
 						}
 					}
