@@ -91,6 +91,7 @@ public class ImageUtils {
 				try {
 					FileOutputStream out_stream = new FileOutputStream(mImagePath);
 					bmp.compress(Bitmap.CompressFormat.JPEG, jpegQuality(path), out_stream);
+					out_stream.close();
 					
 					imageSource.setImageWidth(bmp.getWidth());
 					imageSource.setImageHeight(bmp.getHeight());
@@ -116,6 +117,7 @@ public class ImageUtils {
 					bmp = BitmapFactory.decodeFile(path, options);
 				} catch (OutOfMemoryError exception) {
 					DebugLog.printStackTrace("ImageConstants", exception);
+					return imageSource;
 				}
 				
 				try {
@@ -162,6 +164,7 @@ public class ImageUtils {
 					
 					FileOutputStream out_stream = new FileOutputStream(mImagePath);
 					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality(path), out_stream);
+					out_stream.close();
 					
 					imageSource.setImageWidth(scaledBitmap.getWidth());
 					imageSource.setImageHeight(scaledBitmap.getHeight());
