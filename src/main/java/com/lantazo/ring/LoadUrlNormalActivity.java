@@ -181,6 +181,7 @@ public class LoadUrlNormalActivity extends AppCompatActivity
 				}
 				else
 				{
+					LoadUrlNormalActivity.this.filePathCallback = null;
 					requestPermissionForReadExtertalStorage();
 				}
 
@@ -244,8 +245,8 @@ public class LoadUrlNormalActivity extends AppCompatActivity
 			int result = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 			return result == PackageManager.PERMISSION_GRANTED;
 		}
-		// Below M this returns false, so the chooser path always asks for the permission first.
-		return false;
+		// Below M the permission is granted at install, so this returns true.
+		return true;
 	}
 
 	public void requestPermissionForReadExtertalStorage() {
