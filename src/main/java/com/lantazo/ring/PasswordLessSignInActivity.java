@@ -720,7 +720,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
                             WalletUtils.saveOTPVerifiedUserId(signUpData.ringId);
                         }
                         WalletUtils.manageOTP(verifiedMobile, mobile, rid);
-                        profile.setVerifiedMobile(true);
+                        profile.setVerifiedMobile(verifiedMobile);
 
                         if (object.has(RequestKeys.primaryImageAlt)) {
                             String imgUrl = object.getString(RequestKeys.primaryImageAlt);
