@@ -160,7 +160,7 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
 
             bindViews();
             initDetailViews();
-            // refreshProfile dereferences userProfile when online. It runs before the null check
+            // refreshProfile sends nothing when userProfile is null. It runs before the null check
             // below.
             refreshProfile();
             if (userProfile != null) {
@@ -257,7 +257,7 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
             return;
         }
         // IDs of 0 or below send nothing.
-        if (userProfile.getUserID() > 0) {
+        if (userProfile != null && userProfile.getUserID() > 0) {
             // Type 1 sends 0 as the last argument plus a user details request. Other types pass
             // their own ID as that argument.
             if (userProfile.getProfileType() == 1) {
@@ -593,6 +593,7 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
                 // visibility.
                 if (followingCount > 0) {
                     followingLayout.setVisibility(View.VISIBLE);
+                    followingCountText.setVisibility(View.VISIBLE);
                     followingCountText.setText(CommonUtils.getFollowingPagesCountString(followingCount, getActivity()));
                 } else {
                     followingCountText.setVisibility(View.GONE);
