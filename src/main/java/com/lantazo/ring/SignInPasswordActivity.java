@@ -156,6 +156,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
                         // An empty or missing auth-server IP means the server lookup hasn't run
                         // yet. Its result arrives later in onDataReceive.
                         if (AppPrefs.getAuthServerIp() == null || AppPrefs.getAuthServerIp().length() < 1) {
+                            loggingIn = false;
                             ServerRequests.sendControllerBaseRequest(this);
                         } else {
                             PacketRequests.sendRecoverySuggestionRequest("SignInPasswordActivity", getApplicationContext(), signInData.ringId, true);
@@ -540,9 +541,13 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
                         dismissProgress(true);
                         signInData.resetDownloadMandatoryVars();
                     } else {
-                        // On success the login is attempted again, now after the auth-server
-                        // details have been parsed.
-                        attemptLogin();
+                        // On success the login, or the recovery request when no login is in
+                        // progress, is sent again, now after the auth-server details have been parsed.
+                        if (loggingIn) {
+                            attemptLogin();
+                        } else {
+                            PacketRequests.sendRecoverySuggestionRequest("SignInPasswordActivity", getApplicationContext(), signInData.ringId, true);
+                        }
                     }
                 } else {
                     loggingIn = false;
@@ -559,8 +564,11 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
                     }
                 }
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            DebugLog.printStackTrace("SignInPasswordActivity", e);
+            loggingIn = false;
+            dismissProgress(true);
+            showErrorMessage("", getResources().getString(R.string.serverCommunicationFailed));
         }
     }
 
