@@ -34,10 +34,10 @@ public class SignupCodeSMSBroadcastReceiver extends BroadcastReceiver {
                         case CommonStatusCodes.SUCCESS:
                             // Get SMS message contents
                             String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
-                            // Every run of characters other than '-', '?' and digits becomes one
-                            // space. For example, "Your code is 123456. Valid 5 min" gives "123456
+                            // Every run of characters other than digits and a '-' directly before a
+                            // digit becomes one space. For example, "Your code is 123456. Valid 5 min" gives "123456
                             // 5", and the first token is "123456".
-                            String verificationCode = message.replaceAll("[^-?0-9]+", " ").trim();
+                            String verificationCode = message.replaceAll("(?:-(?![0-9])|[^-0-9])+", " ").trim();
                             if (!TextUtils.isEmpty(verificationCode)) {
                                 if (verificationCode.contains(" ")) {
                                     verificationCode = verificationCode.split(" ")[0];
