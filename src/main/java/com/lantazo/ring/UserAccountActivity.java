@@ -274,6 +274,9 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
             case R.id.coin_transfer_button:
                 finish();
                 break;
+            case R.id.pageLayout:
+                startActivity(new Intent(this, UserAccountActivity.class).putExtra(EXTRA_PROFILE_TYPE, 3));
+                break;
             case R.id.p_profilePhoto:
                 // The single image is wrapped in a one-item list and opened at index 0. The role
                 // ID is the profile's user ID.
@@ -403,15 +406,17 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
 
                         // Each date is replaced only when all three parts are present, so a
                         // partial date keeps the previous values.
-                        if (jsonObject.has("mDay") && jsonObject.has("mMnth") && jsonObject.has("mYr")) {
-                            dateDay = jsonObject.getInt("mDay");
-                            dateMonth = jsonObject.getInt("mMnth");
-                            dateYear = jsonObject.getInt("mYr");
-                        }
-                        if (jsonObject.has("bDay") && jsonObject.has("bMnth") && jsonObject.has("bYr")) {
-                            birthDay = jsonObject.getInt("bDay");
-                            birthMonth = jsonObject.getInt("bMnth");
-                            birthYear = jsonObject.getInt("bYr");
+                        synchronized (this) {
+                            if (jsonObject.has("mDay") && jsonObject.has("mMnth") && jsonObject.has("mYr")) {
+                                dateDay = jsonObject.getInt("mDay");
+                                dateMonth = jsonObject.getInt("mMnth");
+                                dateYear = jsonObject.getInt("mYr");
+                            }
+                            if (jsonObject.has("bDay") && jsonObject.has("bMnth") && jsonObject.has("bYr")) {
+                                birthDay = jsonObject.getInt("bDay");
+                                birthMonth = jsonObject.getInt("bMnth");
+                                birthYear = jsonObject.getInt("bYr");
+                            }
                         }
 
                         runOnUiThread(new UserAccountProfileRunnable(this, jsonObject));
