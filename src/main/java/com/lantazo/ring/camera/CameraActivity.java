@@ -33,8 +33,12 @@ public class CameraActivity extends FragmentActivity {
         DisplayUtil.hideSystemUI(this);
         setContentView(R.layout.camera_layout);
 
-        cameraFragment = (CameraFragment) createCameraFragment();
-        transactFragment(cameraFragment, TransitionType.None, false);
+        if (savedInstanceState == null) {
+            cameraFragment = (CameraFragment) createCameraFragment();
+            transactFragment(cameraFragment, TransitionType.None, false);
+        } else {
+            cameraFragment = (CameraFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 
     @Override
