@@ -109,6 +109,7 @@ public class CropOverlay extends View {
 			canvas.drawCircle(cx, cy, radius + 500, exteriorPaint);
 		} else {
 			canvas.drawRect(zoneRect, borderPaint);
+			exteriorPaint.setStyle(Paint.Style.FILL);
 
 			for (Rect r : outsideRects)
 				canvas.drawRect(r, exteriorPaint);
