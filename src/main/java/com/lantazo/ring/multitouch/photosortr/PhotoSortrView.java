@@ -96,10 +96,10 @@ public class PhotoSortrView extends View implements MultiTouchController.MultiTo
 		Resources res = getResources();
 		// Width and height come from orientation, not from the axis each spec was given for. In
 		// landscape the width is the larger spec.
-		viewWidth = MeasureSpec.getSize(res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-				? Math.max(widthMeasureSpec, heightMeasureSpec) : Math.min(widthMeasureSpec, heightMeasureSpec));
-		viewHeight = MeasureSpec.getSize(res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-				? Math.min(widthMeasureSpec, heightMeasureSpec) : Math.max(widthMeasureSpec, heightMeasureSpec));
+		viewWidth = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+				? Math.max(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec)) : Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+		viewHeight = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+				? Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec)) : Math.max(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 		DebugLog.debugLog("PhotoSortrView", "onMeasure w " + viewWidth + " h " + viewHeight);
 		// Every measure pass rebuilds the DragZone and reloads the photo.
 		loadImages(getContext());
