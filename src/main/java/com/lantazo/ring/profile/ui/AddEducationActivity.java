@@ -253,7 +253,7 @@ public class AddEducationActivity extends BaseToolbarActivity implements View.On
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			String selctedDate = day + "-" + month + 1 + "-" + year;
+			String selctedDate = day + "-" + (month + 1) + "-" + year;
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 				// The parsed date is discarded because this only serves as a check. On
@@ -353,7 +353,7 @@ public class AddEducationActivity extends BaseToolbarActivity implements View.On
 				pendingState = STATE_VALID;
 			} else if (toTime == 0 && fromTime > 0) {
 				pendingState = STATE_VALID;
-			} else if (toTime != 0 && fromTime > toTime) {
+			} else if (toTime != 0 && fromTime >= toTime) {
 				pendingState = STATE_DATE_ERROR;
 				CommonUtils.toastLong(getApplicationContext(), getString(R.string.set_valid_date));
 				return;
