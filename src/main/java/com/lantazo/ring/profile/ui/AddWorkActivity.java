@@ -327,7 +327,7 @@ public class AddWorkActivity extends BaseToolbarActivity implements View.OnClick
 		else if (!(toTime != 0 && toTime > fromTime)) {
 			if (!(toTime == 0 && fromTime > 0)) {
 				if (!(toTime != 0 && fromTime > toTime)) {
-
+					validationState = actionAdd;
 				}
 				else {
 					validationState = stateInvalidDate;
@@ -346,7 +346,7 @@ public class AddWorkActivity extends BaseToolbarActivity implements View.OnClick
 
 		// Only company and position are required; city and description may be empty. Position and
 		// description are trimmed before sending, while company and city are not.
-		if (company == null || company.length() <= 0 || position == null || position.length() <= 0) {
+		if (company == null || company.length() <= 0 || position == null || position.trim().length() <= 0) {
 			CommonUtils.toastLong(getApplicationContext(), getString(R.string.empty_fields));
 		}
 		else if (validationState == actionAdd) {
