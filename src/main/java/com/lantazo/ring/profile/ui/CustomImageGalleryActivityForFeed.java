@@ -350,7 +350,6 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            currentAlbumIndex = 0;
             boolean isSucceeded = false;
             for (Map.Entry<String, Photo> entry : selectedPhotos.entrySet()) {
 
@@ -604,7 +603,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
             }
 
 
-            this.notifyItemInserted(items.size());
+            this.notifyItemInserted(items.size() - 1);
         }
 
         public void updateItem(Photo item) {
