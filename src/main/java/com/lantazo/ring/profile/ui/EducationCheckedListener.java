@@ -20,7 +20,7 @@ class EducationCheckedListener implements View.OnClickListener {
             this.activity.toDateText.setVisibility(View.GONE);
             this.activity.currentlyStudyingText.setVisibility(View.VISIBLE);
         } else {
-            this.activity.currentlyWorking = true;
+            this.activity.currentlyWorking = false;
             this.activity.toDateText.setVisibility(View.VISIBLE);
             this.activity.currentlyStudyingText.setVisibility(View.GONE);
         }
