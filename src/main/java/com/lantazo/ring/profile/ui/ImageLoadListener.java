@@ -25,17 +25,19 @@ class ImageLoadListener implements RequestListener<String, GlideDrawable> {
     }
 
     /**
-     * On a failed load, drops the photo unless it is checked. The size check covers a position
-     * that no longer exists after earlier removals. Returning false leaves error handling to the
-     * target.
+     * On a failed load, drops the photo unless it is checked. The photo's current position is
+     * looked up, since earlier removals shift the list. Returning false leaves error handling to
+     * the target.
      */
     @Override
     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-        if (this.position < this.adapter.items.size() && !this.item.isChecked()) {
-            this.adapter.items.remove(this.position);
+        int index = this.adapter.items.indexOf(this.item);
+        if (index >= 0 && !this.item.isChecked()) {
+            this.adapter.items.remove(index);
+            this.adapter.notifyItemRemoved(index);
             // Rebinds rows from the removed position onward, since the items after it have
             // shifted.
-            this.adapter.notifyItemRangeChanged(this.position, this.adapter.items.size());
+            this.adapter.notifyItemRangeChanged(index, this.adapter.items.size() - index);
         }
         return false;
     }
