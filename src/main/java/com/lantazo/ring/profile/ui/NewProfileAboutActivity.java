@@ -180,6 +180,9 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
         setContentView(R.layout.activity_new_profile_aboutactivity);
         activity = this;
         loadProfileFromIntent();
+        if (profile == null) {
+            return;
+        }
         // Registration happens before bindViews sends the first requests, so their replies reach
         // onReceivedMessage.
         DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionCodes,this);
@@ -1282,7 +1285,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                     // The scroll view is pushed down by the action bar height so content starts
                     // below the toolbar that has just become visible.
                     params.setMargins(0, actionBarHeight, 0, 0);
-                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xF47727));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0xFFF47727));
                     scrollView.setLayoutParams(params);
                 }
             }
