@@ -31,6 +31,16 @@ public class AlbumChoiceDialog extends AppCompatDialogFragment implements Dialog
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog restored after a rotation has lost its adapter, so it closes instead of
+        // showing an empty list; the title opens it again.
+        if (adapter == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public
     @NonNull
     Dialog onCreateDialog(Bundle savedInstanceState) {
