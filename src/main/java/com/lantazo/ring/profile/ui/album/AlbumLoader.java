@@ -24,8 +24,8 @@ import java.util.Vector;
  */
 public class AlbumLoader {
     /**
-     * Reads the first row for the given uri. It returns a Photo only when the file path is
-     * non-empty and the file exists and is readable; otherwise it returns null. The photo is added
+     * Reads the first row for the given uri. It returns a Photo only when the file path and bucket
+     * id are non-empty and the file exists and is readable; otherwise it returns null. The photo is added
      * to its bucket's album in albumMap, or a new album is created.
      */
     public static Photo getSingleImageMetaData(final Activity activity, Uri path, LinkedHashMap<Long, Album> albumMap) {
@@ -45,7 +45,7 @@ public class AlbumLoader {
                 String photoPath = cursorPhoto.getString(dataColumn);
                 String id = cursorPhoto.getString(idColumn);
 
-                if (!TextUtils.isEmpty(photoPath)) {
+                if (!TextUtils.isEmpty(photoPath) && !TextUtils.isEmpty(albumIdString)) {
                     File photoFile = new File(photoPath);
                     if (photoFile.exists() && photoFile.canRead()) {
                         long albumId;
@@ -60,7 +60,7 @@ public class AlbumLoader {
                         // Appending photos to album, loaded from storage media
                         if (albumMap != null && albumMap.containsKey(albumId)) {
                             albumMap.get(albumId).addPhotoToAlbum(photo);
-                        } else {
+                        } else if (albumMap != null) {
                             // The first photo seen for a bucket becomes that album's cover.
                             Album album = new Album();
                             album.setId(albumId);
@@ -76,6 +76,8 @@ public class AlbumLoader {
                     }
                 }
             }
+        }
+        if (cursorPhoto != null) {
             cursorPhoto.close();
         }
         return null;
@@ -205,6 +207,9 @@ public class AlbumLoader {
                 // onError also runs on the background thread. This branch is taken when the query
                 // returned no cursor or no rows.
                 callback.onError((cursorPhoto != null && cursorPhoto.getCount() > 0) ? 1 : 0);
+                if (cursorPhoto != null) {
+                    cursorPhoto.close();
+                }
             }
 
             // onPostExecute ignores this list, so results reach the caller only through the
