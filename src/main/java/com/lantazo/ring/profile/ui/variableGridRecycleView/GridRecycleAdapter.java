@@ -574,6 +574,8 @@ public class GridRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 			// Holders are recycled, and a type 1 group may hold only one or two images. The spare
 			// slots are blanked and made unclickable first; getImageView enables the slots in use.
+			Glide.clear(imageView1);
+			Glide.clear(imageView2);
 			imageView1.setImageResource(R.color.white);
 			imageView2.setImageResource(R.color.white);
 
