@@ -58,7 +58,9 @@ public class RingProfileUpdateActivity extends BaseLocaleActivity implements Vie
         readIntentExtras();
         initViews();
 
-        showFragment();
+        if (savedInstanceState == null) {
+            showFragment();
+        }
     }
 
     private void readIntentExtras() {
