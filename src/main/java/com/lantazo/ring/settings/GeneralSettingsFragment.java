@@ -89,7 +89,7 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 	 * The same array must be passed to add and remove in onCreateView and onDestroy, so the
 	 * listener is fully unregistered. onReceivedMessage also branches on these action values.
 	 */
-	private int[] actionCodes = new int[]{25, 28, 216, 172, 202, 28, 507};
+	private int[] actionCodes = new int[]{25, 28, 216, 172, 202, 74, 507};
 	int defaultExpireDays = 7;
 
 
