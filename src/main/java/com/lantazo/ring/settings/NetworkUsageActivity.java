@@ -226,14 +226,14 @@ public class NetworkUsageActivity extends BaseLocaleActivity implements SharedPr
 
     /**
      * Splits milliseconds into zero-padded fields. For example, 3,725,000 ms gives 01:02:05. Hours
-     * are taken modulo 24, so 25 hours shows as 01:00:00.
+     * are not wrapped, so 25 hours shows as 25:00:00.
      */
     private String formatDuration(long duration) {
         DebugLog.errorLog(TAG, "processLivePublishDuration duration: " + duration);
         String sDuration;
         int seconds = (int) (duration / 1000) % 60;
         int minutes = (int) ((duration / (1000 * 60)) % 60);
-        int hours = (int) ((duration / (1000 * 60 * 60)) % 24);
+        int hours = (int) (duration / (1000 * 60 * 60));
 
         String sHour = hours < 10 ? "0" + hours : hours + "";
         String sMin = minutes < 10 ? "0" + minutes : minutes + "";
