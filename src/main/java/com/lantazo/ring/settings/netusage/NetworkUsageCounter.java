@@ -96,7 +96,7 @@ public class NetworkUsageCounter {
     }
 
     public static long getLiveViewerDataReceive() {
-        return getInstance().getLong("n_u_live_publisher_data_receive");
+        return getInstance().getLong("n_u_live_viewer_data_receive");
     }
 
     public static long getChannelDataSent() {
@@ -225,7 +225,7 @@ public class NetworkUsageCounter {
      */
     public static String getTotalDataSent() {
         return "" + CommonUtils.humanReadableByteCount(getSentMessageByteLong() + getSentMediaMessageByteLong() +
-                getLivePublisherDataSent() + getLiveViewerDataSent() + getChannelDataSent() + getLiveViewerDataSent() +
+                getLivePublisherDataSent() + getLiveViewerDataSent() + getChannelDataSent() +
                 getSentVoiceCallByteLong() + getSentVideoCallByteLong(), false);
     }
 
@@ -234,7 +234,7 @@ public class NetworkUsageCounter {
      */
     public static String getTotalDataReceived() {
         return "" + CommonUtils.humanReadableByteCount(getReceiveMessageByteLong() + getReceiveMediaMessageByteLong() +
-                getLivePublisherDataReceive() + getLiveViewerDataReceive() + getChannelDataReceive() + getLiveViewerDataReceive() +
+                getLivePublisherDataReceive() + getLiveViewerDataReceive() + getChannelDataReceive() +
                 getReceiveVoiceCallByteLong() + getReceiveVideoCallByteLong(), false);
     }
 
