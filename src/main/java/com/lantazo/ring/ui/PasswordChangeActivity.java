@@ -150,10 +150,12 @@ public class PasswordChangeActivity extends BaseToolbarActivity implements View.
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put(RequestKeys.oPw, oPw);
 			jsonObject.put(RequestKeys.nPw, nPw);
-			if (pendingPasswords == null) {
-				pendingPasswords = new HashMap<>();
+			synchronized (this) {
+				if (pendingPasswords == null) {
+					pendingPasswords = new HashMap<>();
+				}
+				pendingPasswords.put(packetId, nPw);
 			}
-			pendingPasswords.put(packetId, nPw);
 
 			jsonObject.put(RequestKeys.action, 130);
 			jsonObject.put("sb", sentBy);
@@ -180,7 +182,10 @@ public class PasswordChangeActivity extends BaseToolbarActivity implements View.
 		try {
 			JSONObject json = attributes.getJsonObject();
 			// Only replies to this screen's own requests; on success the new hash becomes the stored password.
-			String newPassword = pendingPasswords == null ? null : pendingPasswords.remove(attributes.getClientPacketID());
+			String newPassword;
+			synchronized (this) {
+				newPassword = pendingPasswords == null ? null : pendingPasswords.remove(attributes.getClientPacketID());
+			}
 			if (attributes.getAction() == 130 && newPassword != null) {
 				boolean success = json.getBoolean(RequestKeys.success);
 				if (success) {
