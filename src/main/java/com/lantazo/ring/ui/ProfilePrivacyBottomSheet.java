@@ -30,6 +30,9 @@ public class ProfilePrivacyBottomSheet extends BottomSheetDialogFragment
     private PrivacySelectListener privacyListener;
     private int existingPrivacy = 0;
 
+    private static final String KEY_WORK_ID = "workId";
+    private static final String KEY_EXISTING_PRIVACY = "existingPrivacy";
+
     /**
      * These setters fill plain fields read in onCreateView, so call them before the sheet is
      * shown; showDialog does.
@@ -46,9 +49,27 @@ public class ProfilePrivacyBottomSheet extends BottomSheetDialogFragment
         this.privacyListener = privacyListener;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_WORK_ID, workId);
+        outState.putInt(KEY_EXISTING_PRIVACY, existingPrivacy);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            workId = savedInstanceState.getInt(KEY_WORK_ID, workId);
+            existingPrivacy = savedInstanceState.getInt(KEY_EXISTING_PRIVACY, existingPrivacy);
+        }
+        if (privacyListener == null) {
+            if (getParentFragment() instanceof PrivacySelectListener) {
+                privacyListener = (PrivacySelectListener) getParentFragment();
+            } else if (getActivity() instanceof PrivacySelectListener) {
+                privacyListener = (PrivacySelectListener) getActivity();
+            }
+        }
         View bsView = inflater.inflate(R.layout.profile_about_privacy_bottom_sheet, container, false);
         TextView titleTV = (TextView) bsView.findViewById(R.id.prf_abt_pvc_bs_ttl_TV);
         TextView publicTV = (TextView) bsView.findViewById(R.id.prf_abt_pvc_bs_public_TV);
