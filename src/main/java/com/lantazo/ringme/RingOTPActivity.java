@@ -623,7 +623,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             if (pending) {
                                 smsPrefix = object.optString("smsPrfx", smsPrefix);
                             }
-                            getSendBy(headerAttributes.getClientPacketID(), sendBy);
+                            sendBy = getSendBy(headerAttributes.getClientPacketID(), sendBy);
                             runOnUiThread(new OtpVerifiedTask(this, pending, dialingCode, mobileNumber, msg));
                         } else {
                             if (object.has("mg")) {
