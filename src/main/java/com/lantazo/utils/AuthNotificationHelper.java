@@ -23,7 +23,7 @@ public class AuthNotificationHelper {
             message = App.getContext().getResources().getString(R.string.authentication_need_attention, App.getContext().getResources().getString(R.string.app_name));
         Intent notificationIntent = new Intent(App.getContext().getApplicationContext(), HomeActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // 10001 is both the PendingIntent request code and the notification id;
         // removeAuthenticationNotification cancels by this same id, so keep them equal.
         int REQCODE = 10001;
