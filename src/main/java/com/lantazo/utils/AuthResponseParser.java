@@ -101,7 +101,7 @@ public class AuthResponseParser {
 			if (saveAuthData) {
 				AppPrefs.setAuthServerDTO(data);
 			}
-		} else {
+		} else if (result != null) {
 			result.message2 = data.getMessage();
 			result.reasonCode2 = data.getReasonCode();
 		}
