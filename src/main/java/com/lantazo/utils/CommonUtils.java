@@ -164,8 +164,9 @@ public class CommonUtils {
         dto.setMobileVerified(false);
         String items[];
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = activity.getContentResolver().query(AppConstants.loginDataUri, null, null, null, null);
+            cursor = activity.getContentResolver().query(AppConstants.loginDataUri, null, null, null, null);
             String currentItem;
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -208,6 +209,10 @@ public class CommonUtils {
                 dto.setSuccess(true);
             }
             DebugLog.printStackTrace(tag, e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         DebugLog.errorLog(tag, "Received Data: " + dto.toString());
@@ -280,9 +285,12 @@ public class CommonUtils {
         File file = new File(myDir, fname);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
