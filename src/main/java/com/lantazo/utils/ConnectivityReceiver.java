@@ -17,7 +17,7 @@ import com.lantazo.log.DebugLog;
 public class ConnectivityReceiver extends BroadcastReceiver {
 
 	static String TAG = "NetworkChangeReceiver";
-	private static int lastNetworkType;
+	private static int lastNetworkType = Integer.MIN_VALUE;
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
@@ -26,14 +26,13 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 			ConnectivityManager connectivityManager =
 					(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-			// -1 stands for no active network.
+			// -1 stands for no connected active network.
 			int currentNetworkType = -1;
-			if (networkInfo != null) {
+			if (networkInfo != null && networkInfo.getDetailedState().equals(DetailedState.CONNECTED)) {
 				currentNetworkType = networkInfo.getType();
 			}
 
-			// A network that exists but is not CONNECTED goes to the else branch with its real
-			// type.
+			// A network that exists but is not CONNECTED goes to the else branch as type -1.
 			if (networkInfo != null && networkInfo.getDetailedState().equals(DetailedState.CONNECTED)) {
 				if (lastNetworkType != currentNetworkType) {
 					lastNetworkType = currentNetworkType;
