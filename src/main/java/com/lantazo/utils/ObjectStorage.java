@@ -15,10 +15,13 @@ public class ObjectStorage {
 	 */
 	public static void saveObject(Context ctx, Object obj, String filename) throws IOException {
 		FileOutputStream fos = ctx.openFileOutput(filename, 0);
-		ObjectOutputStream os = new ObjectOutputStream(fos);
-		os.writeObject(obj);
-		os.close();
-		fos.close();
+		try {
+			ObjectOutputStream os = new ObjectOutputStream(fos);
+			os.writeObject(obj);
+			os.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -27,11 +30,14 @@ public class ObjectStorage {
 	 */
 	public static Object readObject(Context ctx, String filename) throws IOException, ClassNotFoundException {
 		FileInputStream fis = ctx.openFileInput(filename);
-		ObjectInputStream is = new ObjectInputStream(fis);
+		try {
+			ObjectInputStream is = new ObjectInputStream(fis);
 
-		Object obj = is.readObject();
-		is.close();
-		fis.close();
-		return obj;
+			Object obj = is.readObject();
+			is.close();
+			return obj;
+		} finally {
+			fis.close();
+		}
 	}
 }
