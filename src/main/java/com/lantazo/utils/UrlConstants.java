@@ -11,7 +11,7 @@ public class UrlConstants {
     public static String walletPrivacyUrl = "https://media.socialapp.example/index.php?c=pages&appid=3&pagename=walletprivacy";
     public static String coinExchangeUrl = "https://media.socialapp.example/index.php?c=pages&appid=3&pagename=coinexchange";
     public static String highlightsUrl = "https://media.socialapp.example/index.php?c=pages&appid=3&pagename=highlights";
-    public static String troubleshootUrl = "https://media.socialapp.example/index.php?c=pages&appid=+3&pagename=troubleshoot#";
+    public static String troubleshootUrl = "https://media.socialapp.example/index.php?c=pages&appid=3&pagename=troubleshoot#";
     public static String starInfoUrl = "https://media.socialapp.example/index.php?c=pages&appid=3&pagename=starinformation";
     public static String liveBroadcastInfoUrl = "https://media.socialapp.example/index.php?c=pages&appid=3&pagename=livebroadcastinfo";
 
