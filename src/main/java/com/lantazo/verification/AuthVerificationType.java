@@ -118,12 +118,14 @@ public class AuthVerificationType extends VerificationType implements PacketList
                     // no token.
                     if (jsonObject.getBoolean(RequestKeys.success)) {
                         if (headers.getClientPacketID().equals(verifyPacketId)) {
+                            verifyPacketId = "";
                             cp = jsonObject.optString(RequestKeys.mblDc, verificationInfo.countryCode);
                             String mb = jsonObject.optString(RequestKeys.mobile, verificationInfo.mobileNumber);
                             WalletOtpState.saveOTPVerifiedMobile(cp + mb);
                             WalletOtpState.saveOTPVerifiedUserId(verificationInfo.ringId);
                             activity.runOnUiThread(new AuthVerifiedTask(this, cp, mb));
                         } else if (headers.getClientPacketID().equals(sendPacketId)) {
+                            sendPacketId = "";
                             String prefix = jsonObject.optString("smsPrfx", "");
                             message = jsonObject.optString("mg", null);
                             boolean canVerify = jsonObject.optBoolean("cve", false);
@@ -133,8 +135,10 @@ public class AuthVerificationType extends VerificationType implements PacketList
                         jsonObject.optInt("rc", 0);
                         message = jsonObject.optString("mg", "");
                         if (headers.getClientPacketID().equals(verifyPacketId)) {
+                            verifyPacketId = "";
                             activity.runOnUiThread(new AuthVerifyRejectedTask(this, message));
                         } else if (headers.getClientPacketID().equals(sendPacketId)) {
+                            sendPacketId = "";
                             activity.runOnUiThread(new AuthSendRejectedTask(this, message));
                         }
                     }
