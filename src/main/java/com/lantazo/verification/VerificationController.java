@@ -52,7 +52,9 @@ public class VerificationController implements Lifecycle, DataReceiveListener {
     }
 
     public void verifyCodeReq(String code) {
-        verificationType.verifyCode(code);
+        if (verificationType != null) {
+            verificationType.verifyCode(code);
+        }
     }
 
     @Override
