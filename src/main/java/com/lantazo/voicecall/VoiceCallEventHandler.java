@@ -152,7 +152,9 @@ public class VoiceCallEventHandler implements IVoiceChatEventHandler {
 				liveInfoListener.insetSize(insetoffset, insetSize);
 			}
 		}
-		imageDataCallback.writeImageData(data, length, width, height, captureID);
+		if (imageDataCallback != null) {
+			imageDataCallback.writeImageData(data, length, width, height, captureID);
+		}
 
 	}
 
