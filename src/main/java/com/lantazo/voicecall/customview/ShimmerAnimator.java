@@ -64,6 +64,6 @@ public class ShimmerAnimator {
     }
 
     public boolean isAnimating() {
-        return animator != null && animator.isRunning();
+        return animator != null && animator.isStarted();
     }
 }
