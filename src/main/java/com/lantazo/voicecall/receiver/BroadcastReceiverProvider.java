@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.lantazo.log.DebugLog;
@@ -135,7 +136,7 @@ public class BroadcastReceiverProvider {
                 ringCallIntentFilter.addAction("com.lantazo.voicecall.receiver.EXTRA_RING_CALL_CONNECTED");
                 ringCallIntentFilter.addAction("com.lantazo.voicecall.receiver.EXTRA_RING_CALL_END");
 
-                App.getContext().registerReceiver(ringCallReceiver, ringCallIntentFilter);
+                registerNotExported(ringCallReceiver, ringCallIntentFilter);
             }
 
             if (headsetReceiver == null) {
@@ -154,10 +155,18 @@ public class BroadcastReceiverProvider {
                 myInIntentFilter.addAction("com.lantazo.mediaplayer.EXTRA_VIDEO_PLAYER");
                 myInIntentFilter.addAction("com.lantazo.mediaplayer.EXTRA_COMMENTS_VIDEO_PLAYER");
 
-                App.getContext().registerReceiver(mediaPlayerReceiver, myInIntentFilter);
+                registerNotExported(mediaPlayerReceiver, myInIntentFilter);
             }
         } catch (Exception e) {
             DebugLog.printStackTrace(logTag, e);
+        }
+    }
+
+    private void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            App.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            App.getContext().registerReceiver(receiver, filter);
         }
     }
 
