@@ -13,7 +13,7 @@ public class VoiceChat {
 	 * Serializes creation in getInstance with teardown in CleanUp.
 	 */
 	static private Lock						_initReleaseLock	= new ReentrantLock();
-	static private VoiceChat				_voice_instance		= null;
+	static private volatile VoiceChat		_voice_instance		= null;
 	/**
 	 * 0 means initVoiceChat has not yet accepted an id, and getInstance throws while it stays 0.
 	 */
@@ -47,17 +47,21 @@ public class VoiceChat {
 	 * VoiceChatUninitializedException until initVoiceChat has accepted a nonzero id.
 	 */
 	public  static VoiceChat getInstance(){
-		if ( _voice_instance == null ) {
+		VoiceChat instance = _voice_instance;
+		if ( instance == null ) {
 			if( IuserId != 0 ){
 				// Runs ahead of the native ctor on every creation, including rebuilds after
 				// CleanUp.
 				CallProperty.getInstance();
 				_initReleaseLock.lock();
 				try {
-					_voice_instance = new VoiceChat( IuserId );
-					// The only place the native side receives the handler, once per instance. A
-					// null handler stored by initVoiceChat is passed through as is.
-					_voice_instance.registerEventHandler( IeventHandler );					
+					if ( _voice_instance == null ) {
+						_voice_instance = new VoiceChat( IuserId );
+						// The only place the native side receives the handler, once per instance. A
+						// null handler stored by initVoiceChat is passed through as is.
+						_voice_instance.registerEventHandler( IeventHandler );
+					}
+					instance = _voice_instance;
 				}
 				finally{
 					_initReleaseLock.unlock();
@@ -67,7 +71,7 @@ public class VoiceChat {
 			else throw new VoiceChatUninitializedException();
 
 		}
-		return _voice_instance;
+		return instance;
 	}
 
 	/**
