@@ -278,10 +278,12 @@ public class GiveDonationActivity extends BaseLocaleActivity implements View.OnC
 		}
 		// the user tapped the amount before the bundle list arrived: show the list now
 		if(donateRequested){
-			// The flag is cleared before performClick because that click sets it again if the
-			// wallet info has still not arrived.
+			// The flag is cleared here, and the click only happens once the wallet info has
+			// arrived, so it cannot send the requests again.
 			donateRequested=false;
-			donateAmountView.performClick();
+			if(responseReceived) {
+				donateAmountView.performClick();
+			}
 		}
 	}
 
@@ -308,8 +310,8 @@ public class GiveDonationActivity extends BaseLocaleActivity implements View.OnC
 					// Replies for other pages are ignored.
 					final long id = jsonObject.getLong("dnPgId");
 					if (id == donationPageId) {
-						// This local shadows the field. It is posted even when the request failed,
-						// so the field becomes non-null with nothing added.
+						// This local shadows the field. It is only posted when the request
+						// succeeded.
 						final ArrayList<PaymentBundle> donationBundles = new ArrayList<>();
 						if (isSuccess) {
 							final JSONArray array = jsonObject.getJSONArray("donationList");
@@ -333,11 +335,11 @@ public class GiveDonationActivity extends BaseLocaleActivity implements View.OnC
 									}
 								}
 							}
+							runOnUiThread(new DonationListRunnable(this, donationBundles));
 						} else if (jsonObject.optInt("rc", 0) == 7001) {
 							final String message = jsonObject.optString("mg", "");
 							runOnUiThread(new DonationMessageRunnable(this, message));
 						}
-						runOnUiThread(new DonationListRunnable(this, donationBundles));
 					}
 				}
 				break;
