@@ -286,6 +286,10 @@ public class GiveGiftActivity extends BaseLocaleActivity implements View.OnClick
 							if (selectedProfile != null) {
 								receiverId = selectedProfile.getUserID();
 								receiverName = selectedProfile.getFullName();
+								if (selectedGift.getPriceCoinQuantity() > myCoinBalance) {
+									showInsufficientCoinDialog();
+									return;
+								}
 								pendingRequestId = WalletRequests.sendGiftRequest(
 										selectedProfile.getUserID(),
 										selectedGift.getProductId(),
@@ -427,6 +431,10 @@ public class GiveGiftActivity extends BaseLocaleActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+		if (timer != null) {
+			timer.cancel();
+		}
+		toggleProgressDialog(null, false);
 		super.onDestroy();
 	}
 
