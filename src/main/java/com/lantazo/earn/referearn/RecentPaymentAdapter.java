@@ -54,7 +54,7 @@ public class RecentPaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_payment_list_item, null);
+        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_payment_list_item, parent, false);
         RecentPaymentViewHolder viewHolder = new RecentPaymentViewHolder(v1);
         return viewHolder;
     }
