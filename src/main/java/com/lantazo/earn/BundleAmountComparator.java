@@ -13,8 +13,8 @@ class BundleAmountComparator implements Comparator<BitWalletBundleDTO> {
 
     @Override
     public int compare(BitWalletBundleDTO o1, BitWalletBundleDTO o2) {
-        // Sorts in ascending bit amount. For example, amounts 500 and 200 give 300, so 500 sorts
-        // after 200.
-        return (int) (o1.getBitAmount()-o2.getBitAmount());
+        // Sorts in ascending bit amount with Double.compare, so 500 sorts after 200 and 0.5
+        // after 0.2.
+        return Double.compare(o1.getBitAmount(), o2.getBitAmount());
     }
 }
