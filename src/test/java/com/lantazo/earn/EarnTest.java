@@ -31,6 +31,7 @@ import com.lantazo.wallet.WalletTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
@@ -75,6 +76,24 @@ public class EarnTest extends WalletTestSupport {
         confirm();
         waitUntil("the transfer", () -> dan.ringbit == 12 && transfer.amountEditText.getText().length() == 0, 10000);
         assertEquals(18, me.ringbit, 1e-9);
+    }
+
+    @Test
+    public void ringbitTransferOpensOnceTheServerEndsTheWait() {
+        Store.Account me = signInFromHome();
+        me.ringbit = 30;
+        HomeActivity home = openEarnTab();
+        View earn = fragment(home, EarnFragment.class).getView();
+        waitUntil("the ringbit wallet", () -> "30.0".equals(text(earn, R.id.txt_my_ringbit_amount)), 10000);
+        home.findViewById(R.id.linear_ringbit).performClick();
+        // the wallet was opened with a minute left to wait; the server's fresh info has no wait
+        Intent open = shadowOf(home).getNextStartedActivity();
+        open.putExtra("ext_start_time", open.getLongExtra("ext_server_time", 0) + 60000);
+        RingbitHomeActivity ringbit = Robolectric.buildActivity(RingbitHomeActivity.class, open).setup().get();
+        View timer = ringbit.findViewById(R.id.abwm_preorder_timer_LL);
+        waitUntil("the wallet info and bundles", () -> timer.getVisibility() == View.GONE && ringbit.transferButton.isEnabled(), 10000);
+        ringbit.transferButton.performClick();
+        startNext(ringbit, RingbitTransferActivity.class);
     }
 
     @Test
