@@ -49,4 +49,20 @@ public class ConnectivityReceiverTest extends AppTestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, banner.getVisibility());
     }
+
+    @Test
+    public void wifiThatStaysActiveButDropsShowsTheBanner() throws Exception {
+        HomeActivity home = HomeShellTest.openHomeSignedOut();
+        RecyclerView lives = home.findViewById(R.id.live_room_home_recycle_view);
+        waitUntil("Home's set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && lives.getChildCount() > 1, 15000);
+        View banner = home.findViewById(R.id.homeNoNetworkTV);
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        setNetwork(wifi);
+        setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        waitUntil("the no-network banner", () -> banner.getVisibility() == View.VISIBLE, 3000);
+        setNetwork(wifi);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
 }
