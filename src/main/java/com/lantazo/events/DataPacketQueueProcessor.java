@@ -465,7 +465,7 @@ public class DataPacketQueueProcessor extends Thread implements DataReceiveListe
 								// cache inside the loop.
 								for (String key : keySet) {
 									PendingPacket packet = CommonUtils.userProfileCache.get(key);
-									if (liveChannelServerActions.contains(packet.getAction())) {
+									if (packet != null && liveChannelServerActions.contains(packet.getAction())) {
 										if (packet.getAction() == 1998) {
 											CommonUtils.userProfileCache.remove(key);
 										} else {
