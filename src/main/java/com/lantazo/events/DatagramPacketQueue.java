@@ -3,7 +3,7 @@ package com.lantazo.events;
 import java.net.DatagramPacket;
 
 public class DatagramPacketQueue {
-	private static DatagramPacketQueue instance;
+	private static volatile DatagramPacketQueue instance;
 	int capacity = 200;
 	DatagramPacket buffer[] = new DatagramPacket[capacity];
 	public int size = 0;
