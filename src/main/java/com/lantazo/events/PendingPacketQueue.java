@@ -1,7 +1,7 @@
 package com.lantazo.events;
 
 public class PendingPacketQueue {
-	private static PendingPacketQueue instance;
+	private static volatile PendingPacketQueue instance;
 	int capacity = 200;
 	PendingPacket buffer[] = new PendingPacket[capacity];
 	public int size = 0;
