@@ -151,12 +151,12 @@ public class TransferHistoryFragment extends VisibilityAwareFragment implements 
             String date = msg.getFileCreationDate();
             if (!date.equalsIgnoreCase(prevDate)) {
                 msg.setIsContent(false);
-                colItems.add(msg);
 
                 if (index != 0) {
                     collectByFriend(colItems);
                     colItems.clear();
                 }
+                colItems.add(msg);
 
                 prevDate = date;
             } else {
