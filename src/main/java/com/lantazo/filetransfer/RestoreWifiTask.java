@@ -40,7 +40,8 @@ class RestoreWifiTask implements Runnable {
         for (WifiConfiguration config : list) {
             fragment.wifiManager.enableNetwork(config.networkId, false);
             if (previousNetworkId == -1 && config.SSID != null && fragment.savedNetworkSsid.length() > 0
-                    && config.SSID.contains(fragment.savedNetworkSsid)) {
+                    && (config.SSID.equals(fragment.savedNetworkSsid)
+                    || config.SSID.equals("\"" + fragment.savedNetworkSsid + "\""))) {
                 previousNetworkId = config.networkId;
             }
         }
