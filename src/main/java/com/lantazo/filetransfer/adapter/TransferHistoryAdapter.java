@@ -332,7 +332,7 @@ public void onBindViewHolder(final HistoryViewHolder holder, final int position)
 public String getMimeType(Uri uri) {
 	String mimeType;
 
-	if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+	if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
 		mimeType = App.getContext().getContentResolver().getType(uri);
 	} else {
 		String fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
