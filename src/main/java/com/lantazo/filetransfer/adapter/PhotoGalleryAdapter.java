@@ -34,7 +34,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
      * Type 3 is pictures, the same code the history screen opens as pictures.
      */
     int fileType = 3;
-    private boolean selectAll;
+    boolean selectAll;
     LogActionListener toolbarListener;
     /**
      * Sentinel path marking the camera tile. Rows carrying it show a camera icon and cannot be

@@ -33,6 +33,7 @@ class PhotoSelectClickListener implements View.OnClickListener {
             // selections.
             if (adapter.selectedPaths.contains(item.getFilePath())) {
                 adapter.selectedPaths.remove(item.getFilePath());
+                adapter.selectAll = false;
                 FileTransferManager.getInstance().getSelectedItemToSend().remove(item.getFilePath());
                 holder.cover.setVisibility(View.GONE);
                 holder.checkBox.setChecked(false);
