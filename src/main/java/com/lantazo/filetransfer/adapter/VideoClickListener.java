@@ -49,6 +49,7 @@ class VideoClickListener implements View.OnClickListener {
             holder.overlayView.setVisibility(View.GONE);
             adapter.items.get(position).setSelected(false);
             adapter.selectedUrls.remove(adapter.items.get(position).getMainUrl());
+            adapter.selectAll = false;
             FileTransferManager.getInstance().getSelectedItemToSend().remove(adapter.items.get(position).getMainUrl());
         }
 

@@ -33,7 +33,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
     public List<VideoItem> items;
     String TAG = "FileTransferVideoAdapter";
     CustomPhotoGalleryActivity activity;
-    private boolean selectAll;
+    boolean selectAll;
     ArrayList<String> selectedUrls;
     LogActionListener selfListener;
     int fileType = 5;
