@@ -172,7 +172,7 @@ public class SendOrReceiveFileAdapter extends RecyclerView.Adapter<RecyclerView.
             // file name. Until loading completes, they show the placeholder color and no image.
             switch (packetDto.getFileType()) {
                 case 2:
-
+                    viewHolder.thumbnail.setImageDrawable(null);
                     break;
                 case 1:
                     viewHolder.thumbnail.setBackgroundColor(Color.TRANSPARENT);
