@@ -165,6 +165,23 @@ public class FileTransferActivityTest extends TransferTestSupport {
     }
 
     @Test
+    public void receivesFromASenderWithAOneDigitIdIntoTheHistory() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.receive_button).performClick();
+        startNext(home, FileTransferActivity.class);
+        File song = new File(Environment.getExternalStorageDirectory(), "song.mp3");
+        Files.write(song.toPath(), new byte[3000]);
+        Map<String, Object[]> sender = new ConcurrentHashMap<>();
+        iTransferSDK other = otherDevice(7, Environment.getExternalStorageDirectory(), sender);
+        long me = askSession(other, sender);
+        waitUntil("the session", () -> sender.containsKey("onCreateSessionResponseReceived"), 5000);
+        assertTrue(other.sendFile(me, new FilePath[]{new FilePath(4, song.getPath(), false, "", "")}));
+        waitUntil("the song in the history", () -> new FileTransferDbHandler(RuntimeEnvironment.getApplication()).getAllFiles()
+                .stream().anyMatch(m -> m.getIsSender() == 1 && m.getFileName().equals(song.getName())), 10000);
+    }
+
+    @Test
     public void aReceiverWithoutRoomRefusesTheFilesAndKeepsNone() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
         HomeActivity home = openShareBoxTab();
