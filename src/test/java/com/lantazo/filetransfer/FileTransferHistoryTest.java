@@ -10,6 +10,8 @@ import android.os.Environment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lantazo.filetransfer.browser.FileTransferDbHandler;
+import com.lantazo.filetransfer.datamodel.FileMessage;
 import com.lantazo.filetransfer.fragment.FileBrowserFragment;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
@@ -17,6 +19,7 @@ import com.lantazo.ringme.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -44,6 +47,23 @@ public class FileTransferHistoryTest extends TransferTestSupport {
         int c = list.indexOfChild(rowWithText(list, "c.txt"));
         int a = list.indexOfChild(rowWithText(list, "a.pdf"));
         assertTrue(c < a && a < b);
+    }
+
+    @Test
+    public void historyKeepsEachFileUnderItsOwnDate() {
+        storeTransfer("a.pdf", 7001, 1);
+        FileMessage old = storeTransfer("b.mp3", 7002, 1);
+        old.setFileName("old.txt");
+        old.setFilePath("/sdcard/ringID_Itransfer/Files/old.txt");
+        old.setFileCreationDate("2020 January 01");
+        old.setFileCreationDateLong(1);
+        new FileTransferDbHandler(RuntimeEnvironment.getApplication()).addFileHistory(old);
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.it_history_layer).performClick();
+        RecyclerView list = startNext(home, FileTransferHistoryActivity.class).findViewById(R.id.rv_transfer_history);
+        waitUntil("the history", () -> rowWithText(list, "old.txt") != null, 5000);
+        // today's files first, then the older one
+        assertTrue(list.indexOfChild(rowWithText(list, "a.pdf")) < list.indexOfChild(rowWithText(list, "old.txt")));
     }
 
     @Test
