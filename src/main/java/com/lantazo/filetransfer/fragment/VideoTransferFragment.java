@@ -59,7 +59,7 @@ public class VideoTransferFragment extends VisibilityAwareFragment implements Vi
             activity.setListener(videoAdapter.getListener());
             // Restores the selection FileTransferManager keeps under key 5.
             videoAdapter.syncSelection(FileTransferManager.getInstance().getSelectedFileToSyncAdapterData(5));
-        } else activity.setListener(null);
+        } else if (activity != null) activity.setListener(null);
 
         // Registers itself so folder picks (type 1) and back (type 2) reach onItemClick.
         if (activity != null) activity.setITransferItemClickListener(this);
