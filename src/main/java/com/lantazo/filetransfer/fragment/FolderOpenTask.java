@@ -2,6 +2,8 @@ package com.lantazo.filetransfer.fragment;
 
 import java.util.ArrayList;
 
+import android.app.Activity;
+
 import com.lantazo.filetransfer.datamodel.FileBucket;
 import com.lantazo.filetransfer.datamodel.TitledFile;
 
@@ -36,6 +38,10 @@ class FolderOpenTask implements Runnable {
             fragment.items = fragment.repository.listFiles(folder.getFile());
 
         }
-        fragment.getActivity().runOnUiThread(new FolderOpenDisplayTask(this));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new FolderOpenDisplayTask(this));
     }
 }
