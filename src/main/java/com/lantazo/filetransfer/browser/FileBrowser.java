@@ -275,9 +275,10 @@ public class FileBrowser {
 
 		String[] projection = new String[] { "bucket_id", "bucket_display_name", "_id", "_data" };
 
+		Cursor mCursor = null;
 		try {
 
-			Cursor mCursor = mActivity.getContentResolver().query(CONTENT_URI, projection, null, null, "bucket_id ASC");
+			mCursor = mActivity.getContentResolver().query(CONTENT_URI, projection, null, null, "bucket_id ASC");
 
 			if (mCursor != null) {
 				int count = 0;
@@ -314,6 +315,9 @@ public class FileBrowser {
 			}
 		} catch (Exception e) {
 			DebugLog.debugLog(ringLogTag, e.toString());
+		} finally {
+			if (mCursor != null && !mCursor.isClosed())
+				mCursor.close();
 		}
 		return tempDirectoryList;
 	}
