@@ -56,6 +56,7 @@ public class AudioFragment extends VisibilityAwareFragment implements View.OnCli
     private TextView totalAppsText;
     private FileBucket selectedDirectory;
     ProgressDialog progressDialog;
+    private boolean directoriesPending;
 
     @Override
     protected void onInvisible() {
@@ -180,13 +181,15 @@ public class AudioFragment extends VisibilityAwareFragment implements View.OnCli
     }
 
     /**
-     * Starts the folder query on a background thread. Like loadAudioFiles, it does not wait for
-     * the permission answer.
+     * Starts the folder query on a background thread. Without permission the user is prompted and
+     * the query waits for onResume.
      */
     private void loadDirectories() {
 
         if (!PermissionHelper.check_READ_EXTERNAL_STORAGE_Permission(galleryActivity)) {
+            directoriesPending = true;
             ActivityCompat.requestPermissions(galleryActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            return;
         }
 
 
@@ -243,5 +246,15 @@ public class AudioFragment extends VisibilityAwareFragment implements View.OnCli
             }
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (directoriesPending && galleryActivity != null
+                && PermissionHelper.check_READ_EXTERNAL_STORAGE_Permission(galleryActivity)) {
+            directoriesPending = false;
+            loadDirectories();
+        }
     }
 }
