@@ -47,6 +47,7 @@ public class PhotoTransferFragment extends VisibilityAwareFragment implements Vi
     private LinearLayoutManager linearLayoutManager;
     private GridLayoutManager gridLayoutManager;
     private int spanCount = 3;
+    private boolean directoriesPending;
 
 
     public PhotoTransferFragment() {
@@ -77,12 +78,14 @@ public class PhotoTransferFragment extends VisibilityAwareFragment implements Vi
             loader = new FileBrowser();
             initViews();
 
-            // Folders load only if permission is already granted. Otherwise this call just
-            // requests it with code 5 and loads nothing.
+            // Folders load only if permission is already granted. Otherwise this call requests it
+            // with code 5 and the load waits for onResume.
             if (PermissionHelper.check_READ_EXTERNAL_STORAGE_Permission(activity)) {
                 loadPhotoDirectories();
-            } else
+            } else {
+                directoriesPending = true;
                 ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            }
         }
         return rootView;
     }
@@ -182,4 +185,13 @@ public class PhotoTransferFragment extends VisibilityAwareFragment implements Vi
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (directoriesPending && activity != null
+                && PermissionHelper.check_READ_EXTERNAL_STORAGE_Permission(activity)) {
+            directoriesPending = false;
+            loadPhotoDirectories();
+        }
+    }
 }
