@@ -4,21 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lantazo.filetransfer.fragment.FileBrowserFragment;
+import com.lantazo.filetransfer.fragment.PhotoTransferFragment;
+import com.lantazo.filetransfer.fragment.VideoTransferFragment;
 import com.lantazo.filetransfer.utils.FilePathSeriealize;
 import com.lantazo.live.R;
+import com.lantazo.ring.ProfileTestSupport;
 import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -54,6 +66,45 @@ public class CustomPhotoGalleryTest extends TransferTestSupport {
         ArrayList<FilePathSeriealize> sent = next.getParcelableArrayListExtra("filearray");
         assertEquals(1, sent.size());
         assertEquals(notes.getPath(), sent.get(0).getFilePath());
+    }
+
+    @Test
+    public void mediaFoldersShowOnceStorageIsGranted() {
+        Robolectric.setupContentProvider(GuardedMedia.class, MediaStore.AUTHORITY);
+        HomeActivity home = openShareBoxTab();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.send_button).performClick();
+        ActivityController<CustomPhotoGalleryActivity> screen =
+                Robolectric.buildActivity(CustomPhotoGalleryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ViewPager tabs = screen.get().findViewById(R.id.viewpager);
+        tabs.setCurrentItem(4);
+        grantStorage(); // the user allows the prompt, which covered the gallery
+        screen.pause().resume();
+
+        RecyclerView videos = tab(screen.get(), VideoTransferFragment.class).getView().findViewById(R.id.photo_transfer_recycler_view);
+        waitUntil("the video folders", () -> rowWithText(videos, "Camera") != null, 5000);
+        tabs.setCurrentItem(1);
+        RecyclerView photos = tab(screen.get(), PhotoTransferFragment.class).getView().findViewById(R.id.photo_transfer_recycler_view);
+        waitUntil("the photo folders", () -> rowWithText(photos, "Camera") != null, 5000);
+    }
+
+    /** The device's media store, which like the real one answers only with the storage permission. */
+    public static class GuardedMedia extends ProfileTestSupport.DeviceMedia {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("no storage permission");
+            }
+            return super.query(uri, projection, selection, args, order);
+        }
+    }
+
+    static <T extends Fragment> T tab(CustomPhotoGalleryActivity gallery, Class<T> type) {
+        for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static FileBrowserFragment fileTab(CustomPhotoGalleryActivity gallery) {
