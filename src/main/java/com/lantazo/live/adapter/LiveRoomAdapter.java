@@ -46,13 +46,13 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // holder then throws.
         switch (layoutType) {
         case 1:
-            roomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_vertical, null);
+            roomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_vertical, parent, false);
             break;
         case 2:
-            roomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_horizontal, null);
+            roomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_horizontal, parent, false);
             break;
         case 3:
-            roomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_grid, null);
+            roomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_grid, parent, false);
             break;
         }
         RoomViewHolder holder = new RoomViewHolder(roomView);
