@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import stubserver.Store;
 
-/** J33, J34: the signed-in live lists (followed users' lives, own live schedules). */
+/** J28, J33, J34: the signed-in live lists (followed users' lives, also in live search; own live schedules). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,6 +58,19 @@ public class SignedInLiveListsTest extends LiveListsSupport {
         RecyclerView list = lives.findViewById(R.id.live_streamers_rv);
         waitUntil("the followed lives", () -> texts(list).contains("Dev Patel"), 10000);
         assertFalse(texts(list).contains("Asha Rahman"));
+        assertTrue(texts(list).contains("Dev's live")); // each row shows its live's title
+    }
+
+    @Test
+    public void liveSearchShowsTheFollowedUsersLives() {
+        Store.Account me = signIn();
+        synchronized (server.store()) {
+            me.following.add(publisher("Dev Patel").utId);
+        }
+        HomeActivity home = startHome();
+        LiveDiscoverActivity search = Robolectric.buildActivity(LiveDiscoverActivity.class, new Intent(home, LiveDiscoverActivity.class)).setup().get();
+        waitUntil("the followed lives section", () -> search.findViewById(R.id.following_live_linear) != null
+                && texts(search.findViewById(R.id.following_live_linear)).contains("Dev Patel"), 10000);
     }
 
     /** Picks a date and a time in the schedule editor's own pickers, as the user does. */
