@@ -458,6 +458,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                     int day = pickedWeddingDay;
                     int month = pickedWeddingMonth;
                     int year = pickedWeddingYear;
+                    final boolean shifted = firstWeddingPick;
                     // This is the same one-time shift from a 1-based to a 0-based month as the
                     // birth picker.
                     if (firstWeddingPick) {
@@ -471,6 +472,12 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                         day = 1;
                     }
                     DatePickerDialog dialog = new DatePickerDialog(this, weddingDateListener, year, month, day);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            if (shifted) firstWeddingPick = true;
+                        }
+                    });
                     dialog.show();
                 }
                 break;
