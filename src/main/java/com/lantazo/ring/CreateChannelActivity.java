@@ -193,6 +193,7 @@ public class CreateChannelActivity extends AppCompatActivity implements View.OnC
 		// Must match the registration in onCreate, or this activity keeps receiving packets after
 		// destruction.
 		DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCodes, this);
+		dismissProgress();
 		super.onDestroy();
 	}
 
