@@ -130,6 +130,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCodes, this);
+        dismissProgress(true);
         super.onDestroy();
     }
 
