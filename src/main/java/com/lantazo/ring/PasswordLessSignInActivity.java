@@ -307,6 +307,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
         verificationController.onDestroy();
+        hideProgress(true);
         try {
             if (intent != null && intent.getExtras() != null) {
                 intent.getExtras().clear();
