@@ -103,4 +103,21 @@ public class ProfileTabTest extends ProfileTestSupport {
         assertEquals("Loves rivers", account.about);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("updated successfully"));
     }
+
+    @Test
+    public void clearedCityIsSaved() {
+        Store.Account account = signIn();
+        synchronized (server.store()) {
+            account.currentCity = "Sylhet";
+        }
+        NewUserProfileActivity profile = openOwnProfile();
+        profile.findViewById(R.id.btn_edit_basic_info).performClick();
+        AboutEditInfo edit = startNext(profile, AboutEditInfo.class);
+        EditText city = edit.findViewById(R.id.edt_txt_current_city);
+        waitUntil("the profile to load", () -> "Sylhet".equals(city.getText().toString()), 10000);
+        city.setText("");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("the update reply", edit::isFinishing, 10000);
+        assertEquals("", account.currentCity);
+    }
 }
