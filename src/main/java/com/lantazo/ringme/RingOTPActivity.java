@@ -649,7 +649,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             verificationHash = object.getString("hcd");
                             // optString keeps the previous prefix when the reply has no smsPrfx.
                             smsPrefix = object.optString("smsPrfx", smsPrefix);
-                            getSendBy(headerAttributes.getClientPacketID(), sendBy);
+                            sendBy = getSendBy(headerAttributes.getClientPacketID(), sendBy);
                             runOnUiThread((new OtpSendCodeTask(this, message)));
                         } else {
                             if (object.has("mg")) {
@@ -694,7 +694,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             if (object.has("mg")) {
                                 msg = (String) object.getString("mg");
                             }
-                            getSendBy(headerAttributes.getClientPacketID(), sendBy);
+                            sendBy = getSendBy(headerAttributes.getClientPacketID(), sendBy);
                             runOnUiThread(new OtpSendTask(this, pending, msg, dialingCode, mobileNumber));
                         } else {
                             int errorCode = object.optInt("rc", 0);
