@@ -359,7 +359,7 @@ public class AddEducationActivity extends BaseToolbarActivity implements View.On
 				return;
 			}
 			// The name is checked only after the dates, so date errors are reported first.
-			if (instituteName != null && instituteName.length() > 0) {
+			if (instituteName != null && instituteName.trim().length() > 0) {
 				sendEducation(pendingState, instituteName.trim(), degreeName.trim(), fieldOfStudy.trim(),
 						description.trim(), toTime, fromTime);
 			} else {
