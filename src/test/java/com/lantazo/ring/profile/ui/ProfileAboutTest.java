@@ -106,6 +106,21 @@ public class ProfileAboutTest extends ProfileTestSupport {
     }
 
     @Test
+    public void anEndDateShownAgainAfterUntickingCurrentWorkIsSaved() {
+        Store.Account account = signIn();
+        AddWorkActivity work = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
+        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
+        ((EditText) work.findViewById(R.id.edtAddWorkPosition)).setText("Engineer");
+        pickDate(work.findViewById(R.id.tv_from_date), 2015, 0, 10);
+        pickDate(work.findViewById(R.id.txtToPresentdate), 2018, 5, 1);
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        work.findViewById(R.id.add_work_save).performClick();
+        waitUntil("the work to be saved", () -> account.works.size() == 1, 10000);
+        assertTrue("not saved as ongoing", account.works.values().iterator().next().get("tt").getAsLong() > 0);
+    }
+
+    @Test
     public void pageBasicInfoEditorLoadsThePageChecksItsFieldsThenSaves() {
         Store.Account page = signInWithPage();
         UserAccountActivity account = openPageAccount(page);
