@@ -685,7 +685,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
                                 itemViewParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                 calculatedHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .25);
                                 newBottomPanelHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .6);
-                                newBottomPanelHeight = newBottomPanelHeight - CommonUtils.dpToPx(10);
+                                newBottomPanelHeight = newBottomPanelHeight - 10;
                                 topParams.height = CommonUtils.dpToPx(calculatedHeight);
                                 topParams.setMargins(10, CommonUtils.getStatusBarHeight(getActivity()) - CommonUtils.dpToPx(3), 10, 0);
                                 headerLayout.setLayoutParams(topParams);
@@ -695,7 +695,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
                             } else {
                                 calculatedHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .25);
                                 newTopPanelHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .75);
-                                headerShiftHeight = newTopPanelHeight - CommonUtils.dpToPx(10);
+                                headerShiftHeight = newTopPanelHeight - 10;
 
                                 // Tall video is pinned to the left at full display height, and
                                 // both panels are anchored to its right. The portrait and ON_READY
@@ -744,7 +744,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
                         videoView.setLayoutParams(itemViewParams);
                         calculatedHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .25);
                         newBottomPanelHeight = (int) (CommonUtils.pxToDp(deviceWidth) * .6);
-                        newBottomPanelHeight = newBottomPanelHeight - CommonUtils.dpToPx(10);
+                        newBottomPanelHeight = newBottomPanelHeight - 10;
                         topParams.height = CommonUtils.dpToPx(calculatedHeight);
                         topParams.setMargins(10, CommonUtils.getStatusBarHeight(getActivity()) - CommonUtils.dpToPx(3), 10, 0);
                         headerLayout.setLayoutParams(topParams);
