@@ -656,7 +656,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
 
     public void destroySubscriptionView() {
         try {
-            if (publisherTimer != null && publisherTimer.isActivated()) {
+            if (publisherTimer != null) {
                 publisherTimer.stop();
             }
             // The pending subscription timeout is dropped so it cannot fire after this view is
@@ -1202,7 +1202,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
         try {
             // Cleanup is the same as in destroySubscriptionView. Exceptions from stopping the
             // timer are swallowed so that listener removal still runs.
-            if (publisherTimer != null && publisherTimer.isActivated()) {
+            if (publisherTimer != null) {
                 publisherTimer.stop();
             }
             handler.removeCallbacks(subscriptionTimeoutTask);
