@@ -200,7 +200,7 @@ public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
 
 @Override
 public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-	View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.transfer_history_single_item, null);
+	View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.transfer_history_single_item, parent, false);
 	return new HistoryViewHolder(view);
 }
 

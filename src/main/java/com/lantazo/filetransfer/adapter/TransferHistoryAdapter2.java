@@ -42,7 +42,7 @@ public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistor
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_file_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_file_item, parent, false);
         return new HistoryViewHolder(view);
     }
 

@@ -58,7 +58,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.file_video_item_layout, null);
+                .inflate(R.layout.file_video_item_layout, parent, false);
         VideoViewHolder pvh = new VideoViewHolder(v);
         return pvh;
     }

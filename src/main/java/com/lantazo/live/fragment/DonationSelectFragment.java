@@ -103,7 +103,7 @@ public class DonationSelectFragment extends BottomSheetDialogFragment implements
         public DonationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the layout params from the row's XML root are not applied. The
             // layout manager supplies default params instead.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, parent, false);
             return new DonationViewHolder(view);
         }
         

@@ -104,7 +104,7 @@ public class HelpDeskSelectFragment extends BottomSheetDialogFragment implements
         public HelpDeskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the row's XML layout params are dropped and the layout manager
             // uses its defaults.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, parent, false);
             return new HelpDeskViewHolder(view);
         }
         

@@ -104,7 +104,7 @@ public class LotterySelectDialog extends BottomSheetDialogFragment implements Vi
         @Override
         public LotteryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // With a null parent, the layout params of the item root are dropped.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, parent, false);
             return new LotteryViewHolder(view);
         }
 

@@ -99,7 +99,7 @@ public class SwitchAccountDialog extends BottomSheetDialogFragment implements Vi
         @Override
         public SwitchAccountViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // With a null parent, the layout params of the item root are dropped.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.switch_acc_item, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.switch_acc_item, parent, false);
             return new SwitchAccountViewHolder(view);
         }
 

@@ -83,31 +83,31 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			break;
 		case 2:
 
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, parent, false);
 			viewHolder = new GiftHolder(view);
 			break;
 		case 4:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_item_with_image_left, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_item_with_image_left, parent, false);
 			viewHolder = new ImageChatHolder(view);
 			break;
 		case 5:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_viewer_joined_item, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_viewer_joined_item, parent, false);
 			viewHolder = new NewViewerJoinedHolder(view);
 			break;
 		case 6:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, parent, false);
 			viewHolder = new GiftHolder(view);
 			break;
 		case 7:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, parent, false);
 			viewHolder = new GiftHolder(view);
 			break;
 		case 8:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_gift_item, parent, false);
 			viewHolder = new GiftHolder(view);
 			break;
 		case 0:
-			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_default_text, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_chat_default_text, parent, false);
 			viewHolder = new DefaultTextHolder(view);
 			break;
 		}

@@ -41,7 +41,7 @@ public class DonationBundleAdapter extends RecyclerView.Adapter<DonationBundleAd
     public BundleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent. Any layout_width and layout_height on the item's root are not
         // applied.
-        return new BundleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_bundle_item, null));
+        return new BundleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_bundle_item, parent, false));
     }
 
     @Override

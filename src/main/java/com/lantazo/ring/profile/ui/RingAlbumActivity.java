@@ -343,7 +343,7 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
 
         @Override
         public AlbumAdapter.AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_item_view, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_item_view, parent, false);
             AlbumAdapter.AlbumViewHolder viewHolder = new AlbumAdapter.AlbumViewHolder(view);
             return viewHolder;
         }
