@@ -349,12 +349,12 @@ public class CloudTabFragment extends VisibilityAwareFragment
                 // A file whose date differs from the one before it is flagged as a group start
                 // (isContent false). Later files with the same date are flagged true.
                 file.setIsContent(false);
-                splitFiles.add(file);
                 // On the first file there is no earlier batch to flush.
                 if (i != 0) {
                     groupByFriendId(splitFiles);
                     splitFiles.clear();
                 }
+                splitFiles.add(file);
                 lastFileDate = currFileDate;
             }
             i++;
