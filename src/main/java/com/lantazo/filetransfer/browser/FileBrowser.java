@@ -598,7 +598,7 @@ public class FileBrowser {
 	 */
 	public String getMimeType(Uri uri) {
 		String mimeType = null;
-		if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+		if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
 			ContentResolver cr = App.getContext().getContentResolver();
 			mimeType = cr.getType(uri);
 		} else {
