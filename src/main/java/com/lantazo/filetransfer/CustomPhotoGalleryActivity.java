@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -80,7 +81,11 @@ public class CustomPhotoGalleryActivity extends AppCompatActivity implements Vie
         clearBroadcastReceiver = new ClearSelectionReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FileTransferHelper.SENDING_SUCCESS_EVENT);
-        registerReceiver(clearBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(clearBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(clearBroadcastReceiver, intentFilter);
+        }
         // setupToolbar must run first: setupViews calls show/hideSelectionPanel, which read
         // selectionPanel set there. Both read the flags parsed above.
         setupToolbar();
