@@ -618,7 +618,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
                     }
 
                     WalletUtils.manageOTP(isVerfiedPhone, phone, userIdString);
-                    loggedInUserProfile.setVerifiedMobile(true);
+                    loggedInUserProfile.setVerifiedMobile(isVerfiedPhone);
 
                     if (packetJSON.has(RequestKeys.primaryImageAlt)) {
                         String localPrImageLink = packetJSON.getString(RequestKeys.primaryImageAlt);
