@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lantazo.live.R;
 import com.lantazo.model.UserRoleDto;
 import com.lantazo.newsfeed.BookSingleAlbumImagesActivityRecycle;
@@ -84,7 +85,10 @@ public class AlbumsTest extends ProfileTestSupport {
         waitUntil("the album photos", () -> grid.getAdapter().getItemCount() == 3, 10000);
         layOut(grid);
         ImageView cell = grid.getChildAt(1).findViewById(R.id.img);
-        waitUntil("the photo to show in its cell", () -> cell.getDrawable() instanceof TransitionDrawable, 10000); // a failed load shows the error image
+        // a failed load shows the error image; the answer to the next-page request rebinds the cell
+        // from Glide's memory cache, which shows the photo without the cross-fade
+        waitUntil("the photo to show in its cell", () -> cell.getDrawable() instanceof TransitionDrawable
+                || cell.getDrawable() instanceof GlideDrawable, 10000);
         cell.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         ImageInfo picked = (ImageInfo) shadowOf(photos).getResultIntent().getSerializableExtra(BookSingleAlbumImagesActivityRecycle.extraImageDto);
