@@ -1,7 +1,7 @@
 package com.lantazo.events;
 
 public class PendingPacketQueue {
-	private static PendingPacketQueue instance;
+	private static volatile PendingPacketQueue instance;
 	int capacity = 200;
 	PendingPacket buffer[] = new PendingPacket[capacity];
 	public int size = 0;
@@ -30,7 +30,7 @@ public class PendingPacketQueue {
 	}
 
 	public synchronized void push(PendingPacket item) {
-		if (isFull()) {
+		while (isFull()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
@@ -45,10 +45,11 @@ public class PendingPacketQueue {
 	}
 
 	public synchronized PendingPacket pop() {
-		if (isEmpty()) {
+		while (isEmpty()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
+				return null;
 			}
 		}
 		if (isFull()) {

@@ -172,7 +172,7 @@ public class SendOrReceiveFileAdapter extends RecyclerView.Adapter<RecyclerView.
             // file name. Until loading completes, they show the placeholder color and no image.
             switch (packetDto.getFileType()) {
                 case 2:
-
+                    viewHolder.thumbnail.setImageDrawable(null);
                     break;
                 case 1:
                     viewHolder.thumbnail.setBackgroundColor(Color.TRANSPARENT);
@@ -353,7 +353,7 @@ public class SendOrReceiveFileAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public String getMimeType(Uri uri) {
         String mimeType;
-        if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             mimeType = App.getContext().getContentResolver().getType(uri);
         } else {
             String extension = MimeTypeMap.getFileExtensionFromUrl(uri

@@ -307,6 +307,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
         verificationController.onDestroy();
+        hideProgress(true);
         try {
             if (intent != null && intent.getExtras() != null) {
                 intent.getExtras().clear();
@@ -720,7 +721,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
                             WalletUtils.saveOTPVerifiedUserId(signUpData.ringId);
                         }
                         WalletUtils.manageOTP(verifiedMobile, mobile, rid);
-                        profile.setVerifiedMobile(true);
+                        profile.setVerifiedMobile(verifiedMobile);
 
                         if (object.has(RequestKeys.primaryImageAlt)) {
                             String imgUrl = object.getString(RequestKeys.primaryImageAlt);

@@ -33,7 +33,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
     public List<VideoItem> items;
     String TAG = "FileTransferVideoAdapter";
     CustomPhotoGalleryActivity activity;
-    private boolean selectAll;
+    boolean selectAll;
     ArrayList<String> selectedUrls;
     LogActionListener selfListener;
     int fileType = 5;
@@ -58,7 +58,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.file_video_item_layout, null);
+                .inflate(R.layout.file_video_item_layout, parent, false);
         VideoViewHolder pvh = new VideoViewHolder(v);
         return pvh;
     }
@@ -230,7 +230,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
         selectedUrls.clear();
         this.selectAll = false;
         activity.enableDisableToolbarOption(selfListener);
-        activity.getListener().isSelect(true);
+        activity.getListener().isSelect(false);
 
         notifyDataSetChanged();
 

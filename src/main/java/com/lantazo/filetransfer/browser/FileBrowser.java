@@ -256,6 +256,9 @@ public class FileBrowser {
 
 			}
 		} catch (Exception e) {
+		} finally {
+			if (mCursor != null && !mCursor.isClosed())
+				mCursor.close();
 		}
 
 		return tempDirectoryList;
@@ -272,9 +275,10 @@ public class FileBrowser {
 
 		String[] projection = new String[] { "bucket_id", "bucket_display_name", "_id", "_data" };
 
+		Cursor mCursor = null;
 		try {
 
-			Cursor mCursor = mActivity.getContentResolver().query(CONTENT_URI, projection, null, null, "bucket_id ASC");
+			mCursor = mActivity.getContentResolver().query(CONTENT_URI, projection, null, null, "bucket_id ASC");
 
 			if (mCursor != null) {
 				int count = 0;
@@ -311,6 +315,9 @@ public class FileBrowser {
 			}
 		} catch (Exception e) {
 			DebugLog.debugLog(ringLogTag, e.toString());
+		} finally {
+			if (mCursor != null && !mCursor.isClosed())
+				mCursor.close();
 		}
 		return tempDirectoryList;
 	}
@@ -363,7 +370,7 @@ public class FileBrowser {
 					FileBucket mTree = new FileBucket();
 					mTree.setDirectoryName(iterable_element.getName().toString().trim());
 					mTree.setIsDirectory(false);
-					mTree.setFileSize((int) iterable_element.length());
+					mTree.setFileSize(iterable_element.length());
 					mTree.setFileType(1);
 					tempDirectoryList.add(mTree);
 				}
@@ -591,7 +598,7 @@ public class FileBrowser {
 	 */
 	public String getMimeType(Uri uri) {
 		String mimeType = null;
-		if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+		if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
 			ContentResolver cr = App.getContext().getContentResolver();
 			mimeType = cr.getType(uri);
 		} else {

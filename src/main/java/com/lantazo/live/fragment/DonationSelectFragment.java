@@ -92,7 +92,9 @@ public class DonationSelectFragment extends BottomSheetDialogFragment implements
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        listener.dismiss();
+        if(listener != null) {
+            listener.dismiss();
+        }
     }
     
     class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.DonationViewHolder> {
@@ -101,7 +103,7 @@ public class DonationSelectFragment extends BottomSheetDialogFragment implements
         public DonationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the layout params from the row's XML root are not applied. The
             // layout manager supplies default params instead.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_select_layout, parent, false);
             return new DonationViewHolder(view);
         }
         

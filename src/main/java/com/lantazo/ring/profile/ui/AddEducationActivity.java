@@ -253,7 +253,7 @@ public class AddEducationActivity extends BaseToolbarActivity implements View.On
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			String selctedDate = day + "-" + month + 1 + "-" + year;
+			String selctedDate = day + "-" + (month + 1) + "-" + year;
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 				// The parsed date is discarded because this only serves as a check. On
@@ -353,13 +353,13 @@ public class AddEducationActivity extends BaseToolbarActivity implements View.On
 				pendingState = STATE_VALID;
 			} else if (toTime == 0 && fromTime > 0) {
 				pendingState = STATE_VALID;
-			} else if (toTime != 0 && fromTime > toTime) {
+			} else if (toTime != 0 && fromTime >= toTime) {
 				pendingState = STATE_DATE_ERROR;
 				CommonUtils.toastLong(getApplicationContext(), getString(R.string.set_valid_date));
 				return;
 			}
 			// The name is checked only after the dates, so date errors are reported first.
-			if (instituteName != null && instituteName.length() > 0) {
+			if (instituteName != null && instituteName.trim().length() > 0) {
 				sendEducation(pendingState, instituteName.trim(), degreeName.trim(), fieldOfStudy.trim(),
 						description.trim(), toTime, fromTime);
 			} else {
