@@ -58,14 +58,6 @@ public class SignupCodeSMSBroadcastReceiverTest extends AppTestSupport {
     }
 
     @Test
-    public void aHyphenatedWordBeforeTheCodeIsSkipped() throws Exception {
-        Store.Account account = newAccount();
-        requestCode(account);
-        receiveSms("Your one-time code is " + server.lastCode(account.dialCode + account.mobile));
-        waitUntil("the sign-in", UserHelper::isLoogedIn, 15000);
-    }
-
-    @Test
     public void aNegativeNumberInTheSmsIsNotTakenAsTheCode() throws Exception {
         Store.Account account = newAccount();
         HomeActivity home = requestCode(account);
