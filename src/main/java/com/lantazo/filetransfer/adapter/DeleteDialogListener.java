@@ -29,43 +29,17 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int idx) {
         switch (idx) {
             case 0: // removes the entry and deletes the file from storage
-                // The database handler is created lazily on first use and then kept on the adapter
-                // for later calls. If the record cannot be deleted, the row and the file stay.
-                if (adapter.fileLoader == null) {
-                    adapter.fileLoader = new FileTransferDbHandler(adapter.activity);
-                }
-                try {
-                    adapter.fileLoader.deleteFileHistory(item.getFileName());
-                } catch (Exception e) {
-                    DebugLog.debugLog(adapter.logTag, "Could not delete file history: " + e);
-                    break;
-                }
-
-                // headerDTOs is trimmed by position while fileDTOs is matched by object, so both
-                // lists are updated before the view is swapped.
-                adapter.headerDTOs.remove(position);
-                adapter.fileDTOs.remove(item);
-                adapter.swap(adapter.fileDTOs);
-
-                // The file is deleted from storage only if it still exists.
-                File fileToDelete = new File(item.getFilePath());
-                if (fileToDelete.exists()) {
-                    fileToDelete.delete();
+                // The file is deleted from storage only if its record went and it still exists.
+                if (removeEntry()) {
+                    File fileToDelete = new File(item.getFilePath());
+                    if (fileToDelete.exists()) {
+                        fileToDelete.delete();
+                    }
                 }
                 break;
 
             case 1: // removes the entry only
-                if (adapter.fileLoader == null)
-                    adapter.fileLoader = new FileTransferDbHandler(adapter.activity);
-                try {
-                    adapter.fileLoader.deleteFileHistory(item.getFileName());
-                } catch (Exception e) {
-                    DebugLog.debugLog(adapter.logTag, "Could not delete file history: " + e);
-                    break;
-                }
-                adapter.headerDTOs.remove(position);
-                adapter.fileDTOs.remove(item);
-                adapter.swap(adapter.fileDTOs);
+                removeEntry();
                 break;
 
             case 2:
@@ -75,5 +49,28 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
                 DebugLog.debugLog(adapter.logTag, " 1 clicked");
                 break;
         }
+    }
+
+    /**
+     * Deletes the record, then the row. The database handler is created lazily on first use and
+     * then kept on the adapter for later calls. If the record cannot be deleted, the row stays
+     * and false is returned.
+     */
+    private boolean removeEntry() {
+        if (adapter.fileLoader == null) {
+            adapter.fileLoader = new FileTransferDbHandler(adapter.activity);
+        }
+        try {
+            adapter.fileLoader.deleteFileHistory(item.getFileName());
+        } catch (Exception e) {
+            DebugLog.debugLog(adapter.logTag, "Could not delete file history: " + e);
+            return false;
+        }
+        // headerDTOs is trimmed by position while fileDTOs is matched by object, so both lists are
+        // updated before the view is swapped.
+        adapter.headerDTOs.remove(position);
+        adapter.fileDTOs.remove(item);
+        adapter.swap(adapter.fileDTOs);
+        return true;
     }
 }
