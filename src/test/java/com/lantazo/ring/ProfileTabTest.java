@@ -86,16 +86,9 @@ public class ProfileTabTest extends ProfileTestSupport {
     @Test
     public void editButtonSavesChangedCityAndAbout() {
         Store.Account account = signIn();
-        synchronized (server.store()) {
-            account.currentCity = "Sylhet";
-        }
-        NewUserProfileActivity profile = openOwnProfile();
-        profile.findViewById(R.id.btn_edit_basic_info).performClick();
-        AboutEditInfo edit = startNext(profile, AboutEditInfo.class);
-        EditText city = edit.findViewById(R.id.edt_txt_current_city);
-        waitUntil("the profile to load", () -> "Sylhet".equals(city.getText().toString()), 10000);
+        AboutEditInfo edit = openBasicInfoOfCity(account, "Sylhet");
 
-        city.setText("Khulna");
+        ((EditText) edit.findViewById(R.id.edt_txt_current_city)).setText("Khulna");
         ((EditText) edit.findViewById(R.id.edt_txt_about_me)).setText("Loves rivers");
         edit.findViewById(R.id.btn_save).performClick();
         waitUntil("the update reply", edit::isFinishing, 10000);
@@ -107,17 +100,23 @@ public class ProfileTabTest extends ProfileTestSupport {
     @Test
     public void clearedCityIsSaved() {
         Store.Account account = signIn();
+        AboutEditInfo edit = openBasicInfoOfCity(account, "Sylhet");
+        ((EditText) edit.findViewById(R.id.edt_txt_current_city)).setText("");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("the update reply", edit::isFinishing, 10000);
+        assertEquals("", account.currentCity);
+    }
+
+    /** The basic-info editor opened from the own profile, once it shows the stored current city. */
+    private AboutEditInfo openBasicInfoOfCity(Store.Account account, String currentCity) {
         synchronized (server.store()) {
-            account.currentCity = "Sylhet";
+            account.currentCity = currentCity;
         }
         NewUserProfileActivity profile = openOwnProfile();
         profile.findViewById(R.id.btn_edit_basic_info).performClick();
         AboutEditInfo edit = startNext(profile, AboutEditInfo.class);
         EditText city = edit.findViewById(R.id.edt_txt_current_city);
-        waitUntil("the profile to load", () -> "Sylhet".equals(city.getText().toString()), 10000);
-        city.setText("");
-        edit.findViewById(R.id.btn_save).performClick();
-        waitUntil("the update reply", edit::isFinishing, 10000);
-        assertEquals("", account.currentCity);
+        waitUntil("the profile to load", () -> currentCity.equals(city.getText().toString()), 10000);
+        return edit;
     }
 }

@@ -32,13 +32,17 @@ public class ConnectivityReceiverTest extends AppTestSupport {
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
-    @Test
-    public void losingTheNetworkShowsTheBannerAndItsReturnHidesIt() throws Exception {
+    /** Home's no-network banner, once Home's own set-up (the server exchange that ends with the live list) is over. */
+    private static View homeBanner() throws Exception {
         HomeActivity home = HomeShellTest.openHomeSignedOut();
         RecyclerView lives = home.findViewById(R.id.live_room_home_recycle_view);
-        // Home's own set-up (the server exchange that ends with the live list) is over before the network goes.
         waitUntil("Home's set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && lives.getChildCount() > 1, 15000);
-        View banner = home.findViewById(R.id.homeNoNetworkTV);
+        return home.findViewById(R.id.homeNoNetworkTV);
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheBannerAndItsReturnHidesIt() throws Exception {
+        View banner = homeBanner();
         assertEquals(View.GONE, banner.getVisibility());
 
         setNetwork(null);
@@ -52,10 +56,7 @@ public class ConnectivityReceiverTest extends AppTestSupport {
 
     @Test
     public void wifiThatStaysActiveButDropsShowsTheBanner() throws Exception {
-        HomeActivity home = HomeShellTest.openHomeSignedOut();
-        RecyclerView lives = home.findViewById(R.id.live_room_home_recycle_view);
-        waitUntil("Home's set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && lives.getChildCount() > 1, 15000);
-        View banner = home.findViewById(R.id.homeNoNetworkTV);
+        View banner = homeBanner();
 
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         setNetwork(wifi);
