@@ -100,11 +100,11 @@ public class ReferralListFragment extends VisibilityAwareFragment implements Pac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // Inflates and registers the packet listener only when no view is kept yet. A kept view is
-        // returned as is.
+        // Registers the packet listener on every view creation, and inflates only when no view is
+        // kept yet. A kept view is returned as is.
+        DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionIds, this);
         if(rootView == null)
         {
-            DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionIds, this);
             rootView = inflater.inflate(R.layout.my_referral_activity_layout, container, false);
             initViews();
         }
@@ -174,8 +174,8 @@ public class ReferralListFragment extends VisibilityAwareFragment implements Pac
                     }
                     // Each reply part is parsed into its own map and merged on the UI thread.
                     HashMap<Long, ReferralMember> referralMap = new HashMap<>();
-                    // getJSONArray throws if refList is missing. The outer catch then drops the
-                    // whole reply silently.
+                    // getJSONArray throws if refList is missing. The outer catch then logs and
+                    // drops the whole reply.
                     JSONArray jsonArray = dataJson.getJSONArray(RequestKeys.refList);
                     if(jsonArray != null)
                     {
@@ -233,6 +233,7 @@ public class ReferralListFragment extends VisibilityAwareFragment implements Pac
         }
         catch(Exception e)
         {
+            DebugLog.printStackTrace(TAG, e);
         }
     }
 
