@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
@@ -48,6 +49,13 @@ public class ReferrerSearchActivity extends BaseLocaleActivity implements View.O
 		}
 
 		setupViews();
+		Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		if (existing instanceof ReferrerSearchFragment) {
+			if (searchOnly) {
+				((ReferrerSearchFragment) existing).setReferrerReturnListener(this);
+			}
+			return;
+		}
 		ReferrerSearchFragment searchFragment = new ReferrerSearchFragment();
 		Bundle b = new Bundle();
 		b.putString("MY_REFERRER_UTID_SEARCH", referrerUtid);
