@@ -12,6 +12,13 @@ class TransferSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        int amount;
+        try {
+            // Empty or non-numeric amount text makes parseInt throw NumberFormatException.
+            amount = Integer.parseInt(activity.amountEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         activity.amountEdit.setEnabled(false);
         activity.ringIdEdit.setEnabled(false);
         activity.progressBar.setVisibility(View.VISIBLE);
@@ -19,8 +26,6 @@ class TransferSubmitListener implements View.OnClickListener {
 
         // With no selected user, the request is sent with id 0.
         long userTableId = activity.selectedUser == null ? 0 : activity.selectedUser.getUserID();
-        // Empty or non-numeric amount text makes parseInt throw NumberFormatException.
-        int amount = Integer.parseInt(activity.amountEdit.getText().toString());
         activity.transferMessage = WalletRequests.sendCoinTransferRequest(amount, userTableId);
     }
 }
