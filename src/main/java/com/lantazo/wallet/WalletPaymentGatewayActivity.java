@@ -79,6 +79,9 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
         if (getIntent().hasExtra("OTP_VERIFICATION_REQUIRED")) {
             otpVerificationRequired = getIntent().getBooleanExtra("OTP_VERIFICATION_REQUIRED", false);
         }
+        if (getIntent().hasExtra("IS_GOLD_COIN")) {
+            isGoldCoin = getIntent().getBooleanExtra("IS_GOLD_COIN", false);
+        }
         if (otpVerificationRequired) {
             checkOtpVerification();
             requestWalletInfo();
@@ -86,9 +89,6 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
         DebugLog.debugLog(tag, "mCoinBalance = " + coinBalance);
         if (getIntent().hasExtra("HIDE_LIVE_EXPLORER")) {
             hideLiveExplorer = getIntent().getBooleanExtra("HIDE_LIVE_EXPLORER", false);
-        }
-         if (getIntent().hasExtra("IS_GOLD_COIN")) {
-            isGoldCoin = getIntent().getBooleanExtra("IS_GOLD_COIN", false);
         }
         // isGoldCoin must already be read at this point, because the view setup and the list
         // request below both branch on it.
@@ -363,7 +363,7 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
     class PaymentMethodSorter implements Comparator<PaymentGateway>{
         @Override
         public int compare(PaymentGateway lhs, PaymentGateway rhs) {
-            return lhs.getSortOrder() > rhs.getSortOrder() ? 1 : -1;
+            return lhs.getSortOrder() > rhs.getSortOrder() ? 1 : (lhs.getSortOrder() < rhs.getSortOrder() ? -1 : 0);
         }
     }
 }
