@@ -54,13 +54,13 @@ public class WalletUtils {
 
         String paymentGatewayURL = "";
 
-        if (displayMetrics.density == 1.0) {        //mdpi
+        if (displayMetrics.density <= 1.0) {        //mdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/paymentMethods/" + mdpiDirectory + iconsName + extension;
         } else if (displayMetrics.density > 1.0 && displayMetrics.density <= 1.5) { //hdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/paymentMethods/" + hdpiDirectory + iconsName + extension;
         } else if (displayMetrics.density > 1.5 && displayMetrics.density <= 2.0) { //xhdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/paymentMethods/" + xhdpiDirectory + iconsName + extension;
-        } else if (displayMetrics.density >= 3.0 && displayMetrics.density < 4.0) { //xxhdpi
+        } else if (displayMetrics.density > 2.0 && displayMetrics.density < 4.0) { //xxhdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/paymentMethods/" + xxhdpiDirectory + iconsName + extension;
         } else if (displayMetrics.density >= 4.0) { //xxxhdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/paymentMethods/" + xxxhdpiDirectory + iconsName + extension;
@@ -81,13 +81,13 @@ public class WalletUtils {
 
         String paymentGatewayURL = "";
 
-        if (displayMetrics.density == 1.0) {        //mdpi
+        if (displayMetrics.density <= 1.0) {        //mdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/cashoutPaymentMethods/" + mdpiDirectory + iconsName + extension;
         } else if (displayMetrics.density > 1.0 && displayMetrics.density <= 1.5) { //hdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/cashoutPaymentMethods/" + hdpiDirectory + iconsName + extension;
         } else if (displayMetrics.density > 1.5 && displayMetrics.density <= 2.0) { //xhdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/cashoutPaymentMethods/" + xhdpiDirectory + iconsName + extension;
-        } else if (displayMetrics.density >= 3.0 && displayMetrics.density < 4.0) { //xxhdpi
+        } else if (displayMetrics.density > 2.0 && displayMetrics.density < 4.0) { //xxhdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/cashoutPaymentMethods/" + xxhdpiDirectory + iconsName + extension;
         } else if (displayMetrics.density >= 4.0) { //xxxhdpi
             paymentGatewayURL = "/ringStore/StoreImageHandler/cashoutPaymentMethods/" + xxxhdpiDirectory + iconsName + extension;
@@ -107,13 +107,13 @@ public class WalletUtils {
 
         String giftLink = "";
 
-        if (displayMetrics.density == 1.0) {        //mdpi
+        if (displayMetrics.density <= 1.0) {        //mdpi
             giftLink = "ringStore/StoreImageHandler/gift/" + mdpiDirectory + name + extension;
         } else if (displayMetrics.density > 1.0 && displayMetrics.density <= 1.5) { //hdpi
             giftLink = "ringStore/StoreImageHandler/gift/" + hdpiDirectory + name + extension;
         } else if (displayMetrics.density > 1.5 && displayMetrics.density <= 2.0) { //xhdpi
             giftLink = "ringStore/StoreImageHandler/gift/" + xhdpiDirectory + name + extension;
-        } else if (displayMetrics.density >= 3.0 && displayMetrics.density < 4.0) { //xxhdpi
+        } else if (displayMetrics.density > 2.0 && displayMetrics.density < 4.0) { //xxhdpi
             giftLink = "ringStore/StoreImageHandler/gift/" + xxhdpiDirectory + name + extension;
         } else if (displayMetrics.density >= 4.0) { //xxxhdpi
             giftLink = "ringStore/StoreImageHandler/gift/" + xxxhdpiDirectory + name + extension;
