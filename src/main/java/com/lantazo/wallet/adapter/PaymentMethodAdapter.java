@@ -26,7 +26,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<PaymentMethod> items;
     MethodSelectListener listener;
     /**
-     * Written by PaymentMethodCheckListener; holds the last method whose box was checked.
+     * Written by PaymentMethodCheckListener; holds the method whose box is checked, or null.
      */
     PaymentMethod selectedItem;
     CheckBox selectedCheckBox;
@@ -88,6 +88,14 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerView.View
             methodName.setText(paymentMethod.getName());
             // A new listener is set on every bind, so a recycled holder reports the method now
             // bound to it, not an earlier one.
+            selector.setOnCheckedChangeListener(null);
+            selector.setChecked(paymentMethod == selectedItem);
+            if (paymentMethod == selectedItem) {
+                selectedCheckBox = selector;
+            } else if (selector == selectedCheckBox) {
+                // this box no longer shows the checked method
+                selectedCheckBox = null;
+            }
             selector.setOnCheckedChangeListener(new PaymentMethodCheckListener(this, paymentMethod));
             // Tapping anywhere on the row toggles its check box.
             itemView.setOnClickListener(new PaymentMethodClickListener(this));

@@ -31,6 +31,7 @@ class PaymentMethodCheckListener implements CompoundButton.OnCheckedChangeListen
             holder.adapter.listener.onItemClick(paymentMethod);
         } else {
             holder.adapter.selectedCheckBox = null;
+            holder.adapter.selectedItem = null;
             holder.adapter.listener.onItemClick(null);
         }
     }
