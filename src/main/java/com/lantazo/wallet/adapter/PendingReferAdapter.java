@@ -58,6 +58,9 @@ public class PendingReferAdapter  extends RecyclerView.Adapter<PendingReferAdapt
      */
     public void setAdapterData(HashMap<Long, ReferralMember> referrals) {
         if (referrals != null && referrals.size() > 0) {
+            if (referMap == null) {
+                referMap = new HashMap<>();
+            }
             referMap.putAll(referrals);
             items.clear();
             for (ReferralMember rm : referMap.values()) {
@@ -98,6 +101,7 @@ public class PendingReferAdapter  extends RecyclerView.Adapter<PendingReferAdapt
             if (!TextUtils.isEmpty(message)) {
                 // The message is inserted into the wallet_msg_txt_red string and parsed as HTML.
                 holder.messageText.setText(Html.fromHtml(activity.getResources().getString(R.string.wallet_msg_txt_red, message)));
+                holder.messageText.setVisibility(View.VISIBLE);
             }
         } else if (TextUtils.isEmpty(amount) || amount.equalsIgnoreCase("-1")) {
             holder.amountText.setVisibility(View.GONE);
