@@ -76,34 +76,23 @@ public class CashOutRemoteGateway extends CashOutGateway implements PacketListen
                 case 1097:
                     boolean methodsSuccess = jsonObject.getBoolean(RequestKeys.success);
                     if (methodsSuccess) {
-                        // A successful reply without cashoutPaymentMethods produces no callback at
-                        // all.
+                        // A reply without cashoutPaymentMethods, or with no method left after
+                        // parsing, reports an empty list.
+                        ArrayList<PaymentMethod> models = new ArrayList<>();
                         if(jsonObject.has("cashoutPaymentMethods")){
                             JSONArray methodsArray = jsonObject.getJSONArray("cashoutPaymentMethods");
-                            // An empty array reports an empty list. A non-empty array whose
-                            // entries all fail to parse reports nothing.
-                            if (methodsArray != null && methodsArray.length() > 0) {
-                                ArrayList<PaymentMethod> models = new ArrayList<>();
-                                for (int i = 0; i < methodsArray.length(); i++) {
-                                    PaymentMethod paymentMethodModel = PaymentMethod.parse(methodsArray.getJSONObject(i));
-                                    // Entries that PaymentMethod.parse returns as null are
-                                    // skipped.
-                                    if(paymentMethodModel!=null) {
-                                        models.add(paymentMethodModel);
-                                    }
+                            for (int i = 0; i < methodsArray.length(); i++) {
+                                PaymentMethod paymentMethodModel = PaymentMethod.parse(methodsArray.getJSONObject(i));
+                                // Entries that PaymentMethod.parse returns as null are
+                                // skipped.
+                                if(paymentMethodModel!=null) {
+                                    models.add(paymentMethodModel);
                                 }
-
-                                if(models.size() > 0) {
-                                    PaymentResult paymentResult = new PaymentResult();
-                                    paymentResult.setPaymentMethodModels(models);
-                                    getCallback().onSuccessMethods(paymentResult);
-                                }
-                            }else{
-                                PaymentResult paymentResult = new PaymentResult();
-                                paymentResult.setPaymentMethodModels(new ArrayList<PaymentMethod>());
-                                getCallback().onSuccessMethods(paymentResult);
                             }
                         }
+                        PaymentResult paymentResult = new PaymentResult();
+                        paymentResult.setPaymentMethodModels(models);
+                        getCallback().onSuccessMethods(paymentResult);
                     }else {
                         getCallback().onError(createErrorResult(jsonObject, packet.getAction()));
                     }
