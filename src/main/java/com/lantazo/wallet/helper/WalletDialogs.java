@@ -61,7 +61,7 @@ public class WalletDialogs {
             tvCancel.setOnClickListener(new CancelButtonClickListener(onClickCancel, dialog));
             dialog.show();
         } catch (Exception ex) {
-
+            DebugLog.debugLog(TAG, "showDialogWithDoubleBtn error: " + ex);
         }
         return dialog;
     }
