@@ -31,7 +31,7 @@ public class PaymentBundle {
 	 */
 	@Override
 	public boolean equals(Object bundleObject) {
-		if (super.equals(0))
+		if (this == bundleObject)
 			return true;
 
 		if (bundleObject instanceof PaymentBundle) {
@@ -41,6 +41,11 @@ public class PaymentBundle {
 		}
 
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return bundleId;
 	}
 
 	/**
