@@ -77,11 +77,10 @@ public class PaymentGateway implements Serializable, Comparable<PaymentGateway> 
 	}
 
 	/**
-	 * Sorts by ascending sortOrder. It returns 1 only when this order is strictly greater and -1
-	 * otherwise, so equal orders never compare as 0.
+	 * Sorts by ascending sortOrder. Equal orders compare as 0.
 	 */
 	@Override
 	public int compareTo(PaymentGateway another) {
-		return sortOrder > another.getSortOrder() ? 1 : -1;
+		return Integer.compare(sortOrder, another.getSortOrder());
 	}
 }
