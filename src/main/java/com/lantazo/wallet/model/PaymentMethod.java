@@ -146,7 +146,7 @@ public class PaymentMethod implements Serializable {
 
 	}
 
-	public static class InputField {
+	public static class InputField implements Serializable {
 
 		private FieldType fieldType;
 		private String fieldName = "";
