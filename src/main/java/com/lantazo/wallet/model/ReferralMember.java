@@ -185,4 +185,9 @@ public class ReferralMember {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (utId ^ (utId >>> 32));
+    }
 }
