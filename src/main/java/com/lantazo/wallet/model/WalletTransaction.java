@@ -95,6 +95,11 @@ public class WalletTransaction implements Comparable<WalletTransaction> {
     }
 
     @Override
+    public int hashCode() {
+        return transactionID == null ? 0 : transactionID.hashCode();
+    }
+
+    @Override
     public int compareTo(@NonNull WalletTransaction walletTransaction) {
         // The comparison is reversed to give descending order. For example, times 200 and 100 sort
         // as 200, then 100. Equal times return 0 even when the IDs differ.
