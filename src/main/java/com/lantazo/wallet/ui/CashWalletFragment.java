@@ -738,8 +738,8 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
     }
 
     /**
-     * The dialog is built from the gold wallet limits, so goldCoinWallet and its cash wallet must
-     * already be loaded.
+     * The dialog is built from the gold wallet limits, so it is shown only once goldCoinWallet and
+     * its cash wallet are loaded.
      */
     static class CashoutDialogRunnable implements Runnable{
 
@@ -863,10 +863,12 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
         String message = "";
         // Type 0 means the balance is too low. Type 1 means the amount is outside the min/max
         // limits, formatted as min first, then max.
+        MyCoinInfo info = coinInfo;
+        CashWalletInfo cashWallet = info != null ? info.getCashWallet() : null;
         if (type == 0) {
             message = getResources().getString(R.string.insuff_balance_msg);
-        } else if (type == 1) {
-            message = String.format(getResources().getString(R.string.min_max_limit_msg), coinInfo.getCashWallet().getMinCashLimit(), coinInfo.getCashWallet().getmMyCashLimit());
+        } else if (type == 1 && cashWallet != null) {
+            message = String.format(getResources().getString(R.string.min_max_limit_msg), cashWallet.getMinCashLimit(), cashWallet.getmMyCashLimit());
         }
 
         insufficientDialog(message);

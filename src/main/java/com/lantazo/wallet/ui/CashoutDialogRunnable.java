@@ -22,8 +22,8 @@ class CashoutDialogRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Without a balance no dialog can be built, so nothing is shown.
-            if (owner.goldCoinWallet == null) {
+            // Without a balance and its limits no dialog can be built, so nothing is shown.
+            if (owner.goldCoinWallet == null || owner.goldCoinWallet.getCashWallet() == null) {
                 return;
             }
             if (cashoutMethods.size() > 0) {
