@@ -22,7 +22,7 @@ class ErrorMessageRunnable implements Runnable {
         // The reply's "mg" text is shown as a long toast through App.getContext().
         String msg = response.optString("mg");
 
-        if (msg == null) {
+        if (msg == null || msg.isEmpty()) {
             msg = owner.getString(R.string.please_try_later);
         }
         Toast.makeText(App.getContext(), msg, Toast.LENGTH_LONG).show();
