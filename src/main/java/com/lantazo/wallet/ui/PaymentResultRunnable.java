@@ -27,7 +27,7 @@ class PaymentResultRunnable implements Runnable {
         // shows it as a long toast.
         if (result != null && result.getAction() == 1098) {
             DialogHelper.showDialogWithSingleBtnNoTitle(owner.activity, result.getServerMessage(), owner.getResources().getString(R.string.ok), null, false);
-        } else {
+        } else if (result != null) {
             Toast.makeText(App.getContext(), result.getServerMessage(), Toast.LENGTH_LONG).show();
         }
     }
