@@ -225,7 +225,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
             // Only content items are searched; other entries in allContacts are ignored.
             if (this.allContacts.get(i).getIsContent()) {
                 UserProfile profile = this.allContacts.get(i).getProfile();
-                if (this.matchesWordPrefix(searchString.toLowerCase(), profile.getFullName().toLowerCase()) || profile.getCurrentCity().toLowerCase().indexOf(searchString) >= 0 || profile.getMobileNumber().toLowerCase().indexOf(searchString) >= 0 || String.valueOf(profile.getRingID()).toLowerCase().indexOf(searchString) >= 0 || profile.getEmail().toLowerCase().indexOf(searchString) >= 0) {
+                if (this.matchesWordPrefix(searchString.toLowerCase(), profile.getFullName().toLowerCase()) || profile.getCurrentCity().toLowerCase().indexOf(searchString.toLowerCase()) >= 0 || profile.getMobileNumber().toLowerCase().indexOf(searchString.toLowerCase()) >= 0 || String.valueOf(profile.getRingID()).toLowerCase().indexOf(searchString.toLowerCase()) >= 0 || profile.getEmail().toLowerCase().indexOf(searchString.toLowerCase()) >= 0) {
                     result.add(this.allContacts.get(i));
                     this.addedUserIds.add(profile.getUserID());
                     this.searchResultsById.put(profile.getUserID(), this.allContacts.get(i));
@@ -298,7 +298,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                                 profilePublic = (FeedItem) this.searchResultsById.get(friendUti);
                                 this.searchResultsById.remove(friendUti);
                                 if (profilePublic != null) {
-                                    this.adapter.removeItem(profilePublic);
+                                    final FeedItem removedItem = profilePublic;
+                                    this.activity.runOnUiThread(() -> this.adapter.removeItem(removedItem));
                                 }
                                 return;
                             }
@@ -307,7 +308,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                             // ignored.
                             profilePublic = (FeedItem) this.searchResultsById.get(friendUti);
                             if (profilePublic != null) {
-                                this.adapter.updateItem(profilePublic);
+                                final FeedItem updatedItem = profilePublic;
+                                this.activity.runOnUiThread(() -> this.adapter.updateItem(updatedItem));
                             }
                         }
                         return;
@@ -341,7 +343,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                         adInChriclePkt1 = "Referral Added Successfully.";
                     else
                         adInChriclePkt1 = jsonObject.optString("mg");
-                    Toast.makeText(getActivity(), adInChriclePkt1, Toast.LENGTH_SHORT).show();
+                    final String toastText = adInChriclePkt1;
+                    this.activity.runOnUiThread(() -> Toast.makeText(this.activity, toastText, Toast.LENGTH_SHORT).show());
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -380,7 +383,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                             FeedItem feedItem = new FeedItem(null, userProfile.getFullName(), userProfile.getMobileNumber(), userProfile.getProfileImage(), false, userProfile, true);
                             this.seenUserIds.add(userProfile.getUserID());
                             this.searchResultsById.put(userProfile.getUserID(), feedItem);
-                            this.adapter.addItem(feedItem);
+                            this.activity.runOnUiThread(() -> this.adapter.addItem(feedItem));
                         }
                     }
                 }
@@ -392,6 +395,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        this.searchHandler.removeCallbacksAndMessages(null);
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(this.searchActions, this);
         super.onDestroy();
     }
