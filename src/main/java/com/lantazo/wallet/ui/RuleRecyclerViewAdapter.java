@@ -49,6 +49,8 @@ public class RuleRecyclerViewAdapter extends RecyclerView.Adapter<RuleRecyclerVi
         RuleDto rule = rules.get(position);
         if (rule.getDrawable() != 0) {
             holder.iconView.setImageResource(rule.getDrawable());
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         holder.nameText.setText(rule.getRuleName());
         holder.descriptionText.setText(rule.getRuleDescription());
