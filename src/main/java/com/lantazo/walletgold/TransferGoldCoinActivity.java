@@ -239,6 +239,7 @@ public class TransferGoldCoinActivity extends BaseLocaleActivity implements View
 	protected void onDestroy()
 	{
 		DataPacketQueueProcessor.getInstance().removeActionReceiveListener(listenedActions, this);
+		timer.cancel();
 		super.onDestroy();
 	}
 
