@@ -109,12 +109,16 @@ public class SummaryAdapter extends RecyclerView.Adapter<AccountSummaryViewHolde
 			// Shifts by one to skip the header. For example, position 3 shows transactions.get(2).
 			WalletTransaction transaction = transactions.get(position - 1);
 
-			// A time of 0 means no date, and the date view is not set.
+			// A time of 0 means no date, and the date view is cleared.
 			if (transaction.getTransactionTime() != 0)
 			{
 				String format = "MMM dd, yyyy";
 				String finalString = DateFormat.format(format, new Date(transaction.getTransactionTime())).toString();
 				holder.dateView.setText(finalString);
+			}
+			else
+			{
+				holder.dateView.setText("");
 			}
 
 			holder.fromView.setText(transaction.getName());
