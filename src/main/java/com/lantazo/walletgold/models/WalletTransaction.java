@@ -88,6 +88,11 @@ public class WalletTransaction implements Comparable<WalletTransaction> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return transactionID == null ? 0 : transactionID.hashCode();
+    }
+
     /**
      * Orders newest first: a later time sorts earlier. Equal times compare as 0 whatever the IDs.
      */
