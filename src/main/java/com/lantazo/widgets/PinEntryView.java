@@ -193,6 +193,23 @@ public class PinEntryView extends ViewGroup {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cursorTimer != null) {
+            cursorTimer.cancel();
+            cursorTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (cursorTimer != null) {
+            cursorTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public OnFocusChangeListener getOnFocusChangeListener() {
         // Outside listeners are kept here, not on this view. PinFocusListener calls them with this
         // view as the source, because focus actually lands on the hidden field.
@@ -242,7 +259,7 @@ public class PinEntryView extends ViewGroup {
             GradientDrawable drawable = (GradientDrawable) digit.getBackground();
             drawable.setStroke(CommonUtils.dpToPx(1), strokeColor);
             digit.setTextColor(textColor);
-            digit.setTextSize(textSize);
+            digit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             digit.setGravity(Gravity.CENTER);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 digit.setElevation(padding);
