@@ -56,6 +56,9 @@ public class ProfileImageView extends FrameLayout {
      * Shows a flat color fill with the name drawn over it.
      */
     public void setColorWithName(String name, int color) {
+        this.colorName = name;
+        this.color = color;
+        this.defaultName = name;
         profileImage.setImageDrawable(new ColorDrawable(color));
         nameText.setText(name);
     }
