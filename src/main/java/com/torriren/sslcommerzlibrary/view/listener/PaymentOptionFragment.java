@@ -102,6 +102,9 @@ public class PaymentOptionFragment extends Fragment {
         @Override
         public void payWithCardInfoSuccess(CardPayResponse cardPayResponse) {
             progressDialog.hide();
+            if (getActivity() == null) {
+                return;
+            }
             if (cardPayResponse.getStatus().equalsIgnoreCase(Constants.StatusCode.SUCCESS.name())) {
                 String type = cardPayResponse.getData().getType();
                 if (type.equalsIgnoreCase(Constants.PaymentType.otp.name()) || type.equalsIgnoreCase(Constants.PaymentType.moto.name())) {
