@@ -125,10 +125,11 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<AccountSummaryVie
             }
         }
         WalletTransaction item = this.items.get(position - 1);
-        // A time of 0 leaves dateView untouched. Otherwise it is formatted as, for example, "Mar
-        // 05, 2021".
+        // A time of 0 clears dateView. Otherwise it is formatted as, for example, "Mar 05, 2021".
         if (item.getTransactionTime() != 0) {
             holder.dateView.setText(DateFormat.format("MMM dd, yyyy", new Date(item.getTransactionTime())).toString());
+        } else {
+            holder.dateView.setText("");
         }
         holder.fromView.setText(item.getName());
         if (available) {
