@@ -21,6 +21,9 @@ class CardPayCallback implements CardPayListener {
     @Override
     public void payWithCardInfoSuccess(CardPayResponse cardPayResponse) {
         fragment.progressDialog.hide();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // The status check ignores case. Any other status shows the server's message as a toast.
         if (cardPayResponse.getStatus().toLowerCase().equalsIgnoreCase(Constants.StatusCode.SUCCESS.name().toLowerCase())) {
             // Only otp and moto types open the web view on the returned URL. A successful response

@@ -20,6 +20,9 @@ class StoredCardPayCallback implements StoredCardPayListener {
     public void payWithStoredCardInfoSuccess(CardPayResponse cardPayResponse) {
 
         fragment.progressDialog.hide();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // The status check ignores case. A non-success status shows the server's message instead.
         if (cardPayResponse.getStatus().toLowerCase().equalsIgnoreCase(Constants.StatusCode.SUCCESS.name().toLowerCase())) {
             // Only otp and moto responses open the web view. Other successful types end here with
