@@ -391,6 +391,7 @@ public class GiveDonationActivity extends BaseLocaleActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -206,6 +206,7 @@ public class TransferCoinActivity extends BaseLocaleActivity implements View.OnC
     @Override
     protected void onDestroy() {
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCodes, this);
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
