@@ -19,6 +19,15 @@ class TransferConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
+		int amount;
+		try
+		{
+			amount = Integer.parseInt(activity.amountEdit.getText().toString());
+		}
+		catch (NumberFormatException e)
+		{
+			return;
+		}
 		// Inputs stay locked until a transfer reply or the timer's onFinish re-enables them.
 		activity.amountEdit.setEnabled(false);
 		activity.recipientEdit.setEnabled(false);
@@ -28,7 +37,6 @@ class TransferConfirmListener implements View.OnClickListener
 		String ringId = activity.recipientEdit.getText().toString().trim();
 		// Sends 0 when no user was picked from search. The ring ID from the field is still sent.
 		long userId = activity.selectedUser == null ? 0 : activity.selectedUser.getUserID();
-		activity.requestId = WalletServerRequests.sendGoldCoinTransferRequest(
-				Integer.parseInt(activity.amountEdit.getText().toString()), ringId, userId);
+		activity.requestId = WalletServerRequests.sendGoldCoinTransferRequest(amount, ringId, userId);
 	}
 }
