@@ -78,7 +78,7 @@ public class AccountSummaryFragment extends VisibilityAwareFragment implements P
      */
     boolean endReached;
     /**
-     * Must match the action checked in onReceivedMessage. The listener is added in onCreate and
+     * Must match the action checked in onReceivedMessage. The listener is added in onCreateView and
      * removed in onDestroyView.
      */
     protected int[] actionIds = {
@@ -105,11 +105,11 @@ public class AccountSummaryFragment extends VisibilityAwareFragment implements P
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionIds, this);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionIds, this);
         rootView = inflater.inflate(R.layout.fragment_wallet_gold_coin_account_summary, container, false);
         initViews();
         return rootView;
