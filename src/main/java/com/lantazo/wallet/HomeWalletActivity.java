@@ -38,7 +38,10 @@ public class HomeWalletActivity extends BaseLocaleActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wallet_home_layout_new);
 		setupViews();
-		addWalletFragment();
+		// After a re-creation the fragment manager restores the wallet fragment.
+		if (savedInstanceState == null) {
+			addWalletFragment();
+		}
 	}
 	
 	private void addWalletFragment() {
