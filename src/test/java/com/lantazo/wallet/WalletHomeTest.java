@@ -113,4 +113,29 @@ public class WalletHomeTest extends WalletTestSupport {
             waitUntil("the rows of tab " + i, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows, 10000);
         }
     }
+
+    @Test
+    public void aGoldTransactionWithoutATimeShowsNoDateWhenItsRowIsReused() {
+        Store.Account me = signIn();
+        Store.Account bob = otherUser("Bobby Gold");
+        for (int i = 0; i < 15; i++) { // the last has no time, so it sorts last, below the screen
+            Store.Txn t = new Store.Txn();
+            t.otherUtId = bob.utId;
+            t.otherName = bob.name;
+            t.kind = "gold";
+            t.amount = 1;
+            t.toOrFrom = 2;
+            if (i == 14) t.time = 0;
+            me.history.add(t);
+        }
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("0");
+        wallet.findViewById(R.id.account_summary_rl).performClick();
+        WalletAccountSummaryActivity summary = startNext(wallet, WalletAccountSummaryActivity.class);
+        ((TabLayout) summary.findViewById(R.id.account_summary_tl)).getTabAt(1).select();
+        RecyclerView list = summary.findViewById(R.id.goldcoin_account_summary_recycler);
+        waitUntil("the gold transactions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 16 && list.getChildCount() > 1, 10000);
+        list.scrollBy(0, 10000); // the rows scrolled off are reused for those below
+        waitUntil("the last row", () -> list.findViewHolderForAdapterPosition(15) != null, 3000);
+        assertEquals("", text(list.findViewHolderForAdapterPosition(15).itemView, R.id.account_summary_date_tv));
+    }
 }
