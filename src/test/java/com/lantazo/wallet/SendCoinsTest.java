@@ -2,9 +2,11 @@ package com.lantazo.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +23,9 @@ import com.lantazo.walletgold.TransferGoldCoinActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +73,26 @@ public class SendCoinsTest extends WalletTestSupport {
         waitUntil("the transfer", () -> ("20 coins sent to " + bob.name).equals(dialogText()), 10000);
         assertEquals(30, me.coins);
         assertEquals(20, bob.coins);
+    }
+
+    @Test
+    public void theUserSearchStillReturnsThePickAfterTheScreenTurns() {
+        signIn().coins = 50;
+        Store.Account bob = otherUser("Bobby Turned");
+        TransferCoinActivity transfer = openTransfer("50");
+        long now = SystemClock.uptimeMillis();
+        transfer.ringIdEdit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent searchIntent = shadowOf(transfer).peekNextStartedActivityForResult().intent;
+        ActivityController<ReferrerSearchActivity> screen = Robolectric.buildActivity(ReferrerSearchActivity.class, shadowOf(transfer).getNextStartedActivity()).setup();
+        ((EditText) screen.get().findViewById(R.id.searchEt)).setText(bob.name);
+        waitUntil("the search results", () -> row(screen.get().findViewById(R.id.add_contact_recyclerview), R.id.friend_visible_name, bob.name) != null, 10000);
+        ReferrerSearchActivity search = screen.recreate().get(); // turned: the search text and its results come back
+        RecyclerView results = search.findViewById(R.id.add_contact_recyclerview);
+        waitUntil("the search results again", () -> row(results, R.id.friend_visible_name, bob.name) != null, 10000);
+        row(results, R.id.friend_visible_name, bob.name).findViewById(R.id.friend_visible_layout).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        shadowOf(transfer).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals(String.valueOf(bob.ringId).substring(2), transfer.ringIdEdit.getText().toString());
     }
 
     @Test
