@@ -83,11 +83,13 @@ public class PendingReferAdapter  extends RecyclerView.Adapter<PendingReferAdapt
 
         holder.visibleName.setText(referralMember.getName().trim());
         holder.ringId.setText(referralMember.getFormattedUId());
-        // An add time of 0 or less leaves addedTime untouched.
+        // An add time of 0 or less clears addedTime.
         if (referralMember.getAddTime() > 0) {
             holder.addedTime.setText(referralMember.getAddTime() + "");
             String dateText = DateUtils.getProperShowableTime(referralMember.getAddTime());
             holder.addedTime.setText(dateText);
+        } else {
+            holder.addedTime.setText("");
         }
 
         String message = referralMember.getMsg();
