@@ -363,7 +363,7 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
     class PaymentMethodSorter implements Comparator<PaymentGateway>{
         @Override
         public int compare(PaymentGateway lhs, PaymentGateway rhs) {
-            return lhs.getSortOrder() > rhs.getSortOrder() ? 1 : (lhs.getSortOrder() < rhs.getSortOrder() ? -1 : 0);
+            return Integer.compare(lhs.getSortOrder(), rhs.getSortOrder());
         }
     }
 }

@@ -188,6 +188,6 @@ public class ReferralMember {
 
     @Override
     public int hashCode() {
-        return (int) (utId ^ (utId >>> 32));
+        return Long.hashCode(utId);
     }
 }
