@@ -162,24 +162,24 @@ public class CloudStorageHomeActivity extends AppCompatActivity implements OnDat
     }
 
     private void bindToolbar() {
-        actionBarTitle = (TextView) this.findViewById(R.id.actionbar_title);
+        actionBarTitle = this.findViewById(R.id.actionbar_title);
         if (!TextUtils.isEmpty(displayTitle)) {
             actionBarTitle.setText(displayTitle);
         } else {
             actionBarTitle.setText(currentPath);
         }
-        backLayout = (LinearLayout) this.findViewById(R.id.bacKlayout_add_friend);
+        backLayout = this.findViewById(R.id.bacKlayout_add_friend);
         backLayout.setOnClickListener(new CloseClickListener(this));
     }
 
     private void initViews() {
-        uploadButton = (ImageView) findViewById(R.id.imgviewUpload);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        uploadButton = findViewById(R.id.imgviewUpload);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.ringIDColor, R.color.ringIDColor, R.color.ringIDColor);
 
         recyclerView = findViewById(R.id.recycler_cloud_file_list);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         layoutManager = new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -207,9 +207,9 @@ public class CloudStorageHomeActivity extends AppCompatActivity implements OnDat
         downloadingAlertDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         downloadingAlertDialog.setCancelable(false);
 
-        relativeLayoutCountItems = (RelativeLayout) findViewById(R.id.relative_count_items);
-        imgViewCountLine = (ImageView) findViewById(R.id.img_view_count_line);
-        txtCountTitle = (TextView) findViewById(R.id.txt_count_title);
+        relativeLayoutCountItems = findViewById(R.id.relative_count_items);
+        imgViewCountLine = findViewById(R.id.img_view_count_line);
+        txtCountTitle = findViewById(R.id.txt_count_title);
         txtCountAmount = (TextView) findViewById(R.id.txt_count_amount);
 
         relativeLayoutCountItems.setVisibility(View.GONE);

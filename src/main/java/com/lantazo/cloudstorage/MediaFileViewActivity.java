@@ -78,11 +78,11 @@ public class MediaFileViewActivity extends AppCompatActivity implements Extracto
     }
 
     private void bindViews() {
-        webView = (WebView) findViewById(R.id.loadUrl_web_view);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        imageView = (ImageView) findViewById(R.id.img_view);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoPlayerView);
+        webView = findViewById(R.id.loadUrl_web_view);
+        videoView = findViewById(R.id.videoView);
+        imageView = findViewById(R.id.img_view);
+        progressBar = findViewById(R.id.progressbar);
+        playerView = findViewById(R.id.simpleExoPlayerView);
 
         if (isImageView) {
             showImage();
@@ -186,8 +186,8 @@ public class MediaFileViewActivity extends AppCompatActivity implements Extracto
      * Init ToolbarView.
      */
     private void setupToolbar() {
-        titleView = (TextView) findViewById(R.id.toolbar_title);
-        backButton = (LinearLayout) findViewById(R.id.toolbar_img_btn_back);
+        titleView = findViewById(R.id.toolbar_title);
+        backButton = findViewById(R.id.toolbar_img_btn_back);
 
         backButton.setOnClickListener(new CloseClickListener2(this));
     }

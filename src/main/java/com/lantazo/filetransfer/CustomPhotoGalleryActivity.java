@@ -97,8 +97,8 @@ public class CustomPhotoGalleryActivity extends AppCompatActivity implements Vie
     }
 
     private void setupViews() {
-        sendSelectedItem = (LinearLayout) findViewById(R.id.send_selected_item);
-        sendButton = (Button) findViewById(R.id.btnSelect);
+        sendSelectedItem = findViewById(R.id.send_selected_item);
+        sendButton = findViewById(R.id.btnSelect);
         sendButton.setOnClickListener(this);
         // Starts hidden; showSelectionPanel reveals it and hideSelectionPanel never hides it
         // again.
@@ -114,10 +114,10 @@ public class CustomPhotoGalleryActivity extends AppCompatActivity implements Vie
             sendButton.setClickable(false);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         viewPager.addOnPageChangeListener(new PhotoGalleryPageListener(this));
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         if (isMyFile || isBrowseFile) tabLayout.setVisibility(View.GONE);
         else {
             tabLayout.setupWithViewPager(viewPager);

@@ -78,13 +78,13 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
         // Registration here is paired with removal by the same code array in onDestroyView.
         DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionCodes, this);
 
-        titleTextView = (TextView) rootView.findViewById(R.id.titletxtview);
-        backButton = (ImageButton) rootView.findViewById(R.id.fileinfo_back_button);
+        titleTextView = rootView.findViewById(R.id.titletxtview);
+        backButton = rootView.findViewById(R.id.fileinfo_back_button);
         backButton.setOnClickListener(this);
-        disconnectTextView = (TextView) rootView.findViewById(R.id.disconnect_txtview);
+        disconnectTextView = rootView.findViewById(R.id.disconnect_txtview);
 
-        resendButton = (Button) rootView.findViewById(R.id.resend_button_);
-        fileInfoList = (RecyclerView) rootView.findViewById(R.id.fileinfolist_recyclerview);
+        resendButton = rootView.findViewById(R.id.resend_button_);
+        fileInfoList = rootView.findViewById(R.id.fileinfolist_recyclerview);
         fileInfoList.setLayoutManager(new LinearLayoutManager(getActivity()));
         fileInfoItems = new ArrayList<>(); // init file info item arraylist
         // The "receivername" argument carries the numeric peer id, which is used both as the send

@@ -54,21 +54,21 @@ public class FileTransferSettingsActivity extends AppCompatActivity
 		setContentView(R.layout.file_transfer_settings_layout);
 		activity = this;
 
-		noImageLayout = (RelativeLayout) findViewById(R.id.no_image_layout_first_hreader);
-		hiddenNameText = (TextView) findViewById(R.id.text_view_name_hidden_first_hreader);	
+		noImageLayout = findViewById(R.id.no_image_layout_first_hreader);
+		hiddenNameText = findViewById(R.id.text_view_name_hidden_first_hreader);	
 		
-		settingsConfirmSwitch = (Switch) findViewById(R.id.settings_confirm_switch);
+		settingsConfirmSwitch = findViewById(R.id.settings_confirm_switch);
 		// Listeners are attached before loadPreferences(). So when setChecked there changes a
 		// switch, onCheckedChanged runs and writes the same value back.
 		settingsConfirmSwitch.setOnCheckedChangeListener(this);
-		settingsWifiSwitch = (Switch) findViewById(R.id.settings_wifimode_switch);
+		settingsWifiSwitch = findViewById(R.id.settings_wifimode_switch);
 		settingsWifiSwitch.setOnCheckedChangeListener(this);
 
 		// This must come after both switches are looked up, because it calls setChecked on them.
 		loadPreferences();
 
-		profilePhoto = (CircleImageView) findViewById(R.id.settings_profile_photo);
-		userIdText = (TextView) findViewById(R.id.settings_user_id);
+		profilePhoto = findViewById(R.id.settings_profile_photo);
+		userIdText = findViewById(R.id.settings_user_id);
 		deviceNameText = (TextView) findViewById(R.id.settings_device_name);
 
 		String userFullName = UserHelper.getUserFullName();
@@ -113,13 +113,13 @@ public class FileTransferSettingsActivity extends AppCompatActivity
 
 		confirmLayout = (RelativeLayout) findViewById(R.id.settings_confirmation);
 		confirmLayout.setOnClickListener(this);
-		deleteHistoryLayout = (RelativeLayout) findViewById(R.id.settings_delete_history);
+		deleteHistoryLayout = findViewById(R.id.settings_delete_history);
 		deleteHistoryLayout.setOnClickListener(this);
 		recentlyAddedLayout = (RelativeLayout) findViewById(R.id.settings_recently_added);
 		recentlyAddedLayout.setOnClickListener(this);
 		statisticsLayout = (RelativeLayout) findViewById(R.id.settings_statistics);
 		statisticsLayout.setOnClickListener(this);
-		vaultLayout = (RelativeLayout) findViewById(R.id.settings_file_transfer_vault);
+		vaultLayout = findViewById(R.id.settings_file_transfer_vault);
 		vaultLayout.setOnClickListener(this);
 		
 		storageLocText = (TextView) findViewById(R.id.tv_storage_loc);

@@ -61,14 +61,14 @@ public class FileTransferStatisticsActivity extends AppCompatActivity implements
     }
 
     private void initViews() {
-        containerView = (RelativeLayout)findViewById(R.id.container_view);
+        containerView = findViewById(R.id.container_view);
         loaderView = (RelativeLayout)findViewById(R.id.loader_view);
-        loaderIndicator = (CustomLoaderIndicatorView)findViewById(R.id.custom_loader);
+        loaderIndicator = findViewById(R.id.custom_loader);
         loaderIndicator.setIndicatorColor(Color.parseColor("#f47727"));
-        chartView = (PieChartView) findViewById(R.id.chart);
+        chartView = findViewById(R.id.chart);
         chartView.setCircleFillRatio(1f);
         chartView.setValueSelectionEnabled(true);
-        freeSpacePanel = (LinearLayout) findViewById(R.id.lin_free_space_panel);
+        freeSpacePanel = findViewById(R.id.lin_free_space_panel);
         freeSpacePanel.setOnClickListener(this);
         othersPanel = (LinearLayout) findViewById(R.id.lin_others_panel);
         othersPanel.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class FileTransferStatisticsActivity extends AppCompatActivity implements
         photoPanel.setOnClickListener(this);
 
         appsSizeText = (TextView)findViewById(R.id.txt_apps_size);
-        freeSpaceSizeText = (TextView)findViewById(R.id.txt_free_space_size);
+        freeSpaceSizeText = findViewById(R.id.txt_free_space_size);
         othersSizeText = (TextView)findViewById(R.id.txt_other_size);
         fileSizeText = (TextView)findViewById(R.id.txt_file_size);
         videoSizeText = (TextView)findViewById(R.id.txt_video_size);
@@ -107,7 +107,7 @@ public class FileTransferStatisticsActivity extends AppCompatActivity implements
     }
 
     private void setupToolbar() {
-        toolbarBackButton = (LinearLayout)findViewById(R.id.toolbar_img_btn_back);
+        toolbarBackButton = findViewById(R.id.toolbar_img_btn_back);
         toolbarBackButton.setOnClickListener(this);
     }
 

@@ -23,7 +23,7 @@ class StatusTextUpdater implements Runnable
 		fragment.wifiNameText.setText(fragment.accessPointSsid);
 		if (fragment.confirmDialog != null)
 		{
-			TextView wifiname = (TextView) fragment.confirmDialog.findViewById(R.id.tv_message_filtransfer);
+			TextView wifiname = fragment.confirmDialog.findViewById(R.id.tv_message_filtransfer);
 			wifiname.setText(fragment.accessPointSsid);
 		}
 	}

@@ -69,13 +69,13 @@ public class TransferHistoryFragment extends VisibilityAwareFragment implements 
     private void initViews() {
         if((getActivity()) == null) return;
 
-        loaderView = (RelativeLayout) rootView.findViewById(R.id.loader_view);
+        loaderView = rootView.findViewById(R.id.loader_view);
         loaderView.setVisibility(View.VISIBLE);
 
-        noDataLayer = (LinearLayout) rootView.findViewById(R.id.no_data_layer);
+        noDataLayer = rootView.findViewById(R.id.no_data_layer);
         noDataLayer.setVisibility(View.GONE);
 
-        historyList = (RecyclerView) rootView.findViewById(R.id.rv_transfer_history);
+        historyList = rootView.findViewById(R.id.rv_transfer_history);
         historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

@@ -49,14 +49,14 @@ public abstract class BaseDiscoverActivity extends AppCompatActivity implements 
     protected abstract void sendDiscoverScrollReq();
 
     protected void initLayout() {
-        sectionRecycler = (RecyclerView) findViewById(R.id.most_viewed_rv);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        searchHolder = (LinearLayout) findViewById(R.id.search_holder);
-        discoverHolder = (LinearLayout) findViewById(R.id.discover_holder);
-        broadcasterList = (TextView) findViewById(R.id.broadcaster_list);
-        liveSearchRecycler = (RecyclerView) findViewById(R.id.live_search_streamers_rv);
-        noDataView = (TextView) findViewById(R.id.noDataView);
-        loadingBar = (ProgressBar) findViewById(R.id.live_data_loading_search);
+        sectionRecycler = findViewById(R.id.most_viewed_rv);
+        swipeRefresh = findViewById(R.id.swiperefresh);
+        searchHolder = findViewById(R.id.search_holder);
+        discoverHolder = findViewById(R.id.discover_holder);
+        broadcasterList = findViewById(R.id.broadcaster_list);
+        liveSearchRecycler = findViewById(R.id.live_search_streamers_rv);
+        noDataView = findViewById(R.id.noDataView);
+        loadingBar = findViewById(R.id.live_data_loading_search);
     }
 
     /**

@@ -49,11 +49,11 @@ public abstract class BaseLiveActivity extends AppCompatActivity implements View
      * used right away without null checks.
      */
     protected void initLayout() {
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        swipeRefresh = findViewById(R.id.swiperefresh);
         swipeRefresh.setColorSchemeResources(R.color.ringIDColor, R.color.ringIDColor, R.color.ringIDColor);
-        noDataView = (TextView) findViewById(R.id.noDataView);
-        loadingBar = (ProgressBar) findViewById(R.id.live_data_loading);
-        liveStreamersRecycler = (RecyclerView) findViewById(R.id.live_streamers_rv);
+        noDataView = findViewById(R.id.noDataView);
+        loadingBar = findViewById(R.id.live_data_loading);
+        liveStreamersRecycler = findViewById(R.id.live_streamers_rv);
         liveStreamersRecycler.setHasFixedSize(true);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this));
     }

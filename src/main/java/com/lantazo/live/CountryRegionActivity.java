@@ -110,7 +110,7 @@ public class CountryRegionActivity extends AppCompatActivity implements PacketLi
 
     private void initViews() {
         this.noDataView = this.findViewById(R.id.noDataView);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.most_viewed_rv);
+        this.recyclerView = this.findViewById(R.id.most_viewed_rv);
         this.adapter = new CountryPickerAdapter(this, countries, 0,isLive);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new CustomGridLayoutManager(this, 3));

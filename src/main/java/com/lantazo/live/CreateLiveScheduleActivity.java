@@ -73,7 +73,7 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_live_schedule);
-        toolbar = (Toolbar) findViewById(R.id.schedule_toolbar);
+        toolbar = findViewById(R.id.schedule_toolbar);
         setSupportActionBar(toolbar);
         context = this;
 
@@ -109,20 +109,20 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
      * outside editing pre-fills both fields and enables Next immediately.
      */
     private void initViews() {
-        backButton = (LinearLayout) findViewById(R.id.go_back);
+        backButton = findViewById(R.id.go_back);
         backButton.setOnClickListener(this);
 
-        nextButton = (TextView) findViewById(R.id.schedule_txt_next);
+        nextButton = findViewById(R.id.schedule_txt_next);
         nextButton.setOnClickListener(this);
         setNextEnabled(false);
 
-        datePickerHolder = (LinearLayout) findViewById(R.id.date_picker_holder);
+        datePickerHolder = findViewById(R.id.date_picker_holder);
         datePickerHolder.setOnClickListener(this);
 
         timePickerHolder = (LinearLayout) findViewById(R.id.time_picker_holder);
         timePickerHolder.setOnClickListener(this);
 
-        dayText = (TextView) findViewById(R.id.schedule_date_txt);
+        dayText = findViewById(R.id.schedule_date_txt);
         yearText = (TextView) findViewById(R.id.schedule_year_txt);
         monthText = (TextView) findViewById(R.id.schedule_month_txt);
         timeText = (TextView) findViewById(R.id.schedule_time_txt);

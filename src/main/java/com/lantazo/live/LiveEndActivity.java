@@ -195,26 +195,26 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
 
     private void bindViews() {
 
-        titleText = (TextView) findViewById(R.id.live_title_text);
+        titleText = findViewById(R.id.live_title_text);
         startTimeText = (TextView) findViewById(R.id.live_start_time);
 
-        timerHolder = (LinearLayout) findViewById(R.id.publisher_timer_holder);
+        timerHolder = findViewById(R.id.publisher_timer_holder);
 
-        imageBackground = (ImageView) findViewById(R.id.live_end_publisher_img_bg);
+        imageBackground = findViewById(R.id.live_end_publisher_img_bg);
         publisherNameText = (TextView) findViewById(R.id.live_end_publisher_name);
         totalTimeText = (TextView) findViewById(R.id.live_end_total_time);
         viewerCountText = (TextView) findViewById(R.id.live_end_total_viewer);
         followerCountText = (TextView) findViewById(R.id.live_end_total_follower);
         coinCountText = (TextView) findViewById(R.id.live_end_total_coin);
 
-        shareRingIdButton = (ImageView) findViewById(R.id.shareRingid);
+        shareRingIdButton = findViewById(R.id.shareRingid);
         shareRingIdButton.setOnClickListener(this);
         shareFacebookButton = (ImageView) findViewById(R.id.shareFacebook);
         shareFacebookButton.setOnClickListener(this);
         shareTwitterButton = (ImageView) findViewById(R.id.shareTwitter);
         shareTwitterButton.setOnClickListener(this);
 
-        closeButton = (Button) findViewById(R.id.live_send_button);
+        closeButton = findViewById(R.id.live_send_button);
         closeButton.setText(getResources().getString(R.string.close));
         closeButton.setOnClickListener(this);
 

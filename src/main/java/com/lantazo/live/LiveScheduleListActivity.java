@@ -79,7 +79,7 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_schedule);
 
-        toolbar = (Toolbar) findViewById(R.id.schedule_toolbar);
+        toolbar = findViewById(R.id.schedule_toolbar);
         context = LiveScheduleListActivity.this;
         liveCache = new LiveCache(context);
 
@@ -103,13 +103,13 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
 
     private void initViews() {
 
-        goBackLayout = (LinearLayout) findViewById(R.id.go_back);
+        goBackLayout = findViewById(R.id.go_back);
         goBackLayout.setOnClickListener(this);
 
-        noDataView = (RelativeLayout) findViewById(R.id.no_data_view_holder);
+        noDataView = findViewById(R.id.no_data_view_holder);
         noDataView.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.scheduleRecyclerView);
+        recyclerView = findViewById(R.id.scheduleRecyclerView);
         layoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         layoutManager.setAutoMeasureEnabled(false);
 

@@ -25,9 +25,9 @@ public class LiveStarInfoDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_star_info_dialog, container, false);
-        TextView titleText = (TextView) view.findViewById(R.id.live_info_title);
-        WebView webView = (WebView) view.findViewById(R.id.live_info_webview);
-        ImageView closeButton = (ImageView) view.findViewById(R.id.live_info_close);
+        TextView titleText = view.findViewById(R.id.live_info_title);
+        WebView webView = view.findViewById(R.id.live_info_webview);
+        ImageView closeButton = view.findViewById(R.id.live_info_close);
         closeButton.setOnClickListener(this);
 
         Bundle args = getArguments();

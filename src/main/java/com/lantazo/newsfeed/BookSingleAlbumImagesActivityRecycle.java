@@ -152,7 +152,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
         } catch (Exception e) {
             DebugLog.errorLog(logTag, e.getMessage());
         }
-        recyclerView = (RecyclerView) findViewById(R.id.bookAlbumGrid);
+        recyclerView = findViewById(R.id.bookAlbumGrid);
         layoutManager = new CustomGridLayoutManager(BookSingleAlbumImagesActivityRecycle.this, gridSpanCount);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AlbumImageAdapter(BookSingleAlbumImagesActivityRecycle.this, images);
@@ -263,7 +263,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
 
             public AlbumImageViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.img);
+                image = itemView.findViewById(R.id.img);
                 View view = itemView.findViewById(R.id.checkView);
                 view.setVisibility(View.GONE);
             }

@@ -54,7 +54,7 @@ public class FeedHeaderItemMoreActivty extends BaseLocaleActivity implements Vie
     }
 
     private void setupRecyclerView() {
-        pager = (RecyclerViewPager) findViewById(R.id.hodgePodgePagerRecycle);
+        pager = findViewById(R.id.hodgePodgePagerRecycle);
         adapter = new HodgePodgeAdapter(FeedHeaderItemMoreActivty.this, spanCount);
         adapter.setIsGridList(true);
         // On the first call layoutManager is always null here. The literal 3 matches spanCount.
@@ -72,11 +72,11 @@ public class FeedHeaderItemMoreActivty extends BaseLocaleActivity implements Vie
     }
 
     private void setupActionBar() {
-        backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+        backButton = findViewById(R.id.actionbar_back_selectionIV);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.actionbar_title);
+        titleView = findViewById(R.id.actionbar_title);
         titleView.setText(R.string.more_screen_title);
-        moreButton = (ImageView) findViewById(R.id.walletMoreOptionIV);
+        moreButton = findViewById(R.id.walletMoreOptionIV);
         // INVISIBLE rather than GONE keeps the button's space in the bar while hiding it.
         moreButton.setImageResource(2131231569);
         moreButton.setVisibility(View.INVISIBLE);

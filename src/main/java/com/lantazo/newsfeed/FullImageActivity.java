@@ -87,8 +87,8 @@ public class FullImageActivity extends AppCompatActivity implements PacketListen
         fullImageLayout = findViewById(R.id.full_image_RL);
         menuButton = findViewById(R.id.full_image_menu_btn);
         progressBar = findViewById(R.id.fullImage_pdialog);
-        viewPager = (ViewPager) findViewById(R.id.full_image_view_pager);
-        topLayout = (LinearLayout) findViewById(R.id.fullImageTopLL);
+        viewPager = findViewById(R.id.full_image_view_pager);
+        topLayout = findViewById(R.id.fullImageTopLL);
         setupViewPager();
 
         menuButton.setOnClickListener(new FullImageClickListener(FullImageActivity.this));

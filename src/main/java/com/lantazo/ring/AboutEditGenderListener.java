@@ -17,7 +17,7 @@ class AboutEditGenderListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        RadioButton selectedRadioButton = (RadioButton) group.findViewById(checkedId);
+        RadioButton selectedRadioButton = group.findViewById(checkedId);
         // A cleared group reports -1, which leaves the previous selection as it was.
         if (selectedRadioButton != null && checkedId > -1) {
             if (checkedId == R.id.radio_female) {

@@ -216,36 +216,36 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
     }
 
     private void findViews() {
-        nameEdit = (EditText) findViewById(R.id.edt_txt_name);
-        birthDateEdit = (EditText) findViewById(R.id.edt_txt_birth_date);
-        birthYearEdit = (EditText) findViewById(R.id.edt_txt_birth_year);
-        weddingDateEdit = (EditText) findViewById(R.id.edt_txt_wedding_date);
-        weddingYearEdit = (EditText) findViewById(R.id.edt_txt_wedding_year);
-        currentCityEdit = (EditText) findViewById(R.id.edt_txt_current_city);
-        homeCityEdit = (EditText) findViewById(R.id.edt_txt_home_city);
-        aboutMeEdit = (EditText) findViewById(R.id.edt_txt_about_me);
-        genderGroup = (RadioGroup) findViewById(R.id.radioGroupGender);
-        maleRadio = (RadioButton) findViewById(R.id.radio_male);
-        femaleRadio = (RadioButton) findViewById(R.id.radio_female);
-        genderLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_gender_selection_ll);
+        nameEdit = findViewById(R.id.edt_txt_name);
+        birthDateEdit = findViewById(R.id.edt_txt_birth_date);
+        birthYearEdit = findViewById(R.id.edt_txt_birth_year);
+        weddingDateEdit = findViewById(R.id.edt_txt_wedding_date);
+        weddingYearEdit = findViewById(R.id.edt_txt_wedding_year);
+        currentCityEdit = findViewById(R.id.edt_txt_current_city);
+        homeCityEdit = findViewById(R.id.edt_txt_home_city);
+        aboutMeEdit = findViewById(R.id.edt_txt_about_me);
+        genderGroup = findViewById(R.id.radioGroupGender);
+        maleRadio = findViewById(R.id.radio_male);
+        femaleRadio = findViewById(R.id.radio_female);
+        genderLayout = findViewById(R.id.act_abt_bsc_gender_selection_ll);
         birthDayLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_bday_selection_ll);
         weddingDayLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_wedday_selection_ll);
-        currentCityLayout = (TextInputLayout) findViewById(R.id.act_abt_bsc_current_city_TIL);
+        currentCityLayout = findViewById(R.id.act_abt_bsc_current_city_TIL);
         homeCityLayout = (TextInputLayout) findViewById(R.id.act_abt_bsc_home_city_TIL);
 
-        birthDateLayout = (RelativeLayout) findViewById(R.id.aab_pvc_birth_date_pvc_RL);
+        birthDateLayout = findViewById(R.id.aab_pvc_birth_date_pvc_RL);
         birthYearLayout = (RelativeLayout) findViewById(R.id.aab_pvc_birth_year_pvc_RL);
         weddingDateLayout = (RelativeLayout) findViewById(R.id.aab_pvc_wedding_date_pvc_RL);
         weddingYearLayout = (RelativeLayout) findViewById(R.id.aab_pvc_wedding_year_pvc_RL);
 
-        birthDateIcon = (ImageView) findViewById(R.id.aab_pvc_birth_date_pvc_IV);
+        birthDateIcon = findViewById(R.id.aab_pvc_birth_date_pvc_IV);
         birthYearIcon = (ImageView) findViewById(R.id.aab_pvc_birth_year_pvc_IV);
         weddingDateIcon = (ImageView) findViewById(R.id.aab_pvc_wedding_date_pvc_IV);
         weddingYearIcon = (ImageView) findViewById(R.id.aab_pvc_wedding_year_pvc_IV);
 
         calendar = Calendar.getInstance();
-        saveButton = (Button) findViewById(R.id.btn_save);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        saveButton = findViewById(R.id.btn_save);
+        cancelButton = findViewById(R.id.btn_cancel);
         nameEdit.addTextChangedListener(new AboutEditNameWatcher(this));
         currentCityEdit.addTextChangedListener(new AboutEditCityWatcher(this));
         homeCityEdit.addTextChangedListener(new AboutEditHomeCityWatcher(this));

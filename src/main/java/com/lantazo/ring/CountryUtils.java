@@ -40,9 +40,9 @@ public class CountryUtils {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.country_list);
         dialog.setCancelable(true);
-        RecyclerView countryListView = (RecyclerView) dialog.findViewById(R.id.countryRecycleView);
+        RecyclerView countryListView = dialog.findViewById(R.id.countryRecycleView);
 
-        TextView no_countryTV = (TextView) dialog.findViewById(R.id.no_countryTV);
+        TextView no_countryTV = dialog.findViewById(R.id.no_countryTV);
         countryListView.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
         CountryAdapter adapter = new CountryAdapter(activity, listener);
@@ -59,7 +59,7 @@ public class CountryUtils {
         // Full list captured for the search watcher to filter from and restore.
         final ArrayList<Country> countryList = new ArrayList<>(countryMap.values());
 
-        EditText etSearch = (EditText) dialog.findViewById(R.id.rngCountrySearchEditText);
+        EditText etSearch = dialog.findViewById(R.id.rngCountrySearchEditText);
 
         etSearch.addTextChangedListener(new CountrySearchWatcher(etSearch, no_countryTV, adapter, countryList));
 
@@ -352,8 +352,8 @@ public class CountryUtils {
 
         public CountryViewHolder(View v) {
             super(v);
-            this.nameText = (TextView) v.findViewById(R.id.rngCounrtrytxtViewCountryName);
-            this.codeText = (TextView) v.findViewById(R.id.rngCounrtrytxtViewCountryCode);
+            this.nameText = v.findViewById(R.id.rngCounrtrytxtViewCountryName);
+            this.codeText = v.findViewById(R.id.rngCounrtrytxtViewCountryCode);
             this.flagImage = (ImageView) v.findViewById(R.id.rngCounrtryimgViewFlag);
             this.itemView = v.findViewById(R.id.country_single_item);
         }

@@ -80,9 +80,9 @@ public class CreateChannelActivity extends AppCompatActivity implements View.OnC
 
 	private void bindViews()
 	{
-		channelNameField = (EditText) findViewById(R.id.acc_channel_name_ET);
-		doneButton = (Button) findViewById(R.id.acc_done_BTN);
-		switchAccountText = (TextView)findViewById(R.id.tv_switch_account);
+		channelNameField = findViewById(R.id.acc_channel_name_ET);
+		doneButton = findViewById(R.id.acc_done_BTN);
+		switchAccountText = findViewById(R.id.tv_switch_account);
 
 		// Text changes go to ChannelNameWatcher. The button starts disabled below.
 		channelNameField.addTextChangedListener(new ChannelNameWatcher(CreateChannelActivity.this));

@@ -42,10 +42,10 @@ public class LiveCongratulationActivity extends Activity
 		// "pageProfile" is always put by startActivity below.
 		UserProfile profile = (UserProfile) getIntent().getSerializableExtra("pageProfile");
 
-		ringIdText = (TextView) findViewById(R.id.auth_congrats_name_tv);
+		ringIdText = findViewById(R.id.auth_congrats_name_tv);
 		ringIdText.setText("" + profile.getRingID());
 
-		doneButton = (Button) findViewById(R.id.auth_congrats_password_done_btn);
+		doneButton = findViewById(R.id.auth_congrats_password_done_btn);
 		doneButton.setOnClickListener(new LiveCongratulationClickListener(this));
 	}
 

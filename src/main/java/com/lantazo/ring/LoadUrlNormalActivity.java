@@ -62,15 +62,15 @@ public class LoadUrlNormalActivity extends AppCompatActivity
 
 	private void bindWebView()
 	{
-		webView = (WebView) findViewById(R.id.loadUrl_web_view);
+		webView = findViewById(R.id.loadUrl_web_view);
 	}
 
 	private void bindActionBar()
 	{
-		backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+		backButton = findViewById(R.id.actionbar_back_selectionIV);
 		backButton.setOnClickListener(new LoadUrlClickListener(this));
 
-		titleText = (TextView) findViewById(R.id.actionbar_title);
+		titleText = findViewById(R.id.actionbar_title);
 		if (!TextUtils.isEmpty(title))
 		{
 			titleText.setText(title);

@@ -44,10 +44,10 @@ public class MyCodeActivity extends AppCompatActivity {
 			getSupportActionBar().setTitle(getString(R.string.my_code));
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		progressBar = (ProgressBar) findViewById(R.id.my_code_progress);
-		barcodeImageView = (ImageView) findViewById(R.id.my_code_image);
-		TextView nameText = (TextView) findViewById(R.id.my_code_name);
-		TextView ringIdText = (TextView) findViewById(R.id.my_code_ring_id);
+		progressBar = findViewById(R.id.my_code_progress);
+		barcodeImageView = findViewById(R.id.my_code_image);
+		TextView nameText = findViewById(R.id.my_code_name);
+		TextView ringIdText = findViewById(R.id.my_code_ring_id);
 
 		final String ringId = UserHelper.getRingID_ValueOf();
 		nameText.setText(UserHelper.getUserFullName());

@@ -259,7 +259,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
 
         sendCodeTimeText = findViewById(R.id.plsa_otp_SendCodeTime_TV);
 
-        View rootView = (View) findViewById(R.id.root_view);
+        View rootView = findViewById(R.id.root_view);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new PasswordLessLayoutListener(this, rootView)
         );

@@ -170,8 +170,8 @@ public class PhotoSortrActivity extends AppCompatActivity implements DataReceive
     }
 
     private void initViews() {
-        photoSortrView = (PhotoSortrView) findViewById(R.id.photoSorter);
-        cropOverlay = (CropOverlay) findViewById(R.id.cropOverlay);
+        photoSortrView = findViewById(R.id.photoSorter);
+        cropOverlay = findViewById(R.id.cropOverlay);
 
         if (imageType == 2) {
             photoSortrView.setOverlayType(1);
@@ -181,8 +181,8 @@ public class PhotoSortrActivity extends AppCompatActivity implements DataReceive
             cropOverlay.setOverlayType(2);
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.profile_pd);
-        captureButton = (Button) findViewById(R.id.capture);
+        progressBar = findViewById(R.id.profile_pd);
+        captureButton = findViewById(R.id.capture);
         captureButton.setEnabled(false);
 
         CommonUtils.changeReflectionColor(this);

@@ -82,19 +82,19 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
             dialCode = intent.getStringExtra("extPhnDC");
         }
 
-        optionsLayout = (LinearLayout) findViewById(R.id.ll_recover_options);
-        recoverPassLayout = (LinearLayout) findViewById(R.id.ll_pass_recover);
+        optionsLayout = findViewById(R.id.ll_recover_options);
+        recoverPassLayout = findViewById(R.id.ll_pass_recover);
 
         // Starts on the contact-choice step; the password form appears only after a verified OTP
         // result.
         recoverPassLayout.setVisibility(View.GONE);
         optionsLayout.setVisibility(View.VISIBLE);
 
-        passwordChecker = (PasswordCheckerView) findViewById(R.id.pcv_recover);
-        resetButton = (Button) findViewById(R.id.fpa_reset_BTN);
+        passwordChecker = findViewById(R.id.pcv_recover);
+        resetButton = findViewById(R.id.fpa_reset_BTN);
         resetButton.setOnClickListener(this);
 
-        radioPhone = (RadioButton) findViewById(R.id.radio_phn);
+        radioPhone = findViewById(R.id.radio_phn);
         radioAlternatePhone = (RadioButton) findViewById(R.id.radio_alternate_phn);
         radioEmail = (RadioButton) findViewById(R.id.radio_email);
 

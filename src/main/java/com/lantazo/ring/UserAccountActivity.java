@@ -173,13 +173,13 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
 
         editCoverImageButton = (ImageView) findViewById(R.id.editCoverImage);
         editCoverImageButton.setOnClickListener(this);
-        editProfileImageButton = (ImageView) findViewById(R.id.editProfileImage);
+        editProfileImageButton = findViewById(R.id.editProfileImage);
         editProfileImageButton.setOnClickListener(this);
 
-        fullNameText = (TextView) findViewById(R.id.profile_full_name);
+        fullNameText = findViewById(R.id.profile_full_name);
         ringIdText = (TextView) findViewById(R.id.profile_ringid);
-        profileImageView = (ProfileImageView) findViewById(R.id.p_profilePhoto);
-        coverImageView = (ImageView) findViewById(R.id.p_profileCoverPhoto);
+        profileImageView = findViewById(R.id.p_profilePhoto);
+        coverImageView = findViewById(R.id.p_profileCoverPhoto);
 
         profileImageView.setOnClickListener(this);
         coverImageView.setOnClickListener(this);
@@ -218,20 +218,20 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
         monthNames.put(11, "Nov");
         monthNames.put(12, "Dec");
 
-        birthdayLayout = (LinearLayout) findViewById(R.id.pro_sett_frag_bday);
+        birthdayLayout = findViewById(R.id.pro_sett_frag_bday);
         genderLayout = (LinearLayout) findViewById(R.id.pro_sett_frag_gender);
         weddingDayLayout = (LinearLayout) findViewById(R.id.pro_sett_frag_wedday);
 
-        nameText = (TextView) findViewById(R.id.tv_name);
+        nameText = findViewById(R.id.tv_name);
         birthdayText = (TextView) findViewById(R.id.tv_bday);
         currentCityText = (TextView) findViewById(R.id.tv_curcity);
         homeCityText = (TextView) findViewById(R.id.tv_homecity);
         genderText = (TextView) findViewById(R.id.tv_gender);
         weddingDayText = (TextView) findViewById(R.id.tv_wedDay);
         aboutMeText = (TextView) findViewById(R.id.tv_aboutme);
-        bodyLayout = (LinearLayout) findViewById(R.id.linear_body);
+        bodyLayout = findViewById(R.id.linear_body);
 
-        editBasicInfoButton = (ImageView) findViewById(R.id.btn_edit_basic_info);
+        editBasicInfoButton = findViewById(R.id.btn_edit_basic_info);
         editBasicInfoButton.setOnClickListener(this);
         bodyLayout.setOnClickListener(this);
         // The birthday, gender and wedding rows apply only to profile type 1 and are hidden
@@ -490,9 +490,9 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
         View pageLayout = findViewById(R.id.pageLayout);
         if (pageProfile != null) {
             pageLayout.setVisibility(View.VISIBLE);
-            ProfileImageView pageImage = (ProfileImageView) findViewById(R.id.pageProfileImage);
-            TextView pageFullName = (TextView) findViewById(R.id.pageName);
-            TextView pageRingId = (TextView) findViewById(R.id.pageRingID);
+            ProfileImageView pageImage = findViewById(R.id.pageProfileImage);
+            TextView pageFullName = findViewById(R.id.pageName);
+            TextView pageRingId = findViewById(R.id.pageRingID);
 
             ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), pageImage, pageProfile.getProfileImage(), pageProfile.getFullName(), com.lantazo.ring.CommonUtils.profileColors[0], pageProfile.getUpdateTime());
             pageFullName.setText(pageProfile.getFullName());

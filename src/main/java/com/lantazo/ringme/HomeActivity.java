@@ -947,12 +947,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         public void setImageSelector(int Position,View v){
-            ImageView successImg = (ImageView) v.findViewById(R.id.notification_imageView);
+            ImageView successImg = v.findViewById(R.id.notification_imageView);
             successImg.setImageResource(tabIcons[Position]);
         }
         public View getTabView(int position) {
             View tab = LayoutInflater.from(HomeActivity.this).inflate(R.layout.customtab, null);
-            View divider = (View) tab.findViewById(R.id.divider);
+            View divider = tab.findViewById(R.id.divider);
             // The last tab hides its divider.
             if((position + 1)==getCount()){
                 divider.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
 
     private void initViews() {
         intent = getActivity().getIntent();
-        phoneProgressBar = (ProgressBar) rootView.findViewById(R.id.a_progressbar_phn);
+        phoneProgressBar = rootView.findViewById(R.id.a_progressbar_phn);
         alreadyVerified = intent.getBooleanExtra("extAlrdyHv", false);
         newUser = intent.getBooleanExtra("extNwUsr", false);
         monVolaUser = intent.getBooleanExtra("extMonVolaUser", false);
@@ -511,7 +511,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
                 progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.ringprogress));
             }
         } else {
-            phoneProgressBar = (ProgressBar) rootView.findViewById(R.id.a_progressbar_phn);
+            phoneProgressBar = rootView.findViewById(R.id.a_progressbar_phn);
             phoneProgressBar.setVisibility(View.VISIBLE);
         }
 

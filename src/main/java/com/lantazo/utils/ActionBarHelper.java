@@ -27,7 +27,7 @@ public class ActionBarHelper {
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 		toolbar.addView(LayoutInflater.from(activity).inflate(R.layout.custom_actionbar_layout_with_selection_style, null), params);
 		((TextView) toolbar.findViewById(R.id.actionbar_title)).setText(title);
-		LinearLayout backSelectLayout = (LinearLayout) toolbar.findViewById(R.id.actionbar_back_selection_layout);
+		LinearLayout backSelectLayout = toolbar.findViewById(R.id.actionbar_back_selection_layout);
 		backSelectLayout.setOnClickListener(new ActionBarBackListener(title, activity));
 
 		return toolbar;

@@ -59,17 +59,17 @@ public class DialogHelper {
             myDialog.setContentView(R.layout.video_call_dialog_with_button);
             myDialog.setCancelable(cancelable);
 
-            ImageView ivIcon = (ImageView) myDialog.findViewById(R.id.iv_dialog);
+            ImageView ivIcon = myDialog.findViewById(R.id.iv_dialog);
             ivIcon.setVisibility(View.GONE);
 
-            TextView tvTitle = (TextView) myDialog.findViewById(R.id.tv_dialog_title);
+            TextView tvTitle = myDialog.findViewById(R.id.tv_dialog_title);
             tvTitle.setVisibility(View.VISIBLE);
             // A null or empty title leaves the layout's own text in place, and the title view
             // stays visible.
             if (title != null && title.length() > 0) {
                 tvTitle.setText(title);
             }
-            TextView tvMessage = (TextView) myDialog.findViewById(R.id.tv_message);
+            TextView tvMessage = myDialog.findViewById(R.id.tv_message);
             // A null or empty message leaves the layout's default message text.
             if (msg != null && msg.length() > 0) {
                 tvMessage.setText(msg);
@@ -81,8 +81,8 @@ public class DialogHelper {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             tvMessage.setLayoutParams(lp);
 
-            TextView tvOkTxt = (TextView) myDialog.findViewById(R.id.tv_turn_on);
-            TextView tvCancelTxt = (TextView) myDialog.findViewById(R.id.tv_cancel);
+            TextView tvOkTxt = myDialog.findViewById(R.id.tv_turn_on);
+            TextView tvCancelTxt = myDialog.findViewById(R.id.tv_cancel);
             // Null or empty labels fall back to fixed English text rather than string resources.
             if (cancelTxt != null && cancelTxt.length() > 0) {
                 tvCancelTxt.setText(cancelTxt);
@@ -120,15 +120,15 @@ public class DialogHelper {
             myDialog.setContentView(R.layout.video_call_dialog_with_button);
             myDialog.setCancelable(cancelable);
 
-            ImageView ivIcon = (ImageView) myDialog.findViewById(R.id.iv_dialog);
+            ImageView ivIcon = myDialog.findViewById(R.id.iv_dialog);
             ivIcon.setVisibility(View.GONE);
 
-            TextView tvTitle = (TextView) myDialog.findViewById(R.id.tv_dialog_title);
+            TextView tvTitle = myDialog.findViewById(R.id.tv_dialog_title);
             tvTitle.setVisibility(View.VISIBLE);
             if (title != null && title.length() > 0) {
                 tvTitle.setText(title);
             }
-            TextView tvMessage = (TextView) myDialog.findViewById(R.id.tv_message);
+            TextView tvMessage = myDialog.findViewById(R.id.tv_message);
             if (msg != null && msg.length() > 0) {
                 tvMessage.setText(msg);
             }
@@ -137,8 +137,8 @@ public class DialogHelper {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             tvMessage.setLayoutParams(lp);
 
-            TextView tvOkTxt = (TextView) myDialog.findViewById(R.id.tv_turn_on);
-            TextView tvCancelTxt = (TextView) myDialog.findViewById(R.id.tv_cancel);
+            TextView tvOkTxt = myDialog.findViewById(R.id.tv_turn_on);
+            TextView tvCancelTxt = myDialog.findViewById(R.id.tv_cancel);
             if (cancelTxt != null && cancelTxt.length() > 0) {
                 tvCancelTxt.setText(cancelTxt);
             } else {
@@ -226,15 +226,15 @@ public class DialogHelper {
             myDialog.setContentView(R.layout.video_call_dialog_with_button);
             myDialog.setCancelable(cancelable);
 
-            ImageView ivIcon = (ImageView) myDialog.findViewById(R.id.iv_dialog);
+            ImageView ivIcon = myDialog.findViewById(R.id.iv_dialog);
             ivIcon.setVisibility(View.GONE);
 
-            TextView tvTitle = (TextView) myDialog.findViewById(R.id.tv_dialog_title);
+            TextView tvTitle = myDialog.findViewById(R.id.tv_dialog_title);
             tvTitle.setVisibility(View.VISIBLE);
             if (title != null && title.length() > 0) {
                 tvTitle.setText(title);
             }
-            TextView tvMessage = (TextView) myDialog.findViewById(R.id.tv_message);
+            TextView tvMessage = myDialog.findViewById(R.id.tv_message);
             if (msg != null && msg.length() > 0) {
                 tvMessage.setText(msg);
             }
@@ -243,8 +243,8 @@ public class DialogHelper {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             tvMessage.setLayoutParams(lp);
 
-            TextView tvOkTxt = (TextView) myDialog.findViewById(R.id.tv_turn_on);
-            TextView tvCancelTxt = (TextView) myDialog.findViewById(R.id.tv_cancel);
+            TextView tvOkTxt = myDialog.findViewById(R.id.tv_turn_on);
+            TextView tvCancelTxt = myDialog.findViewById(R.id.tv_cancel);
             // Both buttons are forced visible here, whereas the other double-button builders rely
             // on the layout's defaults.
             tvOkTxt.setVisibility(View.VISIBLE);
@@ -284,15 +284,15 @@ public class DialogHelper {
             myDialog.setContentView(R.layout.video_call_dialog_with_button);
             myDialog.setCancelable(cancelable);
 
-            ImageView ivIcon = (ImageView) myDialog.findViewById(R.id.iv_dialog);
+            ImageView ivIcon = myDialog.findViewById(R.id.iv_dialog);
             ivIcon.setVisibility(View.GONE);
 
-            TextView tvTitle = (TextView) myDialog.findViewById(R.id.tv_dialog_title);
+            TextView tvTitle = myDialog.findViewById(R.id.tv_dialog_title);
             tvTitle.setVisibility(View.VISIBLE);
             if (title != null && title.length() > 0) {
                 tvTitle.setText(title);
             }
-            TextView tvMessage = (TextView) myDialog.findViewById(R.id.tv_message);
+            TextView tvMessage = myDialog.findViewById(R.id.tv_message);
             if (msg != null && msg.length() > 0) {
                 tvMessage.setText(msg);
             }
@@ -301,8 +301,8 @@ public class DialogHelper {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             tvMessage.setLayoutParams(lp);
 
-            TextView tvOkTxt = (TextView) myDialog.findViewById(R.id.tv_turn_on);
-            TextView tvCancelTxt = (TextView) myDialog.findViewById(R.id.tv_cancel);
+            TextView tvOkTxt = myDialog.findViewById(R.id.tv_turn_on);
+            TextView tvCancelTxt = myDialog.findViewById(R.id.tv_cancel);
             if (cancelTxt != null && cancelTxt.length() > 0) {
                 tvCancelTxt.setText(cancelTxt);
             } else {
@@ -344,10 +344,10 @@ public class DialogHelper {
             View llTitleOption = myDialog.findViewById(R.id.title_divider);
             llTitleOption.setVisibility(View.GONE);
 
-            ImageView ivIcon = (ImageView) myDialog.findViewById(R.id.iv_dialog);
+            ImageView ivIcon = myDialog.findViewById(R.id.iv_dialog);
             ivIcon.setVisibility(View.GONE);
 
-            TextView tvMessage = (TextView) myDialog.findViewById(R.id.tv_message);
+            TextView tvMessage = myDialog.findViewById(R.id.tv_message);
             if (msg != null && msg.length() > 0) {
                 tvMessage.setText(msg);
             }
@@ -356,8 +356,8 @@ public class DialogHelper {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             tvMessage.setLayoutParams(lp);
 
-            TextView tvOkTxt = (TextView) myDialog.findViewById(R.id.tv_turn_on);
-            TextView tvCancelTxt = (TextView) myDialog.findViewById(R.id.tv_cancel);
+            TextView tvOkTxt = myDialog.findViewById(R.id.tv_turn_on);
+            TextView tvCancelTxt = myDialog.findViewById(R.id.tv_cancel);
             if (cancelTxt != null && cancelTxt.length() > 0) {
                 tvCancelTxt.setText(cancelTxt);
             } else {
@@ -395,18 +395,18 @@ public class DialogHelper {
             View llTitleOption = myDialog.findViewById(R.id.title_divider);
             llTitleOption.setVisibility(View.GONE);
 
-            ImageView ivIcon = (ImageView) myDialog.findViewById(R.id.iv_dialog);
+            ImageView ivIcon = myDialog.findViewById(R.id.iv_dialog);
             ivIcon.setVisibility(View.GONE);
 
             // Both button rows live in the same layout; this builder swaps the two-button row for
             // the single-button row.
-            RelativeLayout rlDoubleButton = (RelativeLayout) myDialog.findViewById(R.id.rl_double_btn);
+            RelativeLayout rlDoubleButton = myDialog.findViewById(R.id.rl_double_btn);
             rlDoubleButton.setVisibility(View.GONE);
 
-            RelativeLayout rlSingleButton = (RelativeLayout) myDialog.findViewById(R.id.rl_single_btn);
+            RelativeLayout rlSingleButton = myDialog.findViewById(R.id.rl_single_btn);
             rlSingleButton.setVisibility(View.VISIBLE);
 
-            TextView tvMessage = (TextView) myDialog.findViewById(R.id.tv_message);
+            TextView tvMessage = myDialog.findViewById(R.id.tv_message);
             if (title != null && title.length() > 0) {
                 tvMessage.setText(title);
             }
@@ -415,7 +415,7 @@ public class DialogHelper {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             tvMessage.setLayoutParams(lp);
 
-            TextView tvSingleTxt = (TextView) myDialog.findViewById(R.id.tv_single);
+            TextView tvSingleTxt = myDialog.findViewById(R.id.tv_single);
             if (OkTxt != null && OkTxt.length() > 0) {
                 tvSingleTxt.setText(OkTxt);
             } else {
@@ -444,23 +444,23 @@ public class DialogHelper {
             myDialog.setContentView(R.layout.video_call_dialog_with_button);
             myDialog.setCancelable(cancelable);
 
-            ImageView ivIcon = (ImageView) myDialog.findViewById(R.id.iv_dialog);
+            ImageView ivIcon = myDialog.findViewById(R.id.iv_dialog);
             ivIcon.setVisibility(View.GONE);
 
-            RelativeLayout rlDoubleButton = (RelativeLayout) myDialog.findViewById(R.id.rl_double_btn);
+            RelativeLayout rlDoubleButton = myDialog.findViewById(R.id.rl_double_btn);
             rlDoubleButton.setVisibility(View.GONE);
 
-            RelativeLayout rlSingleButton = (RelativeLayout) myDialog.findViewById(R.id.rl_single_btn);
+            RelativeLayout rlSingleButton = myDialog.findViewById(R.id.rl_single_btn);
             rlSingleButton.setVisibility(View.VISIBLE);
 
-            TextView tvTitle = (TextView) myDialog.findViewById(R.id.tv_dialog_title);
+            TextView tvTitle = myDialog.findViewById(R.id.tv_dialog_title);
             tvTitle.setVisibility(View.VISIBLE);
             // A null or empty title leaves the layout's default title text while the title view
             // stays visible.
             if (title != null && title.length() > 0) {
                 tvTitle.setText(title);
             }
-            TextView tvMessage = (TextView) myDialog.findViewById(R.id.tv_message);
+            TextView tvMessage = myDialog.findViewById(R.id.tv_message);
             if (msg != null && msg.length() > 0) {
                 tvMessage.setText(msg);
             }
@@ -469,7 +469,7 @@ public class DialogHelper {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             tvMessage.setLayoutParams(lp);
 
-            TextView tvSingleTxt = (TextView) myDialog.findViewById(R.id.tv_single);
+            TextView tvSingleTxt = myDialog.findViewById(R.id.tv_single);
             if (OkTxt != null && OkTxt.length() > 0) {
                 tvSingleTxt.setText(OkTxt);
             } else {

@@ -107,14 +107,14 @@ public class PasswordCheckerView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.password_checker_view, this);
 
-        strengthText = (TextView) this.findViewById(R.id.strengthTv);
-        oneAlphaText = (TextView) this.findViewById(R.id.oneAlphaTv);
+        strengthText = this.findViewById(R.id.strengthTv);
+        oneAlphaText = this.findViewById(R.id.oneAlphaTv);
         oneNumberText = (TextView) findViewById(R.id.oneNumberTv);
         minLengthText = (TextView) findViewById(R.id.minLengthTv);
-        oneAlphaIcon = (ImageView) findViewById(R.id.oneAlphaIv);
+        oneAlphaIcon = findViewById(R.id.oneAlphaIv);
         oneNumberIcon = (ImageView) findViewById(R.id.oneNumberIv);
         minLengthIcon = (ImageView) findViewById(R.id.minLengthIv);
-        resetPasswordField = (EditText) this.findViewById(R.id.pwd_reset_ET);
+        resetPasswordField = this.findViewById(R.id.pwd_reset_ET);
         resetPasswordField.setText("");
         // The watcher is attached after the field is cleared, so the initial setText("") does not
         // reach it.
@@ -123,7 +123,7 @@ public class PasswordCheckerView extends LinearLayout {
         retypePasswordField = (EditText) this.findViewById(R.id.pwd_retype_ET);
         retypePasswordField.setText("");
 
-        strengthProgress = (ProgressBar) this.findViewById(R.id.pwd_strength_progress);
+        strengthProgress = this.findViewById(R.id.pwd_strength_progress);
         // Strength progress runs on a 0 to 3 scale.
         strengthProgress.setMax(3);
     }

@@ -33,7 +33,7 @@ class AccountSummaryInfoListener implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         // Looked up after show(), once the dialog's content is in place.
-        TextView gotItText = (TextView) dialog.findViewById(R.id.tv_got_it);
+        TextView gotItText = dialog.findViewById(R.id.tv_got_it);
         gotItText.setOnClickListener(new InfoDialogDismissListener(AccountSummaryInfoListener.this, dialog));
     }
 }

@@ -107,10 +107,10 @@ public class GiveGiftActivity extends BaseLocaleActivity implements View.OnClick
 	}
 
 	private void initViews() {
-		myCoinView = (TextView) findViewById(R.id.my_coin_tv);
+		myCoinView = findViewById(R.id.my_coin_tv);
 		giftCoinView = (TextView) findViewById(R.id.gift_coin_tv);
 
-		giftRecyclerView = (RecyclerView) findViewById(R.id.give_gift_recycler_view);
+		giftRecyclerView = findViewById(R.id.give_gift_recycler_view);
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 		giftRecyclerView.setLayoutManager(layoutManager);
 		giftAdapter = new GiveGiftAdapter(this, this);
@@ -135,11 +135,11 @@ public class GiveGiftActivity extends BaseLocaleActivity implements View.OnClick
 	}
 
 	private void initActionBar() {
-		backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+		backButton = findViewById(R.id.actionbar_back_selectionIV);
 		backButton.setOnClickListener(this);
-		titleView = (TextView) findViewById(R.id.actionbar_title);
+		titleView = findViewById(R.id.actionbar_title);
 		titleView.setText(R.string.send_gift_title);
-		sendGiftButton = (TextView) findViewById(R.id.send_gift_button);
+		sendGiftButton = findViewById(R.id.send_gift_button);
 		sendGiftButton.setOnClickListener(this);
 	}
 

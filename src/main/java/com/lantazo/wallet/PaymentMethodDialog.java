@@ -78,7 +78,7 @@ public class PaymentMethodDialog extends Dialog implements DialogInterface.OnDis
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.payment_method_dialog_layout);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.methods_recyclview);
+        RecyclerView recyclerView = findViewById(R.id.methods_recyclview);
         if (methods.size() > maxVisibleItems - 1) {
             recyclerView.getLayoutParams().height = CommonUtils.dpToPx(300);
         }
@@ -87,8 +87,8 @@ public class PaymentMethodDialog extends Dialog implements DialogInterface.OnDis
         recyclerView.setAdapter(paymentMethodAdapter);
         paymentMethodAdapter.addItems(methods);
 
-        Button nextButton = (Button) findViewById(R.id.next_btn);
-        Button laterButton = (Button) findViewById(R.id.later_btn);
+        Button nextButton = findViewById(R.id.next_btn);
+        Button laterButton = findViewById(R.id.later_btn);
         nextButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);
         setOnDismissListener(this);
@@ -149,7 +149,7 @@ public class PaymentMethodDialog extends Dialog implements DialogInterface.OnDis
             detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             detailDialog.setContentView(R.layout.payment_method_details_dialog);
 
-            LinearLayout fieldContainer = (LinearLayout) detailDialog.findViewById(R.id.payment_item_holder);
+            LinearLayout fieldContainer = detailDialog.findViewById(R.id.payment_item_holder);
             ArrayList<PaymentMethod.InputField> fieldList = method.getFieldList();
             ArrayList<EditText> inputFieldList = new ArrayList<>();
             // Fields are added in the order the method lists them. inputFieldList keeps the same
@@ -159,8 +159,8 @@ public class PaymentMethodDialog extends Dialog implements DialogInterface.OnDis
             }
             ((TextView) detailDialog.findViewById(com.facebook.R.id.title)).setText(method.getName());
 
-            Button cancelButton = (Button) detailDialog.findViewById(R.id.cancel_btn);
-            Button sendButton = (Button) detailDialog.findViewById(R.id.send_btn);
+            Button cancelButton = detailDialog.findViewById(R.id.cancel_btn);
+            Button sendButton = detailDialog.findViewById(R.id.send_btn);
 
             cancelButton.setOnClickListener(new CancelDetailClickListener(this));
 
@@ -191,8 +191,8 @@ public class PaymentMethodDialog extends Dialog implements DialogInterface.OnDis
      */
     private View createFieldView(PaymentMethod.InputField field, ArrayList<EditText> inputFieldList) {
         View inputView = LayoutInflater.from(host.getActivityContext()).inflate(R.layout.payment_title_edit_txt_single_item, null);
-        TextView titleText = (TextView) inputView.findViewById(com.facebook.R.id.title);
-        EditText inputView2 = (EditText) inputView.findViewById(R.id.num_or_amount_edit_txt);
+        TextView titleText = inputView.findViewById(com.facebook.R.id.title);
+        EditText inputView2 = inputView.findViewById(R.id.num_or_amount_edit_txt);
         titleText.setText(field.getName());
         switch (field.getType()) {
             case STRING:

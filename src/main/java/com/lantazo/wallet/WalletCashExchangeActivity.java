@@ -102,18 +102,18 @@ public class WalletCashExchangeActivity extends BaseLocaleActivity implements Vi
 	}
 
 	private void initActionBar() {
-		backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+		backButton = findViewById(R.id.actionbar_back_selectionIV);
 		backButton.setOnClickListener(this);
-		titleText = (TextView) findViewById(R.id.actionbar_title);
+		titleText = findViewById(R.id.actionbar_title);
 		titleText.setText(getString(R.string.buy_coin_wallet));
 	}
 
 	private void initViews() {
-		offerHolder = (LinearLayout) findViewById(R.id.offer_holder);
+		offerHolder = findViewById(R.id.offer_holder);
 		discountText = (TextView) findViewById(R.id.tv_discount_amount);
 		noBundleText = (TextView) findViewById(R.id.no_bundle_list_text);
-		balanceText = (TextView) findViewById(R.id.wallet_cash_balance_tv);
-		recyclerView = (RecyclerView) findViewById(R.id.purchase_rate_recycler_view);
+		balanceText = findViewById(R.id.wallet_cash_balance_tv);
+		recyclerView = findViewById(R.id.purchase_rate_recycler_view);
 		layoutManager = new LinearLayoutManager(recyclerView.getContext());
 		recyclerView.setLayoutManager(layoutManager);
 		// With no wallet passed in the intent, the balance shows as 0 with no currency.

@@ -92,7 +92,7 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
 
     private void initCashOutForm() {
         bankForm = (LinearLayout) findViewById(R.id.bank_cashout_form_LL);
-        paypalForm = (LinearLayout) findViewById(R.id.paypal_cashout_form_LL);
+        paypalForm = findViewById(R.id.paypal_cashout_form_LL);
 
         // Both forms start hidden. Until one becomes visible, the confirm button does nothing.
         bankForm.setVisibility(View.GONE);
@@ -102,10 +102,10 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
         long myAmount = getIntent().getLongExtra("CASH_OUT_LIMIT", 0);
         DebugLog.debugLog(logTag, "myAmount == " + myAmount);
 
-        amountText = (TextView) findViewById(R.id.cash_out_amount_TV);
+        amountText = findViewById(R.id.cash_out_amount_TV);
         amountText.setText("" + myAmount);
 
-        confirmButton = (Button) findViewById(R.id.cash_out_confirm_BTN);
+        confirmButton = findViewById(R.id.cash_out_confirm_BTN);
         confirmButton.setOnClickListener(this);
 
         initPaymentSpinner();
@@ -119,7 +119,7 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initPaymentSpinner() {
-        paymentSpinner = (Spinner) findViewById(R.id.paymentSpinner);
+        paymentSpinner = findViewById(R.id.paymentSpinner);
         paymentOptions = new ArrayList<>();
 
         paymentOptions.add("Paypal");
@@ -134,7 +134,7 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
 
 
     private void initPaypalFields() {
-        paypalEmailField = (EditText) findViewById(R.id.paypal_email_address_ET);
+        paypalEmailField = findViewById(R.id.paypal_email_address_ET);
         paypalUserEmailField = (EditText) findViewById(R.id.paypal_user_email_ET);
         paypalVerifiedNumberField = (EditText) findViewById(R.id.paypal_verified_number_ET);
         paypalAlterContactField = (EditText) findViewById(R.id.paypal_alter_contact_num_ET);
@@ -167,7 +167,7 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
 
 
     private void initBankFields() {
-        accountNameField = (EditText) findViewById(R.id.acc_name_ET);
+        accountNameField = findViewById(R.id.acc_name_ET);
         accountNumberField = (EditText) findViewById(R.id.acc_number_ET);
         swiftCodeField = (EditText) findViewById(R.id.acc_swift_ET);
         bankNameField = (EditText) findViewById(R.id.bank_name_ET);
@@ -222,7 +222,7 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initActionBar() {
-        backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+        backButton = findViewById(R.id.actionbar_back_selectionIV);
         backButton.setOnClickListener(this);
 
         titleText = (TextView) findViewById(R.id.actionbar_title);

@@ -95,13 +95,13 @@ public class WalletCoinConversionActivity extends BaseLocaleActivity implements 
 	}
 
 	private void initViews() {
-		convertedCoinText = (TextView) findViewById(R.id.converted_coin_TV);
+		convertedCoinText = findViewById(R.id.converted_coin_TV);
 		conversionRateText = (TextView) findViewById(R.id.coin_conversion_rate_TV);
 		conversionRateText.setVisibility(View.GONE);
-		giftCoinSpinner = (Spinner) findViewById(R.id.giftCoinSpinner);
+		giftCoinSpinner = findViewById(R.id.giftCoinSpinner);
 		giftCoinSpinner.setVisibility(View.GONE);
 
-		convertButton = (Button) findViewById(R.id.coin_convert_BTN);
+		convertButton = findViewById(R.id.coin_convert_BTN);
 		convertButton.setOnClickListener(this);
 
 		setConvertEnabled(false);
@@ -119,9 +119,9 @@ public class WalletCoinConversionActivity extends BaseLocaleActivity implements 
 	}
 
 	private void initActionBar() {
-		backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+		backButton = findViewById(R.id.actionbar_back_selectionIV);
 		backButton.setOnClickListener(this);
-		titleText = (TextView) findViewById(R.id.actionbar_title);
+		titleText = findViewById(R.id.actionbar_title);
 		titleText.setText(R.string.coin_conversion);
 	}
 

@@ -28,15 +28,15 @@ public class WalletMoreShareActivity extends BaseLocaleActivity implements View.
     }
 
     private void initActionBar() {
-        backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+        backButton = findViewById(R.id.actionbar_back_selectionIV);
         backButton.setOnClickListener(this);
 
-        titleText = (TextView) findViewById(R.id.actionbar_title);
+        titleText = findViewById(R.id.actionbar_title);
         titleText.setText(getString(R.string.more_share));
     }
 
     private void initRecyclerView() {
-        shareRecyclerView = (RecyclerView) findViewById(R.id.wallet_more_share_rv);
+        shareRecyclerView = findViewById(R.id.wallet_more_share_rv);
         // Lets the list skip re-measuring itself when its items change. This holds only while item
         // changes never alter the list's own size.
         shareRecyclerView.setHasFixedSize(true);

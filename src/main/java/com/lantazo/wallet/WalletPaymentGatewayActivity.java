@@ -143,10 +143,10 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
     }
 
     private void initBalanceViews() {
-        coinImage = (ImageView) findViewById(R.id.img_view_coin);
-        balanceText = (TextView) findViewById(R.id.total_balance_tv);
-        promoteText = (TextView) findViewById(R.id.txt_to_promote_live);
-        giftOfferText = (TextView) findViewById(R.id.gift_purchage_offer);
+        coinImage = findViewById(R.id.img_view_coin);
+        balanceText = findViewById(R.id.total_balance_tv);
+        promoteText = findViewById(R.id.txt_to_promote_live);
+        giftOfferText = findViewById(R.id.gift_purchage_offer);
 
 
         if (isGoldCoin) {
@@ -163,21 +163,21 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
             promoteText.setText(R.string.purchasing_coins_text);
         }
 
-        liveExplorerLayout = (LinearLayout) findViewById(R.id.live_explorer_ll);
+        liveExplorerLayout = findViewById(R.id.live_explorer_ll);
         if (hideLiveExplorer) {
             liveExplorerLayout.setVisibility(View.GONE);
         }
-        paymentMethodRecycler = (RecyclerView)findViewById(R.id.payment_gateway_rv);
+        paymentMethodRecycler = findViewById(R.id.payment_gateway_rv);
         paymentMethodRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        exploreLiveButton = (Button) findViewById(R.id.explore_live_btn);
+        exploreLiveButton = findViewById(R.id.explore_live_btn);
         exploreLiveButton.setOnClickListener(this);
     }
 
     private void initActionBar() {
-        backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+        backButton = findViewById(R.id.actionbar_back_selectionIV);
         backButton.setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.actionbar_title);
+        titleText = findViewById(R.id.actionbar_title);
         titleText.setText(R.string.payment);
     }
 

@@ -48,16 +48,16 @@ public class WalletPinLoginActivity extends BaseLocaleActivity implements View.O
     }
 
     private void initActionBar() {
-        backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+        backButton = findViewById(R.id.actionbar_back_selectionIV);
         backButton.setOnClickListener(this);
-        actionBarTitle = (TextView) findViewById(R.id.actionbar_title);
+        actionBarTitle = findViewById(R.id.actionbar_title);
         actionBarTitle.setText(getString(R.string.wallet_pin_login));
     }
 
     private void initViews() {
-        pinEntryView = (PinEntryView) findViewById(R.id.walletLocalPasswordView);
-        pinPromptText = (TextView) findViewById(R.id.enterPinTV);
-        wrongAttemptText = (TextView) findViewById(R.id.wrongPinAttemptTV);
+        pinEntryView = findViewById(R.id.walletLocalPasswordView);
+        pinPromptText = findViewById(R.id.enterPinTV);
+        wrongAttemptText = findViewById(R.id.wrongPinAttemptTV);
     }
 
     private void setupPinPrompt() {

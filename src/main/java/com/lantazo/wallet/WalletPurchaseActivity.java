@@ -196,16 +196,16 @@ public class WalletPurchaseActivity extends BaseLocaleActivity implements View.O
     }
 
     private void initActionBar() {
-        backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+        backButton = findViewById(R.id.actionbar_back_selectionIV);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.actionbar_title);
+        titleView = findViewById(R.id.actionbar_title);
         if(paymentTitle !=null)
             titleView.setText(paymentTitle);
     }
 
     private void initViews() {
-        coinImage = (ImageView) findViewById(R.id.img_view_coin);
-        balanceLabel = (TextView) findViewById(R.id.gift_purchage_offer);
+        coinImage = findViewById(R.id.img_view_coin);
+        balanceLabel = findViewById(R.id.gift_purchage_offer);
         if(goldCoin){
             balanceLabel.setText(R.string.gold_coin_balance);
             coinImage.setImageResource(R.drawable.ic_gold_coin_large);
@@ -214,10 +214,10 @@ public class WalletPurchaseActivity extends BaseLocaleActivity implements View.O
             balanceLabel.setText(R.string.wallet_coin_balance);
             coinImage.setImageResource(R.drawable.ic_ring_coin_large);
         }
-        totalBalanceView = (TextView) findViewById(R.id.total_balance);
+        totalBalanceView = findViewById(R.id.total_balance);
         totalBalanceView.setText("");
-        noBundleText = (TextView) findViewById(R.id.no_bundle_list_text);
-        recyclerView = (RecyclerView) findViewById(R.id.purchase_rate_recycler_view);
+        noBundleText = findViewById(R.id.no_bundle_list_text);
+        recyclerView = findViewById(R.id.purchase_rate_recycler_view);
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
         purchaseAdapter = new CoinPurchaseAdapter(this, this, paymentType,emailMandatory);

@@ -56,10 +56,10 @@ public class WalletReferrerActivity extends BaseLocaleActivity implements View.O
 
 
 	private void initProfileViews() {
-		profileImage = (ProfileImageView) findViewById(R.id.my_ref_pro_img);
-		addedTimeView = (TextView) findViewById(R.id.my_ref_added_time);
-		referrerNameView = (TextView) findViewById(R.id.my_ref_name);
-		referrerUidView = (TextView) findViewById(R.id.my_ref_uid);
+		profileImage = findViewById(R.id.my_ref_pro_img);
+		addedTimeView = findViewById(R.id.my_ref_added_time);
+		referrerNameView = findViewById(R.id.my_ref_name);
+		referrerUidView = findViewById(R.id.my_ref_uid);
 
 		referrerNameView.setText(referrerName);
 		referrerUidView.setText(getUserFormattedId(referrerUid));
@@ -75,9 +75,9 @@ public class WalletReferrerActivity extends BaseLocaleActivity implements View.O
 	}
 
 	private void initActionBar() {
-		backButton = (ImageView) findViewById(R.id.actionbar_back_selectionIV);
+		backButton = findViewById(R.id.actionbar_back_selectionIV);
 		backButton.setOnClickListener(this);
-		nameView = (TextView) findViewById(R.id.actionbar_title);
+		nameView = findViewById(R.id.actionbar_title);
 		nameView.setText(R.string.wallet_my_referrer);
 	}
 

@@ -270,13 +270,13 @@ public class WalletUtils {
             dialog.show();
             TextView mTvDonationSuccessMessage = dialog.findViewById(R.id.tv_donation_msg);
             mTvDonationSuccessMessage.setText(message);
-            TextView mTvDonationRecipientName = (TextView) dialog.findViewById(R.id.tv_donation_page_name);
+            TextView mTvDonationRecipientName = dialog.findViewById(R.id.tv_donation_page_name);
             mTvDonationRecipientName.setText(recipientName);
-            TextView mTvPaypalCashAmount = (TextView) dialog.findViewById(R.id.tv_cash_amount);
+            TextView mTvPaypalCashAmount = dialog.findViewById(R.id.tv_cash_amount);
             mTvPaypalCashAmount.setText(cashAmount + "");
-            TextView mTvCoinAmount = (TextView) dialog.findViewById(R.id.tv_coin_amount);
+            TextView mTvCoinAmount = dialog.findViewById(R.id.tv_coin_amount);
             mTvCoinAmount.setText(coinAmount + "");
-            TextView mTvCurrencySign = (TextView) dialog.findViewById(R.id.tv_iso);
+            TextView mTvCurrencySign = dialog.findViewById(R.id.tv_iso);
             mTvCurrencySign.setText(isoCode);
             Button shareReferralCodeButton = layout.findViewById(R.id.btn_got_it);
             shareReferralCodeButton.setText(aActivity.getString(R.string.ok));
@@ -296,11 +296,11 @@ public class WalletUtils {
             dialog.show();
             TextView mTvDonationSuccessMessage = dialog.findViewById(R.id.tv_donation_msg);
             mTvDonationSuccessMessage.setText(message);
-            TextView mTvDonationRecipientName = (TextView) dialog.findViewById(R.id.tv_donation_page_name);
+            TextView mTvDonationRecipientName = dialog.findViewById(R.id.tv_donation_page_name);
             mTvDonationRecipientName.setText(recipientName);
-            TextView mTvPaypalCashAmount = (TextView) dialog.findViewById(R.id.tv_cash_amount);
+            TextView mTvPaypalCashAmount = dialog.findViewById(R.id.tv_cash_amount);
             mTvPaypalCashAmount.setText(coinAmount + "");
-            TextView mTvCurrencySign = (TextView) dialog.findViewById(R.id.tv_iso);
+            TextView mTvCurrencySign = dialog.findViewById(R.id.tv_iso);
             mTvCurrencySign.setText(aActivity.getResources().getString(R.string.coins));
             LinearLayout mPaypalCoinSection = dialog.findViewById(R.id.linear_paypal_coins_section);
             mPaypalCoinSection.setVisibility(View.INVISIBLE);
@@ -323,7 +323,7 @@ public class WalletUtils {
             dialog.show();
             TextView title = dialog.findViewById(R.id.give_gift_send_title);
             title.setText(origin == 1 ? resources.getString(R.string.give_gift_send_title) : resources.getString(R.string.give_gift_send_title_succ));
-            ImageView mDialogGiftImage = (ImageView) dialog.findViewById(R.id.dialog_gift_image);
+            ImageView mDialogGiftImage = dialog.findViewById(R.id.dialog_gift_image);
             if (product.getProductTypeId() == 2) {
                 Glide.with(App.getContext())
                         .load(R.drawable.ring_gold_coin)
@@ -332,11 +332,11 @@ public class WalletUtils {
                 String image_url = WalletUtils.getWalletGiftBaseUrl(product.getProductName().replaceAll(" ", "%20"), pngExtension);
                 loadProductIcon(image_url, mDialogGiftImage);
             }
-            TextView mTvDialogGiftName = (TextView) dialog.findViewById(R.id.dialog_gift_name);
+            TextView mTvDialogGiftName = dialog.findViewById(R.id.dialog_gift_name);
             mTvDialogGiftName.setText(product.getProductName());
-            TextView mTvDialogGiftAmount = (TextView) dialog.findViewById(R.id.dialog_gift_coin_amount);
+            TextView mTvDialogGiftAmount = dialog.findViewById(R.id.dialog_gift_coin_amount);
             mTvDialogGiftAmount.setText(product.getPriceCoinQuantity() + "");
-            TextView mTvSentTo = (TextView) dialog.findViewById(R.id.send_to_message);
+            TextView mTvSentTo = dialog.findViewById(R.id.send_to_message);
             int stringId;
             if (origin == 1) {
                 stringId = R.string.give_gift_send_text1;
@@ -344,7 +344,7 @@ public class WalletUtils {
                 stringId = R.string.give_gift_send_text3;
             }
             mTvSentTo.setText(Html.fromHtml(resources.getString(stringId, recipientName)));
-            TextView mTvChargeMessage = (TextView) dialog.findViewById(R.id.charge_coin_message);
+            TextView mTvChargeMessage = dialog.findViewById(R.id.charge_coin_message);
             String mChargeCoinMessage = resources.getString(R.string.give_gift_send_text2, product.getPriceCoinQuantity());
             mTvChargeMessage.setText(mChargeCoinMessage);
             mTvChargeMessage.setVisibility(origin == 1 ? View.VISIBLE : View.GONE);

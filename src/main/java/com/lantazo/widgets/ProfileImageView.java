@@ -43,8 +43,8 @@ public class ProfileImageView extends FrameLayout {
     public void initialize(Context context) {
         inflate(context, R.layout.profile_image_view, this);
         overlayView = findViewById(R.id.custom_overlay);
-        profileImage = (CircleImageView) findViewById(R.id.custom_profile_image);
-        nameText = (TextView) findViewById(R.id.custom_profile_image_name);
+        profileImage = findViewById(R.id.custom_profile_image);
+        nameText = findViewById(R.id.custom_profile_image_name);
         editView = findViewById(R.id.edit_view);
     }
 

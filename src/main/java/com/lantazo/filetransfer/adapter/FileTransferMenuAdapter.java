@@ -89,8 +89,8 @@ public class FileTransferMenuAdapter extends RecyclerView.Adapter<FileTransferMe
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.item_image_icon);
-            titleView = (TextView) itemView.findViewById(R.id.item_title);
+            iconView = itemView.findViewById(R.id.item_image_icon);
+            titleView = itemView.findViewById(R.id.item_title);
             // Only the icon reacts to taps; the title and the rest of the row do not.
             iconView.setOnClickListener(this);
         }

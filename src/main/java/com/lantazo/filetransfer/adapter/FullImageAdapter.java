@@ -44,13 +44,13 @@ public class FullImageAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, final int position) {
 		// Inflated from the application context with no parent. The container gets the view below.
 		View view = LayoutInflater.from(App.getContext()).inflate(R.layout.chat_image_adapter, null, false);
-		RelativeLayout fullImageLayout = (RelativeLayout) view.findViewById(R.id.full_image_ll);
-		TouchImageView touchImageView = (TouchImageView) view.findViewById(R.id.chat_image);
+		RelativeLayout fullImageLayout = view.findViewById(R.id.full_image_ll);
+		TouchImageView touchImageView = view.findViewById(R.id.chat_image);
 		String imageUrl = items.get(position).getFilePath();
 		// The bitmap is decoded again every time a page is instantiated, including when a
 		// destroyed page is revisited.
 		Bitmap bmp = CommonUtils.decodeFile(imageUrl);
-		ImageView videoView = (ImageView) view.findViewById(R.id.vedio_preview_play_sender);
+		ImageView videoView = view.findViewById(R.id.vedio_preview_play_sender);
 		videoView.setVisibility(View.GONE);
 		touchImageView.setImageBitmap(bmp);
 		// Each page view is tagged with its file path.

@@ -108,9 +108,9 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         public PhotoViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            cover = (RelativeLayout) itemView.findViewById(R.id.transparent_cover);
-            thumb = (SquareImageView) itemView.findViewById(R.id.imgThumb);
-            checkBox = (CheckBox) itemView.findViewById(R.id.chkImage);
+            cover = itemView.findViewById(R.id.transparent_cover);
+            thumb = itemView.findViewById(R.id.imgThumb);
+            checkBox = itemView.findViewById(R.id.chkImage);
         }
 
         @Override

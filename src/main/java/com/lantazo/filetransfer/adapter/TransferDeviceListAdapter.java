@@ -89,7 +89,7 @@ public class TransferDeviceListAdapter extends RecyclerView.Adapter<TransferDevi
             moreButton = view.findViewById(R.id.moreBtn);
             moreButton.setVisibility(View.GONE);
             sizeView = view.findViewById(R.id.file_size);
-            imageView = (ImageView) view.findViewById(R.id.file_image);
+            imageView = view.findViewById(R.id.file_image);
             imageView.setVisibility(View.GONE);
             profileImage = view.findViewById(R.id.user_profile_img);
             profileImage.setVisibility(View.VISIBLE);

@@ -374,11 +374,11 @@ void showDetails(FileMessage messageDTO) {
 	View view = LayoutInflater.from(activity).inflate(R.layout.view_details_dialog_layout, null);
 	builder.setView(view);
 
-	TextView file_details_name = (TextView) view.findViewById(R.id.file_details_name);
-	TextView file_details_size = (TextView) view.findViewById(R.id.file_details_size);
-	TextView file_details_path = (TextView) view.findViewById(R.id.file_details_path);
-	TextView file_modified = (TextView) view.findViewById(R.id.file_modified);
-	TextView cancel_file_properties = (TextView) view.findViewById(R.id.cancel_file_properties);
+	TextView file_details_name = view.findViewById(R.id.file_details_name);
+	TextView file_details_size = view.findViewById(R.id.file_details_size);
+	TextView file_details_path = view.findViewById(R.id.file_details_path);
+	TextView file_modified = view.findViewById(R.id.file_modified);
+	TextView cancel_file_properties = view.findViewById(R.id.cancel_file_properties);
 
 	file_details_name.setText(messageDTO.getFileName());
 	file_details_size.setText(messageDTO.getFileSize());
@@ -430,19 +430,19 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
 	public HistoryViewHolder(View rootView) {
 		super(rootView);
 		itemView = rootView;
-		itemContainer = (RelativeLayout) rootView.findViewById(R.id.item_container);
-		fileImage = (SquareImageView) rootView.findViewById(R.id.file_image);
-		moreButton = (ImageView) rootView.findViewById(R.id.moreBtn);
-		fileName = (TextView) rootView.findViewById(R.id.file_name);
+		itemContainer = rootView.findViewById(R.id.item_container);
+		fileImage = rootView.findViewById(R.id.file_image);
+		moreButton = rootView.findViewById(R.id.moreBtn);
+		fileName = rootView.findViewById(R.id.file_name);
 		fileSize = (TextView) rootView.findViewById(R.id.file_size);
-		friendHeader = (LinearLayout) rootView.findViewById(R.id.friend_header);
+		friendHeader = rootView.findViewById(R.id.friend_header);
 		friendHeader.setClickable(true);
-		friendName = (TextView) rootView.findViewById(R.id.friend_name);
-		checkBox = (CheckBox) rootView.findViewById(R.id.chkImage);
+		friendName = rootView.findViewById(R.id.friend_name);
+		checkBox = rootView.findViewById(R.id.chkImage);
 		checkBox.setClickable(false);
-		transparentCover = (RelativeLayout) rootView.findViewById(R.id.transparent_cover);
-		crossImage = (ImageView) rootView.findViewById(R.id.img_cross);
-		installOrOpenButton = (TextView) rootView.findViewById(R.id.btn_install_or_open);
+		transparentCover = rootView.findViewById(R.id.transparent_cover);
+		crossImage = rootView.findViewById(R.id.img_cross);
+		installOrOpenButton = rootView.findViewById(R.id.btn_install_or_open);
 		deviceImage = (ImageView) rootView.findViewById(R.id.img_device);
 		sendReceiveImage = (ImageView) rootView.findViewById(R.id.img_send_or_receive);
 	}

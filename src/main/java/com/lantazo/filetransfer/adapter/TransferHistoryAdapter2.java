@@ -117,10 +117,10 @@ public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistor
         public HistoryViewHolder(View container) {
             super(container);
             rootView = container;
-            fileImage = (ImageView) container.findViewById(R.id.file_image);
-            removeButton = (ImageView) container.findViewById(R.id.cross_button);
+            fileImage = container.findViewById(R.id.file_image);
+            removeButton = container.findViewById(R.id.cross_button);
             fileNameText = (TextView) container.findViewById(R.id.file_name);
-            fileSizeText = (TextView) container.findViewById(R.id.file_size);
+            fileSizeText = container.findViewById(R.id.file_size);
         }
     }
 }

@@ -351,13 +351,13 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
         public MyFileViewHolder(View container) {
             super(container);
             rootView = container;
-            moreButton = (ImageView) container.findViewById(R.id.moreBtn);
-            fileSizeText = (TextView) container.findViewById(R.id.file_size);
-            fileImage = (ImageView) container.findViewById(R.id.file_image);
+            moreButton = container.findViewById(R.id.moreBtn);
+            fileSizeText = container.findViewById(R.id.file_size);
+            fileImage = container.findViewById(R.id.file_image);
             fileNameText = (TextView) container.findViewById(R.id.file_name);
-            fileImageMask = (ImageView) container.findViewById(R.id.file_image_mask);
+            fileImageMask = container.findViewById(R.id.file_image_mask);
             selectButton = (ImageView) rootView.findViewById(R.id.select_folder);
-            itemContainer = (RelativeLayout) rootView.findViewById(R.id.item_container);
+            itemContainer = rootView.findViewById(R.id.item_container);
         }
 
         @Override

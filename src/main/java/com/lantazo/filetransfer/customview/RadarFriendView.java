@@ -55,9 +55,9 @@ public class RadarFriendView extends RelativeLayout {
      */
     public void initialize(Context context) {
         inflate(context, R.layout.radar_view_receiver_layout, this);
-        profileImage = (ProfileImageView) findViewById(R.id.radar_view_profile_image);
-        onlineStatusView = (ImageView) findViewById(R.id.radar_view_online_status);
-        nameView = (TextView) findViewById(R.id.radar_view_receiver_name);
+        profileImage = findViewById(R.id.radar_view_profile_image);
+        onlineStatusView = findViewById(R.id.radar_view_online_status);
+        nameView = findViewById(R.id.radar_view_receiver_name);
         this.context = context;
     }
 

@@ -113,15 +113,15 @@ public class AudioFragment extends VisibilityAwareFragment implements View.OnCli
 
     private void setupViews() {
 
-        directoryRecyclerView = (RecyclerView) rootView.findViewById(R.id.photo_transfer_recycler_view);
+        directoryRecyclerView = rootView.findViewById(R.id.photo_transfer_recycler_view);
         directoryLayoutManager = new LinearLayoutManager(directoryRecyclerView.getContext());
         directoryRecyclerView.setLayoutManager(directoryLayoutManager);
-        folderNavigationPanel = (LinearLayout) rootView.findViewById(R.id.folder_navigation_panel);
+        folderNavigationPanel = rootView.findViewById(R.id.folder_navigation_panel);
         folderNavigationPanel.setVisibility(View.GONE);
         totalAppsText = rootView.findViewById(R.id.total_apps);
         totalAppsText.setOnClickListener(this);
 
-        detailsRecyclerView = (RecyclerView) rootView.findViewById(R.id.details_recycler);
+        detailsRecyclerView = rootView.findViewById(R.id.details_recycler);
         detailsLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
 
         detailsRecyclerView.setLayoutManager(detailsLayoutManager);

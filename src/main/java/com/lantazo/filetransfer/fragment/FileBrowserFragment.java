@@ -139,17 +139,17 @@ public class FileBrowserFragment extends VisibilityAwareFragment implements View
 
     private void setupViews() {
 
-        folderNavigationPanel = (LinearLayout) rootView.findViewById(R.id.folder_navigation_panel);
-        breadcrumbScroll = (HorizontalScrollView) rootView.findViewById(R.id.horizontal_scroll_view);
-        topFilePanel = (LinearLayout) rootView.findViewById(R.id.top_file_panel);
+        folderNavigationPanel = rootView.findViewById(R.id.folder_navigation_panel);
+        breadcrumbScroll = rootView.findViewById(R.id.horizontal_scroll_view);
+        topFilePanel = rootView.findViewById(R.id.top_file_panel);
         topFilePanel.setOnClickListener(this);
 
 
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.no_data_layer);
+        noDataLayout = rootView.findViewById(R.id.no_data_layer);
         noDataLayout.setVisibility(View.GONE);
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.photo_transfer_recycler_view);
+        recyclerView = rootView.findViewById(R.id.photo_transfer_recycler_view);
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -404,7 +404,7 @@ public class FileBrowserFragment extends VisibilityAwareFragment implements View
             browsingView = inflater.inflate(R.layout.browsing_view, null);
             TitledFile titledFile = breadcrumbs.get(i);
 
-            TextView folderNameText = (TextView) browsingView.findViewById(R.id.browsing_folder_name);
+            TextView folderNameText = browsingView.findViewById(R.id.browsing_folder_name);
             folderNameText.setText(titledFile.getTitle());
             browsingView.setOnClickListener(new BreadcrumbClickListener(this, titledFile));
 

@@ -67,21 +67,21 @@ public class FileTransferMenuFragment extends VisibilityAwareFragment implements
         // onCreateView runs again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.user_settings_layout, null);
-            scrollView = (ScrollView) rootView.findViewById(R.id.scrollview);
+            scrollView = rootView.findViewById(R.id.scrollview);
             // The scroll is deferred by 100 ms so it runs after the content has been laid out;
             // scrolling earlier has nothing to move.
             scrollView.postDelayed(new ScrollToTopTask(this),100);
 
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.user_settings_grid_recycleView);
+            recyclerView = rootView.findViewById(R.id.user_settings_grid_recycleView);
             // Two columns per row.
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 2);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new FileTransferMenuAdapter(activity, this);
             recyclerView.setAdapter(adapter);
-            profileImage = (CircleImageView) rootView.findViewById(R.id.iTransfer_user_profile_image);
-            userIdText = (TextView) rootView.findViewById(R.id.iTransfer_user_id);
+            profileImage = rootView.findViewById(R.id.iTransfer_user_profile_image);
+            userIdText = rootView.findViewById(R.id.iTransfer_user_id);
             userIdText.setText(" : "+activity.getUserFormattedId());
-            userNameText = (TextView) rootView.findViewById(R.id.iTransfer_user_name);
+            userNameText = rootView.findViewById(R.id.iTransfer_user_name);
             String name = "Alex";
             userNameText.setText(name);
         }

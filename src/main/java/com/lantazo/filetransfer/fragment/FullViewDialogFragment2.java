@@ -70,9 +70,9 @@ public class FullViewDialogFragment2 extends DialogFragment implements View.OnCl
 
     private void initViews() {
 
-        countPanel = (RelativeLayout) rootView.findViewById(R.id.total_image_count_panel);
-        selectedCountText = (TextView) rootView.findViewById(R.id.tv_selected);
-        viewPager = (ExtendedViewPager) rootView.findViewById(R.id.view_pager);
+        countPanel = rootView.findViewById(R.id.total_image_count_panel);
+        selectedCountText = rootView.findViewById(R.id.tv_selected);
+        viewPager = rootView.findViewById(R.id.view_pager);
 
         viewPager.setOnPageChangeListener(new FullViewPageListener(this));
 

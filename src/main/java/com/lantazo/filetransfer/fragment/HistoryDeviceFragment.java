@@ -131,23 +131,23 @@ public class HistoryDeviceFragment extends VisibilityAwareFragment implements Vi
 	}
 
 	private void initViews() {
-		folderNavigationPanel = (LinearLayout) rootView.findViewById(R.id.folder_navigation_panel);
+		folderNavigationPanel = rootView.findViewById(R.id.folder_navigation_panel);
 		folderNavigationPanel.setVisibility(View.VISIBLE);
 
-		totalAppsText = (TextView) rootView.findViewById(R.id.total_apps);
+		totalAppsText = rootView.findViewById(R.id.total_apps);
 
-		noDataLayer = (LinearLayout) rootView.findViewById(R.id.no_data_layer);
+		noDataLayer = rootView.findViewById(R.id.no_data_layer);
 		noDataLayer.setVisibility(View.GONE);
 
-		loaderView = (RelativeLayout) rootView.findViewById(R.id.loader_view);
+		loaderView = rootView.findViewById(R.id.loader_view);
 		// The loader stays visible until DeviceLoadUiTask hides it on the UI thread.
 		loaderView.setVisibility(View.VISIBLE);
 
-		photoRecyclerView = (RecyclerView) rootView.findViewById(R.id.photo_transfer_recycler_view);
+		photoRecyclerView = rootView.findViewById(R.id.photo_transfer_recycler_view);
 		photoLayoutManager = new LinearLayoutManager(photoRecyclerView.getContext());
 		photoRecyclerView.setLayoutManager(photoLayoutManager);
 
-		detailsRecyclerView = (RecyclerView) rootView.findViewById(R.id.details_recycler);
+		detailsRecyclerView = rootView.findViewById(R.id.details_recycler);
 		detailsLayoutManager = new LinearLayoutManager(detailsRecyclerView.getContext());
 		detailsRecyclerView.setLayoutManager(detailsLayoutManager);
 

@@ -29,16 +29,16 @@ public class DialogHelper {
 			dialog.setContentView(R.layout.video_call_dialog_with_button);
 			dialog.setCancelable(isCancellable);
 
-			ImageView dlgIcon = (ImageView) dialog.findViewById(R.id.iv_dialog);
+			ImageView dlgIcon = dialog.findViewById(R.id.iv_dialog);
 			dlgIcon.setVisibility(View.GONE);
 
-			TextView txtDlgTitle = (TextView) dialog.findViewById(R.id.tv_dialog_title);
+			TextView txtDlgTitle = dialog.findViewById(R.id.tv_dialog_title);
 			txtDlgTitle.setVisibility(View.VISIBLE);
 			if (dialogTitle != null && dialogTitle.length() > 0) {
 				txtDlgTitle.setText(dialogTitle);
 			}
 
-			TextView txtInfo = (TextView) dialog.findViewById(R.id.tv_message);
+			TextView txtInfo = dialog.findViewById(R.id.tv_message);
 			if (infoText != null && infoText.length() > 0) {
 				txtInfo.setText(infoText);
 			}
@@ -46,10 +46,10 @@ public class DialogHelper {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			txtInfo.setLayoutParams(params);
 
-			TextView txtCnlBtn = (TextView) dialog.findViewById(R.id.tv_turn_on);
+			TextView txtCnlBtn = dialog.findViewById(R.id.tv_turn_on);
 			// The view with id tv_cancel gets the cancel label and listener; tv_turn_on gets the
 			// OK ones.
-			TextView txtOkBtn = (TextView) dialog.findViewById(R.id.tv_cancel);
+			TextView txtOkBtn = dialog.findViewById(R.id.tv_cancel);
 
 			if (cnlText != null && cnlText.length() > 0) {
 				txtOkBtn.setText(cnlText);
@@ -87,12 +87,12 @@ public class DialogHelper {
 			dialog.setContentView(R.layout.filetransfer_network_performstate);
 			dialog.setCancelable(isCancellable);
 
-			TextView txtInfo = (TextView) dialog.findViewById(R.id.tv_message_filtransfer);
+			TextView txtInfo = dialog.findViewById(R.id.tv_message_filtransfer);
 			if (infoText != null && infoText.length() > 0) {
 				txtInfo.setText(infoText);
 			}
 
-			TextView txtfileName = (TextView) dialog.findViewById(R.id.tv_return);
+			TextView txtfileName = dialog.findViewById(R.id.tv_return);
 			if (filename != null && filename.length() > 0) {
 				txtfileName.setText(filename);
 			}
@@ -101,7 +101,7 @@ public class DialogHelper {
 			txtInfo.setLayoutParams(params);
 
 
-			TextView txtOkBtn = (TextView) dialog.findViewById(R.id.tv_ok);
+			TextView txtOkBtn = dialog.findViewById(R.id.tv_ok);
 
 			if (okText != null && okText.length() > 0) {
 				txtOkBtn.setText(okText);

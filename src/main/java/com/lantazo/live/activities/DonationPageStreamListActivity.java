@@ -107,20 +107,20 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
     }
 
     private void initViews() {
-        loadingProgress = (ProgressBar) findViewById(R.id.live_data_loading);
-        noDataView = (TextView) findViewById(R.id.noDataViewLSF);
-        noDataBottomText = (TextView) findViewById(R.id.no_data_bottom_text);
-        scrollView = (NestedScrollView) findViewById(R.id.fragment_scrollview);
+        loadingProgress = findViewById(R.id.live_data_loading);
+        noDataView = findViewById(R.id.noDataViewLSF);
+        noDataBottomText = findViewById(R.id.no_data_bottom_text);
+        scrollView = findViewById(R.id.fragment_scrollview);
         findViewById(R.id.discover_back).setOnClickListener(this);
-        titleText = (TextView) findViewById(R.id.live_title_text);
-        infoButton = (ImageView) findViewById(R.id.live_info);
+        titleText = findViewById(R.id.live_title_text);
+        infoButton = findViewById(R.id.live_info);
         infoButton.setVisibility(View.VISIBLE);
         infoButton.setOnClickListener(this);
         titleText.setText(donationPage.getName());
 
         // Nested scrolling is off so the outer NestedScrollView handles scrolling. Its
         // scroll-changed listener stands in for RecyclerView scroll events.
-        recyclerView = (RecyclerView) findViewById(R.id.donation_stream_rv);
+        recyclerView = findViewById(R.id.donation_stream_rv);
         adapter = new LiveStreamerAdapter(this, liveList, 2075, false, recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
@@ -129,7 +129,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
         recyclerView.setAdapter(adapter);
         adapter.setDonationPageId(donationPage.getUtId());
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        swipeRefresh = findViewById(R.id.swiperefresh);
         swipeRefresh.setColorSchemeResources(R.color.ringIDColor, R.color.ringIDColor, R.color.ringIDColor);
         swipeRefresh.setOnRefreshListener(new DonationStreamRefreshListener(this));
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new DonationStreamScrollListener(this));

@@ -497,7 +497,7 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
     }
 
     private void bindViewPager() {
-        viewPager = (FragmentViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
     }
 
     private void applyPageTransformer() {

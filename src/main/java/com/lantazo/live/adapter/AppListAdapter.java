@@ -72,8 +72,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View v) {
             super(v);
-            nameView = (TextView) v.findViewById(R.id.phone_app_list_name_textView);
-            iconView = (ImageView) v.findViewById(R.id.phone_app_list_icon_iView);
+            nameView = v.findViewById(R.id.phone_app_list_name_textView);
+            iconView = v.findViewById(R.id.phone_app_list_icon_iView);
         }
     }
 

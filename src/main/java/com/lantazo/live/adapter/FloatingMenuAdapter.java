@@ -81,7 +81,7 @@ public class FloatingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * Field initializers run after super(v), so itemView is already set when this lookup runs.
          */
-        private RelativeLayout circleParent = (RelativeLayout) itemView.findViewById(R.id.circleImgParent);
+        private RelativeLayout circleParent = itemView.findViewById(R.id.circleImgParent);
 
         public MenuViewHolder(View v) {
             super(v);

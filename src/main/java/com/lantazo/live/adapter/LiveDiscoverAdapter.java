@@ -259,7 +259,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             rootView = v;
 
-            profileImage = (ImageView) v.findViewById(R.id.live_user_profile_img);
+            profileImage = v.findViewById(R.id.live_user_profile_img);
             nameText = v.findViewById(R.id.streamingUserName);
             titleText = v.findViewById(R.id.streamingUserTitle);
             addressText = v.findViewById(R.id.streamingUserAddress);

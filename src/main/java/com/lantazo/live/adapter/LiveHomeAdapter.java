@@ -131,7 +131,7 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FooterViewHolder(View v) {
             super(v);
-            loadingBar = (ProgressBar) v.findViewById(R.id.live_data_loading);
+            loadingBar = v.findViewById(R.id.live_data_loading);
             noDataText = v.findViewById(R.id.no_data_bottom_text);
         }
     }

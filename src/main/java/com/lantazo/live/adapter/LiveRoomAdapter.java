@@ -98,16 +98,16 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public RoomViewHolder(View v) {
             super(v);
             rootView = v;
-            roomImage = (ImageView) v.findViewById(R.id.room_image);
-            roomNameView = (TextView) v.findViewById(R.id.room_name);
-            publishersView = (TextView) v.findViewById(R.id.room_publishers);
-            liveLabelView = (TextView) v.findViewById(R.id.streamingUserIsLive);
+            roomImage = v.findViewById(R.id.room_image);
+            roomNameView = v.findViewById(R.id.room_name);
+            publishersView = v.findViewById(R.id.room_publishers);
+            liveLabelView = v.findViewById(R.id.streamingUserIsLive);
             // Before Lollipop the card gets a drawable background and its corner-overlap padding
             // turned off. Every layout used here must then contain card_view and item_holder, or
             // this throws.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                cardView = (CardView) v.findViewById(R.id.card_view);
-                itemHolder = (RelativeLayout) v.findViewById(R.id.item_holder);
+                cardView = v.findViewById(R.id.card_view);
+                itemHolder = v.findViewById(R.id.item_holder);
                 itemHolder.setBackgroundResource(R.drawable.live_room_bg_pre_lollypop);
                 cardView.setPreventCornerOverlap(false);
             }

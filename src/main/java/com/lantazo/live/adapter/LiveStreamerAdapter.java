@@ -225,25 +225,25 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(view);
             itemView = view;
 
-            itemHolder = (LinearLayout) itemView.findViewById(R.id.item_holder);
-            profileImage = (ImageView) itemView.findViewById(R.id.live_user_profile_img);
-            userName = (TextView) itemView.findViewById(R.id.streamingUserName);
+            itemHolder = itemView.findViewById(R.id.item_holder);
+            profileImage = itemView.findViewById(R.id.live_user_profile_img);
+            userName = itemView.findViewById(R.id.streamingUserName);
             userTitle = (TextView) itemView.findViewById(R.id.streamingUserTitle);
             userAddress = (TextView) itemView.findViewById(R.id.streamingUserAddress);
-            viewerCount = (TextView) itemView.findViewById(R.id.streamingUserViewerCnt);
+            viewerCount = itemView.findViewById(R.id.streamingUserViewerCnt);
             roomName = (TextView) itemView.findViewById(R.id.room_name);
             pulseViewHolder = (LinearLayout) itemView.findViewById(R.id.pulse_view_holder);
-            celePulseView = (CircularPulseLayout) itemView.findViewById(R.id.live_cele_pulse_view);
+            celePulseView = itemView.findViewById(R.id.live_cele_pulse_view);
             liveOnText = (TextView) itemView.findViewById(R.id.live_on_txt);
             isLiveText = (TextView) itemView.findViewById(R.id.streamingUserIsLive);
             viewerLayout = (LinearLayout) itemView.findViewById(R.id.streamingUserViewerLayout);
             specialIcon = (ImageView) itemView.findViewById(R.id.img_view_special_icon);
             verifiedIcon = (ImageView) itemView.findViewById(R.id.verified_icon);
-            countryLayout = (LinearLayout) itemView.findViewById(R.id.liveStreamersCountryLayout);
+            countryLayout = itemView.findViewById(R.id.liveStreamersCountryLayout);
             // Before Lollipop, CardView pads its content to keep it clear of the rounded corners.
             // Turning that off with a zero radius gives square, unpadded cards on those versions.
             if (Build.VERSION.SDK_INT  < Build.VERSION_CODES.LOLLIPOP) {
-                cardView = (CardView) itemView.findViewById(R.id.card_view);
+                cardView = itemView.findViewById(R.id.card_view);
                 cardView.setPreventCornerOverlap(false);
                 cardView.setRadius(0);
             }
@@ -341,11 +341,11 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public WasLiveViewHolder(View itemView) {
             super(itemView);
             this.itemView  =itemView;
-            profileImage =  (ImageView)this.itemView.findViewById(R.id.profileImage);
-            viewerCount =  (TextView) this.itemView.findViewById(R.id.viewerCount);
-            publisherName =  (TextView) this.itemView.findViewById(R.id.publisherName);
-            publishTitle =  (TextView) this.itemView.findViewById(R.id.publishTitle);
-            location =  (TextView) this.itemView.findViewById(R.id.location);
+            profileImage = this.itemView.findViewById(R.id.profileImage);
+            viewerCount = this.itemView.findViewById(R.id.viewerCount);
+            publisherName = this.itemView.findViewById(R.id.publisherName);
+            publishTitle = this.itemView.findViewById(R.id.publishTitle);
+            location = this.itemView.findViewById(R.id.location);
         }
     }
 
@@ -358,8 +358,8 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View view) {
             super(view);
-            loadingProgress = (ProgressBar) view.findViewById(R.id.live_data_loading);
-            noDataText = (TextView) view.findViewById(R.id.no_data_bottom_text);
+            loadingProgress = view.findViewById(R.id.live_data_loading);
+            noDataText = view.findViewById(R.id.no_data_bottom_text);
         }
     }
 }

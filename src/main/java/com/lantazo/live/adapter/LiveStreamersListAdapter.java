@@ -181,15 +181,15 @@ public class LiveStreamersListAdapter extends RecyclerView.Adapter<RecyclerView.
         public StreamerViewHolder(View v) {
             super(v);
             rootView = v;
-            profileImage = (ImageView) v.findViewById(R.id.live_user_profile_img);
-            nameView = (TextView) v.findViewById(R.id.streamingUserName);
-            viewerCountView = (TextView) v.findViewById(R.id.streamingUserViewerCnt);
-            addressView = (TextView) v.findViewById(R.id.streamingUserAddress);
-            itemHolder = (RelativeLayout) v.findViewById(R.id.item_holder);
+            profileImage = v.findViewById(R.id.live_user_profile_img);
+            nameView = v.findViewById(R.id.streamingUserName);
+            viewerCountView = v.findViewById(R.id.streamingUserViewerCnt);
+            addressView = v.findViewById(R.id.streamingUserAddress);
+            itemHolder = v.findViewById(R.id.item_holder);
             // item_holder is looked up on every version, but it is restyled only before Lollipop,
             // when card_view must also exist.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                cardView = (CardView) v.findViewById(R.id.card_view);
+                cardView = v.findViewById(R.id.card_view);
                 itemHolder.setBackgroundResource(R.drawable.live_streamers_bg_pre_lollypop);
                 cardView.setPreventCornerOverlap(false);
             }
@@ -202,8 +202,8 @@ public class LiveStreamersListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public FooterViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.live_data_loading);
-            messageView = (TextView) v.findViewById(R.id.no_data_bottom_text);
+            progressBar = v.findViewById(R.id.live_data_loading);
+            messageView = v.findViewById(R.id.no_data_bottom_text);
         }
     }
 

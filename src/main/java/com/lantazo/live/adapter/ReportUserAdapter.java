@@ -105,7 +105,7 @@ public class ReportUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ReportViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            reasonText = (TextView) root.findViewById(R.id.item_report);
+            reasonText = root.findViewById(R.id.item_report);
         }
     }
 }

@@ -134,8 +134,8 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SectionHeaderViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.section_text);
-            iconView = (ImageView) view.findViewById(R.id.continentIcon);
+            titleView = view.findViewById(R.id.section_text);
+            iconView = view.findViewById(R.id.continentIcon);
         }
     }
 

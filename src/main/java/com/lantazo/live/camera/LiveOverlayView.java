@@ -194,16 +194,16 @@ public class LiveOverlayView implements SdkEventListener, LiveEventListener, Bro
         bubbleView = ((LayoutInflater) App.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.live_bubble_view_layout, null);
 
 
-        viewHolder = (RelativeLayout) bubbleView.findViewById(R.id.live_view_holder);
-        frameLayout = (LinearLayout) bubbleView.findViewById(R.id.viewFrameLayout);
+        viewHolder = bubbleView.findViewById(R.id.live_view_holder);
+        frameLayout = bubbleView.findViewById(R.id.viewFrameLayout);
 
-        profileImage = (ImageView) bubbleView.findViewById(R.id.profileImage);
+        profileImage = bubbleView.findViewById(R.id.profileImage);
 
-        pulseLayout = (CircularPulseLayout) bubbleView.findViewById(R.id.centerCircularPulseLayout);
-        centerProfileImage = (CircleImageView) bubbleView.findViewById(R.id.centerCircularPulse_profile_pic);
-        crossButton = (TextView) bubbleView.findViewById(R.id.live_cross);
-        incomingText = (ShimmerTextView) bubbleView.findViewById(R.id.incoming_text);
-        incomingCallLayout = (LinearLayout) bubbleView.findViewById(R.id.incoming_call_layout);
+        pulseLayout = bubbleView.findViewById(R.id.centerCircularPulseLayout);
+        centerProfileImage = bubbleView.findViewById(R.id.centerCircularPulse_profile_pic);
+        crossButton = bubbleView.findViewById(R.id.live_cross);
+        incomingText = bubbleView.findViewById(R.id.incoming_text);
+        incomingCallLayout = bubbleView.findViewById(R.id.incoming_call_layout);
 
         int layoutFlags;
         // From API 26 apps must use TYPE_APPLICATION_OVERLAY. Older releases use

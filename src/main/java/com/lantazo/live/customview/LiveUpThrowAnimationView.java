@@ -40,7 +40,7 @@ public class LiveUpThrowAnimationView extends FrameLayout{
     {
         inflate(context, R.layout.up_throw_down_layout, this);
 
-        loader = (LinearLayout)findViewById(R.id.loader);
+        loader = findViewById(R.id.loader);
         objectView = findViewById(R.id.object);
         shadowView = findViewById(R.id.shadow);
     }

@@ -24,8 +24,8 @@ public class TextImage extends FrameLayout
     private Drawable image;
     private void initViews(Context context){
         inflate(context, R.layout.imageview_with_text_in_top, this);
-        textView = (ScrollingTextView) findViewById(R.id.count_text_view);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        textView = findViewById(R.id.count_text_view);
+        imageView = findViewById(R.id.imageView);
     }
     public TextImage(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

@@ -168,11 +168,11 @@ public class CountrySelectionDialog extends DialogFragment implements PacketList
         // and it is what the list actually displays.
         sectionAdapter = new SectionedAdapter(getActivity(), R.layout.section, countryList, adapter);
         countryList.setAdapter(sectionAdapter);
-        cancelButton = (ImageView) rootView.findViewById(R.id.cancelBtn);
+        cancelButton = rootView.findViewById(R.id.cancelBtn);
         progressBar = rootView.findViewById(R.id.progressBar);
         cancelButton.setOnClickListener(this::onCancelClick);
 
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_linear_layout);
+        topLayout = rootView.findViewById(R.id.top_linear_layout);
         topLayout.setOnClickListener(this::onTopClick);
     }
 

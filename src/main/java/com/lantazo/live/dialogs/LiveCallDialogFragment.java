@@ -139,7 +139,7 @@ public class LiveCallDialogFragment extends DialogFragment implements View.OnCli
     }
 
     private void initViews() {
-        publisherPic = (CircleImageView) rootView.findViewById(R.id.live_streaming_publisher_pro_pic);
+        publisherPic = rootView.findViewById(R.id.live_streaming_publisher_pro_pic);
         publisherPic.setOnClickListener(this);
 
         String url = "";
@@ -148,14 +148,14 @@ public class LiveCallDialogFragment extends DialogFragment implements View.OnCli
             url = profilePicUrl.replaceAll(" ", "%20");
         }
 
-        userNameView = (TextView) rootView.findViewById(R.id.txt_view_user_name);
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_linear_layout);
-        chargeContainer = (LinearLayout) rootView.findViewById(R.id.callcharge_container);
-        chargeView = (TextView) rootView.findViewById(R.id.viewer_call_charge);
+        userNameView = rootView.findViewById(R.id.txt_view_user_name);
+        topLayout = rootView.findViewById(R.id.top_linear_layout);
+        chargeContainer = rootView.findViewById(R.id.callcharge_container);
+        chargeView = rootView.findViewById(R.id.viewer_call_charge);
         topLayout.setOnClickListener(this);
-        audioCallButton = (LinearLayout) rootView.findViewById(R.id.btn_live_audio_call);
-        videoCallButton = (LinearLayout) rootView.findViewById(R.id.btn_live_video_call);
-        outgoingCallContainer = (LinearLayout) rootView.findViewById(R.id.live_outgoing_call_container);
+        audioCallButton = rootView.findViewById(R.id.btn_live_audio_call);
+        videoCallButton = rootView.findViewById(R.id.btn_live_video_call);
+        outgoingCallContainer = rootView.findViewById(R.id.live_outgoing_call_container);
 
         applyNameShadow();
         updateCallContainer();

@@ -93,7 +93,7 @@ public class SigninRequiredDialog extends DialogFragment implements View.OnClick
 	private void bindViews() {
 		signinButton = rootView.findViewById(R.id.signin_btn);
 		cancelButton = rootView.findViewById(R.id.cancel_btn);
-		topLayout = (LinearLayout) rootView.findViewById(R.id.top_linear_layout);
+		topLayout = rootView.findViewById(R.id.top_linear_layout);
 
 		signinButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);

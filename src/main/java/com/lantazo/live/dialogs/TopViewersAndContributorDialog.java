@@ -190,14 +190,14 @@ public class TopViewersAndContributorDialog extends DialogFragment implements Co
     }
 
     private void bindViews() {
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_linear_layout);
-        titleView = (TextView) rootView.findViewById(R.id.top_viewers_title);
-        adminText = (TextView) rootView.findViewById(R.id.admin_text);
+        topLayout = rootView.findViewById(R.id.top_linear_layout);
+        titleView = rootView.findViewById(R.id.top_viewers_title);
+        adminText = rootView.findViewById(R.id.admin_text);
         noViewersText = (TextView) rootView.findViewById(R.id.no_viewers_text);
-        topViewersList = (RecyclerView) rootView.findViewById(R.id.rv_top_viewers);
+        topViewersList = rootView.findViewById(R.id.rv_top_viewers);
         adminList = (RecyclerView) rootView.findViewById(R.id.admin_rv);
-        viewersProgressBar = (ProgressBar) rootView.findViewById(R.id.viewers_progressBar);
-        loadMoreProgress = (ProgressBar) rootView.findViewById(R.id.load_more_progress);
+        viewersProgressBar = rootView.findViewById(R.id.viewers_progressBar);
+        loadMoreProgress = rootView.findViewById(R.id.load_more_progress);
 
         viewersLayoutManager = new ViewersLayoutManager(this, getActivity(),
                 LinearLayoutManager.VERTICAL, false);

@@ -76,13 +76,13 @@ public class UserReportDialog extends BottomSheetDialogFragment implements View.
 
     private void initViews(View view) {
 
-        reportList = (RecyclerView) view.findViewById(R.id.report_rv);
+        reportList = view.findViewById(R.id.report_rv);
         layoutManager = new LinearLayoutManager(reportList.getContext());
         reportList.setLayoutManager(layoutManager);
-        loadingBar = (ProgressBar) view.findViewById(R.id.report_loading_pbar);
+        loadingBar = view.findViewById(R.id.report_loading_pbar);
         loadingBar.setVisibility(View.VISIBLE);
 
-        cancelHolder = (LinearLayout) view.findViewById(R.id.report_cancel_holder);
+        cancelHolder = view.findViewById(R.id.report_cancel_holder);
         cancelHolder.setOnClickListener(this);
     }
 

@@ -86,7 +86,7 @@ public class CoinSelectDialog extends BottomSheetDialogFragment implements View.
 
 	private void initViews() {
 
-		progressBar = (ProgressBar) rootView.findViewById(R.id.live_data_loading);
+		progressBar = rootView.findViewById(R.id.live_data_loading);
 		// A null or empty list starts with the spinner showing, and it stays until the owner calls
 		// progressGone.
 		if(coinList != null && coinList.size()>0){
@@ -95,7 +95,7 @@ public class CoinSelectDialog extends BottomSheetDialogFragment implements View.
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.coin_rv);
+		recyclerView = rootView.findViewById(R.id.coin_rv);
 
 		// The subscription flag decides which currency the adapter labels amounts with.
 		adapter = new CoinSelectAdapter(coinList,getActivity(),subscription,subscription? LiveStreamingHelper.getInstance().getSubscriptionCurrency()

@@ -72,10 +72,10 @@ public class DonationSelectFragment extends BottomSheetDialogFragment implements
     }
     
     private void initViews() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.live_data_loading);
+        progressBar = rootView.findViewById(R.id.live_data_loading);
         // This shares the coin_dialog layout, whose cancel holder is hidden in this sheet.
         rootView.findViewById(R.id.report_cancel_holder).setVisibility(View.GONE);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.coin_rv);
+        recyclerView = rootView.findViewById(R.id.coin_rv);
         adapter = new DonationAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -147,7 +147,7 @@ public class DonationSelectFragment extends BottomSheetDialogFragment implements
             public DonationViewHolder(View itemView) {
                 super(itemView);
                 root = itemView;
-                messageView = (TextView) itemView.findViewById(R.id.donation_message);
+                messageView = itemView.findViewById(R.id.donation_message);
             }
         }
     }

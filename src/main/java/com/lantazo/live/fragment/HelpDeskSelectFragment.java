@@ -70,10 +70,10 @@ public class HelpDeskSelectFragment extends BottomSheetDialogFragment implements
     }
     
     private void initViews() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.live_data_loading);
+        progressBar = rootView.findViewById(R.id.live_data_loading);
         // The shared coin_dialog layout's cancel holder is hidden in this sheet.
         rootView.findViewById(R.id.report_cancel_holder).setVisibility(View.GONE);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.coin_rv);
+        recyclerView = rootView.findViewById(R.id.coin_rv);
         adapter = new HelpDeskAdapter();
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class HelpDeskSelectFragment extends BottomSheetDialogFragment implements
             public HelpDeskViewHolder(View itemView) {
                 super(itemView);
                 root = itemView;
-                messageView = (TextView) itemView.findViewById(R.id.donation_message);
+                messageView = itemView.findViewById(R.id.donation_message);
             }
         }
     }

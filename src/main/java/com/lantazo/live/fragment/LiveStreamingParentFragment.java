@@ -781,13 +781,13 @@ public abstract class LiveStreamingParentFragment extends
         }
         View view = getLayoutInflater().inflate(R.layout.live_incoming_call_second, null);
         builder.setView(view);
-        CheckBox coHostSwitch = (CheckBox) view.findViewById(R.id.co_host_switch);
-        TextView bodyText = (TextView) view.findViewById(R.id.live_incoming_message);
-        CircleImageView callerImage = (CircleImageView) view.findViewById(R.id.live_caller_image);
-        TextView titleText = (TextView) view.findViewById(R.id.live_call_title);
-        LinearLayout audioAnswerButton = (LinearLayout) view.findViewById(R.id.live_incoming_audio_call_answer);
-        LinearLayout videoAnswerButton = (LinearLayout) view.findViewById(R.id.live_incoming_video_call_answer);
-        LinearLayout rejectCallButton = (LinearLayout) view.findViewById(R.id.live_incoming_call_reject);
+        CheckBox coHostSwitch = view.findViewById(R.id.co_host_switch);
+        TextView bodyText = view.findViewById(R.id.live_incoming_message);
+        CircleImageView callerImage = view.findViewById(R.id.live_caller_image);
+        TextView titleText = view.findViewById(R.id.live_call_title);
+        LinearLayout audioAnswerButton = view.findViewById(R.id.live_incoming_audio_call_answer);
+        LinearLayout videoAnswerButton = view.findViewById(R.id.live_incoming_video_call_answer);
+        LinearLayout rejectCallButton = view.findViewById(R.id.live_incoming_call_reject);
         // profileUrl must be non-null. Spaces are encoded as %20 before loading.
         String imagePath = profileUrl.trim();
         LiveUtils.loadCircleThumpImage(imagePath.replaceAll(" ", "%20"), callerImage, Priority.NORMAL);
@@ -928,12 +928,12 @@ public abstract class LiveStreamingParentFragment extends
         lvlOrStar_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lvlOrStar_dialog.setContentView(R.layout.star_level_dialog_layout);
         lvlOrStar_dialog.setCancelable(true);
-        RelativeLayout rl_btn_ok = (RelativeLayout) lvlOrStar_dialog.findViewById(R.id.rl_single_btn);
+        RelativeLayout rl_btn_ok = lvlOrStar_dialog.findViewById(R.id.rl_single_btn);
         rl_btn_ok.setVisibility(View.VISIBLE);
 
         //Title
-        TextView tvTitle = (TextView) lvlOrStar_dialog.findViewById(R.id.tv_dialog_title);
-        ImageView image = (ImageView) lvlOrStar_dialog.findViewById(R.id.title_image_source);
+        TextView tvTitle = lvlOrStar_dialog.findViewById(R.id.tv_dialog_title);
+        ImageView image = lvlOrStar_dialog.findViewById(R.id.title_image_source);
         if (badgeType == BadgeType.LEVEL) {
           image.setImageResource(R.drawable.live_terms_imoji);
         } else {
@@ -946,8 +946,8 @@ public abstract class LiveStreamingParentFragment extends
 
         // The progress bar and message view are kept in fields so updateStarLevelDialog can fill
         // in a message that arrives later. An empty message leaves the progress bar spinning.
-        starLevelProgress = (ProgressBar) lvlOrStar_dialog.findViewById(R.id.star_level_dialog_progress);
-        starLevelMessage = (TextView) lvlOrStar_dialog.findViewById(R.id.tv_message);
+        starLevelProgress = lvlOrStar_dialog.findViewById(R.id.star_level_dialog_progress);
+        starLevelMessage = lvlOrStar_dialog.findViewById(R.id.tv_message);
         if (message != null && message.length() > 0) {
           starLevelProgress.setVisibility(View.GONE);
           starLevelProgress.clearAnimation();
@@ -959,7 +959,7 @@ public abstract class LiveStreamingParentFragment extends
             LinearLayout.LayoutParams.WRAP_CONTENT);
         starLevelMessage.setLayoutParams(params);
         // Close button
-        TextView closeButton = (TextView) lvlOrStar_dialog.findViewById(R.id.tv_single);
+        TextView closeButton = lvlOrStar_dialog.findViewById(R.id.tv_single);
         closeButton.setText("OK");
         closeButton.setOnClickListener(new DialogDismissViewListener(this, lvlOrStar_dialog));
         lvlOrStar_dialog.show();
@@ -1003,15 +1003,15 @@ public abstract class LiveStreamingParentFragment extends
           String message = String.format(App.getContext().getString(R.string.live_call_suggestion_message),
               caller_name);
 
-          TextView callingTxt = (TextView) alertDialogView.findViewById(R.id.live_call_title);
-          TextView audLiveHelpText = (TextView) alertDialogView.findViewById(R.id.viewer_name);
-          CheckBox switchHostButton = (CheckBox) alertDialogView.findViewById(R.id.co_host_switch);
-          TextView inviteMessageText = (TextView) alertDialogView.findViewById(R.id.live_incoming_message);
+          TextView callingTxt = alertDialogView.findViewById(R.id.live_call_title);
+          TextView audLiveHelpText = alertDialogView.findViewById(R.id.viewer_name);
+          CheckBox switchHostButton = alertDialogView.findViewById(R.id.co_host_switch);
+          TextView inviteMessageText = alertDialogView.findViewById(R.id.live_incoming_message);
           switchHostButton.setVisibility(View.VISIBLE);
-          final LinearLayout audioBtn = (LinearLayout) alertDialogView.findViewById(R.id.live_incoming_audio_call_answer);
-          final LinearLayout videoBtn = (LinearLayout) alertDialogView.findViewById(R.id.live_incoming_video_call_answer);
-          final LinearLayout cancelButton = (LinearLayout) alertDialogView.findViewById(R.id.live_invite_ignore_layout);
-          final CircleImageView proImage = (CircleImageView) alertDialogView.findViewById(R.id.live_caller_image);
+          final LinearLayout audioBtn = alertDialogView.findViewById(R.id.live_incoming_audio_call_answer);
+          final LinearLayout videoBtn = alertDialogView.findViewById(R.id.live_incoming_video_call_answer);
+          final LinearLayout cancelButton = alertDialogView.findViewById(R.id.live_invite_ignore_layout);
+          final CircleImageView proImage = alertDialogView.findViewById(R.id.live_caller_image);
 
           audLiveHelpText.setText(callerName);
           callingTxt.setText(liveInviteHelpText);

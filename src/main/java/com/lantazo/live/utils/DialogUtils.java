@@ -54,18 +54,18 @@ public class DialogUtils {
             dialog.setContentView(R.layout.get_user_email_dialog);
             dialog.setCancelable(true);
 
-            final EditText userEmail_ET = (EditText) dialog.findViewById(R.id.user_email_ET);
+            final EditText userEmail_ET = dialog.findViewById(R.id.user_email_ET);
             String userEMAIL = LiveSharedPrefs.getString("user_email", "");
             // Pre-fills only when an email was saved earlier under the same key that OK writes to.
             if (userEMAIL.length() > 0) {
                 userEmail_ET.setText(userEMAIL);
             }
 
-            Button ok_btn = (Button) dialog.findViewById(R.id.ok_btn);
+            Button ok_btn = dialog.findViewById(R.id.ok_btn);
             ok_btn.setOnClickListener(new EmailSubmitClickListener(userEmail_ET, context, dialog, listener));
 
 
-            Button cancel_btn = (Button) dialog.findViewById(R.id.cancel_btn);
+            Button cancel_btn = dialog.findViewById(R.id.cancel_btn);
             cancel_btn.setOnClickListener(new DismissDialogListener(dialog));
 
             dialog.show();
@@ -87,10 +87,10 @@ public class DialogUtils {
             dialog.setContentView(R.layout.live_dialog_with_button);
             dialog.setCancelable(true);
 
-            TextView message_dialog=(TextView)dialog.findViewById(R.id.tv_message);
-            Button cancel_btn=(Button)dialog.findViewById(R.id.live_dialog_cancel);
-            Button recharge=(Button)dialog.findViewById(R.id.live_dialog_recharge);
-            Button earnFreeCoin=(Button)dialog.findViewById(R.id.live_earn_free_coins);
+            TextView message_dialog = dialog.findViewById(R.id.tv_message);
+            Button cancel_btn = dialog.findViewById(R.id.live_dialog_cancel);
+            Button recharge = dialog.findViewById(R.id.live_dialog_recharge);
+            Button earnFreeCoin = dialog.findViewById(R.id.live_earn_free_coins);
 
             message_dialog.setText(message);
             earnFreeCoin.setVisibility(View.VISIBLE);
@@ -117,10 +117,10 @@ public class DialogUtils {
             dialog.setContentView(R.layout.insufficient_balance_dialog);
             dialog.setCancelable(true);
 
-            TextView coinBalanceTextView=(TextView)dialog.findViewById(R.id.tv_dialog_title);
-            TextView message_dialog=(TextView)dialog.findViewById(R.id.tv_message);
-            TextView cancel_btn=(TextView)dialog.findViewById(R.id.tv_cancel);
-            TextView recharge=(TextView)dialog.findViewById(R.id.tv_buy);
+            TextView coinBalanceTextView = dialog.findViewById(R.id.tv_dialog_title);
+            TextView message_dialog = dialog.findViewById(R.id.tv_message);
+            TextView cancel_btn = dialog.findViewById(R.id.tv_cancel);
+            TextView recharge = dialog.findViewById(R.id.tv_buy);
             // Concatenating with "" shows a null argument as the text "null" instead of failing.
             coinBalanceTextView.setText("" + coinBalance);
             message_dialog.setText("" + message);
@@ -147,14 +147,14 @@ public class DialogUtils {
             dialog.setContentView(R.layout.live_dialog_with_button);
             dialog.setCancelable(false);
 
-            TextView message_dialog=(TextView)dialog.findViewById(R.id.tv_message);
+            TextView message_dialog = dialog.findViewById(R.id.tv_message);
             message_dialog.setText(message);
-            Button cancel_btn=(Button)dialog.findViewById(R.id.live_dialog_cancel);
+            Button cancel_btn = dialog.findViewById(R.id.live_dialog_cancel);
             cancel_btn.setVisibility(View.GONE);
-            EditText ringGoldCoinET=(EditText) dialog.findViewById(R.id.ringId);
+            EditText ringGoldCoinET = dialog.findViewById(R.id.ringId);
             ringGoldCoinET.setVisibility(View.GONE);
 
-            Button okBtn=(Button)dialog.findViewById(R.id.live_dialog_recharge);
+            Button okBtn = dialog.findViewById(R.id.live_dialog_recharge);
             okBtn.setText(R.string.close);
 
             okBtn.setOnClickListener(new ViewerUnregisterClickListener(this, viewerId, dialog));

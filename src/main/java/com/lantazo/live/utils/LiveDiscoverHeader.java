@@ -85,7 +85,7 @@ public class LiveDiscoverHeader extends LiveHeaderItem implements View.OnClickLi
         followingStreamers = new ArrayList<>();
         celebrities = new ArrayList<>();
 
-        newStreamersLayout = (LinearLayout) view.findViewById(R.id.live_new_streamers_layout);
+        newStreamersLayout = view.findViewById(R.id.live_new_streamers_layout);
         nearestLayout = (LinearLayout) view.findViewById(R.id.featured_nearest_layout);
         countryLayout = (LinearLayout) view.findViewById(R.id.country_region_layout);
         categoryLayout = (LinearLayout) view.findViewById(R.id.category_layout);
@@ -93,7 +93,7 @@ public class LiveDiscoverHeader extends LiveHeaderItem implements View.OnClickLi
         followingLayout = (LinearLayout) view.findViewById(R.id.following_live_linear);
         celebrityLayout =(LinearLayout) view.findViewById(R.id.celebrity_section_layout);
 
-        newStreamersMore = (RelativeLayout) view.findViewById(R.id.live_new_streamers_more);
+        newStreamersMore = view.findViewById(R.id.live_new_streamers_more);
         newStreamersMore.setOnClickListener(this);
         nearestMore = (RelativeLayout) view.findViewById(R.id.featured_nearest_more);
         nearestMore.setOnClickListener(this);

@@ -130,28 +130,28 @@ public class LiveEndView implements View.OnClickListener, PacketListener, VoiceC
      * total row is shown.
      */
     private void bindViews() {
-        liveEndTextView = (TextView) view.findViewById(R.id.live_end_text);
-        startTimeView = (TextView) view.findViewById(R.id.live_start_time);
-        endTimeHolder = (LinearLayout) view.findViewById(R.id.live_end_time_holder);
-        publisherImageBg = (ImageView) view.findViewById(R.id.live_end_publisher_img_bg);
-        publisherImage = (CircleImageView) view.findViewById(R.id.live_end_publisher_img);
-        publisherNameView = (TextView) view.findViewById(R.id.live_end_publisher_name);
-        totalTimeView = (TextView) view.findViewById(R.id.live_end_total_time);
-        totalViewerView = (TextView) view.findViewById(R.id.live_end_total_viewer);
-        viewerTextView = (TextView) view.findViewById(R.id.live_end_viewer_text);
-        totalFollowerView = (TextView) view.findViewById(R.id.live_end_total_follower);
-        followerTextView = (TextView) view.findViewById(R.id.live_end_follower_text);
-        totalVoteView = (TextView) view.findViewById(R.id.live_end_total_vote);
-        voteTextView = (TextView) view.findViewById(R.id.live_end_vote_text);
-        followPublisherButton = (Button) view.findViewById(R.id.follow_publisher);
-        totalLikeHolder = (LinearLayout) view.findViewById(R.id.total_like_holder);
+        liveEndTextView = view.findViewById(R.id.live_end_text);
+        startTimeView = view.findViewById(R.id.live_start_time);
+        endTimeHolder = view.findViewById(R.id.live_end_time_holder);
+        publisherImageBg = view.findViewById(R.id.live_end_publisher_img_bg);
+        publisherImage = view.findViewById(R.id.live_end_publisher_img);
+        publisherNameView = view.findViewById(R.id.live_end_publisher_name);
+        totalTimeView = view.findViewById(R.id.live_end_total_time);
+        totalViewerView = view.findViewById(R.id.live_end_total_viewer);
+        viewerTextView = view.findViewById(R.id.live_end_viewer_text);
+        totalFollowerView = view.findViewById(R.id.live_end_total_follower);
+        followerTextView = view.findViewById(R.id.live_end_follower_text);
+        totalVoteView = view.findViewById(R.id.live_end_total_vote);
+        voteTextView = view.findViewById(R.id.live_end_vote_text);
+        followPublisherButton = view.findViewById(R.id.follow_publisher);
+        totalLikeHolder = view.findViewById(R.id.total_like_holder);
         followPublisherButton.setOnClickListener(this);
 
-        backToHomeButton = (Button) view.findViewById(R.id.back_to_home);
+        backToHomeButton = view.findViewById(R.id.back_to_home);
         backToHomeButton.setOnClickListener(this);
         publisherImage.setOnClickListener(this);
 
-        followPublisherLayout = (LinearLayout) view.findViewById(R.id.follow_publisher_ll);
+        followPublisherLayout = view.findViewById(R.id.follow_publisher_ll);
         if (donation) {
             totalLikeHolder.setVisibility(View.GONE);
         } else {

@@ -101,20 +101,20 @@ public class LiveHomeHeader extends LiveHeaderItem implements View.OnClickListen
         super(headerView, 1);
         this.activity = activity;
         this.celebrities = celebrities;
-        celebrityContainer = (RelativeLayout) headerView.findViewById(R.id.live_room_celebrity_container);
-        celebrityPager = (ViewPager) headerView.findViewById(R.id.live_celebrity_pager);
-        pagerIndicator = (CircleIndicator) headerView.findViewById(R.id.indicator);
+        celebrityContainer = headerView.findViewById(R.id.live_room_celebrity_container);
+        celebrityPager = headerView.findViewById(R.id.live_celebrity_pager);
+        pagerIndicator = headerView.findViewById(R.id.indicator);
         specialRoomCard = headerView.findViewById(R.id.special_room_holder);
         specialTitle = headerView.findViewById(R.id.special_title);
         specialBanner = headerView.findViewById(R.id.special_banner_img);
-        channelHeader = (RelativeLayout) headerView.findViewById(R.id.relative_channel_header);
+        channelHeader = headerView.findViewById(R.id.relative_channel_header);
         channelHeader.setOnClickListener(this);
-        mostViewedLayout = (RelativeLayout) headerView.findViewById(R.id.most_viewed_text_layout);
+        mostViewedLayout = headerView.findViewById(R.id.most_viewed_text_layout);
         updateBroadcasterText(0);
-        floatingMenuHolder = (LinearLayout) headerView.findViewById(R.id.live_floating_menu_holder);
-        channelListHolder = (LinearLayout) headerView.findViewById(R.id.live_channel_list_holder);
-        channelList = (RecyclerView) headerView.findViewById(R.id.live_channel_list);
-        floatingMenuList = (RecyclerView) headerView.findViewById(R.id.live_floating_menu_rv);
+        floatingMenuHolder = headerView.findViewById(R.id.live_floating_menu_holder);
+        channelListHolder = headerView.findViewById(R.id.live_channel_list_holder);
+        channelList = headerView.findViewById(R.id.live_channel_list);
+        floatingMenuList = headerView.findViewById(R.id.live_floating_menu_rv);
         // Nested scrolling is off so the horizontal list does not take over scrolling from its
         // parent.
         floatingMenuList.setNestedScrollingEnabled(false);
@@ -122,13 +122,13 @@ public class LiveHomeHeader extends LiveHeaderItem implements View.OnClickListen
         floatingMenuList.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         floatingMenuAdapter = new FloatingMenuAdapter(activity, floatingMenuItems);
         floatingMenuList.setAdapter(floatingMenuAdapter);
-        dynamicHeaderLayout = (LinearLayout) headerView.findViewById(R.id.dynamic_hodghpodgh_layout);
-        dynamicList = (RecyclerView) headerView.findViewById(R.id.rv_dyanamic_list);
+        dynamicHeaderLayout = headerView.findViewById(R.id.dynamic_hodghpodgh_layout);
+        dynamicList = headerView.findViewById(R.id.rv_dyanamic_list);
         dynamicList.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        categoryLayout = (LinearLayout) headerView.findViewById(R.id.category_layout);
-        categoryMore = (RelativeLayout) headerView.findViewById(R.id.category_more);
+        categoryLayout = headerView.findViewById(R.id.category_layout);
+        categoryMore = headerView.findViewById(R.id.category_more);
         categoryMore.setOnClickListener(this);
-        categoryList = (RecyclerView) headerView.findViewById(R.id.category_rv);
+        categoryList = headerView.findViewById(R.id.category_rv);
         categoryList.setNestedScrollingEnabled(false);
         categoryList.setHasFixedSize(true);
         categoryList.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -137,9 +137,9 @@ public class LiveHomeHeader extends LiveHeaderItem implements View.OnClickListen
         categoryAdapter = new LiveRoomAdapter(activity, rooms, 2);
         categoryList.setAdapter(categoryAdapter);
         // The country section: notifyCountryAdapter fills it and "more" opens the country list.
-        countryLayout = (LinearLayout) headerView.findViewById(R.id.country_region_layout);
+        countryLayout = headerView.findViewById(R.id.country_region_layout);
         headerView.findViewById(R.id.country_region_more).setOnClickListener(this);
-        RecyclerView countryList = (RecyclerView) headerView.findViewById(R.id.country_region_rv);
+        RecyclerView countryList = headerView.findViewById(R.id.country_region_rv);
         countryList.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.HORIZONTAL, false));
         countryAdapter = new CountryPickerAdapter(activity, countries, 0, true);
         countryList.setAdapter(countryAdapter);

@@ -161,7 +161,7 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 
 
 	private void bindViews() {
-		pictureView = (CustomImageViewRectangleRound) rootView.findViewById(R.id.live_user_details_dialog_pic);
+		pictureView = rootView.findViewById(R.id.live_user_details_dialog_pic);
 		pictureView.setOnClickListener(this);
 		String userImageUrl = "";
 		// Spaces in the URL are encoded as %20. A null or empty URL leaves an empty string for the
@@ -171,11 +171,11 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		liveCallPanel = (LinearLayout) rootView.findViewById(R.id.live_call_panel);
 		subscriptionPanel = (LinearLayout) rootView.findViewById(R.id.subsription_panel);
 		subscriptionPanel.setOnClickListener(this);
-		subscriptionCoinText = (TextView) rootView.findViewById(R.id.subscription_coin_text);
+		subscriptionCoinText = rootView.findViewById(R.id.subscription_coin_text);
 		subscriptionText = (TextView) rootView.findViewById(R.id.subscription_text);
-		subscriptionButton = (RelativeLayout) rootView.findViewById(R.id.subscription_btn);
+		subscriptionButton = rootView.findViewById(R.id.subscription_btn);
 		subscriptionButton.setOnClickListener(this);
-		subscriptionProgress = (ProgressBar) rootView.findViewById(R.id.subscription_progress_bar);
+		subscriptionProgress = rootView.findViewById(R.id.subscription_progress_bar);
 		if (fromLiveView) {
 			liveCallPanel.setVisibility(View.GONE);
 			subscriptionPanel.setVisibility(View.VISIBLE);
@@ -185,15 +185,15 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		}
 		followContainer = (LinearLayout) rootView.findViewById(R.id.following_follower_conainer);
 		LiveUtils.loadRoundCornerRectangleImage(userImageUrl, pictureView);
-		reportBlockIcon = (ImageView) rootView.findViewById(R.id.live_streaming_report_block);
+		reportBlockIcon = rootView.findViewById(R.id.live_streaming_report_block);
 		dividerLine = (ImageView) rootView.findViewById(R.id.divider_line);
         followingLabel = (TextView) rootView.findViewById(R.id.following_text);
         followerLabel = (TextView) rootView.findViewById(R.id.follower_text);
-        nameText = (TextView) rootView.findViewById(R.id.live_user_details_dialog_name);
+        nameText = rootView.findViewById(R.id.live_user_details_dialog_name);
         followingCountText = (TextView) rootView.findViewById(R.id.liver_user_details_following);
-		locationText = (TextView) rootView.findViewById(R.id.location_text);
+		locationText = rootView.findViewById(R.id.location_text);
         followerCountText = (TextView) rootView.findViewById(R.id.liver_user_details_followers);
-        totalCoinText = (TextView) rootView.findViewById(R.id.total_coin);
+        totalCoinText = rootView.findViewById(R.id.total_coin);
         cancelIcon = (ImageView) rootView.findViewById(R.id.live_streaming_dialog_cancel);
         totalStarText = (TextView) rootView.findViewById(R.id.total_star);
         topContributorContainer = (LinearLayout) rootView.findViewById(R.id.top_contributor_container);
@@ -201,7 +201,7 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		callChargeContainer = (LinearLayout) rootView.findViewById(R.id.callcharge_container);
 		callChargeText = (TextView) rootView.findViewById(R.id.viewer_call_charge);
 		cancelIcon.setOnClickListener(this);
-		timer = (Chronometer) rootView.findViewById(R.id.publisher_timer);
+		timer = rootView.findViewById(R.id.publisher_timer);
 		coinInfoPanel = (LinearLayout) rootView.findViewById(R.id.coin_info_panel);
 		publisherCoinHolder = (LinearLayout) rootView.findViewById(R.id.publisher_coin_holder);
 		publisherCoinText = (TextView) rootView.findViewById(R.id.publisher_total_coin__);
@@ -212,19 +212,19 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		viewerLevelStarHolder = (LinearLayout) rootView.findViewById(R.id.viewer_level_star_holder);
 		timerHolder = (LinearLayout) rootView.findViewById(R.id.timer_holder);
 		clockIcon = (ImageView) rootView.findViewById(R.id.clock_icon);
-		audioCallButton = (LinearLayout) rootView.findViewById(R.id.btn_live_audio_call);
+		audioCallButton = rootView.findViewById(R.id.btn_live_audio_call);
 		videoCallButton = (LinearLayout) rootView.findViewById(R.id.btn_live_video_call);
-		topContributorRecycler = (RecyclerView) rootView.findViewById(R.id.top_contributor_recycle_view);
+		topContributorRecycler = rootView.findViewById(R.id.top_contributor_recycle_view);
 		topContributorAdapter = new LiveStreamingViewerAdapter(activity, topContributors, new TopContributorClickListener(this));
 		topContributorRecycler.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
 		topContributorRecycler.setAdapter(topContributorAdapter);
 		outgoingCallContainer = (LinearLayout) rootView.findViewById(R.id.live_outgoing_call_container);
 		giftCoinText = (TextView) rootView.findViewById(R.id.gift_coin_txt);
 		dividerLine = (ImageView) rootView.findViewById(R.id.divider_line);
-		followButton = (Button) rootView.findViewById(R.id.btn_follow);
-		shortProfileProgress = (ProgressBar) rootView.findViewById(R.id.progressBar_short_profile);
+		followButton = rootView.findViewById(R.id.btn_follow);
+		shortProfileProgress = rootView.findViewById(R.id.progressBar_short_profile);
 		noContributorText = (TextView) rootView.findViewById(R.id.no_contributor_text);
-		giftCoinContainer = (LinearLayout) rootView.findViewById(R.id.gift_coin_container_layout);
+		giftCoinContainer = rootView.findViewById(R.id.gift_coin_container_layout);
 		startContainer = (LinearLayout) rootView.findViewById(R.id.start_container_layout);
 		voteContainer = (LinearLayout) rootView.findViewById(R.id.vote_container_layout);
 		levelContainer = (LinearLayout) rootView.findViewById(R.id.level_container_layout);
@@ -789,7 +789,7 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		View customView = mLayoutInflater.inflate(R.layout.report_block_popup_view, null);
 
 		reportText = (TextView) customView.findViewById(R.id.report_text);
-		blockText = (TextView) customView.findViewById(R.id.block_text);
+		blockText = customView.findViewById(R.id.block_text);
 		unblockText = (TextView) customView.findViewById(R.id.unblock_text);
 		inviteText = (TextView) customView.findViewById(R.id.invite_text);
 		muteText = (TextView) customView.findViewById(R.id.mute_text);

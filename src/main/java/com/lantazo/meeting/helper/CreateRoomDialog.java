@@ -37,9 +37,9 @@ public class CreateRoomDialog {
             // The dialog can be cancelled only when showDisplayName is true; otherwise the user
             // must submit.
             dialog.setCancelable(showDisplayName);
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
-            EditText displayNameEditText = (EditText) dialog.findViewById(R.id.user_name_et);
-            EditText roomNameEditText = (EditText) dialog.findViewById(R.id.room_name_et);
+            TextView txtTitle = dialog.findViewById(R.id.txt_title);
+            EditText displayNameEditText = dialog.findViewById(R.id.user_name_et);
+            EditText roomNameEditText = dialog.findViewById(R.id.room_name_et);
 
             // A given room switches the dialog to join mode: the name is read-only, bold, centred
             // and wraps, and the title changes.
@@ -65,7 +65,7 @@ public class CreateRoomDialog {
                 displayNameEditText.setText(displayName);
                 displayNameEditText.setVisibility(View.GONE);
             }
-            Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
+            Button okBtn = dialog.findViewById(R.id.ok_btn);
             okBtn.setOnClickListener(new CreateRoomClickListener(displayNameEditText, roomNameEditText, activity, callback, dialog));
 
             dialog.show();

@@ -156,14 +156,14 @@ public class MeetingFragmentHome extends VisibilityAwareFragment implements View
 
     private void initViews() {
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.ringIDColor, R.color.ringIDColor, R.color.ringIDColor);
         //progressBar
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
+        progressBar = rootView.findViewById(R.id.progressbar);
         progressBar.setVisibility(View.GONE);
         //Recyler
         roomRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_room_list);
-        noDataView = (TextView) rootView.findViewById(R.id.noDataView);
+        noDataView = rootView.findViewById(R.id.noDataView);
         noDataView.setVisibility(View.GONE);
         CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         mLayoutManager.setSmoothScrollbarEnabled(true);

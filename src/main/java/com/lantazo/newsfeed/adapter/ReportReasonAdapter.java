@@ -121,7 +121,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ReasonViewHolder(View view) {
             super(view);
-            reasonText = (TextView) view.findViewById(R.id.reasonTV);
+            reasonText = view.findViewById(R.id.reasonTV);
 
         }
 

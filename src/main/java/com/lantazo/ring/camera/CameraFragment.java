@@ -90,24 +90,24 @@ public class CameraFragment extends Fragment
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
 
-        FrameLayout previewFrame = (FrameLayout) view.findViewById(R.id.video_capture_layout);
+        FrameLayout previewFrame = view.findViewById(R.id.video_capture_layout);
 
-        effectButton = (ImageButton) view.findViewById(R.id.effect_button);
-        cameraUtilityLayout = (RelativeLayout) view.findViewById(R.id.camera_utility_layout);
-        mainLayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
-        lowerLayout = (RelativeLayout) view.findViewById(R.id.lowerlayout);
-        captureButton = (ImageButton) view.findViewById(R.id.capture_button);
+        effectButton = view.findViewById(R.id.effect_button);
+        cameraUtilityLayout = view.findViewById(R.id.camera_utility_layout);
+        mainLayout = view.findViewById(R.id.mainlayout);
+        lowerLayout = view.findViewById(R.id.lowerlayout);
+        captureButton = view.findViewById(R.id.capture_button);
 
-        zoomSeekBar = (SeekBar) view.findViewById(R.id.verticalSeekbar);
+        zoomSeekBar = view.findViewById(R.id.verticalSeekbar);
         zoomSeekBar.setOnSeekBarChangeListener(zoomListener);
 
-        flipButton = (ImageButton) view.findViewById(R.id.camera_flip_button);
+        flipButton = view.findViewById(R.id.camera_flip_button);
         cameraPreview = new CameraView(getActivity(), this);
-        flashButton = (ImageButton) view.findViewById(R.id.flash_button);
+        flashButton = view.findViewById(R.id.flash_button);
 
         previewFrame.addView(cameraPreview);
-        focusImageView = (ImageView) view.findViewById(R.id.focus_imageview);
-        seekBarLayout = (RelativeLayout) view.findViewById(R.id.seekbar_layout);
+        focusImageView = view.findViewById(R.id.focus_imageview);
+        seekBarLayout = view.findViewById(R.id.seekbar_layout);
 
         captureButton.setOnClickListener(this);
         flipButton.setOnClickListener(this);

@@ -59,9 +59,9 @@ public class WelcomeToPageCreateActivity extends AppCompatActivity implements Vi
     }
 
     private void bindViews() {
-        nameText = (TextView) findViewById(R.id.txt_user_name);
-        profileImage = (ProfileImageView) findViewById(R.id.rngMyImage);
-        addAlbumLayout = (RelativeLayout) findViewById(R.id.relative_add_new_album);
+        nameText = findViewById(R.id.txt_user_name);
+        profileImage = findViewById(R.id.rngMyImage);
+        addAlbumLayout = findViewById(R.id.relative_add_new_album);
         addAlbumLayout.setOnClickListener(this);
     }
 

@@ -174,27 +174,27 @@ public class AccountSettingsFragment extends VisibilityAwareFragment implements 
 
 	private void initViews() {
 
-		myEmailAddressLayout = (RelativeLayout) rootView.findViewById(R.id.myEmailAddressLl);
-		myNumberLayout = (RelativeLayout) rootView.findViewById(R.id.myNumberLl);
-		hiddenEmailLayout = (RelativeLayout) rootView.findViewById(R.id.hiddenEmailRL);
-		upAddEmailToggleButton = (ImageButton) rootView.findViewById(R.id.upAddEmailToggleBtn);
+		myEmailAddressLayout = rootView.findViewById(R.id.myEmailAddressLl);
+		myNumberLayout = rootView.findViewById(R.id.myNumberLl);
+		hiddenEmailLayout = rootView.findViewById(R.id.hiddenEmailRL);
+		upAddEmailToggleButton = rootView.findViewById(R.id.upAddEmailToggleBtn);
 		upAddEmailToggleButton.setOnClickListener(this);
-		numberEditButton=(ImageButton)rootView.findViewById(R.id.numberEditBtn);
+		numberEditButton = rootView.findViewById(R.id.numberEditBtn);
 		numberEditButton.setOnClickListener(this);
-		addEmailLayout = (LinearLayout) rootView.findViewById(R.id.addEmailLl);
+		addEmailLayout = rootView.findViewById(R.id.addEmailLl);
 
 
-		emailEditButton = (ImageButton) rootView.findViewById(R.id.emailEditBtn);
+		emailEditButton = rootView.findViewById(R.id.emailEditBtn);
 		emailEditButton.setOnClickListener(this);
 
-		emailEditText = (EditText) rootView.findViewById(R.id.emailET);
-		emailVerifyPinView = (PinEntryView) rootView.findViewById(R.id.emailVerifyET);
-		emailVerifyButton = (Button) rootView.findViewById(R.id.emailVerifyBtn);
+		emailEditText = rootView.findViewById(R.id.emailET);
+		emailVerifyPinView = rootView.findViewById(R.id.emailVerifyET);
+		emailVerifyButton = rootView.findViewById(R.id.emailVerifyBtn);
 		emailVerifyButton.setOnClickListener(this);
 
-		ringIdText = (TextView) rootView.findViewById(R.id.rindidTV);
-		numberText = (TextView) rootView.findViewById(R.id.NumberTV);
-		emailText = (TextView) rootView.findViewById(R.id.emailTV);
+		ringIdText = rootView.findViewById(R.id.rindidTV);
+		numberText = rootView.findViewById(R.id.NumberTV);
+		emailText = rootView.findViewById(R.id.emailTV);
 		ringIdText.setText(ProfileConstants.getModifiedUserIdentity(userProfile.getRingID() + ""));
 		numberText.setText(userProfile.getMobileWithDialingCode());
 		// A null email throws here and is caught, which leaves emailText as the layout set it.
@@ -207,19 +207,19 @@ public class AccountSettingsFragment extends VisibilityAwareFragment implements 
 			ex.printStackTrace();
 		}
 
-		addNumberButton = (Button) rootView.findViewById(R.id.addNumberButton);
-		addEmailButton = (Button) rootView.findViewById(R.id.addEmailBtn);
+		addNumberButton = rootView.findViewById(R.id.addNumberButton);
+		addEmailButton = rootView.findViewById(R.id.addEmailBtn);
 		addEmailButton.setOnClickListener(this);
 		addNumberButton.setOnClickListener(this);
 
-		mobileWithDialingCodeLayout = (RelativeLayout) rootView.findViewById(R.id.mobileWithDialingCodeRL);
-		alternativeNumberText = (TextView) rootView.findViewById(R.id.alternative_NumberTV);
+		mobileWithDialingCodeLayout = rootView.findViewById(R.id.mobileWithDialingCodeRL);
+		alternativeNumberText = rootView.findViewById(R.id.alternative_NumberTV);
 
-		sendCodeEmailText = (TextView) rootView.findViewById(R.id.rng_rec_pass_SendCode_email_TV);
+		sendCodeEmailText = rootView.findViewById(R.id.rng_rec_pass_SendCode_email_TV);
 		sendCodeEmailText.setOnClickListener(this);
 
-		changePasswordButton = (Button) rootView.findViewById(R.id.changePassword);
-		addPasswordButton = (Button) rootView.findViewById(R.id.addPasswordBtn);
+		changePasswordButton = rootView.findViewById(R.id.changePassword);
+		addPasswordButton = rootView.findViewById(R.id.addPasswordBtn);
 
 		changePasswordButton.setOnClickListener(this);
 		addPasswordButton.setOnClickListener(this);

@@ -158,7 +158,7 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		autoStartRow.setOnClickListener(this);
 		powerSavingRow = (RelativeLayout) rootView.findViewById(R.id.power_saving);
 		powerSavingRow.setOnClickListener(this);
-		priorityNotificationRow = (RelativeLayout) rootView.findViewById(R.id.priority_notification);
+		priorityNotificationRow = rootView.findViewById(R.id.priority_notification);
 		priorityNotificationRow.setOnClickListener(this);
 		// These rows stay visible only when the device offers the matching vendor screen.
 		if (!DeviceActionManager.isActionAvailable(getContext(), DeviceAction.ACTION_AUTOSTART)) {
@@ -171,20 +171,20 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 			priorityNotificationRow.setVisibility(View.GONE);
 		}
 
-		syncRow = (LinearLayout) rootView.findViewById(R.id.sync);
+		syncRow = rootView.findViewById(R.id.sync);
 		syncRow.setOnClickListener(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		turnOffVibrationCheck = (CheckBox) rootView.findViewById(R.id.chk_turn_off_vibration);
-		turnOffSoundCheck = (CheckBox) rootView.findViewById(R.id.chk_turn_off_sound);
+		turnOffSoundCheck = rootView.findViewById(R.id.chk_turn_off_sound);
 		switchMuteAllIncomingCall = (SwitchCompat) rootView.findViewById(R.id.switch_view_mute_all_incoming_call);
 		switchTurnOffVibration = (SwitchCompat) rootView.findViewById(R.id.switch_view_turn_off_vibration);
 		switchTurnOffSound = (SwitchCompat) rootView.findViewById(R.id.switch_view_turn_off_sound);
-		switchLiveNotification = (SwitchCompat) rootView.findViewById(R.id.switch_view_live_notification);
+		switchLiveNotification = rootView.findViewById(R.id.switch_view_live_notification);
 		switchAutoDownload = (SwitchCompat) rootView.findViewById(R.id.switch_view_auto_download);
 		switchImSound = (SwitchCompat) rootView.findViewById(R.id.switch_view_im_sound);
-		switchSaveMedia = (SwitchCompat) rootView.findViewById(R.id.switch_view_save_media_to_galery);
+		switchSaveMedia = rootView.findViewById(R.id.switch_view_save_media_to_galery);
 		switchMsgPopup = (SwitchCompat) rootView.findViewById(R.id.switch_view_msg_popup);
-		networkInfoRow = (LinearLayout) rootView.findViewById(R.id.linear_network_info_row);
+		networkInfoRow = rootView.findViewById(R.id.linear_network_info_row);
 
 
 		// Listeners are attached before the setChecked calls below. onCheckedChanged ignores
@@ -207,13 +207,13 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		turnOffSoundCheck.setChecked(prefs.getBoolean("turnoffsound", true));
 		backgroundRow = (LinearLayout) rootView.findViewById(R.id.background_ll);
 		backgroundRow.setOnClickListener(this);
-		profileImgPrivacy = (RelativeLayout) rootView.findViewById(R.id.profile_img_privacy);
+		profileImgPrivacy = rootView.findViewById(R.id.profile_img_privacy);
 		phoneNoPrivacy = (RelativeLayout) rootView.findViewById(R.id.phone_no_privacy);
 		emailPrivacy = (RelativeLayout) rootView.findViewById(R.id.emial_privacy);
 		birthdayPrivacy = (RelativeLayout) rootView.findViewById(R.id.birthday_privacy);
 		coverImgPrivacy = (RelativeLayout) rootView.findViewById(R.id.cover_img_privacy);
 
-		imSoundOnCheck = (CheckBox) rootView.findViewById(R.id.im_sound_on);
+		imSoundOnCheck = rootView.findViewById(R.id.im_sound_on);
 		imSoundOnCheck.setOnCheckedChangeListener(this);
 
 		profileImgPrivacy.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		pushRegisterRow.setOnClickListener(this);
 		batteryOptimizationRow.setOnClickListener(this);
 
-		profileImgPrivacyText = (TextView) rootView.findViewById(R.id.profile_img_privacy_text);
+		profileImgPrivacyText = rootView.findViewById(R.id.profile_img_privacy_text);
 		phoneNoPrivacyText = (TextView) rootView.findViewById(R.id.phone_no_privacy_text);
 		emailPrivacyText = (TextView) rootView.findViewById(R.id.email_privacy_text);
 		birthdayPrivacyText = (TextView) rootView.findViewById(R.id.birthday_privacy_text);
@@ -239,10 +239,10 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		notificationExpireTimeRow.setOnClickListener(this);
 		offlineMessagesExpireTimeRow = (RelativeLayout) rootView.findViewById(R.id.offline_messages_expire_time);
 		offlineMessagesExpireTimeRow.setOnClickListener(this);
-		notificationExpireTimeText = (TextView) rootView.findViewById(R.id.notification_expire_time_textview);
+		notificationExpireTimeText = rootView.findViewById(R.id.notification_expire_time_textview);
 		offlineMessagesExpireTimeText = (TextView) rootView.findViewById(R.id.offline_messages_expire_time_textview);
 
-		progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+		progressBar = rootView.findViewById(R.id.progress);
 
 
 		updatePrivacyTexts();
@@ -257,7 +257,7 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		switchSaveMedia.setChecked(LiveSharedPrefs.getBoolean("prefsaveimggal", false));
 		switchAutoDownload.setChecked(LiveSharedPrefs.getBoolean("prefautodownload", false));
 		switchMsgPopup.setChecked(AppSettings.isNewMsgPopupByUId());
-		blockListLayout = (LinearLayout) rootView.findViewById(R.id.g_settings_block_list_mainLL);
+		blockListLayout = rootView.findViewById(R.id.g_settings_block_list_mainLL);
 		blockListRow = (RelativeLayout) rootView.findViewById(R.id.g_settings_block_list_RL);
 		blockListRow.setOnClickListener(this);
 
@@ -273,10 +273,10 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		final Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogBack);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.write_num_picker_dialog_layout);
-		final CustomNumberPickerView numPicker = (CustomNumberPickerView) dialog.findViewById(R.id.write_custom_num_picker_view);
-		TextView cancel = (TextView) dialog.findViewById(R.id.write_time_cancel);
-		TextView done = (TextView) dialog.findViewById(R.id.write_time_done);
-		RelativeLayout mainRelativeLayout = (RelativeLayout) dialog.findViewById(R.id.relative_dialog_main);
+		final CustomNumberPickerView numPicker = dialog.findViewById(R.id.write_custom_num_picker_view);
+		TextView cancel = dialog.findViewById(R.id.write_time_cancel);
+		TextView done = dialog.findViewById(R.id.write_time_done);
+		RelativeLayout mainRelativeLayout = dialog.findViewById(R.id.relative_dialog_main);
 		mainRelativeLayout.setOnClickListener(new DialogDismissListener(this, dialog));
 		if (isNotificationTimer){
 			numPicker.setSelectionNumber(prefs.getInt("nexpiretime", 7));

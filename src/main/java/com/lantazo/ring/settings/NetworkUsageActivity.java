@@ -54,12 +54,12 @@ public class NetworkUsageActivity extends BaseLocaleActivity implements SharedPr
         // Sent once per creation, before the views are set up.
         requestLiveStats();
 
-        btn_reset = (Button) findViewById(R.id.btn_reset);
-        last_reset_txt = (TextView) findViewById(R.id.last_reset_txt);
+        btn_reset = findViewById(R.id.btn_reset);
+        last_reset_txt = findViewById(R.id.last_reset_txt);
 
         btn_reset.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.network_usage_recycler_view);
+        recyclerView = findViewById(R.id.network_usage_recycler_view);
 
         adapter = new NetworkUsageAdapter(rows);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -180,10 +180,10 @@ public class NetworkUsageActivity extends BaseLocaleActivity implements SharedPr
     }
 
     private void initActionBar() {
-        actionbar_title = (TextView) findViewById(R.id.actionbar_title);
+        actionbar_title = findViewById(R.id.actionbar_title);
         actionbar_title.setText(getString(R.string.network_usage));
 
-        actionbar_back_selection_LL = (LinearLayout) findViewById(R.id.actionbar_back_selection_LL);
+        actionbar_back_selection_LL = findViewById(R.id.actionbar_back_selection_LL);
         actionbar_back_selection_LL.setOnClickListener(this);
     }
 

@@ -240,61 +240,61 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         monthNames.put(11, "Nov");
         monthNames.put(12, "Dec");
 
-        nameLayout = (LinearLayout) rootView.findViewById(R.id.pro_sett_frag_name);
-        birthdayLayout = (LinearLayout) rootView.findViewById(R.id.pro_sett_frag_bday);
-        currentCityLayout = (LinearLayout) rootView.findViewById(R.id.pro_sett_frag_curcity);
-        homeCityLayout = (LinearLayout) rootView.findViewById(R.id.pro_sett_frag_homecity);
-        genderLayout = (LinearLayout) rootView.findViewById(R.id.pro_sett_frag_gender);
-        weddingDayLayout = (LinearLayout) rootView.findViewById(R.id.pro_sett_frag_wedday);
-        aboutMeLayout = (LinearLayout) rootView.findViewById(R.id.pro_sett_frag_aboutme);
+        nameLayout = rootView.findViewById(R.id.pro_sett_frag_name);
+        birthdayLayout = rootView.findViewById(R.id.pro_sett_frag_bday);
+        currentCityLayout = rootView.findViewById(R.id.pro_sett_frag_curcity);
+        homeCityLayout = rootView.findViewById(R.id.pro_sett_frag_homecity);
+        genderLayout = rootView.findViewById(R.id.pro_sett_frag_gender);
+        weddingDayLayout = rootView.findViewById(R.id.pro_sett_frag_wedday);
+        aboutMeLayout = rootView.findViewById(R.id.pro_sett_frag_aboutme);
 
-        basicInfoCard = (CardView) rootView.findViewById(R.id.cardView_basicInfo);
-        workCard = (CardView) rootView.findViewById(R.id.cardview_work_info);
-        educationCard = (CardView) rootView.findViewById(R.id.cardview_education);
-        skillCard = (CardView) rootView.findViewById(R.id.cardview_skilllist);
-        blockListCard = (CardView) rootView.findViewById(R.id.psf_cardview_blocklist);
-        inviteFriendCard = (CardView) rootView.findViewById(R.id.psf_cardview_invite_friend);
-        professionCard = (CardView) rootView.findViewById(R.id.card_view_profession_info);
-        channelUrlCard = (CardView) rootView.findViewById(R.id.card_view_channel_url_holder);
-        editProfessionButton = (ImageView) rootView.findViewById(R.id.btn_edit_profession_info);
+        basicInfoCard = rootView.findViewById(R.id.cardView_basicInfo);
+        workCard = rootView.findViewById(R.id.cardview_work_info);
+        educationCard = rootView.findViewById(R.id.cardview_education);
+        skillCard = rootView.findViewById(R.id.cardview_skilllist);
+        blockListCard = rootView.findViewById(R.id.psf_cardview_blocklist);
+        inviteFriendCard = rootView.findViewById(R.id.psf_cardview_invite_friend);
+        professionCard = rootView.findViewById(R.id.card_view_profession_info);
+        channelUrlCard = rootView.findViewById(R.id.card_view_channel_url_holder);
+        editProfessionButton = rootView.findViewById(R.id.btn_edit_profession_info);
         editProfessionButton.setOnClickListener(this);
 
-        workLayout = (LinearLayout) rootView.findViewById(R.id.ll_workInfo);
-        educationLayout = (LinearLayout) rootView.findViewById(R.id.ll_educationList);
-        skillLayout = (LinearLayout) rootView.findViewById(R.id.ll_skilllist);
-        professionLayout = (LinearLayout) rootView.findViewById(R.id.ll_profession_info);
-        bodyBlock = (RelativeLayout) rootView.findViewById(R.id.psf_relative_body_block);
+        workLayout = rootView.findViewById(R.id.ll_workInfo);
+        educationLayout = rootView.findViewById(R.id.ll_educationList);
+        skillLayout = rootView.findViewById(R.id.ll_skilllist);
+        professionLayout = rootView.findViewById(R.id.ll_profession_info);
+        bodyBlock = rootView.findViewById(R.id.psf_relative_body_block);
         inviteBlock = (RelativeLayout) rootView.findViewById(R.id.psf_relative_invite_block);
-        channelUrlBlock = (RelativeLayout) rootView.findViewById(R.id.relative_channel_url);
+        channelUrlBlock = rootView.findViewById(R.id.relative_channel_url);
         channelUrlBlock.setOnClickListener(this);
 
         workItems = new HashMap<String, ViewProfileDto>();
         educationItems = new HashMap<String, ViewProfileDto>();
         skillItems = new HashMap<String, ViewProfileDto>();
 
-        nameText = (TextView) rootView.findViewById(R.id.tv_name);
-        birthdayText = (TextView) rootView.findViewById(R.id.tv_bday);
-        currentCityText = (TextView) rootView.findViewById(R.id.tv_curcity);
-        homeCityText = (TextView) rootView.findViewById(R.id.tv_homecity);
-        genderText = (TextView) rootView.findViewById(R.id.tv_gender);
-        weddingDayText = (TextView) rootView.findViewById(R.id.tv_wedDay);
-        aboutMeText = (TextView) rootView.findViewById(R.id.tv_aboutme);
-        editOtherInfoButton = (ImageView) rootView.findViewById(R.id.btn_edit_other_info);
+        nameText = rootView.findViewById(R.id.tv_name);
+        birthdayText = rootView.findViewById(R.id.tv_bday);
+        currentCityText = rootView.findViewById(R.id.tv_curcity);
+        homeCityText = rootView.findViewById(R.id.tv_homecity);
+        genderText = rootView.findViewById(R.id.tv_gender);
+        weddingDayText = rootView.findViewById(R.id.tv_wedDay);
+        aboutMeText = rootView.findViewById(R.id.tv_aboutme);
+        editOtherInfoButton = rootView.findViewById(R.id.btn_edit_other_info);
         editOtherInfoButton.setOnClickListener(this);
         editEducationButton = (ImageView) rootView.findViewById(R.id.btn_edit_other_info_e);
         editEducationButton.setOnClickListener(this);
         editSkillButton = (ImageView) rootView.findViewById(R.id.btn_edit_other_info_e1);
         editSkillButton.setOnClickListener(this);
-        bodyLayout = (LinearLayout) rootView.findViewById(R.id.linear_body);
+        bodyLayout = rootView.findViewById(R.id.linear_body);
         editBasicInfoButton = (ImageView) rootView.findViewById(R.id.btn_edit_basic_info);
 
         bodyLayout.setOnClickListener(this);
 
         bodyBlock.setOnClickListener(this);
         inviteBlock.setOnClickListener(this);
-        pageListRecycler = (RecyclerView) rootView.findViewById(R.id.page_list_recycler);
-        pageListCard = (CardView) rootView.findViewById(R.id.psf_cardview_page_list);
-        makeDefaultCard = (CardView) rootView.findViewById(R.id.psf_cardview_make_default);
+        pageListRecycler = rootView.findViewById(R.id.page_list_recycler);
+        pageListCard = rootView.findViewById(R.id.psf_cardview_page_list);
+        makeDefaultCard = rootView.findViewById(R.id.psf_cardview_make_default);
 
         // Without a profile no list requests go out, and neither the page-list card nor the
         // make-default card is shown.
@@ -366,21 +366,21 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
     private void setupImageButtons() {
         profile = ownerProfile;
 
-        editProfileImageButton = (Button) rootView.findViewById(R.id.editProfileImageBtn);
+        editProfileImageButton = rootView.findViewById(R.id.editProfileImageBtn);
         editProfileImageButton.setOnClickListener(this);
-        uploadImageButton = (Button) rootView.findViewById(R.id.uploadImageBtn);
+        uploadImageButton = rootView.findViewById(R.id.uploadImageBtn);
         uploadImageButton.setOnClickListener(this);
-        profilePhotoView = (ProfileImageView) rootView.findViewById(R.id.p_profilePhoto);
-        coverPhotoView = (ImageView) rootView.findViewById(R.id.p_profileCoverPhoto);
+        profilePhotoView = rootView.findViewById(R.id.p_profilePhoto);
+        coverPhotoView = rootView.findViewById(R.id.p_profileCoverPhoto);
         profilePhotoView.setOnClickListener(this);
         coverPhotoView.setOnClickListener(this);
-        ringIdPhotosButton = (Button) rootView.findViewById(R.id.ringIdPhotosBtn);
+        ringIdPhotosButton = rootView.findViewById(R.id.ringIdPhotosBtn);
         ringIdPhotosButton.setOnClickListener(this);
-        editCoverImageButton = (Button) rootView.findViewById(R.id.editCoverImageBtn);
+        editCoverImageButton = rootView.findViewById(R.id.editCoverImageBtn);
         editCoverImageButton.setOnClickListener(this);
-        uploadCoverImageButton = (Button) rootView.findViewById(R.id.uploadCoverImageBtn);
+        uploadCoverImageButton = rootView.findViewById(R.id.uploadCoverImageBtn);
         uploadCoverImageButton.setOnClickListener(this);
-        ringIdPhotosCoverButton = (Button) rootView.findViewById(R.id.ringIdPhotosCoverBtn);
+        ringIdPhotosCoverButton = rootView.findViewById(R.id.ringIdPhotosCoverBtn);
         ringIdPhotosCoverButton.setOnClickListener(this);
         // The first profile request is sent only for a positive id. The reply arrives as one of
         // the registered action codes and fills in the basic info.
@@ -1365,14 +1365,14 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
         LayoutInflater vi = (LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = vi.inflate(R.layout.about_resource_file, null);
-        RelativeLayout resourceLayout = (RelativeLayout) v.findViewById(R.id.relative_resource);
-        View lineView = (View) v.findViewById(R.id.line);
+        RelativeLayout resourceLayout = v.findViewById(R.id.relative_resource);
+        View lineView = v.findViewById(R.id.line);
 
-        TextView name = (TextView) v.findViewById(R.id.item_name);
-        TextView description = (TextView) v.findViewById(R.id.item_product_descreption);
-        TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
-        LinearLayout totalLayout = (LinearLayout) v.findViewById(R.id.to_total_data);
-        TextView title = (TextView) v.findViewById(R.id.no_data);
+        TextView name = v.findViewById(R.id.item_name);
+        TextView description = v.findViewById(R.id.item_product_descreption);
+        TextView tv_date = v.findViewById(R.id.tv_date);
+        LinearLayout totalLayout = v.findViewById(R.id.to_total_data);
+        TextView title = v.findViewById(R.id.no_data);
 
         if (items == null) {
             title.setVisibility(View.VISIBLE);
@@ -1388,7 +1388,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             }
             title.setVisibility(View.GONE);
             totalLayout.setVisibility(View.VISIBLE);
-            ImageView edit = (ImageView) v.findViewById(R.id.edit_icon);
+            ImageView edit = v.findViewById(R.id.edit_icon);
 
             name.setText(items.getmSchool() + " ");
             if (items.getDescription().length() > 0) {
@@ -1452,13 +1452,13 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         LayoutInflater vi = (LayoutInflater) hostActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = vi.inflate(R.layout.about_resource_file, null);
-        RelativeLayout resourceLayout = (RelativeLayout) v.findViewById(R.id.relative_resource);
-        TextView name = (TextView) v.findViewById(R.id.item_name);
-        TextView description = (TextView) v.findViewById(R.id.item_product_descreption);
-        TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
-        LinearLayout totalLayout = (LinearLayout) v.findViewById(R.id.to_total_data);
-        View lineView = (View) v.findViewById(R.id.line);
-        TextView title = (TextView) v.findViewById(R.id.no_data);
+        RelativeLayout resourceLayout = v.findViewById(R.id.relative_resource);
+        TextView name = v.findViewById(R.id.item_name);
+        TextView description = v.findViewById(R.id.item_product_descreption);
+        TextView tv_date = v.findViewById(R.id.tv_date);
+        LinearLayout totalLayout = v.findViewById(R.id.to_total_data);
+        View lineView = v.findViewById(R.id.line);
+        TextView title = v.findViewById(R.id.no_data);
 
         if (items == null) {
             title.setVisibility(View.VISIBLE);
@@ -1473,7 +1473,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 lineView.setVisibility(View.GONE);
             }
 
-            ImageView edit = (ImageView) v.findViewById(R.id.edit_icon);
+            ImageView edit = v.findViewById(R.id.edit_icon);
 
             name.setText(items.getCompanyName() + " ");
             description.setText(items.getPosition());
@@ -1756,13 +1756,13 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         LayoutInflater vi = (LayoutInflater) hostActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = vi.inflate(R.layout.about_resource_file, null);
-        RelativeLayout resourceLayout = (RelativeLayout) v.findViewById(R.id.relative_resource);
-        TextView name = (TextView) v.findViewById(R.id.item_name);
-        TextView description = (TextView) v.findViewById(R.id.item_product_descreption);
-        TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
-        LinearLayout totalLayout = (LinearLayout) v.findViewById(R.id.to_total_data);
-        TextView title = (TextView) v.findViewById(R.id.no_data);
-        View lineView = (View) v.findViewById(R.id.line);
+        RelativeLayout resourceLayout = v.findViewById(R.id.relative_resource);
+        TextView name = v.findViewById(R.id.item_name);
+        TextView description = v.findViewById(R.id.item_product_descreption);
+        TextView tv_date = v.findViewById(R.id.tv_date);
+        LinearLayout totalLayout = v.findViewById(R.id.to_total_data);
+        TextView title = v.findViewById(R.id.no_data);
+        View lineView = v.findViewById(R.id.line);
         if (items == null) {
             title.setVisibility(View.VISIBLE);
             // When the fragment is not attached, the placeholder row is left without text instead
@@ -1783,7 +1783,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             totalLayout.setVisibility(View.VISIBLE);
             // Skill rows never show a date.
             tv_date.setVisibility(View.GONE);
-            ImageView edit = (ImageView) v.findViewById(R.id.edit_icon);
+            ImageView edit = v.findViewById(R.id.edit_icon);
 
             name.setText(items.getCompanyName());
             if (items.getDescription().length() > 0) {

@@ -95,12 +95,12 @@ public class PasswordChangeActivity extends BaseToolbarActivity implements View.
 	}
 
 	private void bindViews() {
-		passwordChecker = (PasswordCheckerView) findViewById(R.id.password_checker_view);
-		changeButton = (Button) findViewById(R.id.btn_change_pass);
+		passwordChecker = findViewById(R.id.password_checker_view);
+		changeButton = findViewById(R.id.btn_change_pass);
 		changeButton.setOnClickListener(PasswordChangeActivity.this);
-		progressBar = (ProgressBar) findViewById(R.id.progress);
-		cancelTextView = (TextView) findViewById(R.id.rng_change_pass_cancel_tv);
-		doneTextView = (TextView) findViewById(R.id.rng_change_pass_done_tv);
+		progressBar = findViewById(R.id.progress);
+		cancelTextView = findViewById(R.id.rng_change_pass_cancel_tv);
+		doneTextView = findViewById(R.id.rng_change_pass_done_tv);
 	}
 
 	@Override

@@ -71,10 +71,10 @@ public class ProfilePrivacyBottomSheet extends BottomSheetDialogFragment
             }
         }
         View bsView = inflater.inflate(R.layout.profile_about_privacy_bottom_sheet, container, false);
-        TextView titleTV = (TextView) bsView.findViewById(R.id.prf_abt_pvc_bs_ttl_TV);
-        TextView publicTV = (TextView) bsView.findViewById(R.id.prf_abt_pvc_bs_public_TV);
-        TextView friendsTV = (TextView) bsView.findViewById(R.id.prf_abt_pvc_bs_friends_TV);
-        TextView onlyMeTV = (TextView) bsView.findViewById(R.id.prf_abt_pvc_bs_onlyMe_TV);
+        TextView titleTV = bsView.findViewById(R.id.prf_abt_pvc_bs_ttl_TV);
+        TextView publicTV = bsView.findViewById(R.id.prf_abt_pvc_bs_public_TV);
+        TextView friendsTV = bsView.findViewById(R.id.prf_abt_pvc_bs_friends_TV);
+        TextView onlyMeTV = bsView.findViewById(R.id.prf_abt_pvc_bs_onlyMe_TV);
         setTitleText(titleTV);
 
         publicTV.setOnClickListener(this);

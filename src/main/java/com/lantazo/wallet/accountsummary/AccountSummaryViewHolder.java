@@ -23,10 +23,10 @@ public class AccountSummaryViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // If an id is missing from the item layout, findViewById returns null and the field stays
         // null.
-        dateView = (TextView) itemView.findViewById(R.id.account_summary_date_tv);
-        fromView = (TextView) itemView.findViewById(R.id.account_summary_from_tv);
-        amountView = (TextView) itemView.findViewById(R.id.account_summary_amount_tv);
-        amountTypeView = (ImageView) itemView.findViewById(R.id.account_summary_amount_type_iv);
+        dateView = itemView.findViewById(R.id.account_summary_date_tv);
+        fromView = itemView.findViewById(R.id.account_summary_from_tv);
+        amountView = itemView.findViewById(R.id.account_summary_amount_tv);
+        amountTypeView = itemView.findViewById(R.id.account_summary_amount_type_iv);
         // This is the same object as itemView, kept under a shorter name.
         rootView = itemView;
     }

@@ -32,8 +32,8 @@ public class DonationBundleAdapter extends RecyclerView.Adapter<DonationBundleAd
 
         public BundleViewHolder(View itemView) {
             super(itemView);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.dbi_main_RL);
-            coinAmountText = (TextView) itemView.findViewById(R.id.dbi_coin_amount_TV);
+            mainLayout = itemView.findViewById(R.id.dbi_main_RL);
+            coinAmountText = itemView.findViewById(R.id.dbi_coin_amount_TV);
         }
     }
 

@@ -47,10 +47,10 @@ public class GiveGiftAdapter extends RecyclerView.Adapter<GiveGiftAdapter.GiftVi
 
         public GiftViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.ggr_gift_name_tv);
-            this.coinText = (TextView) itemView.findViewById(R.id.ggr_coin_amount_tv);
-            this.icon = (ImageView) itemView.findViewById(R.id.ggr_image_view);
-            this.card = (CardView) itemView.findViewById(R.id.give_gift_card_view);
+            this.nameText = itemView.findViewById(R.id.ggr_gift_name_tv);
+            this.coinText = itemView.findViewById(R.id.ggr_coin_amount_tv);
+            this.icon = itemView.findViewById(R.id.ggr_image_view);
+            this.card = itemView.findViewById(R.id.give_gift_card_view);
         }
     }
 

@@ -174,8 +174,8 @@ public class PendingReferAdapter  extends RecyclerView.Adapter<PendingReferAdapt
             rootView = itemView;
             addedTime = itemView.findViewById(R.id.friend_added_time);
             visibleName = itemView.findViewById(R.id.friend_visible_name);
-            ringId = (TextView) itemView.findViewById(R.id.friend_ringID);
-            profileImage = (ProfileImageView) itemView.findViewById(R.id.friend_profile_Image);
+            ringId = itemView.findViewById(R.id.friend_ringID);
+            profileImage = itemView.findViewById(R.id.friend_profile_Image);
             stateButton = itemView.findViewById(R.id.friend_state_Btn);
             stateButton.setVisibility(View.GONE);
 

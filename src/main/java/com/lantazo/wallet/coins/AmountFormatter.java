@@ -71,15 +71,15 @@ public class AmountFormatter {
         public CoinViewHolder(View itemView) {
             super(itemView);
             mainHolder = itemView.findViewById(R.id.ccdv_main_holder);
-            imageView = (ImageView) itemView.findViewById(R.id.ccdv_image_IV);
-            nameText = (TextView) itemView.findViewById(R.id.ccdv_name_TV);
-            ownedAmountText = (TextView) itemView.findViewById(R.id.ccdv_owned_ammount_TV);
-            shortFormText = (TextView) itemView.findViewById(R.id.ccdv_short_form_TV);
+            imageView = itemView.findViewById(R.id.ccdv_image_IV);
+            nameText = itemView.findViewById(R.id.ccdv_name_TV);
+            ownedAmountText = itemView.findViewById(R.id.ccdv_owned_ammount_TV);
+            shortFormText = itemView.findViewById(R.id.ccdv_short_form_TV);
 
             ppHolder = itemView.findViewById(R.id.ccdv_pp_holder);
-            priceText = (TextView) itemView.findViewById(R.id.ccdv_price_TV);
-            percentageText = (TextView) itemView.findViewById(R.id.ccdv_percentage_TV);
-            dateText = (TextView) itemView.findViewById(R.id.ccdv_date_TV);
+            priceText = itemView.findViewById(R.id.ccdv_price_TV);
+            percentageText = itemView.findViewById(R.id.ccdv_percentage_TV);
+            dateText = itemView.findViewById(R.id.ccdv_date_TV);
 
             // The date line is cleared and hidden at creation, and updateUI never touches it.
             dateText.setText("");

@@ -37,18 +37,18 @@ public class WalletDialogs {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.wallet_dialog_with_double_button);
             dialog.setCancelable(isCancalledable);
-            ImageView ivDialog = (ImageView) dialog.findViewById(R.id.iv_dialog);
+            ImageView ivDialog = dialog.findViewById(R.id.iv_dialog);
             ivDialog.setVisibility(View.GONE);
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_dialog_title);
+            TextView tvTitle = dialog.findViewById(R.id.tv_dialog_title);
             tvTitle.setVisibility(View.VISIBLE);
             if (title != null && title.length() > 0)
                 tvTitle.setText(title);
-            TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_message);
+            TextView tvMessage = dialog.findViewById(R.id.tv_message);
             if (message != null && message.length() > 0)
                 tvMessage.setText(message);
             tvMessage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            TextView tvOK = (TextView) dialog.findViewById(R.id.tv_turn_on);
-            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+            TextView tvOK = dialog.findViewById(R.id.tv_turn_on);
+            TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
             if (btnTxtCancel != null && btnTxtCancel.length() > 0)
                 tvCancel.setText(btnTxtCancel);
             else

@@ -73,10 +73,10 @@ public class AvailableAccountSummaryFragment extends VisibilityAwareFragment imp
 	private void initViews() {
 		// Reset on every view rebuild, so a 304 stop from an earlier view does not block loading.
 		loading = false;
-		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.available_account_summary_SRL);
+		refreshLayout = rootView.findViewById(R.id.available_account_summary_SRL);
 		refreshLayout.setColorSchemeResources(R.color.ringIDColor, R.color.ringIDColor, R.color.ringIDColor);
 
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.available_account_summary_recycler);
+		recyclerView = rootView.findViewById(R.id.available_account_summary_recycler);
 		layoutManager = new LinearLayoutManager(rootView.getContext());
 		recyclerView.setLayoutManager(layoutManager);
 

@@ -35,7 +35,7 @@ public class DonationBundleSheet extends BottomSheetDialogFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.donation_bundle_list_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.dblf_RV);
+        recyclerView = view.findViewById(R.id.dblf_RV);
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the bundles list as it stands. Its listener wraps this sheet, so a

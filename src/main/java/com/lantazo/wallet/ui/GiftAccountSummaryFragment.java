@@ -84,7 +84,7 @@ public class GiftAccountSummaryFragment extends VisibilityAwareFragment implemen
 		// Reset on every view rebuild, so a 304 stop from an earlier view does not block loading.
 		loading = false;
 
-		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.gift_account_summary_SRL);
+		refreshLayout = rootView.findViewById(R.id.gift_account_summary_SRL);
 		refreshLayout.setColorSchemeResources(R.color.ringIDColor, R.color.ringIDColor, R.color.ringIDColor);
 		recyclerView = rootView.findViewById(R.id.gift_account_summary_recycler);
 

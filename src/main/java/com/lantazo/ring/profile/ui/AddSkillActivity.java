@@ -69,15 +69,15 @@ public class AddSkillActivity extends BaseToolbarActivity implements View.OnClic
 		// the activity's lifetime.
 		DataPacketQueueProcessor.getInstance().addActionReceiveListener(actions, this);
 
-		skillEdit = (EditText) findViewById(R.id.edtAddSkill);
+		skillEdit = findViewById(R.id.edtAddSkill);
 		descriptionEdit = (EditText) findViewById(R.id.edtAddSkillDescription);
 		cancelButton = (TextView) findViewById(R.id.add_skill_cancel);
-		saveButton = (TextView) findViewById(R.id.add_skill_save);
+		saveButton = findViewById(R.id.add_skill_save);
 
 		toolbar = setupCustomActionBar(this, R.layout.custom_actionbar_layout_with_selection_style);
-		titleView = (TextView) toolbar.findViewById(R.id.actionbar_title);
+		titleView = toolbar.findViewById(R.id.actionbar_title);
 		titleView.setText(getString(R.string.add_skill));
-		LinearLayout back = (LinearLayout) toolbar.findViewById(R.id.actionbar_back_selection_layout);
+		LinearLayout back = toolbar.findViewById(R.id.actionbar_back_selection_layout);
 		back.setOnClickListener(this);
 
 		cancelButton.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class AddSkillActivity extends BaseToolbarActivity implements View.OnClic
 		// roleProfile is dereferenced without a null check in sendSkill and onReceivedMessage, so
 		// callers must pass one.
 		roleProfile = (UserProfile) intent.getSerializableExtra("roleProfile");
-		progressBar = (ProgressBar) findViewById(R.id.progressbar_skill);
+		progressBar = findViewById(R.id.progressbar_skill);
 
 		if (profileDto != null) {
 			fillFields(profileDto);

@@ -113,28 +113,28 @@ public class AddWorkActivity extends BaseToolbarActivity implements View.OnClick
 		profileDto = (ViewProfileDto) intent.getSerializableExtra(profileKey);
 		DebugLog.errorLog(logTag, "profileDTO " + profileDto + " id: " + id);
 
-		companyEdit = (EditText) findViewById(R.id.edtAddWorkPlace);
+		companyEdit = findViewById(R.id.edtAddWorkPlace);
 		positionEdit = (EditText) findViewById(R.id.edtAddWorkPosition);
 		cityEdit = (EditText) findViewById(R.id.edtAddWorkCity);
 		descriptionEdit = (EditText) findViewById(R.id.edtAddWorkDescription);
-		fromDateView = (TextView) findViewById(R.id.tv_from_date);
+		fromDateView = findViewById(R.id.tv_from_date);
 		toDateView = (TextView) findViewById(R.id.txtToPresentdate);
 		toPresentView = (TextView) findViewById(R.id.txtToPresent);
 
-		saveButton = (TextView) findViewById(R.id.add_work_save);
+		saveButton = findViewById(R.id.add_work_save);
 		saveButton.setOnClickListener(this);
 		cancelButton = (TextView) findViewById(R.id.add_work_cancel);
 		cancelButton.setOnClickListener(this);
-		currentWorkCheck = (CheckBox) findViewById(R.id.chkCurrentWork);
+		currentWorkCheck = findViewById(R.id.chkCurrentWork);
 
 		toolbar4 = setupCustomActionBar(this, R.layout.custom_actionbar_layout_with_selection_style);
-		titleView = (TextView) toolbar4.findViewById(R.id.actionbar_title);
+		titleView = toolbar4.findViewById(R.id.actionbar_title);
 		titleView.setText(getString(R.string.add_work));
-		LinearLayout back = (LinearLayout) toolbar4.findViewById(R.id.actionbar_back_selection_layout);
+		LinearLayout back = toolbar4.findViewById(R.id.actionbar_back_selection_layout);
 		back.setOnClickListener(this);
 		currentWorkCheck.setOnClickListener(new WorkCurrentCheckListener(this));
 
-		progressBar = (ProgressBar) findViewById(R.id.progressbar_work);
+		progressBar = findViewById(R.id.progressbar_work);
 
 		companyEdit.addTextChangedListener(new CompanyTextWatcher(this));
 

@@ -90,7 +90,7 @@ public class AlbumGridActivity extends BaseToolbarActivity implements PacketList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_grid);
         this.savedState = savedInstanceState;
-        recyclerView = (SlowScrollRecylerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setSpeed(0.5f);
 
         profileUtid = getIntent().getStringExtra(RingAlbumActivity.EXTRA_FUID);
@@ -138,8 +138,8 @@ public class AlbumGridActivity extends BaseToolbarActivity implements PacketList
         toolbar6 = setupCustomActionBar(this, R.layout.custom_actionbar_layout_with_selection_style);
         // titleView must be found before loadPage runs, because loadPage writes the album name
         // into it.
-        titleView = (TextView) toolbar6.findViewById(R.id.actionbar_title);
-        LinearLayout backButton = (LinearLayout) toolbar6.findViewById(R.id.actionbar_back_selection_layout);
+        titleView = toolbar6.findViewById(R.id.actionbar_title);
+        LinearLayout backButton = toolbar6.findViewById(R.id.actionbar_back_selection_layout);
 
         backButton.setOnClickListener(new BackClickListener(this));
 

@@ -109,7 +109,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
 
 
     private void setupRecyclerView() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.gridview);
+        RecyclerView rv = findViewById(R.id.gridview);
         if (rv != null) {
             rv.setLayoutManager(new CustomGridLayoutManager(this, 3));
             adapter = new GalleryAdapter(this);
@@ -718,7 +718,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
                 imageView = (ImageView) view
                         .findViewById(R.id.img);
                 checkView = view.findViewById(R.id.checkView);
-                checkLabel = (TextView) view.findViewById(R.id.checkTv);
+                checkLabel = view.findViewById(R.id.checkTv);
 
             }
 

@@ -227,37 +227,37 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
         LinearLayout backSelection = actionBarToolbar.findViewById(R.id.actionbar_back_selection_layout);
         backSelection.setOnClickListener(this);
 
-        nameInput = (EditText) findViewById(R.id.edt_txt_name);
-        birthDateInput = (EditText) findViewById(R.id.edt_txt_birth_date);
-        birthYearInput = (EditText) findViewById(R.id.edt_txt_birth_year);
-        weddingDateInput = (EditText) findViewById(R.id.edt_txt_wedding_date);
-        weddingYearInput = (EditText) findViewById(R.id.edt_txt_wedding_year);
-        currentCityInput = (EditText) findViewById(R.id.edt_txt_current_city);
-        homeCityInput = (EditText) findViewById(R.id.edt_txt_home_city);
-        aboutInput = (EditText) findViewById(R.id.edt_txt_about_me);
-        genderGroup = (RadioGroup) findViewById(R.id.radioGroupGender);
-        maleRadio = (RadioButton) findViewById(R.id.radio_male);
-        femaleRadio = (RadioButton) findViewById(R.id.radio_female);
-        genderSelectionLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_gender_selection_ll);
-        birthDaySelectionLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_bday_selection_ll);
-        weddingDaySelectionLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_wedday_selection_ll);
-        currentCityTextLayout = (TextInputLayout) findViewById(R.id.act_abt_bsc_current_city_TIL);
-        homeCityTextLayout = (TextInputLayout) findViewById(R.id.act_abt_bsc_home_city_TIL);
+        nameInput = findViewById(R.id.edt_txt_name);
+        birthDateInput = findViewById(R.id.edt_txt_birth_date);
+        birthYearInput = findViewById(R.id.edt_txt_birth_year);
+        weddingDateInput = findViewById(R.id.edt_txt_wedding_date);
+        weddingYearInput = findViewById(R.id.edt_txt_wedding_year);
+        currentCityInput = findViewById(R.id.edt_txt_current_city);
+        homeCityInput = findViewById(R.id.edt_txt_home_city);
+        aboutInput = findViewById(R.id.edt_txt_about_me);
+        genderGroup = findViewById(R.id.radioGroupGender);
+        maleRadio = findViewById(R.id.radio_male);
+        femaleRadio = findViewById(R.id.radio_female);
+        genderSelectionLayout = findViewById(R.id.act_abt_bsc_gender_selection_ll);
+        birthDaySelectionLayout = findViewById(R.id.act_abt_bsc_bday_selection_ll);
+        weddingDaySelectionLayout = findViewById(R.id.act_abt_bsc_wedday_selection_ll);
+        currentCityTextLayout = findViewById(R.id.act_abt_bsc_current_city_TIL);
+        homeCityTextLayout = findViewById(R.id.act_abt_bsc_home_city_TIL);
 
         //privacy options
-        birthDateLayout = (RelativeLayout) findViewById(R.id.aab_pvc_birth_date_pvc_RL);
-        birthYearLayout = (RelativeLayout) findViewById(R.id.aab_pvc_birth_year_pvc_RL);
-        weddingDateLayout = (RelativeLayout) findViewById(R.id.aab_pvc_wedding_date_pvc_RL);
-        weddingYearLayout = (RelativeLayout) findViewById(R.id.aab_pvc_wedding_year_pvc_RL);
-        birthDateIcon = (ImageView) findViewById(R.id.aab_pvc_birth_date_pvc_IV);
-        birthYearIcon = (ImageView) findViewById(R.id.aab_pvc_birth_year_pvc_IV);
-        weddingDateIcon = (ImageView) findViewById(R.id.aab_pvc_wedding_date_pvc_IV);
-        weddingYearIcon = (ImageView) findViewById(R.id.aab_pvc_wedding_year_pvc_IV);
+        birthDateLayout = findViewById(R.id.aab_pvc_birth_date_pvc_RL);
+        birthYearLayout = findViewById(R.id.aab_pvc_birth_year_pvc_RL);
+        weddingDateLayout = findViewById(R.id.aab_pvc_wedding_date_pvc_RL);
+        weddingYearLayout = findViewById(R.id.aab_pvc_wedding_year_pvc_RL);
+        birthDateIcon = findViewById(R.id.aab_pvc_birth_date_pvc_IV);
+        birthYearIcon = findViewById(R.id.aab_pvc_birth_year_pvc_IV);
+        weddingDateIcon = findViewById(R.id.aab_pvc_wedding_date_pvc_IV);
+        weddingYearIcon = findViewById(R.id.aab_pvc_wedding_year_pvc_IV);
 
         calendar = Calendar.getInstance();
 
-        saveButton = (Button) findViewById(R.id.btn_save);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        saveButton = findViewById(R.id.btn_save);
+        cancelButton = findViewById(R.id.btn_cancel);
 
         nameInput.addTextChangedListener(new NameTextWatcher(this));
         currentCityInput.addTextChangedListener(new CurrentCityTextWatcher(this));

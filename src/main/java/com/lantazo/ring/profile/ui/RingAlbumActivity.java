@@ -179,8 +179,8 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
         // The spacing decoration takes its span count from R.integer.photo_list_preview_columns.
         // Its arithmetic assumes that value equals the 2 columns here.
         gridLayoutManager = new CustomGridLayoutManager(this, 2);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        toolbar = (View) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.findViewById(R.id.actionBar_backBtn).setOnClickListener(new StopLeftAnimClickListener(RingAlbumActivity.this));
     }
@@ -305,7 +305,7 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
                 itemView.setOnLongClickListener(this);
                 albumName = (TextView) itemView.findViewById(R.id.album_name_txt);
                 contentCount = (TextView) itemView.findViewById(R.id.content_count_txt);
-                coverImage = (ImageView) itemView.findViewById(R.id.img_profile_pic);
+                coverImage = itemView.findViewById(R.id.img_profile_pic);
             }
         }
 
@@ -541,21 +541,21 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
     final void showRenameDialog(AlbumDTO albumDTO) {
         final LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View diaView = layoutInflater.inflate(R.layout.add_to_new_album_dialog, null);
-        TextView addAlbTitle = (TextView) diaView.findViewById(R.id.addAlbumTitle);
+        TextView addAlbTitle = diaView.findViewById(R.id.addAlbumTitle);
         addAlbTitle.setText(activity.getResources().getString(R.string.rename_album_txt));
         // Not cancelable, so only the two buttons close the dialog. The listener receives the
         // input field, the album and the name as it was when the dialog opened.
         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
         builder.setCancelable(false);
         builder.setView(diaView);
-        final EditText userInput = (EditText) diaView.findViewById(R.id.editTextDialogUserInput);
+        final EditText userInput = diaView.findViewById(R.id.editTextDialogUserInput);
         final String existingName = albumDTO.getAlbn();
         DebugLog.errorLog(TAG, "media type: " + albumDTO.getMediaType());
         userInput.setText(existingName);
         // Puts the cursor after the current name.
         userInput.setSelection(userInput.getText().length());
-        final Button updateBtn = (Button) diaView.findViewById(R.id.dialogOkBtn);
-        final Button cancelBtn = (Button) diaView.findViewById(R.id.dialogCancelBtn);
+        final Button updateBtn = diaView.findViewById(R.id.dialogOkBtn);
+        final Button cancelBtn = diaView.findViewById(R.id.dialogCancelBtn);
         final android.app.AlertDialog alertDialog = builder.create();
 
         updateBtn.setOnClickListener(new RenameAlbumClickListener(this, userInput, albumDTO, existingName, alertDialog));

@@ -32,7 +32,7 @@ public class TroubleshootActivity extends BaseToolbarActivity implements View.On
     }
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.highLights_view);
+        webView = findViewById(R.id.highLights_view);
     }
 
     private void loadPage(String url) {

@@ -66,10 +66,10 @@ public class AlbumAdapter extends BaseAdapter {
         // for either kind of album.
         if (convertView == null) {
             itemview = inflater.inflate(R.layout.album_item_dialog_view, null);
-            playIcon = (ImageView) itemview.findViewById(R.id.player_btn);
+            playIcon = itemview.findViewById(R.id.player_btn);
         } else {
             itemview = convertView;
-            playIcon = (ImageView) itemview.findViewById(R.id.player_btn);
+            playIcon = itemview.findViewById(R.id.player_btn);
         }
         Album albumData = albums.get(position);
         String imageUrl = albumData.getCoverUri();
