@@ -7,10 +7,10 @@ final class MaskUtil {
      * Apply mask penalty rule 1 and return the penalty. Find repetitive cells with the same color and
      * give penalty to them. Example: 00000 or 11111.
      */
-    static int a(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule1(ByteMatrix matrix) {
         // Rows and columns are scored separately, so one cell can add penalty in both directions.
-        return a(matrix, true)
-                + a(matrix, false);
+        return applyMaskPenaltyRule1Internal(matrix, true)
+                + applyMaskPenaltyRule1Internal(matrix, false);
     }
 
     // 条件 2
@@ -19,7 +19,7 @@ final class MaskUtil {
      * penalty to them. This is actually equivalent to the spec's rule, which is to find MxN blocks and give a
      * penalty proportional to (M-1)x(N-1), because this is the number of 2x2 blocks inside such a block.
      */
-    static int b(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule2(ByteMatrix matrix) {
         byte[][] array = matrix.getArray();
         int width = matrix.getWidth();
         int height = matrix.getHeight();
@@ -44,7 +44,7 @@ final class MaskUtil {
      * starting with black, or 4:1:1:3:1:1 starting with white, and give penalty to them.  If we
      * find patterns like 000010111010000, we give penalty once.
      */
-    static int c(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule3(ByteMatrix matrix) {
         byte[][] array = matrix.getArray();
         int width = matrix.getWidth();
         int height = matrix.getHeight();
@@ -63,7 +63,7 @@ final class MaskUtil {
                         arrayY[x + 4] == 1 &&
                         arrayY[x + 5] == 0 &&
                         arrayY[x + 6] == 1 &&
-                        (a(arrayY, x - 4, x) || a(arrayY, x + 7, x + 11))) {
+                        (isWhiteHorizontal(arrayY, x - 4, x) || isWhiteHorizontal(arrayY, x + 7, x + 11))) {
                     penalty += 1;
                 }
                 // The same test down column x. Rows and columns are counted independently.
@@ -75,8 +75,8 @@ final class MaskUtil {
                         array[y + 4][x] == 1 &&
                         array[y + 5][x] == 0 &&
                         array[y + 6][x] == 1 &&
-                        (a(array, x, y - 4, y) ||
-                                a(array, x, y + 7, y + 11))) {
+                        (isWhiteVertical(array, x, y - 4, y) ||
+                                isWhiteVertical(array, x, y + 7, y + 11))) {
                     penalty += 1;
                 }
             }
@@ -86,7 +86,7 @@ final class MaskUtil {
     }
 
     // Whether no cell of the row in [from, to) is dark.
-    private static boolean a(byte[] array, int from, int to) {
+    private static boolean isWhiteHorizontal(byte[] array, int from, int to) {
         // Clamping keeps the scan inside the row. An empty range returns true.
         from = Math.max(from, 0);
         to = Math.min(to, array.length);
@@ -99,7 +99,7 @@ final class MaskUtil {
     }
 
     // Whether no cell of column x in rows [from, to) is dark.
-    private static boolean a(byte[][] array, int x, int from, int to) {
+    private static boolean isWhiteVertical(byte[][] array, int x, int from, int to) {
         // Clamping keeps the scan inside the column, so an empty range returns true.
         from = Math.max(from, 0);
         to = Math.min(to, array.length);
@@ -119,7 +119,7 @@ final class MaskUtil {
      *  - If the ratio is 50%, it will be given no penalty
      *  - If the ratio is 100%, it will be given the maximum penalty again.
      */
-    static int d(ByteMatrix matrix) {
+    static int applyMaskPenaltyRule4(ByteMatrix matrix) {
         byte[][] array = matrix.getArray();
         int width = matrix.getWidth();
         int height = matrix.getHeight();
@@ -144,7 +144,7 @@ final class MaskUtil {
      * Return whether the cell at "x", "y" is masked by "maskPattern". For example, if "x" is 2,
      * "y" is 3 and "maskPattern" is 0, (2 + 3) & 1 is 1, so false is returned.
      */
-    static boolean a(int maskPattern, int x, int y) {
+    static boolean getDataMaskBit(int maskPattern, int x, int y) {
         // The method returns true only when the pattern's formula gives 0. For pattern 4 with x =
         // 3 and y = 2, (1 + 1) & 1 = 0, so true is returned.
         int mask;
@@ -189,7 +189,7 @@ final class MaskUtil {
      * Helper function for the rule 1 penalty. Find repetitive cells with the same color and
      * give penalty to them.
      */
-    private static int a(ByteMatrix matrix, boolean isHorizontal) {
+    private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
         // A run of five or more same-valued cells costs 3, plus 1 for each cell beyond five. For
         // example, a run of 7 costs 5.
         int greatBound, smallBound;
