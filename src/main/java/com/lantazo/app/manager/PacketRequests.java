@@ -44,7 +44,7 @@ public class PacketRequests {
      */
     static String logTag = "MakeServerRequest";
 
-    public static String getServerIPRequest(int serverTypeNeeded) {
+    public static String getServerIPRequest(int serverType) {
         String packetId = "";
         try {
             JSONObject js = new JSONObject();
@@ -53,7 +53,7 @@ public class PacketRequests {
             js.put(RequestKeys.packageId, packetId);
             js.put("rid", UserHelper.getRingID());
             js.put(RequestKeys.sessionId, AppPrefs.getSessionId());
-            js.put("type", serverTypeNeeded);
+            js.put("type", serverType);
             // Signed-in users go through the session path with type 5. Otherwise the same body,
             // session id key included, goes session-less with type 10.
             if (AppPrefs.isLoggedIn()) {
@@ -221,38 +221,38 @@ public class PacketRequests {
         }
     }
 
-    public static void sendAwayStatus(String statusNeeded) {
+    public static void sendAwayStatus(String logTag) {
         CommunicationProvider.getCommunicationProvider().sendAwayPacket();
     }
 
     /**
-     * textNeeded is used only as the log tag when building fails.
+     * logTag is used only when building fails.
      */
-    public static String sendACTION_UPDATE_TOGGLE_SETTINGS(String textNeeded, int statusNeeded, int moreNeeded) {
+    public static String sendACTION_UPDATE_TOGGLE_SETTINGS(String logTag, int settingId, int settingValue) {
         try {
             String packageId = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(RequestKeys.action, 216);
-            json.put("sn", statusNeeded);
-            json.put("sv", moreNeeded);
+            json.put("sn", settingId);
+            json.put("sv", settingValue);
             json.put(RequestKeys.packageId, packageId);
             json.put(RequestKeys.sessionId, AppPrefs.getSessionId());
             SendDataDTO sendData = new SendDataDTO(packageId, 216, 4, json);
             CommunicationProvider.getCommunicationProvider().sendPacketWithProperCheck(sendData);
             return packageId;
         } catch (Exception e) {
-            DebugLog.printStackTrace(textNeeded, e);
+            DebugLog.printStackTrace(logTag, e);
             return "";
         }
     }
 
-    public static String sendFetchMySettingsRequest(String logTagNeeded, String uIdNeeded) {
+    public static String sendFetchMySettingsRequest(String logTag, String uId) {
         try {
             String packageId = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
-            // uIdNeeded is passed through as given, with no prefix normalization, unlike
+            // uId is passed through as given, with no prefix normalization, unlike
             // sendUserDetailsRequest.
-            json.put(RequestKeys.uId, uIdNeeded);
+            json.put(RequestKeys.uId, uId);
             json.put(RequestKeys.action, 28);
             json.put(RequestKeys.sessionId, AppPrefs.getSessionId());
             json.put(RequestKeys.packageId, packageId);
@@ -260,19 +260,19 @@ public class PacketRequests {
             CommunicationProvider.getCommunicationProvider().sendPacketWithProperCheck(sendData);
             return packageId;
         } catch (Exception e) {
-            DebugLog.printStackTrace(logTagNeeded, e);
+            DebugLog.printStackTrace(logTag, e);
             return "";
         }
     }
 
-    public static void sendSpamListRequest(int spamTypeNeeded) {
+    public static void sendSpamListRequest(int spamType) {
         try {
             String packageId = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(RequestKeys.packageId, packageId);
             json.put(RequestKeys.action, 1001);
             json.put(RequestKeys.sessionId, AppPrefs.getSessionId());
-            json.put("spmt", spamTypeNeeded);
+            json.put("spmt", spamType);
             // The channel follows the login state: session path with type 5 when signed in,
             // session-less with type 10 otherwise.
             if (AppPrefs.isLoggedIn()) {
@@ -287,7 +287,7 @@ public class PacketRequests {
         }
     }
 
-    public static void sendReportSpamRequest(int spamTypeNeeded, int reasonNeeded,
+    public static void sendReportSpamRequest(int spamType, int reasonId,
                                              String uuId) {
         try {
             String packageId = RingCommonUtils.getRandromPacketId();
@@ -295,8 +295,8 @@ public class PacketRequests {
             json.put(RequestKeys.packageId, packageId);
             json.put(RequestKeys.action, 1002);
             json.put(RequestKeys.sessionId, AppPrefs.getSessionId());
-            json.put("spmt", spamTypeNeeded);
-            json.put("rsnid", reasonNeeded);
+            json.put("spmt", spamType);
+            json.put("rsnid", reasonId);
             json.put("spmid", uuId);
             SendDataDTO sendData = new SendDataDTO(packageId, 1002, 4, json);
             CommunicationProvider.getCommunicationProvider().sendPacketWithProperCheck(sendData);
@@ -308,7 +308,7 @@ public class PacketRequests {
     /**
      * This uses the same action 1002 as sendReportSpamRequest, with the comment id added.
      */
-    public static void sendReportCommentSpamRequest(int spamTypeNeeded, int reasonNeeded,
+    public static void sendReportCommentSpamRequest(int spamType, int reasonId,
                                                     String spamUuId, String commentUuid) {
         try {
             String packageId = RingCommonUtils.getRandromPacketId();
@@ -316,8 +316,8 @@ public class PacketRequests {
             json.put(RequestKeys.packageId, packageId);
             json.put(RequestKeys.action, 1002);
             json.put(RequestKeys.sessionId, AppPrefs.getSessionId());
-            json.put("spmt", spamTypeNeeded);
-            json.put("rsnid", reasonNeeded);
+            json.put("spmt", spamType);
+            json.put("rsnid", reasonId);
             json.put("spmid", spamUuId);
             json.put(RequestKeys.commentContentId, commentUuid);
             SendDataDTO sendData = new SendDataDTO(packageId, 1002, 4, json);
@@ -330,7 +330,7 @@ public class PacketRequests {
     /**
      * This overload differs only by adding svcutId when serviceUtId passes the role check.
      */
-    public static void sendReportSpamRequest(int spamTypeNeeded, int reasonNeeded,
+    public static void sendReportSpamRequest(int spamType, int reasonId,
                                              String uuId, long serviceUtId) {
         try {
             String packageId = RingCommonUtils.getRandromPacketId();
@@ -338,8 +338,8 @@ public class PacketRequests {
             json.put(RequestKeys.packageId, packageId);
             json.put(RequestKeys.action, 1002);
             json.put(RequestKeys.sessionId, AppPrefs.getSessionId());
-            json.put("spmt", spamTypeNeeded);
-            json.put("rsnid", reasonNeeded);
+            json.put("spmt", spamType);
+            json.put("rsnid", reasonId);
             json.put("spmid", uuId);
             addServiceUtidWithRoleCheck(json, serviceUtId);
             SendDataDTO sendData = new SendDataDTO(packageId, 1002, 4, json);
@@ -371,17 +371,17 @@ public class PacketRequests {
         }
     }
 
-    public static void sendImageDetailsFetchRequest(String albumIdNeeded, long utIdNeeded) {
+    public static void sendImageDetailsFetchRequest(String imageId, long serviceUtId) {
         try {
             String packageIdDetail = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
-            json.put("imgId", albumIdNeeded);
+            json.put("imgId", imageId);
             json.put(RequestKeys.action, 121);
             json.put(RequestKeys.sessionId, AppPrefs.getSessionId());
             json.put(RequestKeys.packageId, packageIdDetail);
             // The role check runs first, so in the live app the page profile id replaces any
             // serviceUtId written just above.
-            addServiceUtidWithRoleCheck(json, utIdNeeded);
+            addServiceUtidWithRoleCheck(json, serviceUtId);
             addServiceUtidWithLiveAppCheck(json);
             SendDataDTO sendData = new SendDataDTO(packageIdDetail, 121, 5, json);
             CommunicationProvider.getCommunicationProvider().sendPacketWithProperCheck(sendData);
@@ -512,14 +512,14 @@ public class PacketRequests {
     }
 
     public static void sendADD_PROFILE_DETAILS(String logTag, Activity activity,
-                                               AuthResponseParser.AuthResult authResultNeeded) {
+                                               AuthResponseParser.AuthResult authResult) {
         try {
             String packageId = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(RequestKeys.action, 126);
             json.put(RequestKeys.packageId, packageId);
-            json.put(RequestKeys.uId, authResultNeeded.ringId);
-            json.put("nm", authResultNeeded.extraInfo);
+            json.put(RequestKeys.uId, authResult.ringId);
+            json.put("nm", authResult.extraInfo);
             json.put(RequestKeys.dvc, 2);
             json.put("did", RingCommonUtils.getDeviceID(activity));
             json.put("pkg", activity.getPackageName());
@@ -527,66 +527,66 @@ public class PacketRequests {
             json.put(RequestKeys.vsn, 233);
             json.put("as", WalletUtils.getApkSource());
             // The password key is added only when extraData is non-null and non-empty.
-            if (authResultNeeded.extraData != null
-                    && authResultNeeded.extraData.length() > 0) {
-                json.put(RequestKeys.usrPw, authResultNeeded.extraData);
+            if (authResult.extraData != null
+                    && authResult.extraData.length() > 0) {
+                json.put(RequestKeys.usrPw, authResult.extraData);
             }
             // resultCode chooses which credential keys accompany the profile. 2 covers the mobile
             // number. 3 adds the phone verify token. 4 and 5 put emailAddress under "fb" or
             // "twtr", with otpSecret as "it". Any other code adds none of these keys.
-            if (authResultNeeded.resultCode == 2) {
+            if (authResult.resultCode == 2) {
                 // The mobile keys, and any idgt block, are sent only when mobileNumber is
                 // non-empty. For code 2 with no number, no contact keys are added at all.
-                if (authResultNeeded.mobileNumber != null
-                        && authResultNeeded.mobileNumber.length() > 0) {
-                    json.put(RequestKeys.mobile, authResultNeeded.mobileNumber);
-                    json.put(RequestKeys.mblDc, authResultNeeded.countryCode);
+                if (authResult.mobileNumber != null
+                        && authResult.mobileNumber.length() > 0) {
+                    json.put(RequestKeys.mobile, authResult.mobileNumber);
+                    json.put(RequestKeys.mblDc, authResult.countryCode);
                     json.put("ispc", 0);
 
                     // idgt, authToken and authUid are added only for verification method 1, and
                     // only when both otpSecret and emailAddress are non-empty.
-                    if (authResultNeeded.verificationMethod == 1 &&
-                            !TextUtils.isEmpty(authResultNeeded.otpSecret) &&
-                            !TextUtils.isEmpty(authResultNeeded.emailAddress)) {
+                    if (authResult.verificationMethod == 1 &&
+                            !TextUtils.isEmpty(authResult.otpSecret) &&
+                            !TextUtils.isEmpty(authResult.emailAddress)) {
                         json.put("idgt", 1);
-                        json.put("authToken", authResultNeeded.otpSecret);
-                        json.put("authUid", authResultNeeded.emailAddress);
+                        json.put("authToken", authResult.otpSecret);
+                        json.put("authUid", authResult.emailAddress);
                     }
 
                 }
-            } else if (authResultNeeded.resultCode == 3) {
+            } else if (authResult.resultCode == 3) {
                 // The token goes under "el", and isepc is 1 for a registered result, else 0.
                 // Mobile and dialling code are sent for code 3 even when the token is empty, and
                 // then they may be null.
-                if (authResultNeeded.phoneVerifyToken != null
-                        && authResultNeeded.phoneVerifyToken.length() > 0) {
-                    json.put("el", authResultNeeded.phoneVerifyToken);
+                if (authResult.phoneVerifyToken != null
+                        && authResult.phoneVerifyToken.length() > 0) {
+                    json.put("el", authResult.phoneVerifyToken);
                     int isPvc = 0;
-                    if (authResultNeeded.isRegistered) {
+                    if (authResult.isRegistered) {
                         isPvc = 1;
                     }
                     json.put("isepc", isPvc);
                 }
-                json.put(RequestKeys.mobile, authResultNeeded.mobileNumber);
-                json.put(RequestKeys.mblDc, authResultNeeded.countryCode);
+                json.put(RequestKeys.mobile, authResult.mobileNumber);
+                json.put(RequestKeys.mblDc, authResult.countryCode);
                 json.put("ispc", 0);
-            } else if (authResultNeeded.resultCode == 4) {
-                json.put("fb", authResultNeeded.emailAddress);
-                json.put("it", authResultNeeded.otpSecret);
-                json.put(RequestKeys.mobile, authResultNeeded.mobileNumber);
-                json.put(RequestKeys.mblDc, authResultNeeded.countryCode);
+            } else if (authResult.resultCode == 4) {
+                json.put("fb", authResult.emailAddress);
+                json.put("it", authResult.otpSecret);
+                json.put(RequestKeys.mobile, authResult.mobileNumber);
+                json.put(RequestKeys.mblDc, authResult.countryCode);
                 json.put("ispc", 0);
-            } else if (authResultNeeded.resultCode == 5) {
-                json.put("twtr", authResultNeeded.emailAddress);
-                json.put("it", authResultNeeded.otpSecret);
-                json.put(RequestKeys.mobile, authResultNeeded.mobileNumber);
-                json.put(RequestKeys.mblDc, authResultNeeded.countryCode);
+            } else if (authResult.resultCode == 5) {
+                json.put("twtr", authResult.emailAddress);
+                json.put("it", authResult.otpSecret);
+                json.put(RequestKeys.mobile, authResult.mobileNumber);
+                json.put(RequestKeys.mblDc, authResult.countryCode);
                 json.put("ispc", 0);
             }
 
             // isoCd is added only for a non-empty country name.
-            if (!TextUtils.isEmpty(authResultNeeded.countryName)) {
-                json.put("isoCd", authResultNeeded.countryName);
+            if (!TextUtils.isEmpty(authResult.countryName)) {
+                json.put("isoCd", authResult.countryName);
             }
 
             SendDataDTO sendData = new SendDataDTO(packageId, 126, 3, json);
@@ -867,9 +867,9 @@ public class PacketRequests {
         }
     }
 
-    public static String sendUpdateRequest(String TAG, int indexesLenghtNeeded, int[] indexsNeeded, String[] valuesNeeded,
-                                           ArrayList<Integer> birthDateNeeded,
-                                           ArrayList<Integer> anniversaryNeeded,
+    public static String sendUpdateRequest(String TAG, int indexesLength, int[] indexes, String[] values,
+                                           ArrayList<Integer> birthDate,
+                                           ArrayList<Integer> anniversary,
                                            int pType, long serviceUtId) {
         try {
             String packetId = RingCommonUtils.getRandromPacketId();
@@ -877,45 +877,45 @@ public class PacketRequests {
             HashMap<Integer, String> valuesMap = new HashMap<>();
             int addState = 0;
             // For these profile types the fields are nested under pDTO. No dates and no nOfHd are
-            // sent, so birthDateNeeded and anniversaryNeeded are ignored here.
+            // sent, so birthDate and anniversary are ignored here.
             if (pType == 3 || pType == 10 || pType == 40 || pType == 5 || pType == 6) {
                 JSONObject pDTo = new JSONObject();
-                // indexsNeeded and valuesNeeded need at least indexesLenghtNeeded entries, and
+                // indexes and values need at least indexesLength entries, and
                 // every index must fall inside RingCommonUtils.contentTypeKeys. Otherwise the
                 // exception is caught below and "" is returned without sending.
-                for (int k = 0; k < indexesLenghtNeeded; k++) {
-                    pDTo.put(RingCommonUtils.contentTypeKeys[indexsNeeded[k]], valuesNeeded[k]);
-                    valuesMap.put(indexsNeeded[k], valuesNeeded[k]);
+                for (int k = 0; k < indexesLength; k++) {
+                    pDTo.put(RingCommonUtils.contentTypeKeys[indexes[k]], values[k]);
+                    valuesMap.put(indexes[k], values[k]);
                 }
                 json.put("pDTO", pDTo);
             } else {
-                for (int k = 0; k < indexesLenghtNeeded; k++) {
-                    json.put(RingCommonUtils.contentTypeKeys[indexsNeeded[k]], valuesNeeded[k]);
-                    valuesMap.put(indexsNeeded[k], valuesNeeded[k]);
+                for (int k = 0; k < indexesLength; k++) {
+                    json.put(RingCommonUtils.contentTypeKeys[indexes[k]], values[k]);
+                    valuesMap.put(indexes[k], values[k]);
                 }
 
                 // Each date list is read as day, month and year at positions 0 to 2. A non-empty
                 // list shorter than three therefore ends in the catch, and nothing is sent. Each
                 // date writes four keys, which is why addState grows by 4.
-                if (birthDateNeeded != null && birthDateNeeded.size() > 0) {
+                if (birthDate != null && birthDate.size() > 0) {
                     addState += 4;
-                    json.put(RequestKeys.bDay, birthDateNeeded.get(0));
-                    json.put("bMnth", birthDateNeeded.get(1));
-                    json.put("bYr", birthDateNeeded.get(2));
+                    json.put(RequestKeys.bDay, birthDate.get(0));
+                    json.put("bMnth", birthDate.get(1));
+                    json.put("bYr", birthDate.get(2));
                     json.put("byPvc", false);
                 }
 
-                if (anniversaryNeeded != null && anniversaryNeeded.size() > 0) {
+                if (anniversary != null && anniversary.size() > 0) {
                     addState += 4;
-                    json.put("mDay", anniversaryNeeded.get(0));
-                    json.put("mMnth", anniversaryNeeded.get(1));
-                    json.put("mYr", anniversaryNeeded.get(2));
+                    json.put("mDay", anniversary.get(0));
+                    json.put("mMnth", anniversary.get(1));
+                    json.put("mYr", anniversary.get(2));
                     json.put("myPvc", false);
                 }
                 // nOfHd is the field count plus four per date. For example, two fields with both a
                 // birthday and an anniversary give 2 + 4 + 4 = 10, and two fields with no dates
                 // give 2.
-                json.put(RequestKeys.nOfHd, (indexesLenghtNeeded + addState));
+                json.put(RequestKeys.nOfHd, (indexesLength + addState));
             }
 
             json.put("pType", pType);
@@ -1161,25 +1161,25 @@ public class PacketRequests {
      * non-empty.
      */
     public static String sendVerifyMobileCodeRequestForSignUp(Context context,
-                                                              String uIdNeeded,
-                                                              String mblDcNeeded,
-                                                              String mobileNeeded,
-                                                              String verificationCodeNeeded,
-                                                              int sendingByNeeded) {
+                                                              String uId,
+                                                              String dialingCode,
+                                                              String mobile,
+                                                              String verificationCode,
+                                                              int sendingBy) {
         try {
             String packetId = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(RequestKeys.packageId, packetId);
-            json.put(RequestKeys.uId, uIdNeeded);
+            json.put(RequestKeys.uId, uId);
             json.put(RequestKeys.action, 100);
-            json.put(RequestKeys.mblDc, mblDcNeeded);
-            json.put(RequestKeys.mobile, mobileNeeded);
+            json.put(RequestKeys.mblDc, dialingCode);
+            json.put(RequestKeys.mobile, mobile);
             // Only null leaves vc out. An empty string is still sent, unlike the TextUtils checks
             // used by the other verification builders.
-            if (verificationCodeNeeded != null) {
-                json.put("vc", verificationCodeNeeded);
+            if (verificationCode != null) {
+                json.put("vc", verificationCode);
             }
-            json.put("sb", sendingByNeeded);
+            json.put("sb", sendingBy);
             json.put(RequestKeys.vsn, 233);
             json.put(RequestKeys.dvc, 2);
             json.put("did", RingCommonUtils.getDeviceID(context));
@@ -1203,29 +1203,29 @@ public class PacketRequests {
         return "";
     }
 
-    public static String sendVerifyMobileCodeRequestForSignIn(Context context, String uIdNeeded,
-                                                              String mblDcNeeded,
-                                                              String mobileNeeded,
-                                                              String verificationCodeNeeded,
-                                                              int sendingByNeeded,
+    public static String sendVerifyMobileCodeRequestForSignIn(Context context, String uId,
+                                                              String dialingCode,
+                                                              String mobile,
+                                                              String verificationCode,
+                                                              int sendingBy,
                                                               int verificationType, String authToken, String authUid) {
         try {
             String packetId = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(RequestKeys.packageId, packetId);
-            json.put(RequestKeys.uId, uIdNeeded);
+            json.put(RequestKeys.uId, uId);
             json.put(RequestKeys.action, 1100);
-            json.put("sb", sendingByNeeded);
+            json.put("sb", sendingBy);
             json.put("idgt", verificationType);
             // verificationType 1 sends the auth token pair plus the mobile keys and no code. Other
             // types send vc only when it is non-null, and never the mobile keys.
             if (verificationType == 1) {
                 json.put("authToken", authToken);
                 json.put("authUid", authUid);
-                json.put(RequestKeys.mblDc, mblDcNeeded);
-                json.put(RequestKeys.mobile, mobileNeeded);
-            } else if (verificationCodeNeeded != null) {
-                json.put("vc", verificationCodeNeeded);
+                json.put(RequestKeys.mblDc, dialingCode);
+                json.put(RequestKeys.mobile, mobile);
+            } else if (verificationCode != null) {
+                json.put("vc", verificationCode);
             }
             json.put(RequestKeys.dvcc, 3);
             json.put("apt", "3");
@@ -1321,17 +1321,17 @@ public class PacketRequests {
      * This goes out session-less and carries no session id.
      */
     public static String sendFirebaseCountRequest(Context context,
-                                                  String ridNeeded,
-                                                  String mblDcNeeded,
-                                                  String mobileNeeded) {
+                                                  String rid,
+                                                  String dialingCode,
+                                                  String mobile) {
         try {
             String packetId = RingCommonUtils.getRandromPacketId();
             JSONObject json = new JSONObject();
             json.put(RequestKeys.packageId, packetId);
             json.put(RequestKeys.action, 485);
-            json.put(RequestKeys.rid, ridNeeded);
-            json.put(RequestKeys.mblDc, mblDcNeeded);
-            json.put(RequestKeys.mobile, mobileNeeded);
+            json.put(RequestKeys.rid, rid);
+            json.put(RequestKeys.mblDc, dialingCode);
+            json.put(RequestKeys.mobile, mobile);
             json.put("did", RingCommonUtils.getDeviceID(context));
             SendDataDTO sendData = new SendDataDTO(packetId, 485, 3, json);
             CommunicationProvider.getCommunicationProvider().sendSessionLessPacketWithProperCheck(sendData);
@@ -1690,7 +1690,7 @@ public class PacketRequests {
     }
 
     public static void sendAllAlbumImageListRequestWithUtid
-            (boolean isProfileOfRingId, long utIdNeeded, int limit,
+            (boolean isProfileOfRingId, long utId, int limit,
              String albumId, String pvtUUID, long serviceUtId) {
         try {
             // These four assignments replace the shared static collections with new empty ones
@@ -1706,7 +1706,7 @@ public class PacketRequests {
             // futId is added only for isProfileOfRingId, albId only when non-null, and pvtUUID
             // only when non-empty.
             if (isProfileOfRingId) {
-                js.put("futId", utIdNeeded);
+                js.put("futId", utId);
             }
             if (albumId != null) {
                 js.put("albId", albumId);
