@@ -145,14 +145,14 @@ public class CommunicationProvider extends Thread {
 				// The same PendingPacket goes to the send queue for the first send and into
 				// userProfileCache under the packet id. While it stays cached, DataPacketSender
 				// resends it up to maxResends times.
-				PendingPacket userProfile = new PendingPacket();
-				userProfile.setAction(dto.getAction());
-				userProfile.setPacket(datagramPacket);
-				userProfile.setNumberOfResend(0);
-				userProfile.setResendTime(System.currentTimeMillis());
-				userProfile.setSendingJsonString(dto.getSendingMessageString());
-				userProfile.setReturnObject(dto.getObject());
-				PendingPacketQueue.getInstance().push(userProfile);
+				PendingPacket pendingPacket = new PendingPacket();
+				pendingPacket.setAction(dto.getAction());
+				pendingPacket.setPacket(datagramPacket);
+				pendingPacket.setNumberOfResend(0);
+				pendingPacket.setResendTime(System.currentTimeMillis());
+				pendingPacket.setSendingJsonString(dto.getSendingMessageString());
+				pendingPacket.setReturnObject(dto.getObject());
+				PendingPacketQueue.getInstance().push(pendingPacket);
 
 				// The flag makes a resend pass already running stop early, so this packet is sent
 				// first.
@@ -163,7 +163,7 @@ public class CommunicationProvider extends Thread {
 					}
 				}
 
-				CommonUtils.userProfileCache.put(dto.getPacketId(), userProfile);
+				CommonUtils.userProfileCache.put(dto.getPacketId(), pendingPacket);
 			}
 		} catch (Exception e) {
 			DebugLog.printStackTrace(logTag, e);
@@ -202,14 +202,14 @@ public class CommunicationProvider extends Thread {
 					byte[] finalByte = preProcessPacket(sendByte, dto.getRequestType(), 0, 1, dto.getAction());
 					DatagramPacket datagramPacket = new DatagramPacket(finalByte, finalByte.length, address, port);
 
-					PendingPacket userProfile = new PendingPacket();
-					userProfile.setAction(dto.getAction());
-					userProfile.setPacket(datagramPacket);
-					userProfile.setNumberOfResend(0);
-					userProfile.setResendTime(System.currentTimeMillis());
-					userProfile.setSendingJsonString(dto.getSendingMessageString());
-					userProfile.setReturnObject(dto.getObject());
-					PendingPacketQueue.getInstance().push(userProfile);
+					PendingPacket pendingPacket = new PendingPacket();
+					pendingPacket.setAction(dto.getAction());
+					pendingPacket.setPacket(datagramPacket);
+					pendingPacket.setNumberOfResend(0);
+					pendingPacket.setResendTime(System.currentTimeMillis());
+					pendingPacket.setSendingJsonString(dto.getSendingMessageString());
+					pendingPacket.setReturnObject(dto.getObject());
+					PendingPacketQueue.getInstance().push(pendingPacket);
 
 					sender.setNewPacketArrived();
 					if (sender != null) {
@@ -270,14 +270,14 @@ public class CommunicationProvider extends Thread {
 			}
 			DatagramPacket datagramPacket = new DatagramPacket(sendByte, sendByte.length, address, port);
 
-			PendingPacket userProfile = new PendingPacket();
-			userProfile.setAction(action);
-			userProfile.setPacket(datagramPacket);
-			userProfile.setNumberOfResend(0);
-			userProfile.setResendTime(System.currentTimeMillis());
-			userProfile.setSendingJsonString(sendString);
-			userProfile.setReturnObject(sendObject);
-			PendingPacketQueue.getInstance().push(userProfile);
+			PendingPacket pendingPacket = new PendingPacket();
+			pendingPacket.setAction(action);
+			pendingPacket.setPacket(datagramPacket);
+			pendingPacket.setNumberOfResend(0);
+			pendingPacket.setResendTime(System.currentTimeMillis());
+			pendingPacket.setSendingJsonString(sendString);
+			pendingPacket.setReturnObject(sendObject);
+			PendingPacketQueue.getInstance().push(pendingPacket);
 
 			sender.setNewPacketArrived();
 			if (sender != null) {
@@ -286,7 +286,7 @@ public class CommunicationProvider extends Thread {
 				}
 			}
 
-			CommonUtils.userProfileCache.put(packetId, userProfile);
+			CommonUtils.userProfileCache.put(packetId, pendingPacket);
 		} catch (Exception e) {
 			DebugLog.printStackTrace(logTag, e);
 		}

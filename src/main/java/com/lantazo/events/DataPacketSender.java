@@ -66,9 +66,9 @@ public class DataPacketSender extends Thread {
 
 				// One queued packet per pass, so resends wait until the queue is empty.
 				if (!PendingPacketQueue.getInstance().isEmpty()) {
-					PendingPacket userProfile = PendingPacketQueue.getInstance().pop();
+					PendingPacket pendingPacket = PendingPacketQueue.getInstance().pop();
 					try {
-						socket.send(userProfile.getPacket());
+						socket.send(pendingPacket.getPacket());
 						newPacketArrived = false;
 					} catch (Exception e) {
 						newPacketArrived = false;
@@ -135,14 +135,14 @@ public class DataPacketSender extends Thread {
 					break;
 				}
 
-				PendingPacket userProfile = CommonUtils.userProfileCache.get(key);
-				if (userProfile != null) {
-					long timePassed = System.currentTimeMillis() - userProfile.getResendTime();
-					if (userProfile.getNumberOfResend() < maxResends && timePassed >= resendIntervalMillis) {
+				PendingPacket pendingPacket = CommonUtils.userProfileCache.get(key);
+				if (pendingPacket != null) {
+					long timePassed = System.currentTimeMillis() - pendingPacket.getResendTime();
+					if (pendingPacket.getNumberOfResend() < maxResends && timePassed >= resendIntervalMillis) {
 						try {
-							userProfile.setNumberOfResend(userProfile.getNumberOfResend() + 1);
-							userProfile.setResendTime(System.currentTimeMillis());
-							socket.send(userProfile.getPacket());
+							pendingPacket.setNumberOfResend(pendingPacket.getNumberOfResend() + 1);
+							pendingPacket.setResendTime(System.currentTimeMillis());
+							socket.send(pendingPacket.getPacket());
 						} catch (Exception ex) {
 							DebugLog.printStackTrace(logTag, ex);
 						}
@@ -152,7 +152,7 @@ public class DataPacketSender extends Thread {
 							timeToWait = remaining;
 						}
 
-						if (userProfile.getNumberOfResend() >= maxResends) {
+						if (pendingPacket.getNumberOfResend() >= maxResends) {
 							handleFailedPacket(key);
 						}
 					}
@@ -190,30 +190,30 @@ public class DataPacketSender extends Thread {
 	 * listeners are told there is no internet.
 	 */
 	private void handleFailedPacket(String key) {
-		PendingPacket userProfile = CommonUtils.userProfileCache.remove(key);
-		if (userProfile == null) {
+		PendingPacket pendingPacket = CommonUtils.userProfileCache.remove(key);
+		if (pendingPacket == null) {
 			return;
 		}
-		DebugLog.errorLog(logTag, "FailedOVerCalled: " + userProfile.getAction());
+		DebugLog.errorLog(logTag, "FailedOVerCalled: " + pendingPacket.getAction());
 		if (NetworkUtils.internetCheckWithPing()) {
 			try {
 				InetAddress address = InetAddress.getByName(AppPrefs.getAuthServerIp());
 				int port = AppPrefs.getComPort();
 
-				if (DataPacketQueueProcessor.getInstance().getLiveChannelServerAction().contains(userProfile.getAction())) {
-					if (userProfile.getAction() == 1998) {
+				if (DataPacketQueueProcessor.getInstance().getLiveChannelServerAction().contains(pendingPacket.getAction())) {
+					if (pendingPacket.getAction() == 1998) {
 						PacketRequests.getServerIPRequest(14);
 
 						address = InetAddress.getByName(AppPrefs.getLiveChannelServerIP());
 						port = AppPrefs.getLiveChannelRegPort();
 
-						userProfile.getPacket().setAddress(address);
-						userProfile.getPacket().setPort(port);
-						userProfile.setNumberOfResend(1);
-						userProfile.setMaxLimitExceed(true);
-						userProfile.setResendTime(System.currentTimeMillis());
-						CommonUtils.userProfileCache.put(key, userProfile);
-						DebugLog.errorLog(logTag, "Just Reduce send value: " + userProfile.getAction());
+						pendingPacket.getPacket().setAddress(address);
+						pendingPacket.getPacket().setPort(port);
+						pendingPacket.setNumberOfResend(1);
+						pendingPacket.setMaxLimitExceed(true);
+						pendingPacket.setResendTime(System.currentTimeMillis());
+						CommonUtils.userProfileCache.put(key, pendingPacket);
+						DebugLog.errorLog(logTag, "Just Reduce send value: " + pendingPacket.getAction());
 					} else {
 						liveFailures++;
 						if (liveFailures >= maxResends) {

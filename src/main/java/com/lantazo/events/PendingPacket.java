@@ -3,7 +3,7 @@ package com.lantazo.events;
 import java.net.DatagramPacket;
 
 public class PendingPacket {
-	private int resendAgainst;
+	private int action;
 	private DatagramPacket packet;
 	private int numberOfResend;
 	private long resendTime;
@@ -12,11 +12,11 @@ public class PendingPacket {
 	private boolean maxLimitReached;
 
 	public int getAction() {
-		return resendAgainst;
+		return action;
 	}
 
-	public void setAction(int resendAgainst) {
-		this.resendAgainst = resendAgainst;
+	public void setAction(int action) {
+		this.action = action;
 	}
 
 	public DatagramPacket getPacket() {
@@ -47,8 +47,8 @@ public class PendingPacket {
 		this.sendingJsonString = sendingJsonString;
 	}
 
-	public void setReturnObject(Object socket) {
-		this.object = socket;
+	public void setReturnObject(Object returnObject) {
+		this.object = returnObject;
 	}
 
 	public void setMaxLimitExceed(boolean maxLimitExceed) {
