@@ -60,11 +60,11 @@ public class DatagramPacketQueue {
 		if (isFull()) {
 			notify();
 		}
-		DatagramPacket obj = buffer[head];
+		DatagramPacket item = buffer[head];
 		buffer[head] = null;
 		head = (head + 1) % buffer.length;
 		size--;
-		return obj;
+		return item;
 	}
 
 	public boolean isFull() {

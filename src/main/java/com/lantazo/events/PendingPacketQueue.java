@@ -55,11 +55,11 @@ public class PendingPacketQueue {
 		if (isFull()) {
 			notify();
 		}
-		PendingPacket obj = buffer[head];
+		PendingPacket item = buffer[head];
 		buffer[head] = null;
 		head = (head + 1) % buffer.length;
 		size--;
-		return obj;
+		return item;
 	}
 
 	public boolean isFull() {

@@ -87,21 +87,21 @@ class ReceivedPacketProcessor extends Thread {
                                     byte[] wholeMessage = new byte[size];
                                     int loc = 0;
                                     for (int i = 0; i < tempMap.size(); i++) {
-                                        byte[] persingledMessage = (byte[]) tempMap.get(i);
-                                        System.arraycopy(persingledMessage, 0, wholeMessage, loc, persingledMessage.length);
-                                        loc += persingledMessage.length;
+                                        byte[] chunk = tempMap.get(i);
+                                        System.arraycopy(chunk, 0, wholeMessage, loc, chunk.length);
+                                        loc += chunk.length;
                                     }
 
                                     wholeMessage = PacketEncryption.decryptData(wholeMessage, encType, isPasswordKey ? 1 : 2, dgramPacket.getAddress().getHostAddress());
-                                    HeaderAttributes cttaHeader = PacketParser.parseHeader(wholeMessage, 0);
-                                    if (cttaHeader.getServerPacketID() > 0)
-                                        CommunicationProvider.getCommunicationProvider().sendConfirmationMessage(cttaHeader.getAction(), cttaHeader.getServerPacketID(),
+                                    HeaderAttributes assembledHeader = PacketParser.parseHeader(wholeMessage, 0);
+                                    if (assembledHeader.getServerPacketID() > 0)
+                                        CommunicationProvider.getCommunicationProvider().sendConfirmationMessage(assembledHeader.getAction(), assembledHeader.getServerPacketID(),
                                                 dgramPacket.getAddress(), dgramPacket.getPort());
-                                    if (cttaHeader.getClientPacketID() != null)
-                                        CommonUtils.userProfileCache.remove(cttaHeader.getClientPacketID());
-                                    cttaHeader.setCheckByte(prefixByte);
-                                    cttaHeader.setServerPacketID(bPacket.getUniqueKey());
-                                    PacketQueue.getInstance().push(cttaHeader);
+                                    if (assembledHeader.getClientPacketID() != null)
+                                        CommonUtils.userProfileCache.remove(assembledHeader.getClientPacketID());
+                                    assembledHeader.setCheckByte(prefixByte);
+                                    assembledHeader.setServerPacketID(bPacket.getUniqueKey());
+                                    PacketQueue.getInstance().push(assembledHeader);
 
                                     synchronized (DataPacketQueueProcessor.getInstance()) {
                                         DataPacketQueueProcessor.getInstance().notify();
