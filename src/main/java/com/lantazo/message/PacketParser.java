@@ -20,12 +20,12 @@ public class PacketParser {
 
         while(id < length)
         {
-            byte typeHighByte = payloadBuf[id++];
+            byte typeByte = payloadBuf[id++];
             // Masking gives the type as 0 to 255, so a 0xFF byte compares as 255, not -1.
-            int firstFour = typeHighByte & 0xff;
+            int type = typeByte & 0xff;
             int valueSize;
 
-            if (firstFour == 127)
+            if (type == 127)
             {
                 // Type 127 carries a two-byte length, e.g. 0x01 0x2C gives 300.
                 if (length - id < 2)
@@ -53,7 +53,7 @@ public class PacketParser {
                 break;
             }
 
-            switch (firstFour)
+            switch (type)
             {
                 case 1:
                     brokenPacket.setAction(getInt(payloadBuf, id, valueSize));break;
@@ -132,12 +132,10 @@ public class PacketParser {
      */
     public static String getString(byte[] payloadBuf, int id, int size)
     {
-        String valueString = null;
         byte[] valueBuf = new byte[size];
         System.arraycopy(payloadBuf, id, valueBuf, 0, size);
-        valueString = new String(valueBuf);
 
-        return valueString;
+        return new String(valueBuf);
     }
 
     /**
@@ -341,12 +339,12 @@ public class PacketParser {
                     byte[] pack = getBytes(payloadBuf, id, valueSize);
                     // Each type 101 record adds one contact to the same list, in order of
                     // appearance. The first one creates the list.
-                    List<CommonPacketAttributes> allinfo = commonPacketAttributes.getContactList();
-                    if(allinfo!=null) {
+                    List<CommonPacketAttributes> contactList = commonPacketAttributes.getContactList();
+                    if(contactList!=null) {
                         // The nested parse sees only its own copy, so it cannot run past this
                         // value. Recursion depth follows the nesting in the data.
-                        allinfo.add(PacketParser.parsePacket(pack, 0, pack.length));
-                        commonPacketAttributes.setContactList(allinfo);
+                        contactList.add(PacketParser.parsePacket(pack, 0, pack.length));
+                        commonPacketAttributes.setContactList(contactList);
                     }
                     else{
                         LinkedList<CommonPacketAttributes> linkedList = new LinkedList<>();
