@@ -29,11 +29,11 @@ public class PacketSequenceTracker {
      * a repeated index. Text without a slash or with non-numeric parts throws.
      */
     public boolean processSequence(String seq) {
-        String[] junks = seq.split("/");
-        sequenceTotal = Integer.parseInt(junks[1]);
+        String[] parts = seq.split("/");
+        sequenceTotal = Integer.parseInt(parts[1]);
 
-        if (!hasSequence(Integer.parseInt(junks[0]))) {
-            receivedSequences.add(Integer.parseInt(junks[0]));
+        if (!hasSequence(Integer.parseInt(parts[0]))) {
+            receivedSequences.add(Integer.parseInt(parts[0]));
             return true;
         } else {
             return false;
@@ -88,11 +88,11 @@ public class PacketSequenceTracker {
         // Parts for any other packet id are rejected with 3 and not recorded. pId must not be
         // null.
         if (pId.equals(this.packetId)) {
-            String[] junks = seq.split("/");
-            sequenceTotal = Integer.parseInt(junks[1]);
+            String[] parts = seq.split("/");
+            sequenceTotal = Integer.parseInt(parts[1]);
 
-            if (!hasSequence(Integer.parseInt(junks[0]))) {
-                receivedSequences.add(Integer.parseInt(junks[0]));
+            if (!hasSequence(Integer.parseInt(parts[0]))) {
+                receivedSequences.add(Integer.parseInt(parts[0]));
                 return 1;
             } else {
                 return 2;
@@ -129,11 +129,10 @@ public class PacketSequenceTracker {
      * True when no packet is pending or the pending id is older than the delay. The delay is
      * compared against milliseconds.
      */
-    public boolean checkIfCanRequestNext(long secondDelayTime) {
+    public boolean checkIfCanRequestNext(long delayMillis) {
 
-        boolean canRequestNext = TextUtils.isEmpty(packetId) ||
-                (System.currentTimeMillis() - packetIdTime > secondDelayTime);
-        return canRequestNext;
+        return TextUtils.isEmpty(packetId) ||
+                (System.currentTimeMillis() - packetIdTime > delayMillis);
     }
 
 }
