@@ -30,24 +30,24 @@ public class DeviceResolver
 
     public static DeviceInfo getDevice()
     {
-        List<DeviceInfo> res = new ArrayList<DeviceInfo>();
-        for (DeviceInfo d : devices) {
-            if (d.isThatRom()) {
-                res.add(d);
+        List<DeviceInfo> matches = new ArrayList<DeviceInfo>();
+        for (DeviceInfo device : devices) {
+            if (device.isThatRom()) {
+                matches.add(device);
             }
         }
         // Several matches are logged with the concatenated manufacturers and debug info, but
         // resolution still goes on with the first.
-        if (res.size() > 1)
+        if (matches.size() > 1)
         {
-            String ns = "";
-            for (DeviceInfo n : res)
-                ns += n.getDeviceManufacturer();
-            DebugLog.errorLog(DeviceResolver.class.getName(), "MORE THAN ONE CORRESPONDING:"+ns + "|" + DebugInfo.getDefaultDebugInformation());
+            String manufacturers = "";
+            for (DeviceInfo match : matches)
+                manufacturers += match.getDeviceManufacturer();
+            DebugLog.errorLog(DeviceResolver.class.getName(), "MORE THAN ONE CORRESPONDING:"+manufacturers + "|" + DebugInfo.getDefaultDebugInformation());
         }
         // Null when no handler recognises the ROM.
-        if (res.size() > 0)
-            return res.get(0);
+        if (matches.size() > 0)
+            return matches.get(0);
         else
             return null;
     }
