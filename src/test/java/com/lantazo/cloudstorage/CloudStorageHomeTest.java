@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J57: a cloud folder lists its files, uploads a picked file, downloads one and shares a link. */
+/** A cloud folder lists its files, uploads a picked file, downloads one and shares a link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CloudStorageHomeTest extends TransferTestSupport {

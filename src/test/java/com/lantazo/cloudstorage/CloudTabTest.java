@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J12: the Share box tab lists the transfer history and starts receiving. */
+/** The Share box tab lists the transfer history and starts receiving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CloudTabTest extends TransferTestSupport {

@@ -31,7 +31,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J57, J58: tapping a cloud picture that is not downloaded shows it through its public link; a signed-in user's own cloud. */
+/** Tapping a cloud picture that is not downloaded shows it through its public link; a signed-in user's own cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MediaFileViewTest extends TransferTestSupport {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J56: the Share box's viral box lists the cloud categories; each opens its cloud folder. */
+/** The Share box's viral box lists the cloud categories; each opens its cloud folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ViralBoxTest extends TransferTestSupport {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J13, J46, J49, J50: the Earn tab, the ringbit wallet, the suggested apps, inviting friends and the community earnings. */
+/** The Earn tab, the ringbit wallet, the suggested apps, inviting friends and the community earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnTest extends WalletTestSupport {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J51: picking a file to send from the Share box's Send button hands it to the transfer screen. */
+/** Picking a file to send from the Share box's Send button hands it to the transfer screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomPhotoGalleryTest extends TransferTestSupport {

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** J52: the sender's radar shows the receivers nearby and sends them the picked files; the receiver gets a sender's files. */
+/** The sender's radar shows the receivers nearby and sends them the picked files; the receiver gets a sender's files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FileTransferActivityTest extends TransferTestSupport {

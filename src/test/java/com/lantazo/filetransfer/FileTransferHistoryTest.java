@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J53, J73: the Share box's History entry opens the history, grouped by friend; a received song opens in a player. */
+/** The Share box's History entry opens the history, grouped by friend; a received song opens in a player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FileTransferHistoryTest extends TransferTestSupport {

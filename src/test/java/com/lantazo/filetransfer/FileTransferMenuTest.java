@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J54, J55: the transfer home's and the Share box's settings lead through the menu to the settings and statistics. */
+/** The transfer home's and the Share box's settings lead through the menu to the settings and statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FileTransferMenuTest extends TransferTestSupport {

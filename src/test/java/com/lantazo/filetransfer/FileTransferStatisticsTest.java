@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J55: the settings' statistics show how much of the storage the received files take. */
+/** The settings' statistics show how much of the storage the received files take. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FileTransferStatisticsTest extends TransferTestSupport {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J73: Wi-Fi changes reach the transfer screen; downloaded files are shared through the app's file provider. */
+/** Wi-Fi changes reach the transfer screen; downloaded files are shared through the app's file provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WifiStateAndFileProviderTest extends TransferTestSupport {

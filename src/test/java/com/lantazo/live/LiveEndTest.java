@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Store;
 
-/** J27: the publisher's end-of-live summary shows the server's figures for the stream (2068). */
+/** The publisher's end-of-live summary shows the server's figures for the stream (2068). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

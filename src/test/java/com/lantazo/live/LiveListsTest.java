@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.Store;
 
-/** J28-J32, J35: the live list screens, opened from Home's tabs as the user opens them, signed out. */
+/** The live list screens, opened from Home's tabs as the user opens them, signed out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

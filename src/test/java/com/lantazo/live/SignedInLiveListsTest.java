@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import stubserver.Store;
 
-/** J28, J33, J34: the signed-in live lists (followed users' lives, also in live search; own live schedules). */
+/** The signed-in live lists (followed users' lives, also in live search; own live schedules). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

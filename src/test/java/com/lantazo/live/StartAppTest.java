@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J2: the launcher leads to Home, signed out, which fetches its server set-up from the replacement server. */
+/** The launcher leads to Home, signed out, which fetches its server set-up from the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest extends AppTestSupport {
 

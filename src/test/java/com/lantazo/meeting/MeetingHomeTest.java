@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59: the meeting home lists the server's rooms; joining one asks a signed-out user's name first. */
+/** The meeting home lists the server's rooms; joining one asks a signed-out user's name first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeetingHomeTest extends TransferTestSupport {

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J60: a meeting room that the server admits joins its conference. */
+/** A meeting room that the server admits joins its conference. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeetingRoomTest extends TransferTestSupport {

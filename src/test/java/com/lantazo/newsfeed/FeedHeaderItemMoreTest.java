@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J61: a banner row longer than six in Home's Live tab shows five plus a "more" tile, which opens the grid of all of them. */
+/** A banner row longer than six in Home's Live tab shows five plus a "more" tile, which opens the grid of all of them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedHeaderItemMoreTest extends LiveListsSupport {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
-/** J63: report reasons (1001) for a photo, from the full-screen photo's menu button, then the report itself (1002). */
+/** Report reasons (1001) for a photo, from the full-screen photo's menu button, then the report itself (1002). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReportActivityTest extends ProfileTestSupport {

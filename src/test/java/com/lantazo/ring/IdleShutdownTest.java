@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import stubserver.Store;
 
-/** J75: 30 s in the background ends the app's connection; coming back starts it again; keep-alives hold the session. */
+/** 30 s in the background ends the app's connection; coming back starts it again; keep-alives hold the session. */
 @RunWith(RobolectricTestRunner.class)
 public class IdleShutdownTest extends AppTestSupport {
 

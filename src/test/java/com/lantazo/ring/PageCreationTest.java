@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J20 page creation (311) from the go-live path, then J15 the new page's account screen. */
+/** Page creation (311) from the go-live path, then the new page's account screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PageCreationTest extends ProfileTestSupport {

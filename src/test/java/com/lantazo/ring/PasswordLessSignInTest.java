@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J3: the phone sign-in screen; a new number gets a code by 100, signs up (126) and then signs in (20). */
+/** The phone sign-in screen; a new number gets a code by 100, signs up (126) and then signs in (20). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLessSignInTest extends AppTestSupport {
 

@@ -26,7 +26,7 @@ import java.io.File;
 
 import stubserver.Store;
 
-/** J64 device gallery and J65 crop-and-upload, from the profile tab's camera buttons (HTTP upload, then 63 / 103). */
+/** The device gallery and crop-and-upload, from the profile tab's camera buttons (HTTP upload, then 63 / 103). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfilePhotoTest extends ProfileTestSupport {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J14, J69, J16 (AboutEditInfo, 21/25, a first birthday): the profile tab in the own-profile screen that Home's profile icon opens. */
+/** The profile tab in the own-profile screen that Home's profile icon opens, with its basic info editor (AboutEditInfo, 21/25, a first birthday). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTabTest extends ProfileTestSupport {

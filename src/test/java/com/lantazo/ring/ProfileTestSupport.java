@@ -51,7 +51,7 @@ public abstract class ProfileTestSupport extends AppTestSupport {
         return page;
     }
 
-    /** Taps the page card of the profile that Home's profile icon opens; returns the page's account screen once it shows the page's about (J15). */
+    /** Taps the page card of the profile that Home's profile icon opens; returns the page's account screen once it shows the page's about. */
     protected static UserAccountActivity openPageAccount(Store.Account page) {
         NewUserProfileActivity profile = Robolectric.buildActivity(NewUserProfileActivity.class).setup().get();
         profile.findViewById(R.id.pageLayout).performClick();
@@ -61,7 +61,7 @@ public abstract class ProfileTestSupport extends AppTestSupport {
         return account;
     }
 
-    /** Taps the basic info of a page's account screen, which opens the page's about page (J17). */
+    /** Taps the basic info of a page's account screen, which opens the page's about page. */
     protected static NewProfileAboutActivity openAboutPage(UserAccountActivity account) {
         account.findViewById(R.id.linear_body).performClick();
         return startNext(account, NewProfileAboutActivity.class);

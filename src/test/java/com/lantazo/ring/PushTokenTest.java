@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J72: after sign-in, Home registers its push token with the server (205) and remembers that it did. */
+/** After sign-in, Home registers its push token with the server (205) and remembers that it did. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest extends AppTestSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J6: from the sign-in screen's "forgot password": recovery by a code texted to the account's phone (217, 218), then the new password (219), which signs in. */
+/** From the sign-in screen's "forgot password": recovery by a code texted to the account's phone (217, 218), then the new password (219), which signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPasswordTest extends AppTestSupport {
 

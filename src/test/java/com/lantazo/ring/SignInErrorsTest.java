@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J3, J5: what the sign-in screens answer to a wrong password, a wrong code and empty fields. */
+/** What the sign-in screens answer to a wrong password, a wrong code and empty fields. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInErrorsTest extends AppTestSupport {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J5: password sign-in (login 20), and "forgot password" (opened from Home's sign-in tab) asking the server for recovery options (222). */
+/** Password sign-in (login 20), and "forgot password" (opened from Home's sign-in tab) asking the server for recovery options (222). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPasswordTest extends AppTestSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** J70: the SMS Retriever broadcast fills in and submits the code on Home's sign-in tab. */
+/** The SMS Retriever broadcast fills in and submits the code on Home's sign-in tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupCodeSMSBroadcastReceiverTest extends AppTestSupport {
 

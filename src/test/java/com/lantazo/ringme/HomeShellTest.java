@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J2: what Home's own controls do for a signed-out user. */
+/** What Home's own controls do for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest extends AppTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J4: "continue as" the account the companion app on the device is signed in with (login 20 with its ring ID and password). */
+/** "continue as" the account the companion app on the device is signed in with (login 20 with its ring ID and password). */
 @RunWith(RobolectricTestRunner.class)
 public class LoggedInTest extends AppTestSupport {
 

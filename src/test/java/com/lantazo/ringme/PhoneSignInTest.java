@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J3: the Sign-in tab of Home (signed out): number, code by the server (1100; 100 and sign-up 126 for a new number), login 20, Home again. */
+/** The Sign-in tab of Home (signed out): number, code by the server (1100; 100 and sign-up 126 for a new number), login 20, Home again. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest extends AppTestSupport {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** J71: signed in elsewhere while the app is in the background, the user is told to open it; opening it clears the notice. */
+/** Signed in elsewhere while the app is in the background, the user is told to open it; opening it clears the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthNotificationHelperTest extends AppTestSupport {
 

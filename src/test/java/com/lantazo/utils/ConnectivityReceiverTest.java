@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J70: the app-wide connectivity receiver drives Home's no-network banner. */
+/** The app-wide connectivity receiver drives Home's no-network banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityReceiverTest extends AppTestSupport {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J41, J42, J44: coins, gold coins, gifts and donations reach the user found with the user search, not more than the balance; what the forms refuse before sending; the not-enough-coins dialog. */
+/** Coins, gold coins, gifts and donations reach the user found with the user search, not more than the balance; what the forms refuse before sending; the not-enough-coins dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCoinsTest extends WalletTestSupport {
     /** Touches the recipient field (which opens the user search) and picks the user. */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J37, J38, J40, J43: the wallet home shows the wallet info (1026, 3050); buying lists the payment methods (1067); cash buys coins (1073); the account summary's four tabs. */
+/** The wallet home shows the wallet info (1026, 3050); buying lists the payment methods (1067); cash buys coins (1073); the account summary's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest extends WalletTestSupport {
     /** The wallet home, once it shows the given total of coins. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J45: cash out (gold from the wallet), coin conversion, wallet PIN, user verification, referrer, and the invite and share screens of the earning rules. */
+/** Cash out (gold from the wallet), coin conversion, wallet PIN, user verification, referrer, and the invite and share screens of the earning rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletMoreScreensTest extends WalletTestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** J39: buying a coin bundle with each payment type; nothing is paid but from the cash wallet. */
+/** Buying a coin bundle with each payment type; nothing is paid but from the cash wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPurchaseTest extends WalletTestSupport {
 

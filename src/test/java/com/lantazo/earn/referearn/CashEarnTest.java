@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J47, J48: cashing out the cash earnings to a mobile wallet; adding a referrer found with the search, once. */
+/** Cashing out the cash earnings to a mobile wallet; adding a referrer found with the search, once. */
 @RunWith(RobolectricTestRunner.class)
 public class CashEarnTest extends WalletTestSupport {
 

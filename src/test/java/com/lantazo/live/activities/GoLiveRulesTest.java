@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J25: who may go live, the title the server gives an untitled live, and a live left by closing the app. */
+/** Who may go live, the title the server gives an untitled live, and a live left by closing the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

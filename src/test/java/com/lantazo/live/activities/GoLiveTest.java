@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import stubserver.Store;
 
-/** J25: a signed-in page owner goes live from Home (2000, 2001 to the server), steps away and ends the live (2002). */
+/** A signed-in page owner goes live from Home (2000, 2001 to the server), steps away and ends the live (2002). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

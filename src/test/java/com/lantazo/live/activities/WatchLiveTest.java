@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J26, J35: a signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a swipe leaves the live for the next one; a replay is liked once; a donation page's name in a live opens its lives. */
+/** A signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a swipe leaves the live for the next one; a replay is liked once; a donation page's name in a live opens its lives. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

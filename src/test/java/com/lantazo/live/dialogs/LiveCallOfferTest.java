@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J36: a viewer of a live that takes calls is offered an audio or video call at the publisher's charge. */
+/** A viewer of a live that takes calls is offered an audio or video call at the publisher's charge. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

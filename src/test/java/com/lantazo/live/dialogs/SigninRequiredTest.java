@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: a signed-out viewer who taps "vote" in a live is asked to sign in, which leads to the sign-in screen. */
+/** A signed-out viewer who taps "vote" in a live is asked to sign in, which leads to the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninRequiredTest extends AppTestSupport {
 

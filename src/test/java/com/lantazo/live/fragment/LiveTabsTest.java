@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J10, J11, J28: the Live and Discover tabs of Home, signed out, show the replacement server's live streams; Discover leads to the live search. */
+/** The Live and Discover tabs of Home, signed out, show the replacement server's live streams; Discover leads to the live search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,7 +64,7 @@ public class LiveTabsTest extends LiveListsSupport {
         waitUntil("the discover lists", () -> texts(list).contains("Dev Patel") && texts(list).contains("United States"), 15000);
         assertTrue(texts(list).contains("Asha Rahman"));
         savePicture(home, "discover_tab");
-        list.findViewById(R.id.show_search_layout).performClick(); // J28: the search entry opens the live search
+        list.findViewById(R.id.show_search_layout).performClick(); // the search entry opens the live search
         startNext(home, LiveDiscoverActivity.class);
     }
 }

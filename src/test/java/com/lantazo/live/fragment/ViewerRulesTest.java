@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J26: a gift dearer than the viewer's coins is refused on the spot, and nothing reaches the server; the publisher's report menu opens at its icon. */
+/** A gift dearer than the viewer's coins is refused on the spot, and nothing reaches the server; the publisher's report menu opens at its icon. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -29,7 +29,7 @@ import stubserver.ReplacementServer;
 import stubserver.Store;
 import stubserver.Wire;
 
-/** J71: a followed user's live start reaches a signed-in user as a notification that opens the viewer. */
+/** A followed user's live start reaches a signed-in user as a notification that opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNotificationTest extends AppTestSupport {
 

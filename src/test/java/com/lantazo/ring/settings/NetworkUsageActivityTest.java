@@ -22,7 +22,7 @@ import java.util.Date;
 
 import stubserver.Store;
 
-/** J23: the network usage page opened from the General settings, and its reset. */
+/** The network usage page opened from the General settings, and its reset. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUsageActivityTest extends AppTestSupport {
 

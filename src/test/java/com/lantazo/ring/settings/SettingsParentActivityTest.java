@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J21: the settings screen that Home's settings icon opens, with its Profile, Account and General tabs; J18 in its Profile tab. */
+/** The settings screen that Home's settings icon opens, with its Profile, Account and General tabs; entries refused before sending in its Profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsParentActivityTest extends AppTestSupport {
 
@@ -123,7 +123,7 @@ public class SettingsParentActivityTest extends AppTestSupport {
         delete(settings, schools);
         waitUntil("the education list to be empty", () -> firstRow(schools).equals(settings.getString(R.string.no_education_set)), 10000);
 
-        WelcomeToPageCreateActivity welcome = startNext(GoLiveTest.tapGoLive(), WelcomeToPageCreateActivity.class); // a page of one's own (J20)
+        WelcomeToPageCreateActivity welcome = startNext(GoLiveTest.tapGoLive(), WelcomeToPageCreateActivity.class); // a page of one's own
         welcome.findViewById(R.id.relative_add_new_album).performClick();
         CreateChannelActivity create = startNext(welcome, CreateChannelActivity.class);
         create.findViewById(R.id.acc_done_BTN).performClick();

@@ -29,7 +29,7 @@ import stubserver.ReplacementServer;
 import stubserver.Store;
 import stubserver.Wire;
 
-/** J8: the forced sign-out when the account signs in on another device (19); signing out (22) is in ProfileTabTest. */
+/** The forced sign-out when the account signs in on another device (19); signing out (22) is in ProfileTabTest. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AppTestSupport {
 

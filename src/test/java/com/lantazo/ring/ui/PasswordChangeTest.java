@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
-/** J7: a signed-in user changes the password (130); the app keeps the new one it now signs in with. */
+/** A signed-in user changes the password (130); the app keeps the new one it now signs in with. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest extends AppTestSupport {
 

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import stubserver.Store;
 
-/** J22: choosing the app's language from the settings. */
+/** Choosing the app's language from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectionActivityTest extends AppTestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import stubserver.Store;
 
 /**
- * J74: while a live plays (its sound through the voice SDK), a headset moves the sound off the loudspeaker and back,
+ * While a live plays (its sound through the voice SDK), a headset moves the sound off the loudspeaker and back,
  * and answering a phone call leaves the live.
  */
 @RunWith(RobolectricTestRunner.class)

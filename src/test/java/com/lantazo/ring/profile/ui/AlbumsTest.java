@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 
 import stubserver.Store;
 
-/** J68 server albums (96, 97) as the settings' profile-photo pick and as a browsable grid, with the photos served; J62 full-screen viewer. */
+/** Server albums (96, 97) as the settings' profile-photo pick and as a browsable grid, with the photos served; the full-screen viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AlbumsTest extends ProfileTestSupport {

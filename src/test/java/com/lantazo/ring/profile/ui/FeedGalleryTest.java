@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J66 the settings' one-photo picker (workId 1) and J67 its camera cell, on Robolectric's camera. */
+/** The settings' one-photo picker (workId 1) and its camera cell, on Robolectric's camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedGalleryTest extends ProfileTestSupport {

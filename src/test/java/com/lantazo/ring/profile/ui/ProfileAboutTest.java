@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J15 (a page's account screen), J16 (basic info editor), J17 (a page's about page from its account screen: 236 list, 237 add, 239 remove), J18 (entries refused before sending). */
+/** A page's account screen, the basic info editor, a page's about page from its account screen (236 list, 237 add, 239 remove), and entries refused before sending. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileAboutTest extends ProfileTestSupport {

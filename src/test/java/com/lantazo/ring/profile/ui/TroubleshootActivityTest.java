@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** J24: the troubleshooting page for the phone's maker, opened from the General settings. */
+/** The troubleshooting page for the phone's maker, opened from the General settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TroubleshootActivityTest extends AppTestSupport {
 

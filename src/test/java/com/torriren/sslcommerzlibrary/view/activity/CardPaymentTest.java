@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J39: the card payment screen as the purchase screen opens it, against the card gateway stand-in (unpaid). */
+/** The card payment screen as the purchase screen opens it, against the card gateway stand-in (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest extends WalletTestSupport {
 

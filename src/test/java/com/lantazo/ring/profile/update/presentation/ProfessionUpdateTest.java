@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** J19: professions from the profession card of a page's about page (40 suggestions, 41 modify), opened from its account screen. */
+/** Professions from the profession card of a page's about page (40 suggestions, 41 modify), opened from its account screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfessionUpdateTest extends ProfileTestSupport {
