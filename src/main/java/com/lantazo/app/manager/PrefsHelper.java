@@ -15,7 +15,7 @@ public class PrefsHelper {
     private static PrefsHelper instance = null;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    private final static String TAG = "c";
+    private final static String TAG = "PrefsHelper";
 
     private PrefsHelper(Context appContext) {
         prefs = appContext.getSharedPreferences("ringID_prefs", Context.MODE_PRIVATE);
@@ -33,8 +33,8 @@ public class PrefsHelper {
         return prefs.getString(key, defaultValue);
     }
 
-    public PrefsHelper setString(String key, String ringSubDomain) {
-        editor.putString(key, ringSubDomain);
+    public PrefsHelper setString(String key, String value) {
+        editor.putString(key, value);
         editor.apply();
         return this;
     }
@@ -63,15 +63,15 @@ public class PrefsHelper {
     public static Country getSelectedCountry(Context appContext,String key) {
         Gson gson = new Gson();
         String json = getInstance(appContext).getString(key, "");
-        Country languageItem = gson.fromJson(json, Country.class);
-        if (languageItem == null) {
+        Country country = gson.fromJson(json, Country.class);
+        if (country == null) {
             String countryCodeUpper = RingCommonUtils.getUserCountry(App.getContext());
             String countryName = new Locale("", countryCodeUpper).getDisplayCountry();
-            languageItem = new Country();
-            languageItem.setCountryISO(countryCodeUpper.toLowerCase());
-            languageItem.setCountryName(countryName);
+            country = new Country();
+            country.setCountryISO(countryCodeUpper.toLowerCase());
+            country.setCountryName(countryName);
             DebugLog.debugLog(TAG,"getSelectedCountry: "+countryCodeUpper+" "+countryName);
         }
-        return languageItem;
+        return country;
     }
 }
