@@ -11,8 +11,8 @@ public class BrokenPacketSender {
 	public static void sendDevidedPackets(SendDataDTO data, int psf) {
 
 		data.encryptData(psf);
-		byte[] temp = CommunicationProvider.getCommunicationProvider().preProcessPacket(data.getSendingBytes(), data.getRequestType(), 1, psf,data.getAction());
-		int messageLength = temp.length;
+		byte[] packet = CommunicationProvider.getCommunicationProvider().preProcessPacket(data.getSendingBytes(), data.getRequestType(), 1, psf,data.getAction());
+		int messageLength = packet.length;
 		int numberOfPackets = messageLength / CommonUtils.maxImageHeight;
 		if((messageLength - (numberOfPackets * CommonUtils.maxImageHeight)) > 0) {
 			numberOfPackets = numberOfPackets + 1;
@@ -42,14 +42,13 @@ public class BrokenPacketSender {
 				index = writeString(6, uniqueKey, buff, index);
 				long uId = UserHelper.getRingID();
 				index = writeLong(100, uId, 8, buff, index);
-				byte[] tba = new byte[index + bSize + 3 + 1];
-				byte[] bufferss = tba;
-				System.arraycopy(buff, 0, bufferss, 1, index);
-				index = writeChunk(127, temp,cursor, bufferss, index + 1, bSize);
-				tba[0] = (byte) data.getRequestType();
+				byte[] chunk = new byte[index + bSize + 3 + 1];
+				System.arraycopy(buff, 0, chunk, 1, index);
+				index = writeChunk(127, packet,cursor, chunk, index + 1, bSize);
+				chunk[0] = (byte) data.getRequestType();
 				id = id + 1;
 				cursor = cursor + bSize;
-				CommunicationProvider.getCommunicationProvider().sendBrokenPacketResender(tba, pId, data.getSendingMessageString(), data.getObject(), data.getAction());
+				CommunicationProvider.getCommunicationProvider().sendBrokenPacketResender(chunk, pId, data.getSendingMessageString(), data.getObject(), data.getAction());
 			}catch(Exception ex) {
 				DebugLog.printStackTrace("SendDevidedPacket", ex);
 				break;

@@ -490,13 +490,13 @@ public class DataPacketQueueProcessor extends Thread implements DataReceiveListe
 						break;
 				}
 			} else {
-				CommonPacketAttributes jobjAttr = PacketParser.parsePacket(header.getDataBytes(), 0, header.getDataBytes().length);
-				header.setCommonPacketAttributes(jobjAttr);
+				CommonPacketAttributes packetAttributes = PacketParser.parsePacket(header.getDataBytes(), 0, header.getDataBytes().length);
+				header.setCommonPacketAttributes(packetAttributes);
 
 				switch (action) {
 					case 75: {
-						if (jobjAttr.isSuccess()) {
-							boolean isKeyExchanged = jobjAttr.getSessionID().equals(AppPrefs.getSessionId());
+						if (packetAttributes.isSuccess()) {
+							boolean isKeyExchanged = packetAttributes.getSessionID().equals(AppPrefs.getSessionId());
 						}
 						break;
 					}
