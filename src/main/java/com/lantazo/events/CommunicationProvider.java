@@ -359,23 +359,23 @@ public class CommunicationProvider extends Thread {
 		int osType = 0xE9;
 		data[3] = (byte) osType;
 
-		long U = UserHelper.getRingID();
-		data[4] = (byte) (U >>> 56);
-		data[5] = (byte) (U >>> 48);
-		data[6] = (byte) (U >>> 40);
-		data[7] = (byte) (U >>> 32);
-		data[8] = (byte) (U >>> 24);
-		data[9] = (byte) (U >>> 16);
-		data[10] = (byte) (U >>> 8);
-		data[11] = (byte) U;
+		long ringId = UserHelper.getRingID();
+		data[4] = (byte) (ringId >>> 56);
+		data[5] = (byte) (ringId >>> 48);
+		data[6] = (byte) (ringId >>> 40);
+		data[7] = (byte) (ringId >>> 32);
+		data[8] = (byte) (ringId >>> 24);
+		data[9] = (byte) (ringId >>> 16);
+		data[10] = (byte) (ringId >>> 8);
+		data[11] = (byte) ringId;
 		int start = 12;
 		if (tryEncryption == 1) {
 			// Only the bits kept by CommonUtils.ringIdMask go in, as two bytes; the copy expects
 			// encryptData to return at least 2 bytes.
-			long u = U & CommonUtils.ringIdMask;
-			byte[] uid = new byte[] { (byte) (u >>> 8), (byte) u };
-			byte[] en_uid = PacketEncryption.encryptData("preProcessPacket", uid, tryEncryption, action);
-			System.arraycopy(en_uid, 0, data, 12, 2);
+			long maskedRingId = ringId & CommonUtils.ringIdMask;
+			byte[] uid = new byte[] { (byte) (maskedRingId >>> 8), (byte) maskedRingId };
+			byte[] encryptedUid = PacketEncryption.encryptData("preProcessPacket", uid, tryEncryption, action);
+			System.arraycopy(encryptedUid, 0, data, 12, 2);
 		}
 		if (tryEncryption == 1) {
 			start = 14;
