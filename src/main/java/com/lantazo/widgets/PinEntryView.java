@@ -339,20 +339,20 @@ public class PinEntryView extends ViewGroup {
             // extra trims the bar to the text height. For example, height 150 and text size 36
             // leave 57px above and below.
             int extra = (height - ((int) getTextSize())) / 2;
-            float startStart = width / 2;
+            float cursorStart = width / 2;
             if (isSelected()) {
                 String text = getText().toString();
                 if (text.length() > 0) {
                     // With a character shown, the bar sits just right of it. For example, text
                     // 20px wide in a 150px box puts the bar at 85.
-                    startStart = (width + getPaint().measureText(text)) / 2;
+                    cursorStart = (width + getPaint().measureText(text)) / 2;
                 }
                 paint.setColor(cursorColor);
             } else {
                 // Unselected boxes paint the bar transparent, which hides it.
                 paint.setColor(Color.TRANSPARENT);
             }
-            canvas.drawRect(startStart, extra, startStart + cursorWidth, height - extra, paint);
+            canvas.drawRect(cursorStart, extra, cursorStart + cursorWidth, height - extra, paint);
         }
 
     }
