@@ -387,7 +387,7 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 				DialogHelper.showDialogWithSingleBtnNoTitle(getActivity(),
 						getString(R.string.g_settings_re_register_txt),
 						getString(R.string.ok),
-						new EmptyClickListener2(this), false);
+						new ReRegisterOkListener(this), false);
 				break;
 			case R.id.battery_optimization:
 				// This only reports the already-exempt case. Otherwise the tap does nothing.

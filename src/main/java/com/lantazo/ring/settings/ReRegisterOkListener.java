@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that does nothing.
  */
-class EmptyClickListener2 implements View.OnClickListener {
+class ReRegisterOkListener implements View.OnClickListener {
 
     final GeneralSettingsFragment fragment;
 
-    EmptyClickListener2(GeneralSettingsFragment fragment) {
+    ReRegisterOkListener(GeneralSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
