@@ -1426,7 +1426,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 edit.setVisibility(View.GONE);
             } else {
                 edit.setVisibility(View.VISIBLE);
-                resourceLayout.setOnClickListener(new EditIconClickListener(v, items));
+                resourceLayout.setOnClickListener(new EducationEditClickListener(v, items));
             }
         }
         return v;
@@ -1493,17 +1493,17 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 edit.setVisibility(View.GONE);
             } else {
                 edit.setVisibility(View.VISIBLE);
-                resourceLayout.setOnClickListener(new EditIconClickListener2(v, items));
+                resourceLayout.setOnClickListener(new WorkEditClickListener(v, items));
             }
         }
         return v;
     }
 
-    class EditIconClickListener implements View.OnClickListener {
+    class EducationEditClickListener implements View.OnClickListener {
         ViewProfileDto dto;
         View           v;
 
-        EditIconClickListener(View v, ViewProfileDto vdto) {
+        EducationEditClickListener(View v, ViewProfileDto vdto) {
             dto = vdto;
             this.v = v;
         }
@@ -1514,11 +1514,11 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    class EditIconClickListener2 implements View.OnClickListener {
+    class WorkEditClickListener implements View.OnClickListener {
         ViewProfileDto dto;
         View           v;
 
-        EditIconClickListener2(View v, ViewProfileDto vdto) {
+        WorkEditClickListener(View v, ViewProfileDto vdto) {
             dto = vdto;
             this.v = v;
         }
@@ -1530,11 +1530,11 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    class ProfileEditIconClickListener implements View.OnClickListener {
+    class SkillEditClickListener implements View.OnClickListener {
         ViewProfileDto dto;
         View           v;
 
-        ProfileEditIconClickListener(View v, ViewProfileDto vdto) {
+        SkillEditClickListener(View v, ViewProfileDto vdto) {
             dto = vdto;
             this.v = v;
         }
@@ -1797,7 +1797,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 edit.setVisibility(View.GONE);
             } else {
                 edit.setVisibility(View.VISIBLE);
-                resourceLayout.setOnClickListener(new ProfileEditIconClickListener(v, items));
+                resourceLayout.setOnClickListener(new SkillEditClickListener(v, items));
             }
         }
         return v;

@@ -8,12 +8,12 @@ import com.lantazo.model.ViewProfileDto;
 /**
  * Opens the edit menu for a profile entry, anchored on the row's edit_icon view.
  */
-class ProfileEditIconClickListener implements View.OnClickListener {
+class SkillEditClickListener implements View.OnClickListener {
     final ProfileSettingsFragment settings;
     final View editIcon;
     final ViewProfileDto profile;
 
-    ProfileEditIconClickListener(ProfileSettingsFragment settings, View editIcon, ViewProfileDto profile) {
+    SkillEditClickListener(ProfileSettingsFragment settings, View editIcon, ViewProfileDto profile) {
         this.settings = settings;
         this.editIcon = editIcon;
         this.profile = profile;

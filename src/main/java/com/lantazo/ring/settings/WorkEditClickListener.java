@@ -8,12 +8,12 @@ import com.lantazo.model.ViewProfileDto;
 /**
  * Opens the item edit menu for one profile entry, anchored on the edit_icon view inside the row.
  */
-class EditIconClickListener2 implements View.OnClickListener {
+class WorkEditClickListener implements View.OnClickListener {
     final ProfileSettingsFragment settings;
     final View editIcon;
     final ViewProfileDto profile;
 
-    EditIconClickListener2(ProfileSettingsFragment settings, View editIcon, ViewProfileDto profile) {
+    WorkEditClickListener(ProfileSettingsFragment settings, View editIcon, ViewProfileDto profile) {
         this.settings = settings;
         this.editIcon = editIcon;
         this.profile = profile;

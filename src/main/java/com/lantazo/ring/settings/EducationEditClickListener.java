@@ -5,12 +5,12 @@ import android.view.View;
 import com.lantazo.live.R;
 import com.lantazo.model.ViewProfileDto;
 
-class EditIconClickListener implements View.OnClickListener {
+class EducationEditClickListener implements View.OnClickListener {
     final ProfileSettingsFragment owner;
     final View view;
     final ViewProfileDto item;
 
-    EditIconClickListener(ProfileSettingsFragment profileSettingsFragment, View view, ViewProfileDto viewProfileDto) {
+    EducationEditClickListener(ProfileSettingsFragment profileSettingsFragment, View view, ViewProfileDto viewProfileDto) {
         owner = profileSettingsFragment;
         this.view = view;
         item = viewProfileDto;
