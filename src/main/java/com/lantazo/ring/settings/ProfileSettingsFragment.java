@@ -507,7 +507,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 227:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListRefreshRunnable());
+                        hostActivity.runOnUiThread(new WorkListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -515,7 +515,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 228:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListRefreshRunnable());
+                        hostActivity.runOnUiThread(new WorkListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -531,7 +531,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 231:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new GroupListRefreshRunnable());
+                        hostActivity.runOnUiThread(new EducationListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -539,7 +539,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 232:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new GroupListRefreshRunnable());
+                        hostActivity.runOnUiThread(new EducationListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -547,7 +547,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 233:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListUpdateRunnable());
+                        hostActivity.runOnUiThread(new EducationDeleteRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -589,7 +589,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     // later successful response.
                     if (success) {
 
-                        ProcessListRunnable dTask = new ProcessListRunnable(processedList);
+                        ShowWorksRunnable dTask = new ShowWorksRunnable(processedList);
                         hostActivity.runOnUiThread(dTask);
                     }
                 } catch (Exception ex) {
@@ -634,7 +634,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                             educationItems.values());
 
                     if (success) {
-                        SetListRunnable dTask = new SetListRunnable(processedList);
+                        ShowEducationsRunnable dTask = new ShowEducationsRunnable(processedList);
                         hostActivity.runOnUiThread(dTask);
                     }
                 } catch (Exception ex) {
@@ -665,7 +665,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     ArrayList<ViewProfileDto> processedList = new ArrayList<ViewProfileDto>(
                             skillItems.values());
 
-                    UpdateListRunnable dTask = new UpdateListRunnable(processedList);
+                    ShowSkillsRunnable dTask = new ShowSkillsRunnable(processedList);
                     hostActivity.runOnUiThread(dTask);
                 } catch (Exception ex) {
                 }
@@ -673,7 +673,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 237:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new GroupListUpdateRunnable());
+                        hostActivity.runOnUiThread(new SkillListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -681,7 +681,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 238:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ContactListRefreshRunnable());
+                        hostActivity.runOnUiThread(new SkillListRequestRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -840,28 +840,28 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    final class ListRefreshRunnable implements Runnable {
+    final class WorkListRefreshRunnable implements Runnable {
         @Override
         public void run() {
             refreshWorkList();
         }
     }
 
-    final class GroupListRefreshRunnable implements Runnable {
+    final class EducationListRefreshRunnable implements Runnable {
         @Override
         public void run() {
             requestEducationList();
         }
     }
 
-    final class ListUpdateRunnable implements Runnable {
+    final class EducationDeleteRunnable implements Runnable {
         @Override
         public void run() {
             requestEducationList();
         }
     }
 
-    final class GroupListUpdateRunnable implements Runnable {
+    final class SkillListRefreshRunnable implements Runnable {
         @Override
         public void run() {
             requestSkillList();
@@ -882,10 +882,10 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    final class UpdateListRunnable implements Runnable {
+    final class ShowSkillsRunnable implements Runnable {
         ArrayList<ViewProfileDto> items;
 
-        public UpdateListRunnable(ArrayList<ViewProfileDto> processedList) {
+        public ShowSkillsRunnable(ArrayList<ViewProfileDto> processedList) {
             items = processedList;
         }
 
@@ -899,10 +899,10 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
     }
 
-    final class ProcessListRunnable implements Runnable {
+    final class ShowWorksRunnable implements Runnable {
         ArrayList<ViewProfileDto> items;
 
-        public ProcessListRunnable(ArrayList<ViewProfileDto> processedList) {
+        public ShowWorksRunnable(ArrayList<ViewProfileDto> processedList) {
             items = processedList;
         }
 
@@ -916,17 +916,17 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
     }
 
-    final class ContactListRefreshRunnable implements Runnable {
+    final class SkillListRequestRunnable implements Runnable {
         @Override
         public void run() {
             PacketRequests.sendSkillListRequest(profile.getUserID(), isReadOnly, ownerProfile.getUserID());
         }
     }
 
-    final class SetListRunnable implements Runnable {
+    final class ShowEducationsRunnable implements Runnable {
         ArrayList<ViewProfileDto> items;
 
-        public SetListRunnable(ArrayList<ViewProfileDto> processedList) {
+        public ShowEducationsRunnable(ArrayList<ViewProfileDto> processedList) {
             items = processedList;
         }
 
@@ -950,7 +950,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    final class ContactListUpdateRunnable implements Runnable {
+    final class ProfileRequestsRunnable implements Runnable {
         @Override
         public void run() {
             if (profile != null) {
