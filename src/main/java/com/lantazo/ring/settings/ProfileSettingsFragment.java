@@ -444,8 +444,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     if (RoleLoader.shouldHandleResponse(roleId, packetObj) && success) {
                         // On success, the full profile packet is handed to the UI thread. There it
                         // updates the saved names and redraws the basic info.
-                        ProfileFetchRunnable dTask = new ProfileFetchRunnable(packetObj, packet);
-                        hostActivity.runOnUiThread(dTask);
+                        hostActivity.runOnUiThread(new ProfileFetchRunnable(packetObj, packet));
                     }
                 } catch (Exception ex) {
                 }
@@ -589,8 +588,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     // later successful response.
                     if (success) {
 
-                        ShowWorksRunnable dTask = new ShowWorksRunnable(processedList);
-                        hostActivity.runOnUiThread(dTask);
+                        hostActivity.runOnUiThread(new ShowWorksRunnable(processedList));
                     }
                 } catch (Exception ex) {
                 }
@@ -634,8 +632,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                             educationItems.values());
 
                     if (success) {
-                        ShowEducationsRunnable dTask = new ShowEducationsRunnable(processedList);
-                        hostActivity.runOnUiThread(dTask);
+                        hostActivity.runOnUiThread(new ShowEducationsRunnable(processedList));
                     }
                 } catch (Exception ex) {
                 }
@@ -665,8 +662,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     ArrayList<ViewProfileDto> processedList = new ArrayList<ViewProfileDto>(
                             skillItems.values());
 
-                    ShowSkillsRunnable dTask = new ShowSkillsRunnable(processedList);
-                    hostActivity.runOnUiThread(dTask);
+                    hostActivity.runOnUiThread(new ShowSkillsRunnable(processedList));
                 } catch (Exception ex) {
                 }
                 break;
@@ -1743,8 +1739,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
      */
     void notifyActionResult(int requestType, String button, String message) {
         try {
-            com.lantazo.ring.settings.RemoveConfirmRunnable dTask = new com.lantazo.ring.settings.RemoveConfirmRunnable(this, requestType, message, button);
-            hostActivity.runOnUiThread(dTask);
+            hostActivity.runOnUiThread(new com.lantazo.ring.settings.RemoveConfirmRunnable(this, requestType, message, button));
 
         } catch (Exception e) {
             DebugLog.printStackTrace(logTag, e);
