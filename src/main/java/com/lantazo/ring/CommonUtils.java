@@ -100,8 +100,7 @@ public class CommonUtils {
     }
 
     public static String getDynamicPackageName() {
-        String package_name = "com.lantazo.live";
-        return package_name;
+        return "com.lantazo.live";
     }
 
     public static void toastShort(Context mContext, String msg) {

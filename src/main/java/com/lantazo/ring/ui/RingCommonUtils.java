@@ -164,8 +164,7 @@ public class RingCommonUtils {
             }
             chars[i] = ch;
         }
-        String random_string = new String(chars);
-        return random_string;
+        return new String(chars);
     }
 
     public static File fileSaveDirectory() {

@@ -58,8 +58,7 @@ public class ProfileConstants {
     public static String getModifiedUserIdentity(String userId) {
         if (userId != null) {
 
-            String userID = com.lantazo.profile.Profile.getNonProfileFormatedUid(userId);
-            return userID;
+            return com.lantazo.profile.Profile.getNonProfileFormatedUid(userId);
         } else {
             return "";
         }

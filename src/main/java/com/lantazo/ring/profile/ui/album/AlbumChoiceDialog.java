@@ -25,8 +25,7 @@ public class AlbumChoiceDialog extends AppCompatDialogFragment implements Dialog
     public static AlbumChoiceDialog getDialog(Context context, ArrayList<Album> albums, int selectedIndex, boolean showVideo, AlbumApplyListener listener) {
         adapter = new AlbumAdapter(context, albums, showVideo, listener);
         AlbumChoiceDialog.selectedIndex = selectedIndex;
-        AlbumChoiceDialog fragment = new AlbumChoiceDialog();
-        return fragment;
+        return new AlbumChoiceDialog();
     }
 
 
