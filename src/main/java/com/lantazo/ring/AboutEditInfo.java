@@ -699,11 +699,11 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
      */
     private void setPrivacyIcon(ImageView imageView, int privacy) {
         if (privacy == 1) {
-            imageView.setImageResource(2131231910);
+            imageView.setImageResource(R.drawable.privacy_only_me);
         } else if (privacy == 15) {
-            imageView.setImageResource(2131231416);
+            imageView.setImageResource(R.drawable.privacy_friends);
         } else {
-            imageView.setImageResource(2131231974);
+            imageView.setImageResource(R.drawable.privacy_public);
         }
     }
 

@@ -4,6 +4,8 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import com.lantazo.live.R;
+
 /**
  * Toggles the password field between hidden and visible. hasPendingAction being true means the
  * text is currently shown.
@@ -19,14 +21,14 @@ class SignInPasswordToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.hasPendingAction) {
             activity.hasPendingAction = false;
-            activity.showHidePassImage.setImageResource(2131231546);
+            activity.showHidePassImage.setImageResource(R.drawable.password_hide);
             // Changing the transformation method moves the cursor, so the selection is put back at
             // the end of the text.
             activity.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.passwordEditText.setSelection(activity.passwordEditText.getText().length());
         } else {
             activity.hasPendingAction = true;
-            activity.showHidePassImage.setImageResource(2131231547);
+            activity.showHidePassImage.setImageResource(R.drawable.password_show);
             // HideReturnsTransformationMethod shows the password as plain text.
             activity.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             activity.passwordEditText.setSelection(activity.passwordEditText.getText().length());

@@ -206,7 +206,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
         backBtn.setOnClickListener(this);
         title = toolbar5.findViewById(R.id.title_action_bar);
         title.setText(getString(R.string.all_photos));
-        title.setCompoundDrawablesWithIntrinsicBounds(2131232277, 0, 0, 0);
+        title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.album_picker_arrow, 0, 0, 0);
         doneText = toolbar5.findViewById(R.id.txt_done);
         doneText.setVisibility(View.GONE);
         doneText.setOnClickListener(this);
@@ -675,7 +675,7 @@ public class CustomImageGalleryActivityForFeed extends BaseToolbarActivity imple
                         .crossFade()
                         .centerCrop()
                         .placeholder(R.color.rng_gray_lite)
-                        .error(2131231879)
+                        .error(R.drawable.image_load_error)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(viewHolder.imageView);
 

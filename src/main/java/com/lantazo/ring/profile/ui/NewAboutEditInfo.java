@@ -734,11 +734,11 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
         // Privacy IDs 1 and 15 have their own icons; every other value, including the default 25,
         // gets the third one.
         if (privacyId == 1) {
-            imageView.setImageResource(2131231910);
+            imageView.setImageResource(R.drawable.privacy_only_me);
         } else if (privacyId == 15) {
-            imageView.setImageResource(2131231416);
+            imageView.setImageResource(R.drawable.privacy_friends);
         } else {
-            imageView.setImageResource(2131231974);
+            imageView.setImageResource(R.drawable.privacy_public);
         }
     }
 

@@ -33,9 +33,9 @@ class ProfileImageUpdateRunnable implements Runnable {
                 String image = this.activity.profile.getProfileImage();
                 // Each view loads the same image as a bitmap, resized to 600 by 600 pixels, with
                 // the same placeholder.
-                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(2131231957).override(600, 600).into(this.activity.profileImageView.getImageView());
-                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(2131231957).override(600, 600).into(this.activity.landscapeProfileImageView.getImageView());
-                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(2131231957).override(600, 600).into(((ProfileImageView) this.activity.findViewById(R.id.toolbarProImg)).getImageView());
+                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(this.activity.profileImageView.getImageView());
+                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(this.activity.landscapeProfileImageView.getImageView());
+                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(((ProfileImageView) this.activity.findViewById(R.id.toolbarProImg)).getImageView());
             }
         }
     }

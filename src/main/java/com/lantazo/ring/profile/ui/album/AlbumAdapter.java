@@ -86,7 +86,7 @@ public class AlbumAdapter extends BaseAdapter {
                     .crossFade()
                     .centerCrop()
                     .placeholder(R.color.rng_gray_lite)
-                    .error(2131231879)
+                    .error(R.drawable.image_load_error)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into((ImageView) itemview.findViewById(R.id.albImg));
         }
