@@ -466,9 +466,9 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
         // Both the ID and the encrypted password extras are required. The plain password extra is
         // not checked.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("extUidStr") && data.hasExtra("extPassStr")) {
-            String uid = (String) data.getStringExtra("extUidStr");
-            String plain = (String) data.getStringExtra("extPlainPassStr");
-            String encrypted = (String) data.getStringExtra("extPassStr");
+            String uid = data.getStringExtra("extUidStr");
+            String plain = data.getStringExtra("extPlainPassStr");
+            String encrypted = data.getStringExtra("extPassStr");
             signInData.ringId = uid;
             // The encrypted value is used as given. attemptLogin is called directly, so
             // collectCredentials does not hash the field text again.

@@ -1867,7 +1867,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                         DebugLog.debugLog(logTag, "onReceived number = " + currentNumber);
 
                         if (currentNumber == 1) {
-                            String text = (String) settings.get(1);
+                            String text = settings.get(1);
                             DebugLog.errorLog(logTag, "text value= " + text);
                             // The name changes only when the original request stored text under
                             // key 1.

@@ -26,10 +26,10 @@ public class DragZone {
 
         // For example, xView 1080 gives a width of 1037.6 and left = round(21.2) = 21. Right is
         // then 21 + round(1037.6) = 1059, so the width stays the rounded width.
-        rect.left = Math.round((float) xView / 2 - (float) externalWidth / 2);
-        rect.top = Math.round((float) yView / 2 - (float) externalHeight / 2);
-        rect.right = rect.left + Math.round((float) externalWidth);
-        rect.bottom = rect.top + Math.round((float) externalHeight);
+        rect.left = Math.round((float) xView / 2 - externalWidth / 2);
+        rect.top = Math.round((float) yView / 2 - externalHeight / 2);
+        rect.right = rect.left + Math.round(externalWidth);
+        rect.bottom = rect.top + Math.round(externalHeight);
 
     }
 

@@ -1,7 +1,5 @@
 package com.lantazo.ring.profile.ui;
 
-import android.app.Activity;
-
 import com.bumptech.glide.Glide;
 import com.lantazo.profile.Profile;
 import com.lantazo.app.manager.UserHelper;
@@ -33,9 +31,9 @@ class ProfileImageUpdateRunnable implements Runnable {
                 String image = this.activity.profile.getProfileImage();
                 // Each view loads the same image as a bitmap, resized to 600 by 600 pixels, with
                 // the same placeholder.
-                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(this.activity.profileImageView.getImageView());
-                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(this.activity.landscapeProfileImageView.getImageView());
-                Glide.with((Activity) this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(((ProfileImageView) this.activity.findViewById(R.id.toolbarProImg)).getImageView());
+                Glide.with(this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(this.activity.profileImageView.getImageView());
+                Glide.with(this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(this.activity.landscapeProfileImageView.getImageView());
+                Glide.with(this.activity.activity).load(image).asBitmap().placeholder(R.drawable.profile_image_placeholder).override(600, 600).into(((ProfileImageView) this.activity.findViewById(R.id.toolbarProImg)).getImageView());
             }
         }
     }
