@@ -71,7 +71,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
     String serverMessage = "";
     boolean loggingIn = false;
     boolean forceUpdate = false;
-    boolean hasPendingAction = false;
+    boolean passwordShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lantazo.live.R;
 
 /**
- * Toggles the password field between hidden and visible. hasPendingAction being true means the
+ * Toggles the password field between hidden and visible. passwordShown being true means the
  * text is currently shown.
  */
 class SignInPasswordToggleListener implements View.OnClickListener {
@@ -19,15 +19,15 @@ class SignInPasswordToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.hasPendingAction) {
-            activity.hasPendingAction = false;
+        if (activity.passwordShown) {
+            activity.passwordShown = false;
             activity.showHidePassImage.setImageResource(R.drawable.password_hide);
             // Changing the transformation method moves the cursor, so the selection is put back at
             // the end of the text.
             activity.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             activity.passwordEditText.setSelection(activity.passwordEditText.getText().length());
         } else {
-            activity.hasPendingAction = true;
+            activity.passwordShown = true;
             activity.showHidePassImage.setImageResource(R.drawable.password_show);
             // HideReturnsTransformationMethod shows the password as plain text.
             activity.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
