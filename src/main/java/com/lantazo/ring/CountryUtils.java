@@ -170,10 +170,10 @@ public class CountryUtils {
         String country_dialing_code = null;
         String country_logo_name = null;
         String shortcode = null;
-        String c = RingCommonUtils.getUserCountry(activity);
+        String userCountry = RingCommonUtils.getUserCountry(activity);
         // The locale has only a region code. getDisplayCountry names it in the device's default
         // locale, so a match needs that name to equal the resource name.
-        Locale loc = new Locale("", c);
+        Locale loc = new Locale("", userCountry);
         String countryName = loc.getDisplayCountry();
         ArrayList<Country> countryList = getCountryList();
 
@@ -207,8 +207,8 @@ public class CountryUtils {
         String country_logo_name = null;
         String shortcode = null;
 
-        String c = RingCommonUtils.getUserCountry(activity);
-        Locale loc = new Locale("", c);
+        String userCountry = RingCommonUtils.getUserCountry(activity);
+        Locale loc = new Locale("", userCountry);
         String countryName = loc.getDisplayCountry();
         ArrayList<Country> countryList = getCountryList();
 

@@ -258,8 +258,8 @@ public class ImageUtils {
 	public static void addPictureToGallery(Context context, String imagePath) {
 		try {
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(imagePath);
-			Uri contentUri = Uri.fromFile(f);
+			File imageFile = new File(imagePath);
+			Uri contentUri = Uri.fromFile(imageFile);
 			mediaScanIntent.setData(contentUri);
 			context.sendBroadcast(mediaScanIntent);
 		} catch (Exception e) {

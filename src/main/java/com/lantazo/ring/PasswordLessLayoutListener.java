@@ -24,8 +24,8 @@ class PasswordLessLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		
 		View rootView = view.getRootView();
 		
-		int i = rootView.getHeight();
+		int screenHeight = rootView.getHeight();
 		
-		int heightDiff = r.bottom;
+		int visibleBottom = r.bottom;
 	}
 }

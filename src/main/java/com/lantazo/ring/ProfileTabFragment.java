@@ -427,12 +427,12 @@ public class ProfileTabFragment extends VisibilityAwareFragment implements View.
     private boolean checkOtpVerification() {
         // 2 shows mobile verification and 1 the OTP dialog. Any other value counts as nothing
         // pending.
-        int i = WalletUtils.isOTPVerified();
-        DebugLog.errorLog(TAG, "checkOTPVerification: i: " + i);
-        if (i == 2) {
+        int verificationState = WalletUtils.isOTPVerified();
+        DebugLog.errorLog(TAG, "checkOTPVerification: i: " + verificationState);
+        if (verificationState == 2) {
             WalletDialogs.showMobileVerificationDialog(getActivity(), true);
             return false;
-        } else if (i == 1) {
+        } else if (verificationState == 1) {
             WalletDialogs.showOTPVerificationDialog(getActivity(), null, 1002, true);
             return false;
         } else {

@@ -199,11 +199,11 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
             // Opens the installed app if there is a launch intent for it, otherwise the market
             // URI. If nothing can handle the intent, startActivity throws and the exception is
             // only logged.
-            Intent i = getPackageManager().getLaunchIntentForPackage("com.lantazo.live");
-            if (i == null) {
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.lantazo.live"));
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.lantazo.live");
+            if (launchIntent == null) {
+                launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.lantazo.live"));
             }
-            startActivity(i);
+            startActivity(launchIntent);
         } catch (Exception e) {
             DebugLog.printStackTrace("SignInPasswordActivity", e);
         }

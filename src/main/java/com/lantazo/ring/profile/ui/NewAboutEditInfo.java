@@ -496,10 +496,10 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                         year = 1990;
                     }
 
-                    DatePickerDialog d = new DatePickerDialog(this, birthDateListener,
+                    DatePickerDialog birthDatePicker = new DatePickerDialog(this, birthDateListener,
                             year, month,
                             day);
-                    d.show();
+                    birthDatePicker.show();
                 }
                 break;
             case R.id.edt_txt_wedding_date:

@@ -316,9 +316,9 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
 
         public void addItems(List<AlbumDTO> moreItems) {
             if (this.items != null) {
-                final int p = this.items.size();
+                final int positionStart = this.items.size();
                 this.items.addAll(moreItems);
-                notifyItemRangeInserted(p, items.size());
+                notifyItemRangeInserted(positionStart, items.size());
             }
         }
 
