@@ -272,10 +272,10 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onReceivedMessage(HeaderAttributes h) {
+    public void onReceivedMessage(HeaderAttributes packet) {
         try {
-            JSONObject jsonObject = h.getJsonObject();
-            int action = h.getAction();
+            JSONObject jsonObject = packet.getJsonObject();
+            int action = packet.getAction();
             boolean success = jsonObject.getBoolean(Constants.REQUEST_STATUS);
             if (action == 21) {
                 profile.setFullName(jsonObject.optString(Constants.USER_FULL_NAME, profile.getFullName()));

@@ -508,8 +508,8 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onLocalDataReceived(int i, Object data) {
-        if (i == 6011) {
+    public void onLocalDataReceived(int key, Object data) {
+        if (key == 6011) {
             // 6011 closes the screen.
             finish();
         }

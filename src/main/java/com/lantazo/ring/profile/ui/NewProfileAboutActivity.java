@@ -1341,7 +1341,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
         }
     }
     @Override
-    public void onLocalDataReceived(int i, Object o) {
+    public void onLocalDataReceived(int key, Object value) {
 
     }
     /**

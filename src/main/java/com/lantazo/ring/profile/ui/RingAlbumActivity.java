@@ -447,7 +447,7 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onLocalDataReceived(int i, Object o) {
+    public void onLocalDataReceived(int key, Object value) {
 
     }
 
