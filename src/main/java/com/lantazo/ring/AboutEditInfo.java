@@ -272,10 +272,10 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onReceivedMessage(HeaderAttributes h) {
+    public void onReceivedMessage(HeaderAttributes packet) {
         try {
-            JSONObject jsonObject = h.getJsonObject();
-            int action = h.getAction();
+            JSONObject jsonObject = packet.getJsonObject();
+            int action = packet.getAction();
             boolean success = jsonObject.getBoolean(Constants.REQUEST_STATUS);
             if (action == 21) {
                 profile.setFullName(jsonObject.optString(Constants.USER_FULL_NAME, profile.getFullName()));
@@ -699,11 +699,11 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
      */
     private void setPrivacyIcon(ImageView imageView, int privacy) {
         if (privacy == 1) {
-            imageView.setImageResource(2131231910);
+            imageView.setImageResource(R.drawable.privacy_only_me);
         } else if (privacy == 15) {
-            imageView.setImageResource(2131231416);
+            imageView.setImageResource(R.drawable.privacy_friends);
         } else {
-            imageView.setImageResource(2131231974);
+            imageView.setImageResource(R.drawable.privacy_public);
         }
     }
 

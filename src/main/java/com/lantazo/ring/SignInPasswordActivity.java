@@ -71,7 +71,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
     String serverMessage = "";
     boolean loggingIn = false;
     boolean forceUpdate = false;
-    boolean hasPendingAction = false;
+    boolean passwordShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,11 +199,11 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
             // Opens the installed app if there is a launch intent for it, otherwise the market
             // URI. If nothing can handle the intent, startActivity throws and the exception is
             // only logged.
-            Intent i = getPackageManager().getLaunchIntentForPackage("com.lantazo.live");
-            if (i == null) {
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.lantazo.live"));
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.lantazo.live");
+            if (launchIntent == null) {
+                launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.lantazo.live"));
             }
-            startActivity(i);
+            startActivity(launchIntent);
         } catch (Exception e) {
             DebugLog.printStackTrace("SignInPasswordActivity", e);
         }
@@ -466,9 +466,9 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
         // Both the ID and the encrypted password extras are required. The plain password extra is
         // not checked.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("extUidStr") && data.hasExtra("extPassStr")) {
-            String uid = (String) data.getStringExtra("extUidStr");
-            String plain = (String) data.getStringExtra("extPlainPassStr");
-            String encrypted = (String) data.getStringExtra("extPassStr");
+            String uid = data.getStringExtra("extUidStr");
+            String plain = data.getStringExtra("extPlainPassStr");
+            String encrypted = data.getStringExtra("extPassStr");
             signInData.ringId = uid;
             // The encrypted value is used as given. attemptLogin is called directly, so
             // collectCredentials does not hash the field text again.

@@ -444,8 +444,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     if (RoleLoader.shouldHandleResponse(roleId, packetObj) && success) {
                         // On success, the full profile packet is handed to the UI thread. There it
                         // updates the saved names and redraws the basic info.
-                        ProfileFetchRunnable dTask = new ProfileFetchRunnable(packetObj, packet);
-                        hostActivity.runOnUiThread(dTask);
+                        hostActivity.runOnUiThread(new ProfileFetchRunnable(packetObj, packet));
                     }
                 } catch (Exception ex) {
                 }
@@ -507,7 +506,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 227:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListRefreshRunnable());
+                        hostActivity.runOnUiThread(new WorkListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -515,7 +514,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 228:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListRefreshRunnable());
+                        hostActivity.runOnUiThread(new WorkListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -531,7 +530,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 231:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new GroupListRefreshRunnable());
+                        hostActivity.runOnUiThread(new EducationListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -539,7 +538,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 232:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new GroupListRefreshRunnable());
+                        hostActivity.runOnUiThread(new EducationListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -547,7 +546,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 233:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ListUpdateRunnable());
+                        hostActivity.runOnUiThread(new EducationDeleteRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -589,8 +588,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     // later successful response.
                     if (success) {
 
-                        ProcessListRunnable dTask = new ProcessListRunnable(processedList);
-                        hostActivity.runOnUiThread(dTask);
+                        hostActivity.runOnUiThread(new ShowWorksRunnable(processedList));
                     }
                 } catch (Exception ex) {
                 }
@@ -634,8 +632,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                             educationItems.values());
 
                     if (success) {
-                        SetListRunnable dTask = new SetListRunnable(processedList);
-                        hostActivity.runOnUiThread(dTask);
+                        hostActivity.runOnUiThread(new ShowEducationsRunnable(processedList));
                     }
                 } catch (Exception ex) {
                 }
@@ -665,15 +662,14 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                     ArrayList<ViewProfileDto> processedList = new ArrayList<ViewProfileDto>(
                             skillItems.values());
 
-                    UpdateListRunnable dTask = new UpdateListRunnable(processedList);
-                    hostActivity.runOnUiThread(dTask);
+                    hostActivity.runOnUiThread(new ShowSkillsRunnable(processedList));
                 } catch (Exception ex) {
                 }
                 break;
             case 237:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new GroupListUpdateRunnable());
+                        hostActivity.runOnUiThread(new SkillListRefreshRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -681,7 +677,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
             case 238:
                 try {
                     if (packetObj.getBoolean(RequestKeys.success)) {
-                        hostActivity.runOnUiThread(new ContactListRefreshRunnable());
+                        hostActivity.runOnUiThread(new SkillListRequestRunnable());
                     }
                 } catch (Exception ex) {
                 }
@@ -840,28 +836,28 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    final class ListRefreshRunnable implements Runnable {
+    final class WorkListRefreshRunnable implements Runnable {
         @Override
         public void run() {
             refreshWorkList();
         }
     }
 
-    final class GroupListRefreshRunnable implements Runnable {
+    final class EducationListRefreshRunnable implements Runnable {
         @Override
         public void run() {
             requestEducationList();
         }
     }
 
-    final class ListUpdateRunnable implements Runnable {
+    final class EducationDeleteRunnable implements Runnable {
         @Override
         public void run() {
             requestEducationList();
         }
     }
 
-    final class GroupListUpdateRunnable implements Runnable {
+    final class SkillListRefreshRunnable implements Runnable {
         @Override
         public void run() {
             requestSkillList();
@@ -882,10 +878,10 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    final class UpdateListRunnable implements Runnable {
+    final class ShowSkillsRunnable implements Runnable {
         ArrayList<ViewProfileDto> items;
 
-        public UpdateListRunnable(ArrayList<ViewProfileDto> processedList) {
+        public ShowSkillsRunnable(ArrayList<ViewProfileDto> processedList) {
             items = processedList;
         }
 
@@ -899,10 +895,10 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
     }
 
-    final class ProcessListRunnable implements Runnable {
+    final class ShowWorksRunnable implements Runnable {
         ArrayList<ViewProfileDto> items;
 
-        public ProcessListRunnable(ArrayList<ViewProfileDto> processedList) {
+        public ShowWorksRunnable(ArrayList<ViewProfileDto> processedList) {
             items = processedList;
         }
 
@@ -916,17 +912,17 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
 
     }
 
-    final class ContactListRefreshRunnable implements Runnable {
+    final class SkillListRequestRunnable implements Runnable {
         @Override
         public void run() {
             PacketRequests.sendSkillListRequest(profile.getUserID(), isReadOnly, ownerProfile.getUserID());
         }
     }
 
-    final class SetListRunnable implements Runnable {
+    final class ShowEducationsRunnable implements Runnable {
         ArrayList<ViewProfileDto> items;
 
-        public SetListRunnable(ArrayList<ViewProfileDto> processedList) {
+        public ShowEducationsRunnable(ArrayList<ViewProfileDto> processedList) {
             items = processedList;
         }
 
@@ -950,7 +946,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    final class ContactListUpdateRunnable implements Runnable {
+    final class ProfileRequestsRunnable implements Runnable {
         @Override
         public void run() {
             if (profile != null) {
@@ -1426,7 +1422,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 edit.setVisibility(View.GONE);
             } else {
                 edit.setVisibility(View.VISIBLE);
-                resourceLayout.setOnClickListener(new EditIconClickListener(v, items));
+                resourceLayout.setOnClickListener(new EducationEditClickListener(v, items));
             }
         }
         return v;
@@ -1493,17 +1489,17 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 edit.setVisibility(View.GONE);
             } else {
                 edit.setVisibility(View.VISIBLE);
-                resourceLayout.setOnClickListener(new EditIconClickListener2(v, items));
+                resourceLayout.setOnClickListener(new WorkEditClickListener(v, items));
             }
         }
         return v;
     }
 
-    class EditIconClickListener implements View.OnClickListener {
+    class EducationEditClickListener implements View.OnClickListener {
         ViewProfileDto dto;
         View           v;
 
-        EditIconClickListener(View v, ViewProfileDto vdto) {
+        EducationEditClickListener(View v, ViewProfileDto vdto) {
             dto = vdto;
             this.v = v;
         }
@@ -1514,11 +1510,11 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    class EditIconClickListener2 implements View.OnClickListener {
+    class WorkEditClickListener implements View.OnClickListener {
         ViewProfileDto dto;
         View           v;
 
-        EditIconClickListener2(View v, ViewProfileDto vdto) {
+        WorkEditClickListener(View v, ViewProfileDto vdto) {
             dto = vdto;
             this.v = v;
         }
@@ -1530,11 +1526,11 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         }
     }
 
-    class ProfileEditIconClickListener implements View.OnClickListener {
+    class SkillEditClickListener implements View.OnClickListener {
         ViewProfileDto dto;
         View           v;
 
-        ProfileEditIconClickListener(View v, ViewProfileDto vdto) {
+        SkillEditClickListener(View v, ViewProfileDto vdto) {
             dto = vdto;
             this.v = v;
         }
@@ -1743,8 +1739,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
      */
     void notifyActionResult(int requestType, String button, String message) {
         try {
-            com.lantazo.ring.settings.RemoveConfirmRunnable dTask = new com.lantazo.ring.settings.RemoveConfirmRunnable(this, requestType, message, button);
-            hostActivity.runOnUiThread(dTask);
+            hostActivity.runOnUiThread(new com.lantazo.ring.settings.RemoveConfirmRunnable(this, requestType, message, button));
 
         } catch (Exception e) {
             DebugLog.printStackTrace(logTag, e);
@@ -1797,7 +1792,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                 edit.setVisibility(View.GONE);
             } else {
                 edit.setVisibility(View.VISIBLE);
-                resourceLayout.setOnClickListener(new ProfileEditIconClickListener(v, items));
+                resourceLayout.setOnClickListener(new SkillEditClickListener(v, items));
             }
         }
         return v;
@@ -1872,7 +1867,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
                         DebugLog.debugLog(logTag, "onReceived number = " + currentNumber);
 
                         if (currentNumber == 1) {
-                            String text = (String) settings.get(1);
+                            String text = settings.get(1);
                             DebugLog.errorLog(logTag, "text value= " + text);
                             // The name changes only when the original request stored text under
                             // key 1.

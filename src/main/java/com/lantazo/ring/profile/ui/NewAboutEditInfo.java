@@ -496,10 +496,10 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                         year = 1990;
                     }
 
-                    DatePickerDialog d = new DatePickerDialog(this, birthDateListener,
+                    DatePickerDialog birthDatePicker = new DatePickerDialog(this, birthDateListener,
                             year, month,
                             day);
-                    d.show();
+                    birthDatePicker.show();
                 }
                 break;
             case R.id.edt_txt_wedding_date:
@@ -734,11 +734,11 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
         // Privacy IDs 1 and 15 have their own icons; every other value, including the default 25,
         // gets the third one.
         if (privacyId == 1) {
-            imageView.setImageResource(2131231910);
+            imageView.setImageResource(R.drawable.privacy_only_me);
         } else if (privacyId == 15) {
-            imageView.setImageResource(2131231416);
+            imageView.setImageResource(R.drawable.privacy_friends);
         } else {
-            imageView.setImageResource(2131231974);
+            imageView.setImageResource(R.drawable.privacy_public);
         }
     }
 
