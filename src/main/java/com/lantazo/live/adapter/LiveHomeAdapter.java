@@ -199,7 +199,7 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 streamerViewHolder.viewerCountText.setText(LiveUtils.getTotalCount(dto.getViewCount()) + "");
                 LiveUtils.loadNormalWay(img_url, streamerViewHolder.profileImage, Priority.HIGH);
                 // Position is captured at bind time; the click handler turns it into a list index.
-                streamerViewHolder.rootView.setOnClickListener(new StreamerClickListener2(this, dto, position));
+                streamerViewHolder.rootView.setOnClickListener(new HomeStreamerClickListener(this, dto, position));
                 break;
             }
             case 3: {

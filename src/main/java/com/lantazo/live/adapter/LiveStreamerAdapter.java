@@ -136,7 +136,7 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 streamerViewHolder.setLiveData(activity, model, position);
                 // A new listener is made on each bind because recycled holders are rebound to
                 // different models and positions.
-                streamerViewHolder.itemView.setOnClickListener(new ViewerClickListenerCopy(this, model, position));
+                streamerViewHolder.itemView.setOnClickListener(new StreamerRowClickListener(this, model, position));
             }
         }
      else if (getItemViewType(position) == VIEW_TYPE_WAS_LIVE) {

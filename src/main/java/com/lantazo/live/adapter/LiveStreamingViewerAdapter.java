@@ -190,7 +190,7 @@ public class LiveStreamingViewerAdapter extends RecyclerView.Adapter<RecyclerVie
             // string instead.
             LiveUtils.loadCircleThumpImage((viewer != null && viewer.getProfileImageURL() != null) ? viewer.getProfileImageURL().replaceAll(" ", "%20") : "", onlineItemViewHolder.profileImage, Priority.HIGH);
             // In horizontal rows the whole row is tappable.
-            onlineItemViewHolder.itemView.setOnClickListener(new ViewerClickListener2(this, viewer));
+            onlineItemViewHolder.itemView.setOnClickListener(new ViewerRowClickListener(this, viewer));
 
         } else {
             ViewerHolder onlineItemViewHolder = (ViewerHolder) holder;

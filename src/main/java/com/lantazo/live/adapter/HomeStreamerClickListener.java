@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * Handles a tap on a streamer card by opening the viewer with the streamer and a copy of the home
  * list.
  */
-class StreamerClickListener2 implements View.OnClickListener {
+class HomeStreamerClickListener implements View.OnClickListener {
     private final LiveStreamingUserDTO streamer;
     private final int position;
     private final LiveHomeAdapter homeAdapter;
 
-    StreamerClickListener2(LiveHomeAdapter liveHomeAdapter, LiveStreamingUserDTO streamer, int position) {
+    HomeStreamerClickListener(LiveHomeAdapter liveHomeAdapter, LiveStreamingUserDTO streamer, int position) {
         this.homeAdapter = liveHomeAdapter;
         this.streamer = streamer;
         this.position = position;

@@ -10,7 +10,7 @@ import com.lantazo.live.model.StreamViewingParams;
  * Same behaviour as ViewerClickListener: opens the viewer with the tapped streamer, its position
  * and the adapter's full list.
  */
-class ViewerClickListenerCopy implements View.OnClickListener {
+class StreamerRowClickListener implements View.OnClickListener {
 
     final LiveStreamerAdapter outer;
     final LiveStreamingUserDTO streamer;
@@ -25,7 +25,7 @@ class ViewerClickListenerCopy implements View.OnClickListener {
         LiveViewerActivity.startLiveStreamingViewerActivity(outer.activity, params, outer.streamers);
     }
 
-    ViewerClickListenerCopy(LiveStreamerAdapter liveStreamerAdapter, LiveStreamingUserDTO streamingUserDTO,
+    StreamerRowClickListener(LiveStreamerAdapter liveStreamerAdapter, LiveStreamingUserDTO streamingUserDTO,
             int i) {
         super();
         outer = liveStreamerAdapter;

@@ -7,11 +7,11 @@ import com.lantazo.live.model.StreamingViewerDTO;
 /**
  * Keeps the viewer bound at bind time, so a tap on a horizontal row reports that viewer.
  */
-class ViewerClickListener2 implements View.OnClickListener {
+class ViewerRowClickListener implements View.OnClickListener {
     final LiveStreamingViewerAdapter adapter;
     final StreamingViewerDTO viewer;
 
-    ViewerClickListener2(LiveStreamingViewerAdapter adapter, StreamingViewerDTO viewer) {
+    ViewerRowClickListener(LiveStreamingViewerAdapter adapter, StreamingViewerDTO viewer) {
         this.adapter = adapter;
         this.viewer = viewer;
     }
