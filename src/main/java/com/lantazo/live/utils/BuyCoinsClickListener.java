@@ -17,8 +17,8 @@ class BuyCoinsClickListener implements View.OnClickListener {
     final double amount;
     final Dialog dialog;
 
-    BuyCoinsClickListener(DialogUtils dialogUtils2, boolean isForGoldCoin, Activity activity, double defaultAmount, Dialog dialog) {
-        this.dialogUtils = dialogUtils2;
+    BuyCoinsClickListener(DialogUtils dialogUtils, boolean isForGoldCoin, Activity activity, double defaultAmount, Dialog dialog) {
+        this.dialogUtils = dialogUtils;
         this.useGoldCoin = isForGoldCoin;
         this.activity = activity;
         this.amount = defaultAmount;

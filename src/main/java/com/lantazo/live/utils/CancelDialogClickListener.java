@@ -10,8 +10,8 @@ class CancelDialogClickListener implements View.OnClickListener {
     final DialogUtils dialogUtils;
     final Dialog dialog;
 
-    CancelDialogClickListener(DialogUtils dialogUtils2, Dialog dialog) {
-        this.dialogUtils = dialogUtils2;
+    CancelDialogClickListener(DialogUtils dialogUtils, Dialog dialog) {
+        this.dialogUtils = dialogUtils;
         this.dialog = dialog;
     }
 

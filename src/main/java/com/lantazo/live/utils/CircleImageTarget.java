@@ -16,9 +16,9 @@ import com.lantazo.widgets.CircleImageView;
 final class CircleImageTarget extends ViewTarget<ImageView, GlideDrawable> {
     final CircleImageView circleImageView;
 
-    CircleImageTarget(ImageView imageView, CircleImageView circleImageView2) {
-        super(imageView);
-        this.circleImageView = circleImageView2;
+    CircleImageTarget(ImageView view, CircleImageView circleImageView) {
+        super(view);
+        this.circleImageView = circleImageView;
     }
 
     @Override

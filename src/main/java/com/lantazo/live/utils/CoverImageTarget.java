@@ -15,9 +15,9 @@ import com.lantazo.live.R;
 final class CoverImageTarget extends ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
 
-    CoverImageTarget(ImageView imageView, ImageView imageView2) {
-        super(imageView);
-        this.imageView = imageView2;
+    CoverImageTarget(ImageView view, ImageView imageView) {
+        super(view);
+        this.imageView = imageView;
     }
 
     @Override

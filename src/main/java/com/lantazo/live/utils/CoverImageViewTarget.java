@@ -15,9 +15,9 @@ import com.lantazo.live.R;
 final class CoverImageViewTarget extends ViewTarget<ImageView, GlideDrawable> {
     final ImageView imageView;
 
-    CoverImageViewTarget(ImageView imageView, ImageView imageView2) {
-        super(imageView);
-        this.imageView = imageView2;
+    CoverImageViewTarget(ImageView view, ImageView imageView) {
+        super(view);
+        this.imageView = imageView;
     }
 
     @Override

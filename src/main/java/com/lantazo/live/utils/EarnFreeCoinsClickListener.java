@@ -14,8 +14,8 @@ final class EarnFreeCoinsClickListener implements View.OnClickListener {
     final Activity activity;
     final Dialog dialog;
 
-    EarnFreeCoinsClickListener(Activity activity2, Dialog dialog) {
-        this.activity = activity2;
+    EarnFreeCoinsClickListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

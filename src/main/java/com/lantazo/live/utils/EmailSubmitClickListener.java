@@ -14,9 +14,9 @@ final class EmailSubmitClickListener implements View.OnClickListener {
     final Dialog dialog;
     final View.OnClickListener listener;
 
-    EmailSubmitClickListener(EditText emailField2, Context context2, Dialog dialog, View.OnClickListener listener) {
-        this.emailField = emailField2;
-        this.context = context2;
+    EmailSubmitClickListener(EditText emailField, Context context, Dialog dialog, View.OnClickListener listener) {
+        this.emailField = emailField;
+        this.context = context;
         this.dialog = dialog;
         this.listener = listener;
     }

@@ -10,8 +10,8 @@ class FinishOnDismissListener implements DialogInterface.OnDismissListener {
     final DialogUtils dialogUtils;
     final Activity activity;
 
-    FinishOnDismissListener(DialogUtils dialogUtils2, Activity activity) {
-        this.dialogUtils = dialogUtils2;
+    FinishOnDismissListener(DialogUtils dialogUtils, Activity activity) {
+        this.dialogUtils = dialogUtils;
         this.activity = activity;
     }
 

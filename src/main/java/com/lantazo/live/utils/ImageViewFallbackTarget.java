@@ -15,10 +15,10 @@ final class ImageViewFallbackTarget extends ViewTarget<ImageView, GlideDrawable>
     final ImageView imageView;
     final int fallbackResId;
 
-    ImageViewFallbackTarget(ImageView imageView, ImageView imageView2, int i) {
-        super(imageView);
-        this.imageView = imageView2;
-        fallbackResId = i;
+    ImageViewFallbackTarget(ImageView view, ImageView imageView, int fallbackResId) {
+        super(view);
+        this.imageView = imageView;
+        this.fallbackResId = fallbackResId;
     }
 
     @Override

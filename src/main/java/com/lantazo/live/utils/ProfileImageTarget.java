@@ -15,10 +15,10 @@ final class ProfileImageTarget extends ViewTarget<ProfileImageView, GlideDrawabl
     final ProfileImageView profileImageView;
     final int placeholderResId;
 
-    ProfileImageTarget(ProfileImageView profileImageView, ProfileImageView profileImageView2, int i) {
-        super(profileImageView);
-        this.profileImageView = profileImageView2;
-        placeholderResId = i;
+    ProfileImageTarget(ProfileImageView view, ProfileImageView profileImageView, int placeholderResId) {
+        super(view);
+        this.profileImageView = profileImageView;
+        this.placeholderResId = placeholderResId;
     }
 
     @Override

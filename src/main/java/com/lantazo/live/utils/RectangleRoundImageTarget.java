@@ -14,9 +14,9 @@ import com.lantazo.live.R;
 final class RectangleRoundImageTarget extends ViewTarget<CustomImageViewRectangleRound, GlideDrawable> {
     final CustomImageViewRectangleRound roundImageView;
 
-    RectangleRoundImageTarget(CustomImageViewRectangleRound imageViewRectangleRound, CustomImageViewRectangleRound imageViewRectangleRound2) {
-        super(imageViewRectangleRound);
-        this.roundImageView = imageViewRectangleRound2;
+    RectangleRoundImageTarget(CustomImageViewRectangleRound view, CustomImageViewRectangleRound roundImageView) {
+        super(view);
+        this.roundImageView = roundImageView;
     }
 
     @Override

@@ -8,8 +8,8 @@ class ViewerUnregisterClickListener implements View.OnClickListener {
     final long viewerId;
     final Dialog dialog;
 
-    ViewerUnregisterClickListener(DialogUtils dialogUtils2, long viewerId, Dialog dialog) {
-        this.dialogUtils = dialogUtils2;
+    ViewerUnregisterClickListener(DialogUtils dialogUtils, long viewerId, Dialog dialog) {
+        this.dialogUtils = dialogUtils;
         this.viewerId = viewerId;
         this.dialog = dialog;
     }
