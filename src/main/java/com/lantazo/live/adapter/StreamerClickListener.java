@@ -28,10 +28,10 @@ class StreamerClickListener implements View.OnClickListener {
     }
 
     StreamerClickListener(LiveStreamersListAdapter liveStreamersListAdapter,
-            LiveStreamingUserDTO streamingUserDTO, int i) {
+            LiveStreamingUserDTO streamingUserDTO, int position) {
         super();
         outer = liveStreamersListAdapter;
         streamer = streamingUserDTO;
-        position = i;
+        this.position = position;
     }
 }

@@ -26,10 +26,10 @@ class StreamerRowClickListener implements View.OnClickListener {
     }
 
     StreamerRowClickListener(LiveStreamerAdapter liveStreamerAdapter, LiveStreamingUserDTO streamingUserDTO,
-            int i) {
+            int position) {
         super();
         outer = liveStreamerAdapter;
         streamer = streamingUserDTO;
-        position = i;
+        this.position = position;
     }
 }

@@ -28,10 +28,10 @@ class ViewerClickListener implements View.OnClickListener {
     }
 
     ViewerClickListener(LiveStreamerAdapter liveStreamerAdapter, LiveStreamingUserDTO streamingUserDTO,
-                        int i) {
+                        int position) {
         super();
         outer = liveStreamerAdapter;
         streamer = streamingUserDTO;
-        position = i;
+        this.position = position;
     }
 }
