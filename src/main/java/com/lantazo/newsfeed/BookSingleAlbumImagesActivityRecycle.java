@@ -59,7 +59,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
      */
     private int[] actionTypes = {97, 109, 1381};
     private ArrayList<ImageInfo> images = new ArrayList<>();
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
     private int gridSpanCount = 3;
     int defaultColumns = 2;
     boolean notMySelf;
@@ -161,20 +161,20 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
     }
 
     private void setupActionBar() {
-        toolbar2 = setupCustomActionBar(BookSingleAlbumImagesActivityRecycle.this, R.layout.custom_action_bar_profile_layout);
+        toolbar = setupCustomActionBar(BookSingleAlbumImagesActivityRecycle.this, R.layout.custom_action_bar_profile_layout);
         configureActionBarViews();
     }
 
     private void configureActionBarViews() {
-        View cancelButton = toolbar2.findViewById(R.id.custom_actionbar_back_selection_layout);
+        View cancelButton = toolbar.findViewById(R.id.custom_actionbar_back_selection_layout);
         cancelButton.setOnClickListener(this);
-        toolbar2.findViewById(R.id.title_action_bar).setVisibility(View.GONE);
-        TextView titleTxt = ((TextView) toolbar2.findViewById(R.id.album_title_action_bar));
+        toolbar.findViewById(R.id.title_action_bar).setVisibility(View.GONE);
+        TextView titleTxt = ((TextView) toolbar.findViewById(R.id.album_title_action_bar));
         titleTxt.setVisibility(View.VISIBLE);
         titleTxt.setText(albumName);
-        toolbar2.findViewById(R.id.profileSettings).setVisibility(View.GONE);
-        toolbar2.findViewById(R.id.txt_done).setVisibility(View.GONE);
-        toolbar2.findViewById(R.id.profileSettingsBtn).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.profileSettings).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.txt_done).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.profileSettingsBtn).setVisibility(View.GONE);
     }
 
     public void toast(String msg) {
