@@ -243,8 +243,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
         @Override
         public AlbumImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.grid_photo_item, parent, false);
-            AlbumImageViewHolder vh = new AlbumImageViewHolder(v);
-            return vh;
+            return new AlbumImageViewHolder(v);
         }
 
         @Override

@@ -49,8 +49,7 @@ public class CoinSelectAdapter extends RecyclerView.Adapter<CoinSelectAdapter.Co
     @Override
     public CoinSelectAdapter.CoinViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coin_select_layout, parent, false);
-        CoinSelectAdapter.CoinViewHolder viewHolder = new CoinSelectAdapter.CoinViewHolder(view);
-        return viewHolder;
+        return new CoinSelectAdapter.CoinViewHolder(view);
     }
 
     @Override

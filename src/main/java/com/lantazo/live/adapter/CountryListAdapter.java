@@ -68,8 +68,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     @Override
     public CountryListAdapter.CountryListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_country_picker_item, parent, false);
-        CountryListAdapter.CountryListViewHolder viewHolder = new CountryListAdapter.CountryListViewHolder(view);
-        return viewHolder;
+        return new CountryListAdapter.CountryListViewHolder(view);
     }
 
     @Override

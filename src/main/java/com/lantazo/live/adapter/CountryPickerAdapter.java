@@ -93,8 +93,7 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<CountryPickerAdap
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_channel_country_item, parent, false);
         }
-        CountryViewHolder viewHolder = new CountryViewHolder(view);
-        return viewHolder;
+        return new CountryViewHolder(view);
     }
 
     @Override

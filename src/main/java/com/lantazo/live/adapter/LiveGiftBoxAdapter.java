@@ -90,8 +90,7 @@ public class LiveGiftBoxAdapter extends RecyclerView.Adapter<LiveGiftBoxAdapter.
         // Cell sizes are set on bind instead.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_gift_item, null);
 
-        GiftViewHolder giftViewHolder = new GiftViewHolder(itemView);
-        return giftViewHolder;
+        return new GiftViewHolder(itemView);
     }
 
     @Override

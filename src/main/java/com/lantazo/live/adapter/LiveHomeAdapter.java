@@ -146,19 +146,16 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // bind time.
                 View view = inflater.inflate(R.layout.live_home_fragment_header,
                         parent, false);
-                HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
-                return headerViewHolder;
+                return new HeaderViewHolder(view);
             }
             case 2: {
                 View v = inflater.inflate(R.layout.home_live_list_layout, parent, false);
-                StreamerViewHolder streamerViewHolder = new StreamerViewHolder(v);
-                return streamerViewHolder;
+                return new StreamerViewHolder(v);
             }
             case 3:
                 View footerView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.live_footer_item, parent, false);
-                FooterViewHolder footerViewHolder = new FooterViewHolder(footerView);
-                return footerViewHolder;
+                return new FooterViewHolder(footerView);
             case 4:
                 View adlayout = inflater.inflate(R.layout.book_home_ad_feed,
                         parent, false);

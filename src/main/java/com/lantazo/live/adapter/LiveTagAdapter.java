@@ -74,8 +74,7 @@ public class LiveTagAdapter extends RecyclerView.Adapter<LiveTagAdapter.TagViewH
     @Override
     public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_tag_item, parent, false);
-        TagViewHolder holder = new TagViewHolder(view);
-        return holder;
+        return new TagViewHolder(view);
     }
 
     /**

@@ -36,8 +36,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.single_video_was_live_small, parent, false);
-        WasLiveViewHolder holder = new WasLiveViewHolder(view);
-        return holder;
+        return new WasLiveViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class ReportUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.item_report_user, parent, false);
-        RecyclerView.ViewHolder holder = new ReportViewHolder(view);
-        return holder;
+        return new ReportViewHolder(view);
     }
 
     @Override
