@@ -253,7 +253,7 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String roomName = "";
         try {
             if (LiveUtils.roomMap.containsKey(id)) {
-                LiveStreamCategoryDto dto = (LiveStreamCategoryDto) LiveUtils.roomMap.get(id);
+                LiveStreamCategoryDto dto = LiveUtils.roomMap.get(id);
                 if (dto.getRoomName() != null) {
                     roomName = dto.getRoomName();
                 }
