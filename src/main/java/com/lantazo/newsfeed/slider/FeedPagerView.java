@@ -135,10 +135,10 @@ public class FeedPagerView extends FrameLayout implements SliderContract.Scrolla
                 if (viewType == 1 || viewType == 3) {
                     indicatorHolder.setVisibility(VISIBLE);
                     containerLayout.setBackgroundResource(R.drawable.book_list_item_bg_feed_update);
-                    // dp10 holds 5dp and dp5 holds 2dp: 5dp left/right and 2dp top/bottom.
-                    int dp10 = CommonUtils.dpToPx(5);
-                    int dp5 = CommonUtils.dpToPx(2);
-                    layoutParams.setMargins(dp10, dp5, dp10, dp5);
+                    // 5dp left/right and 2dp top/bottom.
+                    int horizontalMargin = CommonUtils.dpToPx(5);
+                    int verticalMargin = CommonUtils.dpToPx(2);
+                    layoutParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
                 } else {
                     // INVISIBLE rather than GONE keeps the indicator's space for a single slide.
                     if (sliderCount == 1)
