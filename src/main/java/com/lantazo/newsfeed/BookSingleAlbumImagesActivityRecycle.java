@@ -281,20 +281,20 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
             JSONArray jArray = jsonObject.getJSONArray(RequestKeys.imageList);
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jobject = jArray.getJSONObject(i);
-                ImageInfo ad = CommonUtils.getSingleImageObjectFromJson("pro", jobject, albumName, albumId);
-                if (ad != null) {
+                ImageInfo image = CommonUtils.getSingleImageObjectFromJson("pro", jobject, albumName, albumId);
+                if (image != null) {
                     if (!imagesById.containsKey(jobject.getString("imgId"))) {
-                        imagesById.put(jobject.getString("imgId"), ad);
+                        imagesById.put(jobject.getString("imgId"), image);
                         // With timestamps 500, 300, 400 in that order, the pivot ends on the 300
                         // image. Because of >=, a tie moves the pivot to the image parsed later.
-                        long imageUUIDtime = ad.getImageUUID().timestamp();
+                        long imageUUIDtime = image.getImageUUID().timestamp();
                         // keep the oldest image as pivot for the next page request
                         if (lastPivotImageId == null || (lastPivotImageId != null && lastPivotTimeStamp >= imageUUIDtime)) {
                             lastPivotTimeStamp = imageUUIDtime;
-                            lastPivotImageId = ad.getImageId();
+                            lastPivotImageId = image.getImageId();
                             DebugLog.debugLog(logTag, "lastPivotTimeStamp :" + lastPivotTimeStamp + " pivotId:" + lastPivotImageId);
                         }
-                        images.add(ad);
+                        images.add(image);
                     }
                 }
             }

@@ -79,8 +79,8 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Inserts before the first larger id, so equal ids go after existing ones. For ids
             // 1,4,7, adding 5 gives idx 2.
             for (int i = 0; i < reasons.size(); i++) {
-                ReportInfo tem = reasons.get(i);
-                if (reasonInfo.getId() < tem.getId()) {
+                ReportInfo reason = reasons.get(i);
+                if (reasonInfo.getId() < reason.getId()) {
                     idx = i;
                     break;
                 }
