@@ -96,7 +96,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 1:
+            case headerType:
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 // The header view belongs to the LiveDiscoverHeader item, not to the holder. A
                 // View can have only one parent and addView throws otherwise, so it is detached
@@ -110,7 +110,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 headerViewHolder.headerContainer.addView(header.getHeaderView());
                 break;
-            case 2:
+            case streamerType:
                 if (items == null) {
                     return;
                 }
@@ -200,7 +200,7 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // if there is one.
                 streamerViewHolder.rootView.setOnClickListener(new ItemClickListener(this, streamingUserDTO, position));
                 break;
-            case 3:
+            case footerType:
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
                 // footer states: 1 idle, 2 loading, 3 no more data
                 switch (scrollState) {
