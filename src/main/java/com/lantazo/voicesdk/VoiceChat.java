@@ -91,12 +91,12 @@ public class VoiceChat {
 	public static void CleanUp(){
 		_initReleaseLock.lock();
 		try {
-			VoiceChat t = _voice_instance;
+			VoiceChat oldInstance = _voice_instance;
 			_voice_instance = null;
-			if ( t != null ) {
+			if ( oldInstance != null ) {
 				// Callbacks are detached before the SDK is closed.
-				t.unregisterEventHandler();
-				t.CloseCallSdk();
+				oldInstance.unregisterEventHandler();
+				oldInstance.CloseCallSdk();
 			}
 		}
 		finally{
