@@ -83,13 +83,13 @@ public class CircleIndicator extends LinearLayout {
     }
 
     Animator createSelectedAnimator(Context context) {
-        return ObjectAnimator.ofPropertyValuesHolder((Object) null,
+        return ObjectAnimator.ofPropertyValuesHolder(null,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.6f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.6f)).setDuration(150);
     }
 
     Animator createUnselectedAnimator(Context context) {
-        return ObjectAnimator.ofPropertyValuesHolder((Object) null,
+        return ObjectAnimator.ofPropertyValuesHolder(null,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1.6f, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.6f, 1f)).setDuration(150);
     }
