@@ -59,7 +59,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
      */
     private int[] actionTypes = {97, 109, 1381};
     private ArrayList<ImageInfo> images = new ArrayList<>();
-    private Toolbar toolbar2;
+    private Toolbar toolbar;
     private int gridSpanCount = 3;
     int defaultColumns = 2;
     boolean notMySelf;
@@ -161,20 +161,20 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
     }
 
     private void setupActionBar() {
-        toolbar2 = setupCustomActionBar(BookSingleAlbumImagesActivityRecycle.this, R.layout.custom_action_bar_profile_layout);
+        toolbar = setupCustomActionBar(BookSingleAlbumImagesActivityRecycle.this, R.layout.custom_action_bar_profile_layout);
         configureActionBarViews();
     }
 
     private void configureActionBarViews() {
-        View cancelButton = toolbar2.findViewById(R.id.custom_actionbar_back_selection_layout);
+        View cancelButton = toolbar.findViewById(R.id.custom_actionbar_back_selection_layout);
         cancelButton.setOnClickListener(this);
-        toolbar2.findViewById(R.id.title_action_bar).setVisibility(View.GONE);
-        TextView titleTxt = ((TextView) toolbar2.findViewById(R.id.album_title_action_bar));
+        toolbar.findViewById(R.id.title_action_bar).setVisibility(View.GONE);
+        TextView titleTxt = ((TextView) toolbar.findViewById(R.id.album_title_action_bar));
         titleTxt.setVisibility(View.VISIBLE);
         titleTxt.setText(albumName);
-        toolbar2.findViewById(R.id.profileSettings).setVisibility(View.GONE);
-        toolbar2.findViewById(R.id.txt_done).setVisibility(View.GONE);
-        toolbar2.findViewById(R.id.profileSettingsBtn).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.profileSettings).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.txt_done).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.profileSettingsBtn).setVisibility(View.GONE);
     }
 
     public void toast(String msg) {
@@ -243,8 +243,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
         @Override
         public AlbumImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.grid_photo_item, parent, false);
-            AlbumImageViewHolder vh = new AlbumImageViewHolder(v);
-            return vh;
+            return new AlbumImageViewHolder(v);
         }
 
         @Override
@@ -282,20 +281,20 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
             JSONArray jArray = jsonObject.getJSONArray(RequestKeys.imageList);
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jobject = jArray.getJSONObject(i);
-                ImageInfo ad = CommonUtils.getSingleImageObjectFromJson("pro", jobject, albumName, albumId);
-                if (ad != null) {
+                ImageInfo image = CommonUtils.getSingleImageObjectFromJson("pro", jobject, albumName, albumId);
+                if (image != null) {
                     if (!imagesById.containsKey(jobject.getString("imgId"))) {
-                        imagesById.put(jobject.getString("imgId"), ad);
+                        imagesById.put(jobject.getString("imgId"), image);
                         // With timestamps 500, 300, 400 in that order, the pivot ends on the 300
                         // image. Because of >=, a tie moves the pivot to the image parsed later.
-                        long imageUUIDtime = ad.getImageUUID().timestamp();
+                        long imageUUIDtime = image.getImageUUID().timestamp();
                         // keep the oldest image as pivot for the next page request
                         if (lastPivotImageId == null || (lastPivotImageId != null && lastPivotTimeStamp >= imageUUIDtime)) {
                             lastPivotTimeStamp = imageUUIDtime;
-                            lastPivotImageId = ad.getImageId();
+                            lastPivotImageId = image.getImageId();
                             DebugLog.debugLog(logTag, "lastPivotTimeStamp :" + lastPivotTimeStamp + " pivotId:" + lastPivotImageId);
                         }
-                        images.add(ad);
+                        images.add(image);
                     }
                 }
             }

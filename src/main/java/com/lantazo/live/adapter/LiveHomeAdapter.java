@@ -146,19 +146,16 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // bind time.
                 View view = inflater.inflate(R.layout.live_home_fragment_header,
                         parent, false);
-                HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
-                return headerViewHolder;
+                return new HeaderViewHolder(view);
             }
             case 2: {
                 View v = inflater.inflate(R.layout.home_live_list_layout, parent, false);
-                StreamerViewHolder streamerViewHolder = new StreamerViewHolder(v);
-                return streamerViewHolder;
+                return new StreamerViewHolder(v);
             }
             case 3:
                 View footerView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.live_footer_item, parent, false);
-                FooterViewHolder footerViewHolder = new FooterViewHolder(footerView);
-                return footerViewHolder;
+                return new FooterViewHolder(footerView);
             case 4:
                 View adlayout = inflater.inflate(R.layout.book_home_ad_feed,
                         parent, false);
@@ -199,7 +196,7 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 streamerViewHolder.viewerCountText.setText(LiveUtils.getTotalCount(dto.getViewCount()) + "");
                 LiveUtils.loadNormalWay(img_url, streamerViewHolder.profileImage, Priority.HIGH);
                 // Position is captured at bind time; the click handler turns it into a list index.
-                streamerViewHolder.rootView.setOnClickListener(new StreamerClickListener2(this, dto, position));
+                streamerViewHolder.rootView.setOnClickListener(new HomeStreamerClickListener(this, dto, position));
                 break;
             }
             case 3: {
@@ -256,7 +253,7 @@ public class LiveHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String roomName = "";
         try {
             if (LiveUtils.roomMap.containsKey(id)) {
-                LiveStreamCategoryDto dto = (LiveStreamCategoryDto) LiveUtils.roomMap.get(id);
+                LiveStreamCategoryDto dto = LiveUtils.roomMap.get(id);
                 if (dto.getRoomName() != null) {
                     roomName = dto.getRoomName();
                 }
