@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cardgateway.standin.CardGateway;
 import com.torriren.sslcommerzlibrary.api.listener.SessionListener;
-import com.torriren.sslcommerzlibrary.model.b.b_2;
-import com.torriren.sslcommerzlibrary.model.b.e_2;
+import com.torriren.sslcommerzlibrary.model.b.CustomerInfoInitializer;
+import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.SessionResponse;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class SessionApi {
         this.context = context;
     }
 
-    public void openSession(e_2 initialization, b_2 customer, final SessionListener listener) {
+    public void openSession(SSLCommerzInitialization initialization, CustomerInfoInitializer customer, final SessionListener listener) {
         final Map<String, String> request = new HashMap<>();
         request.put("store_id", initialization.getStore_id());
         request.put("store_passwd", initialization.getStore_passwd());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cardgateway.standin.CardGateway;
 import com.torriren.sslcommerzlibrary.api.listener.ValidationListener;
-import com.torriren.sslcommerzlibrary.model.c.j;
+import com.torriren.sslcommerzlibrary.model.c.TransactionInfo;
 
 import java.util.concurrent.Callable;
 
@@ -24,9 +24,9 @@ public class TransactionValidationApi {
             public String call() {
                 return CardGateway.validate(sessionKey);
             }
-        }, j.class, new GatewayCall.Reply<j>() {
+        }, TransactionInfo.class, new GatewayCall.Reply<TransactionInfo>() {
             @Override
-            public void success(j response) {
+            public void success(TransactionInfo response) {
                 listener.validationSuccess(response);
             }
 

@@ -10,7 +10,9 @@ import com.lantazo.message.HeaderAttributes;
 import com.lantazo.utils.RequestKeys;
 import com.lantazo.wallet.ssl.callback.PaymentCallbacks;
 import com.lantazo.wallet.ssl.model.SslPaymentRequest;
-import com.torriren.sslcommerzlibrary.model.b.e_2;
+import com.torriren.sslcommerzlibrary.model.b.CustomerInfoInitializer;
+import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
+import com.torriren.sslcommerzlibrary.view.c.PaymentBuilder;
 
 import org.json.JSONObject;
 
@@ -42,8 +44,7 @@ public class CompletePaymentTask implements PacketListener {
         if (TextUtils.isEmpty(paymentRequest.getStoreId()) && TextUtils.isEmpty(settingsRequestToken)) {
             settingsRequestToken = PacketRequests.sendFetchMySettingsRequest(SslPaymentRequest.class.getName(), UserHelper.getUserIdentity());
         } else {
-            e_2 sslCommerzInitialization;
-            sslCommerzInitialization = new e_2(
+            SSLCommerzInitialization sslCommerzInitialization = new SSLCommerzInitialization(
                             paymentRequest.getStoreId(),
                             paymentRequest.getStorePassword(),
                             paymentRequest.getTotalAmount(), "BDT",
@@ -52,13 +53,13 @@ public class CompletePaymentTask implements PacketListener {
                             paymentRequest.isTest() ? "TESTBOX" : "LIVE");
             sslCommerzInitialization.setMulti_card_name("mobilebank");
 
-            com.torriren.sslcommerzlibrary.model.b.b_2 customerInformation = new com.torriren.sslcommerzlibrary.model.b.b_2(UserHelper.getUserFullName(),
+            CustomerInfoInitializer customerInformation = new CustomerInfoInitializer(UserHelper.getUserFullName(),
                     "" + UserHelper.getUserProfile().getEmail(),
                     "",
                     "",
                     "" + UserHelper.getUserProfile().getCurrentCity(),
                     "" + UserHelper.getUserProfile().getCountry(), "" + UserHelper.getUserProfile().getMobileWithDialingCode());
-            com.torriren.sslcommerzlibrary.view.c.a_2.getInstance(context).addSSLCommerzInitialization(sslCommerzInitialization)
+            PaymentBuilder.getInstance(context).addSSLCommerzInitialization(sslCommerzInitialization)
                     .addCustomerInfoInitializer(customerInformation)
                     .buildApiCall(new SslTransactionListener(CompletePaymentTask.this));
         }

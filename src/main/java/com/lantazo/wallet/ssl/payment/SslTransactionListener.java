@@ -5,10 +5,10 @@ import com.lantazo.log.DebugLog;
 import com.lantazo.wallet.coins.SslPurchaseHelper;
 import com.lantazo.wallet.error.WalletServerException;
 import com.lantazo.wallet.request.WalletRequests;
-import com.torriren.sslcommerzlibrary.a.a.r;
-import com.torriren.sslcommerzlibrary.model.c.j;
+import com.torriren.sslcommerzlibrary.a.a.TransactionResultListener;
+import com.torriren.sslcommerzlibrary.model.c.TransactionInfo;
 
-class SslTransactionListener implements r {
+class SslTransactionListener implements TransactionResultListener {
 
     final CompletePaymentTask task;
 
@@ -22,7 +22,7 @@ class SslTransactionListener implements r {
      * @param successData is the holder of success data
      */
     @Override
-    public void transactionSuccess(j successData) {
+    public void transactionSuccess(TransactionInfo successData) {
         // Hit the validation API to check whether the transaction is complete.
         DebugLog.debugLog(CompletePaymentTask.TAG, "Success " + successData.getValId());
         task.paymentRequest.setValidationID(successData.getValId());

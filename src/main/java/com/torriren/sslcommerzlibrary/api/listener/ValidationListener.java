@@ -1,9 +1,9 @@
 package com.torriren.sslcommerzlibrary.api.listener;
 
-import com.torriren.sslcommerzlibrary.model.c.j;
+import com.torriren.sslcommerzlibrary.model.c.TransactionInfo;
 
 public interface ValidationListener {
-    void validationSuccess(j transactionInfo);
+    void validationSuccess(TransactionInfo transactionInfo);
 
     void validationFail(String message);
 }

@@ -20,7 +20,7 @@ import com.torriren.sslcommerzlibrary.api.EmiApi;
 import com.torriren.sslcommerzlibrary.api.ImageDownloadApi;
 import com.torriren.sslcommerzlibrary.api.OfferApi;
 import com.torriren.sslcommerzlibrary.api.callback.PayClickCallback;
-import com.torriren.sslcommerzlibrary.model.b.e_2;
+import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.EmiResponse;
 import com.torriren.sslcommerzlibrary.model.response.ResendOtpResponse;
 import com.torriren.sslcommerzlibrary.model.response.SessionResponse;
@@ -45,7 +45,7 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
     /** EMI offers of the session; the payment pages read it. */
     public EmiResponse stage;
     SessionResponse initData;
-    e_2 initialData;
+    SSLCommerzInitialization initialData;
     ResendOtpResponse offerModel;
     PayClickCallback payment;
     PaymentFragment pinEntry;
@@ -77,7 +77,7 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
         setContentView(R.layout.sslc_activity_main_ui);
         String sdkMainResponse = getIntent().getStringExtra("sdkMainResponse");
         initData = SessionResponse.fromJSON(sdkMainResponse);
-        initialData = (e_2) getIntent().getSerializableExtra("sslCommerzInitialerData");
+        initialData = (SSLCommerzInitialization) getIntent().getSerializableExtra("sslCommerzInitialerData");
         PaymentFragment.sdkMainResponse = sdkMainResponse;
 
         viewPager = findViewById(R.id.viewPager);

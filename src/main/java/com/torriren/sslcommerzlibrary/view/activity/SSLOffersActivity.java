@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.api.OfferApi;
 import com.torriren.sslcommerzlibrary.api.listener.ResendOtpListener;
-import com.torriren.sslcommerzlibrary.model.b.e_2;
+import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.DiscountResponse;
 import com.torriren.sslcommerzlibrary.model.response.ResendOtpResponse;
 import com.torriren.sslcommerzlibrary.model.response.SessionResponse;
@@ -34,7 +34,7 @@ public class SSLOffersActivity extends BaseActivity {
     ListView offerListView;
     TextView emptyText;
     SessionResponse mainResponse;
-    e_2 initialData;
+    SSLCommerzInitialization initialData;
     private ArrayAdapter<String> adapter;
     private final List<String> offers = new ArrayList<>();
     private OffersFinishReceiver finishReceiver;
@@ -47,7 +47,7 @@ public class SSLOffersActivity extends BaseActivity {
         offerListView = findViewById(R.id.offerListView);
         emptyText = findViewById(R.id.emptyOffersText);
         mainResponse = SessionResponse.fromJSON(getIntent().getStringExtra("main_response"));
-        initialData = (e_2) getIntent().getSerializableExtra("sslCommerzInitialerData");
+        initialData = (SSLCommerzInitialization) getIntent().getSerializableExtra("sslCommerzInitialerData");
     }
 
     @Override

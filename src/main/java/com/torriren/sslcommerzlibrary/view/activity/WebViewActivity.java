@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.api.TransactionValidationApi;
 import com.torriren.sslcommerzlibrary.api.listener.ValidationListener;
-import com.torriren.sslcommerzlibrary.model.c.j;
+import com.torriren.sslcommerzlibrary.model.c.TransactionInfo;
 import com.torriren.sslcommerzlibrary.model.response.SessionResponse;
 import com.torriren.sslcommerzlibrary.model.util.Constants;
 import com.torriren.sslcommerzlibrary.view.callback.TransactionReporter;
@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity {
         }
         new TransactionValidationApi(this).validate(sessionKey, new ValidationListener() {
             @Override
-            public void validationSuccess(j transactionInfo) {
+            public void validationSuccess(TransactionInfo transactionInfo) {
                 if ("VALID".equalsIgnoreCase(transactionInfo.getStatus())) {
                     if (TransactionReporter.listener != null) {
                         TransactionReporter.listener.transactionSuccess(transactionInfo);

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The merchant's payment request: store credentials, amount, currency, transaction id, product
  * category and the gateway environment ("TESTBOX" or "LIVE").
  */
-public class e_2 implements Serializable {
+public class SSLCommerzInitialization implements Serializable {
     private final String store_id;
     private final String store_passwd;
     private final double total_amount;
@@ -16,7 +16,7 @@ public class e_2 implements Serializable {
     private final String sdkType;
     private String multi_card_name = "";
 
-    public e_2(String storeId, String storePassword, double totalAmount, String currency, String tranId,
+    public SSLCommerzInitialization(String storeId, String storePassword, double totalAmount, String currency, String tranId,
                String productCategory, String sdkType) {
         this.store_id = storeId;
         this.store_passwd = storePassword;

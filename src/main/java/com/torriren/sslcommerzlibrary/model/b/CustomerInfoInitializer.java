@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The paying customer's details sent with the payment request.
  */
-public class b_2 implements Serializable {
+public class CustomerInfoInitializer implements Serializable {
     private final String cus_name;
     private final String cus_email;
     private final String cus_add1;
@@ -14,7 +14,7 @@ public class b_2 implements Serializable {
     private final String cus_country;
     private final String cus_phone;
 
-    public b_2(String name, String email, String address1, String address2, String city, String country, String phone) {
+    public CustomerInfoInitializer(String name, String email, String address1, String address2, String city, String country, String phone) {
         this.cus_name = name;
         this.cus_email = email;
         this.cus_add1 = address1;

@@ -1,13 +1,13 @@
 package com.torriren.sslcommerzlibrary.a.a;
 
-import com.torriren.sslcommerzlibrary.model.c.j;
+import com.torriren.sslcommerzlibrary.model.c.TransactionInfo;
 
 /**
  * Told how a payment transaction ended: paid and validated, failed or cancelled, or paid but not
  * validated for the merchant.
  */
-public interface r {
-    void transactionSuccess(j successData);
+public interface TransactionResultListener {
+    void transactionSuccess(TransactionInfo successData);
 
     void transactionFail(String errorData);
 

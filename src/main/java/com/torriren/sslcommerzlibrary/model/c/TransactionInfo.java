@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Validation data of a paid transaction, as the gateway's validation reply gives it.
  */
-public class j implements Serializable {
+public class TransactionInfo implements Serializable {
     private String status;
     private String tranId;
     private String valId;

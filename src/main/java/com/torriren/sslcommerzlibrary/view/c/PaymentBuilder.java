@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torriren.sslcommerzlibrary.a.a.r;
+import com.torriren.sslcommerzlibrary.a.a.TransactionResultListener;
 import com.torriren.sslcommerzlibrary.api.SessionApi;
 import com.torriren.sslcommerzlibrary.api.listener.SessionListener;
-import com.torriren.sslcommerzlibrary.model.b.b_2;
-import com.torriren.sslcommerzlibrary.model.b.e_2;
+import com.torriren.sslcommerzlibrary.model.b.CustomerInfoInitializer;
+import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.SessionResponse;
 import com.torriren.sslcommerzlibrary.model.util.Constants;
 import com.torriren.sslcommerzlibrary.model.util.ShareInfo;
@@ -19,31 +19,31 @@ import com.torriren.sslcommerzlibrary.view.callback.TransactionReporter;
  * Starts a card payment: takes the payment request and the customer's details, opens a payment
  * session and shows the payment screen. The outcome is reported to the given listener.
  */
-public class a_2 {
+public class PaymentBuilder {
     private final Context context;
-    private e_2 initialization;
-    private b_2 customerInfo;
+    private SSLCommerzInitialization initialization;
+    private CustomerInfoInitializer customerInfo;
 
-    private a_2(Context context) {
+    private PaymentBuilder(Context context) {
         this.context = context;
     }
 
     /** A new payment builder for each payment. */
-    public static a_2 getInstance(Context context) {
-        return new a_2(context);
+    public static PaymentBuilder getInstance(Context context) {
+        return new PaymentBuilder(context);
     }
 
-    public a_2 addSSLCommerzInitialization(e_2 initialization) {
+    public PaymentBuilder addSSLCommerzInitialization(SSLCommerzInitialization initialization) {
         this.initialization = initialization;
         return this;
     }
 
-    public a_2 addCustomerInfoInitializer(b_2 customerInfo) {
+    public PaymentBuilder addCustomerInfoInitializer(CustomerInfoInitializer customerInfo) {
         this.customerInfo = customerInfo;
         return this;
     }
 
-    public void buildApiCall(final r listener) {
+    public void buildApiCall(final TransactionResultListener listener) {
         TransactionReporter.listener = listener;
         new SessionApi(context).openSession(initialization, customerInfo, new SessionListener() {
             @Override
