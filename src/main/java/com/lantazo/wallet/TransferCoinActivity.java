@@ -119,7 +119,7 @@ public class TransferCoinActivity extends BaseLocaleActivity implements View.OnC
         sendButton.setOnClickListener(this);
         mainLayout.setOnClickListener(this);
         // 20000 ms in total with a tick every 5000 ms, so at most four ticks.
-        countDownTimer = new ConnectionCheckTimer2(TransferCoinActivity.this, 20000, 5000);
+        countDownTimer = new TransferConnectionCheckTimer(TransferCoinActivity.this, 20000, 5000);
 
     }
 

@@ -8,10 +8,10 @@ import com.lantazo.utils.NetworkUtils;
  * While counting down, it checks connectivity on each tick. Losing the connection cancels the
  * timer and closes the activity, so onFinish never runs.
  */
-class ConnectionCheckTimer2 extends CountDownTimer {
+class TransferConnectionCheckTimer extends CountDownTimer {
     final TransferCoinActivity activity;
 
-    ConnectionCheckTimer2(TransferCoinActivity transferCoinActivity, long millisInFuture, long countDownInterval) {
+    TransferConnectionCheckTimer(TransferCoinActivity transferCoinActivity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = transferCoinActivity;
     }
