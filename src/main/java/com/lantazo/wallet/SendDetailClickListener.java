@@ -1,5 +1,6 @@
 package com.lantazo.wallet;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -27,17 +28,16 @@ class SendDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < this.inputs.size(); i++) {
             EditText inputView = (EditText) this.inputs.get(i);
-            // Values 3, 2, 32 and 0 are TYPE_CLASS_PHONE, TYPE_CLASS_NUMBER,
-            // TYPE_TEXT_VARIATION_EMAIL_ADDRESS and TYPE_NULL, as set in createFieldView.
-            if (inputView.getInputType() == 3) {
+            // The input types are the ones set in createFieldView.
+            if (inputView.getInputType() == InputType.TYPE_CLASS_PHONE) {
                 String number = TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString();
                 this.method.setMobileNumber(number);
-            } else if (inputView.getInputType() == 2) {
+            } else if (inputView.getInputType() == InputType.TYPE_CLASS_NUMBER) {
                 // An empty amount becomes 0. Non-digit text would throw NumberFormatException.
                 this.method.setAmount(TextUtils.isEmpty(inputView.getText().toString()) ? 0 : Integer.parseInt(inputView.getText().toString()));
-            } else if (inputView.getInputType() == 32) {
+            } else if (inputView.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                 this.method.setEmail(TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString());
-            } else if (inputView.getInputType() == 0) {
+            } else if (inputView.getInputType() == InputType.TYPE_NULL) {
                 this.method.setExtraField(TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString());
             }
         }

@@ -1,6 +1,7 @@
 package com.lantazo.wallet;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.lantazo.utils.NetworkUtils;
 
@@ -29,7 +30,6 @@ class TransferConnectionCheckTimer extends CountDownTimer {
         this.activity.sendButton.setEnabled(true);
         this.activity.amountEdit.setEnabled(true);
         this.activity.ringIdEdit.setEnabled(true);
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -74,12 +74,12 @@ public class GiveGiftAdapter extends RecyclerView.Adapter<GiveGiftAdapter.GiftVi
             gift.setProductName(context.getResources().getString(R.string.gift_coins));
             Glide.with(App.getContext()).load(Integer.valueOf(R.drawable.icn_more_point)).into(holder.icon);
             holder.nameText.setText(gift.getProductName());
-            // Visibility 4 is INVISIBLE, so the row keeps its height when no bundle amount is set.
+            // INVISIBLE, so the row keeps its height when no bundle amount is set.
             if (bundleCoinAmount > 0) {
                 holder.coinText.setText(bundleCoinAmount + "");
-                holder.coinText.setVisibility(0);
+                holder.coinText.setVisibility(View.VISIBLE);
             } else {
-                holder.coinText.setVisibility(4);
+                holder.coinText.setVisibility(View.INVISIBLE);
             }
         } else {
             LiveGiftProductDto gift2 = (LiveGiftProductDto) gifts.get(position - 1);
@@ -87,7 +87,7 @@ public class GiveGiftAdapter extends RecyclerView.Adapter<GiveGiftAdapter.GiftVi
             WalletUtils.loadProductIcon(WalletUtils.getWalletGiftBaseUrl(gift2.getProductName().replaceAll(" ", "%20"), WalletUtils.pngExtension), holder.icon);
             holder.coinText.setText(gift2.getPriceCoinQuantity() + "");
             holder.nameText.setText(gift2.getProductName());
-            holder.coinText.setVisibility(0);
+            holder.coinText.setVisibility(View.VISIBLE);
             gift = gift2;
         }
         holder.card.setOnClickListener(new GiftItemClickListener(this, gift, position));

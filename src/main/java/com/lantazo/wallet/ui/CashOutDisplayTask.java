@@ -31,7 +31,7 @@ class CashOutDisplayTask implements Runnable {
                 this.fragment.paymentMethodDialog.show();
             }
         } else {
-            Toast.makeText(App.getContext(), this.fragment.getResources().getString(R.string.cashout_not_supported), 0).show();
+            Toast.makeText(App.getContext(), this.fragment.getResources().getString(R.string.cashout_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -143,8 +143,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                 // Tapping the chosen referrer discards it and returns to the search view.
                 this.addedRefName.setText("");
                 this.addedRefUid.setText("");
-                this.addReferrerLayout.setVisibility(8);
-                this.searchLayout.setVisibility(0);
+                this.addReferrerLayout.setVisibility(View.GONE);
+                this.searchLayout.setVisibility(View.VISIBLE);
                 return;
             case R.id.btn_refer_add:
                 // The request sends the shortened id shown in addedRefUid. The screen closes right
@@ -166,8 +166,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
         this.packetSequencer = new PacketSequenceTracker();
         this.searchLayout = view.findViewById(R.id.referrer_search_ll);
         this.addReferrerLayout = view.findViewById(R.id.referrer_add_ll);
-        this.searchLayout.setVisibility(0);
-        this.addReferrerLayout.setVisibility(8);
+        this.searchLayout.setVisibility(View.VISIBLE);
+        this.addReferrerLayout.setVisibility(View.GONE);
         this.addedRefLayout = view.findViewById(R.id.added_ref_rl);
         this.addedRefLayout.setOnClickListener(this);
         this.addButton = view.findViewById(R.id.btn_refer_add);
@@ -417,8 +417,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                 }
                 return;
             }
-            this.addReferrerLayout.setVisibility(0);
-            this.searchLayout.setVisibility(8);
+            this.addReferrerLayout.setVisibility(View.VISIBLE);
+            this.searchLayout.setVisibility(View.GONE);
             DebugLog.debugLog(TAG, "referrerProfile == " + userProfile.getUserID() + " " + userProfile.getProfileImage());
             this.addedRefName.setText(userProfile.getFullName());
             // Drops the first two digits of the ring id, e.g. 2110012345 shows as "10012345". The
