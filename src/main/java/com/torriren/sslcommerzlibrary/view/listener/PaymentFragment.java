@@ -263,7 +263,7 @@ public class PaymentFragment extends Fragment {
     }
 
     public PayClickCallback getPayClickCallback() {
-        return new PayClickListener2(this);
+        return new StartPaymentClickListener(this);
     }
 
     public void setDiscountResponse(DiscountResponse discountResponse) {

@@ -2,10 +2,10 @@ package com.torriren.sslcommerzlibrary.view.listener;
 
 import com.torriren.sslcommerzlibrary.api.callback.PayClickCallback;
 
-class PayClickListener2 implements PayClickCallback {
+class StartPaymentClickListener implements PayClickCallback {
     final PaymentFragment fragment;
 
-    PayClickListener2(PaymentFragment fragment) { this.fragment = fragment; }
+    StartPaymentClickListener(PaymentFragment fragment) { this.fragment = fragment; }
 
     /**
      * Each pay click starts payment on the fragment.
