@@ -12,10 +12,10 @@ class ReferralErrorRunnable implements Runnable
     final ReferralListFragment fragment;
     final JSONObject json;
 
-    ReferralErrorRunnable(ReferralListFragment frag, JSONObject j)
+    ReferralErrorRunnable(ReferralListFragment fragment, JSONObject json)
     {
-        fragment = frag;
-        json = j;
+        this.fragment = fragment;
+        this.json = json;
     }
 
     @Override

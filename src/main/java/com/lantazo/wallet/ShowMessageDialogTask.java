@@ -13,17 +13,16 @@ class ShowMessageDialogTask implements Runnable {
     final TransferCoinActivity activity;
     final String message;
 
-    ShowMessageDialogTask(TransferCoinActivity transferCoinActivity, String str) {
+    ShowMessageDialogTask(TransferCoinActivity transferCoinActivity, String message) {
         this.activity = transferCoinActivity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
     public void run() {
         if (this.message != null && this.message.length() > 0) {
             View.OnClickListener onClickListener = new FinishActivityClickListener(this);
-            TransferCoinActivity transferCoinActivity = this.activity;
-            DialogHelper.showDialogWithSingleBtnNoTitle(transferCoinActivity, this.message, transferCoinActivity.getResources().getString(R.string.ok), onClickListener, false);
+            DialogHelper.showDialogWithSingleBtnNoTitle(this.activity, this.message, this.activity.getResources().getString(R.string.ok), onClickListener, false);
         }
     }
 }

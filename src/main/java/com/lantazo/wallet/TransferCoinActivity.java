@@ -167,7 +167,7 @@ public class TransferCoinActivity extends BaseLocaleActivity implements View.OnC
     }
 
     @Override
-    public void onLocalDataReceived(int actionID, Object obj) {
+    public void onLocalDataReceived(int actionID, Object data) {
 
     }
 

@@ -14,10 +14,10 @@ class UrlOpenRunnable implements Runnable
     final WalletPurchaseActivity activity;
     final String url;
 
-    UrlOpenRunnable(WalletPurchaseActivity act, String u)
+    UrlOpenRunnable(WalletPurchaseActivity activity, String url)
     {
-        activity = act;
-        url = u;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override

@@ -303,7 +303,7 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
     }
 
     @Override
-    public void onLocalDataReceived(int eventType, Object obj1) {
+    public void onLocalDataReceived(int eventType, Object data) {
     }
 
     /**

@@ -32,7 +32,7 @@ public class WalletUserVerificationActivity extends BaseToolbarActivity implemen
      */
     AlertDialog alertDialog;
     public TextView titleView;
-    private Toolbar toolbar8;
+    private Toolbar toolbar;
     private LinearLayout backButtonLayout;
     private Button verifyButton;
     /**
@@ -83,14 +83,14 @@ public class WalletUserVerificationActivity extends BaseToolbarActivity implemen
     }
 
     private void setupActionBar() {
-        toolbar8 = setupCustomActionBar(WalletUserVerificationActivity.this, R.layout.custom_actionbar_layout_without_search_view);
+        toolbar = setupCustomActionBar(WalletUserVerificationActivity.this, R.layout.custom_actionbar_layout_without_search_view);
         setupTitleView();
     }
 
     private void setupTitleView() {
-        backButtonLayout = toolbar8.findViewById(R.id.actionbar_back_selection_layout);
+        backButtonLayout = toolbar.findViewById(R.id.actionbar_back_selection_layout);
         backButtonLayout.setOnClickListener(WalletUserVerificationActivity.this);
-        titleView = toolbar8.findViewById(R.id.actionbar_title);
+        titleView = toolbar.findViewById(R.id.actionbar_title);
         titleView.setText(getString(R.string.wallet_pin_setup));
     }
 

@@ -12,10 +12,10 @@ class BundleClickListener implements View.OnClickListener {
     final PaymentBundle bundle;
     final int position;
 
-    BundleClickListener(DonationBundleAdapter donationBundleAdapter, PaymentBundle paymentBundle, int i) {
+    BundleClickListener(DonationBundleAdapter donationBundleAdapter, PaymentBundle paymentBundle, int position) {
         this.adapter = donationBundleAdapter;
         this.bundle = paymentBundle;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,10 +12,10 @@ class GiftItemClickListener implements View.OnClickListener {
     final LiveGiftProductDto gift;
     final int position;
 
-    GiftItemClickListener(GiveGiftAdapter giveGiftAdapter, LiveGiftProductDto liveGiftProductDto, int i) {
+    GiftItemClickListener(GiveGiftAdapter giveGiftAdapter, LiveGiftProductDto liveGiftProductDto, int position) {
         this.adapter = giveGiftAdapter;
         this.gift = liveGiftProductDto;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

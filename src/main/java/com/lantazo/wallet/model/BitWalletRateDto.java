@@ -98,7 +98,7 @@ public class BitWalletRateDto implements Parcelable {
      * written before dayString and read back in that order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (rate == null) {
             parcel.writeByte((byte) 0);
         } else {

@@ -88,7 +88,7 @@ public class RingBitInfoDto implements Parcelable {
      * every later value shifts.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeDouble(balance);
         parcel.writeDouble(agentClaimedBalance);
         parcel.writeDouble(availableBalance);
@@ -104,7 +104,7 @@ public class RingBitInfoDto implements Parcelable {
         parcel.writeLong(startTime);
         parcel.writeTypedList(rates);
         // Passes the caller's flags through to the nested parcelable.
-        parcel.writeParcelable(defaultCurrencyRateDto, i);
+        parcel.writeParcelable(defaultCurrencyRateDto, flags);
         parcel.writeDouble(minedCoin);
         parcel.writeByte((byte) (active ? 1 : 0));
         parcel.writeString(extraInfo);

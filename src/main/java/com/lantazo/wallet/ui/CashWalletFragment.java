@@ -508,11 +508,11 @@ public class CashWalletFragment extends VisibilityAwareFragment implements View.
                         goldCoinWallet = new WalletBalance();
                         // "rate" is required. Only its first entry is used, and a bad entry leaves
                         // the value and currency unset rather than failing the reply.
-                        JSONArray array1 = jsonObject.getJSONArray("rate");
-                        if (array1.length() > 0) {
+                        JSONArray rates = jsonObject.getJSONArray("rate");
+                        if (rates.length() > 0) {
                             try {
-                                goldCoinWallet.setGoldCoinValue(array1.getJSONObject(0).getDouble("val"));
-                                goldCoinWallet.setCurrency(array1.getJSONObject(0).getString("curnIso"));
+                                goldCoinWallet.setGoldCoinValue(rates.getJSONObject(0).getDouble("val"));
+                                goldCoinWallet.setCurrency(rates.getJSONObject(0).getString("curnIso"));
                             } catch (Exception ignored) {
                             }
                         }

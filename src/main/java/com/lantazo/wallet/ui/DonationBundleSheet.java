@@ -27,7 +27,7 @@ public class DonationBundleSheet extends BottomSheetDialogFragment {
     private DonationBundleAdapter adapter;
     private ArrayList<PaymentBundle> bundles; OnBundleSelectedListener listener;
     public interface OnBundleSelectedListener {
-        void onDonationBundleSelected(PaymentBundle paymentBundle, int i);
+        void onDonationBundleSelected(PaymentBundle paymentBundle, int position);
     }
 
 

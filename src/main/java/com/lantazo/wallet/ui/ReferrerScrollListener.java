@@ -13,18 +13,18 @@ class ReferrerScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Hides the keyboard once a single scroll step moves more than 10 pixels down the list.
-        if (i2 > 10) {
+        if (dy > 10) {
             CommonUtils.hideKeyboardFromWindow(this.fragment.activity, this.fragment.searchEditText);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        super.onScrollStateChanged(recyclerView, newState);
         this.fragment.visibleItemCount = recyclerView.getChildCount();
         this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
         this.fragment.firstVisiblePosition = this.fragment.layoutManager.findFirstVisibleItemPosition();

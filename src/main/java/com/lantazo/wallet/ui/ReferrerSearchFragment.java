@@ -267,10 +267,10 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onReceivedMessage(HeaderAttributes h) {
-        DebugLog.debugLog(TAG, "jsonObject " + h.getJsonObject().toString());
-        JSONObject jsonObject = h.getJsonObject();
-        int action = h.getAction();
+    public void onReceivedMessage(HeaderAttributes header) {
+        DebugLog.debugLog(TAG, "jsonObject " + header.getJsonObject().toString());
+        JSONObject jsonObject = header.getJsonObject();
+        int action = header.getAction();
         // Any missing key or non-boolean success ends handling with a logged stack trace.
         try {
             switch (action) {
@@ -318,12 +318,12 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                 case 34:
                     // Replies are accepted only for the latest request and only while the query is
                     // unchanged (ignoring case). Stale results are dropped.
-                    if (h.getClientPacketID().equals(this.searchPacketId)) {
+                    if (header.getClientPacketID().equals(this.searchPacketId)) {
                         if (jsonObject.getBoolean(RequestKeys.SUCCESS)) {
                             String st = jsonObject.getString(RequestKeys.SEARCH_PARAM);
                             if (st.equalsIgnoreCase(this.searchQuery)) {
                                 // A reply without a sequence field counts as a single part, "1/1".
-                                this.packetSequencer.processSequenceWithPacketId(h.getClientPacketID(), jsonObject.optString(RequestKeys.SEQUENCE, "1/1"));
+                                this.packetSequencer.processSequenceWithPacketId(header.getClientPacketID(), jsonObject.optString(RequestKeys.SEQUENCE, "1/1"));
                                 this.parseSearchResults(jsonObject, jsonObject.getString(RequestKeys.SEARCH_PARAM));
                                 this.activity.runOnUiThread(new EmptyStateUpdater(this));
                             }
@@ -401,7 +401,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onLocalDataReceived(int i, Object obj) {
+    public void onLocalDataReceived(int action, Object data) {
     }
 
     @Override
