@@ -24,7 +24,6 @@ class ReferrerScrollListener extends RecyclerView.OnScrollListener {
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        super.onScrollStateChanged(recyclerView, newState);
         this.fragment.visibleItemCount = recyclerView.getChildCount();
         this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
         this.fragment.firstVisiblePosition = this.fragment.layoutManager.findFirstVisibleItemPosition();
