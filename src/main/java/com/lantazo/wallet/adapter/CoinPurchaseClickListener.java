@@ -2,8 +2,6 @@ package com.lantazo.wallet.adapter;
 
 import android.view.View;
 
-import com.lantazo.wallet.model.CoinBundle;
-
 class CoinPurchaseClickListener implements View.OnClickListener {
     final CoinPurchaseItemClickListener itemClickListener;
 
@@ -15,6 +13,6 @@ class CoinPurchaseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the bundle at the stored position from the adapter's list as it is at click time,
         // and passes it to the adapter's listener.
-        itemClickListener.adapter.coinPurchaseListener.onCoinPurchase((CoinBundle) itemClickListener.adapter.coinBundles.get(itemClickListener.position));
+        itemClickListener.adapter.coinPurchaseListener.onCoinPurchase(itemClickListener.adapter.coinBundles.get(itemClickListener.position));
     }
 }

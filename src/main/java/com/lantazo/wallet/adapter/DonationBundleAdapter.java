@@ -46,7 +46,7 @@ public class DonationBundleAdapter extends RecyclerView.Adapter<DonationBundleAd
 
     @Override
     public void onBindViewHolder(BundleViewHolder holder, int position) {
-        PaymentBundle bundle = (PaymentBundle) this.bundles.get(position);
+        PaymentBundle bundle = this.bundles.get(position);
         // The string resource formats the bundle amount as a Long argument.
         holder.coinAmountText.setText(holder.mainLayout.getContext().getResources().getString(R.string.dbi_coin_count, new Object[]{Long.valueOf(bundle.getAmount())}));
         holder.mainLayout.setOnClickListener(new BundleClickListener(this, bundle, position));

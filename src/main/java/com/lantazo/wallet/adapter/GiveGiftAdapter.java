@@ -82,7 +82,7 @@ public class GiveGiftAdapter extends RecyclerView.Adapter<GiveGiftAdapter.GiftVi
                 holder.coinText.setVisibility(View.INVISIBLE);
             }
         } else {
-            LiveGiftProductDto gift2 = (LiveGiftProductDto) gifts.get(position - 1);
+            LiveGiftProductDto gift2 = gifts.get(position - 1);
             // Spaces become %20 so the name can be used as a path segment in the icon URL.
             WalletUtils.loadProductIcon(WalletUtils.getWalletGiftBaseUrl(gift2.getProductName().replaceAll(" ", "%20"), WalletUtils.pngExtension), holder.icon);
             holder.coinText.setText(gift2.getPriceCoinQuantity() + "");

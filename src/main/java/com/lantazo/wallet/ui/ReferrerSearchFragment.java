@@ -254,7 +254,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
         if (!TextUtils.isEmpty(searchString)) {
             // Debounce: only the last edit within 1000 ms sends a server search, while the local
             // filter runs at once.
-            this.searchHandler.removeCallbacksAndMessages((Object) null);
+            this.searchHandler.removeCallbacksAndMessages(null);
             this.searchHandler.postDelayed(new ReloadTask(this, searchString), 1000L);
             this.filterContacts(searchString);
         }
@@ -295,7 +295,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                             // This action removes the user from the list; the others refresh the
                             // matching entry.
                             if (action == 33) {
-                                profilePublic = (FeedItem) this.searchResultsById.get(friendUti);
+                                profilePublic = this.searchResultsById.get(friendUti);
                                 this.searchResultsById.remove(friendUti);
                                 if (profilePublic != null) {
                                     final FeedItem removedItem = profilePublic;
@@ -306,7 +306,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
 
                             // Only users present in searchResultsById are updated; other ids are
                             // ignored.
-                            profilePublic = (FeedItem) this.searchResultsById.get(friendUti);
+                            profilePublic = this.searchResultsById.get(friendUti);
                             if (profilePublic != null) {
                                 final FeedItem updatedItem = profilePublic;
                                 this.activity.runOnUiThread(() -> this.adapter.updateItem(updatedItem));
