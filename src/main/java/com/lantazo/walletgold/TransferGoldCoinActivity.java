@@ -121,8 +121,7 @@ public class TransferGoldCoinActivity extends BaseLocaleActivity implements View
 		if (goldCoinInfo != null)
 		{
 			totalBalanceText.setText(CoinAmountFormatter.getFormattedAmount(goldCoinInfo.getGoldCoinBalance()) + "");
-			String str = getString(R.string.charge_applicable_txt, CoinAmountFormatter.getFormattedAmount(goldCoinInfo.getTransferCharge()) + "%");
-			chargeText.setText(str);
+			chargeText.setText(getString(R.string.charge_applicable_txt, CoinAmountFormatter.getFormattedAmount(goldCoinInfo.getTransferCharge()) + "%"));
 		}
 
 		sendButton.setOnClickListener(this);

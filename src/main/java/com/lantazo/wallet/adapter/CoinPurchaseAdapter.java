@@ -67,8 +67,7 @@ public class CoinPurchaseAdapter extends RecyclerView.Adapter<CoinPurchaseAdapte
     @Override
     public CoinPurchaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.coin_purchase_item, parent, false);
-        CoinPurchaseViewHolder slh = new CoinPurchaseViewHolder(view);
-        return slh;
+        return new CoinPurchaseViewHolder(view);
     }
 
     @Override

@@ -82,13 +82,12 @@ public class GiveGiftAdapter extends RecyclerView.Adapter<GiveGiftAdapter.GiftVi
                 holder.coinText.setVisibility(View.INVISIBLE);
             }
         } else {
-            LiveGiftProductDto gift2 = gifts.get(position - 1);
+            gift = gifts.get(position - 1);
             // Spaces become %20 so the name can be used as a path segment in the icon URL.
-            WalletUtils.loadProductIcon(WalletUtils.getWalletGiftBaseUrl(gift2.getProductName().replaceAll(" ", "%20"), WalletUtils.pngExtension), holder.icon);
-            holder.coinText.setText(gift2.getPriceCoinQuantity() + "");
-            holder.nameText.setText(gift2.getProductName());
+            WalletUtils.loadProductIcon(WalletUtils.getWalletGiftBaseUrl(gift.getProductName().replaceAll(" ", "%20"), WalletUtils.pngExtension), holder.icon);
+            holder.coinText.setText(gift.getPriceCoinQuantity() + "");
+            holder.nameText.setText(gift.getProductName());
             holder.coinText.setVisibility(View.VISIBLE);
-            gift = gift2;
         }
         holder.card.setOnClickListener(new GiftItemClickListener(this, gift, position));
         if (selectedPosition == position) {

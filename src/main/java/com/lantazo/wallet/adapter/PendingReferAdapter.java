@@ -73,8 +73,7 @@ public class PendingReferAdapter  extends RecyclerView.Adapter<PendingReferAdapt
     public PendingReferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout_ attributes of the item root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pending_refer_item_layout, parent, false);
-        PendingReferViewHolder ph = new PendingReferViewHolder(view);
-        return ph;
+        return new PendingReferViewHolder(view);
     }
 
     @Override

@@ -410,9 +410,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
             // In this mode the profile goes to the listener and no add screen is shown; with no
             // listener the tap does nothing.
             if (this.userSearchOnly) {
-                ReferrerSelectionListener referrerSelectionListener = this.referrerListener;
-                if (referrerSelectionListener != null) {
-                    referrerSelectionListener.onReferrerSelected(userProfile);
+                if (this.referrerListener != null) {
+                    this.referrerListener.onReferrerSelected(userProfile);
                     return;
                 }
                 return;
