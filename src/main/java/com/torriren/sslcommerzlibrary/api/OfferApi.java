@@ -3,7 +3,7 @@ package com.torriren.sslcommerzlibrary.api;
 import android.content.Context;
 
 import com.cardgateway.standin.CardGateway;
-import com.torriren.sslcommerzlibrary.api.listener.ResendOtpListener;
+import com.torriren.sslcommerzlibrary.api.listener.OfferListener;
 import com.torriren.sslcommerzlibrary.model.response.ResendOtpResponse;
 
 import java.util.concurrent.Callable;
@@ -18,7 +18,7 @@ public class OfferApi {
         this.context = context;
     }
 
-    public void getOffers(final String sessionKey, final ResendOtpListener listener) {
+    public void getOffers(final String sessionKey, final OfferListener listener) {
         GatewayCall.send(new Callable<String>() {
             @Override
             public String call() {
@@ -27,12 +27,12 @@ public class OfferApi {
         }, ResendOtpResponse.class, new GatewayCall.Reply<ResendOtpResponse>() {
             @Override
             public void success(ResendOtpResponse response) {
-                listener.resendOtpSuccess(response);
+                listener.offerSuccess(response);
             }
 
             @Override
             public void fail(String message) {
-                listener.resendOtpFail(message);
+                listener.offerFail(message);
             }
         });
     }

@@ -134,7 +134,7 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
         progressDialog.show();
         new EmiApi(this).getEmiInfo(initData.getSessionkey(), new EmiResultListener(this));
         if (initData.getOfferStatus() == 1) {
-            new OfferApi(this).getOffers(initData.getSessionkey(), new ResendOtpCallback(this));
+            new OfferApi(this).getOffers(initData.getSessionkey(), new OfferResultListener(this));
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.torriren.sslcommerzlibrary.R;
 import com.torriren.sslcommerzlibrary.api.OfferApi;
-import com.torriren.sslcommerzlibrary.api.listener.ResendOtpListener;
+import com.torriren.sslcommerzlibrary.api.listener.OfferListener;
 import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.DiscountResponse;
 import com.torriren.sslcommerzlibrary.model.response.ResendOtpResponse;
@@ -76,9 +76,9 @@ public class SSLOffersActivity extends BaseActivity {
         if (mainResponse == null) {
             return;
         }
-        new OfferApi(this).getOffers(mainResponse.getSessionkey(), new ResendOtpListener() {
+        new OfferApi(this).getOffers(mainResponse.getSessionkey(), new OfferListener() {
             @Override
-            public void resendOtpSuccess(ResendOtpResponse offerModel) {
+            public void offerSuccess(ResendOtpResponse offerModel) {
                 if (offerModel.getStatus() != null
                         && offerModel.getStatus().equalsIgnoreCase(Constants.StatusCode.SUCCESS.name())) {
                     showOffers(offerModel);
@@ -88,7 +88,7 @@ public class SSLOffersActivity extends BaseActivity {
             }
 
             @Override
-            public void resendOtpFail(String message) {
+            public void offerFail(String message) {
                 ShareInfo.getInstance().showToast(SSLOffersActivity.this, message);
             }
         });

@@ -7,24 +7,24 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.torriren.sslcommerzlibrary.api.listener.ResendOtpListener;
+import com.torriren.sslcommerzlibrary.api.listener.OfferListener;
 import com.torriren.sslcommerzlibrary.model.response.ResendOtpResponse;
 import com.torriren.sslcommerzlibrary.model.util.Constants;
 import com.torriren.sslcommerzlibrary.model.util.ShareInfo;
 
-class ResendOtpCallback implements ResendOtpListener {
+class OfferResultListener implements OfferListener {
     final MainUIActivity activity;
 
 
-    ResendOtpCallback(MainUIActivity activity) {
+    OfferResultListener(MainUIActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void resendOtpSuccess(ResendOtpResponse offerModel) {
+    public void offerSuccess(ResendOtpResponse offerModel) {
         activity.progressDialog.hide();
         Gson gson = new Gson();
-        Log.e("offerModelObj", "resendOtpSuccess: " + gson.toJson(offerModel));
+        Log.e("offerModelObj", "offerSuccess: " + gson.toJson(offerModel));
         // Case-insensitive substring match against "success". Any other status closes the screen
         // and shows the server message.
         if (offerModel.getStatus().toLowerCase().contains(Constants.StatusCode.SUCCESS.toString().toLowerCase())) {
@@ -56,7 +56,7 @@ class ResendOtpCallback implements ResendOtpListener {
     }
 
     @Override
-    public void resendOtpFail(String message) {
+    public void offerFail(String message) {
         activity.progressDialog.hide();
         ShareInfo.getInstance().showToast(activity, message);
         activity.finish();

@@ -5,8 +5,8 @@ import com.torriren.sslcommerzlibrary.model.response.ResendOtpResponse;
 /**
  * Receives the session's offer list.
  */
-public interface ResendOtpListener {
-    void resendOtpSuccess(ResendOtpResponse offerModel);
+public interface OfferListener {
+    void offerSuccess(ResendOtpResponse offerModel);
 
-    void resendOtpFail(String message);
+    void offerFail(String message);
 }
