@@ -18,8 +18,8 @@ class EmiResultListener implements EmiListener {
         // Case-insensitive substring match against "success". Any other status shows the server
         // message and closes the screen.
         if (emiResponsePojo.getStatus().toLowerCase().contains(Constants.StatusCode.SUCCESS.name().toLowerCase())) {
-            activity.stage = emiResponsePojo;
-            // The view pager is built only after the EMI data is stored in stage.
+            activity.emiResponse = emiResponsePojo;
+            // The view pager is built only after the EMI data is stored in emiResponse.
             activity.setupViewPager(activity.viewPager);
         } else {
 

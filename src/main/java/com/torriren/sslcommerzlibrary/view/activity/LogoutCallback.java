@@ -24,7 +24,7 @@ class LogoutCallback implements LogOutListener {
         if (logOutResponse.getStatus().toLowerCase().contains(Constants.StatusCode.SUCCESS.name().toLowerCase())) {
             // On success, the UI goes back to the logged-out state. Then the stored session and
             // mobile number are blanked and the logged-in flag is set to false.
-            clickListener.activity.pinEntry.logOutSuccess();
+            clickListener.activity.paymentFragment.logOutSuccess();
             clickListener.activity.placeholder.setVisibility(View.GONE);
             clickListener.activity.storeNameText.setText(clickListener.activity.initData.getStoreName());
             ShareInfo.getInstance().saveCustSession(clickListener.activity, "");

@@ -43,12 +43,12 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
     Context context;
     ProgressDialog progressDialog;
     /** EMI offers of the session; the payment pages read it. */
-    public EmiResponse stage;
+    public EmiResponse emiResponse;
     SessionResponse initData;
     SSLCommerzInitialization initialData;
     ResendOtpResponse offerModel;
     PayClickCallback payment;
-    PaymentFragment pinEntry;
+    PaymentFragment paymentFragment;
     PaymentOptionFragment optionFragment;
 
     ViewPager viewPager;
@@ -140,23 +140,23 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
 
     /** Builds the payment pages: cards first, then the other options when the session has any. */
     void setupViewPager(ViewPager viewPager) {
-        pinEntry = new PaymentFragment();
+        paymentFragment = new PaymentFragment();
         optionFragment = new PaymentOptionFragment();
         PaymentPagerAdapter adapter = new PaymentPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(pinEntry, getString(R.string.sslc_tab_cards));
+        adapter.addFragment(paymentFragment, getString(R.string.sslc_tab_cards));
         if (PaymentOptionFragment.hasOptions(initData)) {
             adapter.addFragment(optionFragment, getString(R.string.sslc_tab_other_options));
         }
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(adapter.getCount() > 1 ? View.VISIBLE : View.GONE);
-        payment = pinEntry.getPayClickCallback();
+        payment = paymentFragment.getPayClickCallback();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    payment = pinEntry.getPayClickCallback();
-                    pinEntry.validateInput();
+                    payment = paymentFragment.getPayClickCallback();
+                    paymentFragment.validateInput();
                 } else {
                     payment = optionFragment.getPayClickCallback();
                     onBtnPayActive(false);
@@ -180,9 +180,9 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
             }
             adapter.notifyDataSetChanged();
         }
-        if (pinEntry != null) {
-            pinEntry.setDiscountResponse(offerModel);
-            pinEntry.refreshTexts();
+        if (paymentFragment != null) {
+            paymentFragment.setDiscountResponse(offerModel);
+            paymentFragment.refreshTexts();
         }
     }
 

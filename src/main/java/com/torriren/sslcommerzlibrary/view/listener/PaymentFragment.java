@@ -320,7 +320,7 @@ public class PaymentFragment extends Fragment {
         tenureMonths.clear();
         result.add(getString(R.string.sslc_select_tenure));
         tenureMonths.add(0);
-        EmiResponse emi = getActivity() instanceof MainUIActivity ? ((MainUIActivity) getActivity()).stage : null;
+        EmiResponse emi = getActivity() instanceof MainUIActivity ? ((MainUIActivity) getActivity()).emiResponse : null;
         if (emi != null && emi.getData() != null) {
             for (EmiResponse.EmiBank bank : emi.getData()) {
                 if (bank.getBins() != null && bank.getBins().contains(bin) && bank.getTenures() != null) {
