@@ -39,8 +39,8 @@ public class DonationBundleAdapter extends RecyclerView.Adapter<DonationBundleAd
 
     @Override
     public BundleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent. Any layout_width and layout_height on the item's root are not
-        // applied.
+        // Inflated against the parent without attaching, so layout_width and layout_height on the
+        // item's root apply.
         return new BundleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_bundle_item, parent, false));
     }
 

@@ -71,7 +71,7 @@ public class PendingReferAdapter  extends RecyclerView.Adapter<PendingReferAdapt
 
     @Override
     public PendingReferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_ attributes of the item root are not applied.
+        // Inflated against the parent without attaching, so the item root's layout_ attributes apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pending_refer_item_layout, parent, false);
         return new PendingReferViewHolder(view);
     }
