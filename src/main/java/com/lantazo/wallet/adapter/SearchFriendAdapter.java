@@ -64,7 +64,7 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
     @Override
     public void onBindViewHolder(final SearchFriendViewHolder holder, int position) {
         final FeedItem feedItem = friends.get(position);
-        do2BindviewHolder(holder, feedItem);
+        bindItem(holder, feedItem);
 
         // Header rows have no profile, but visibleLayout is hidden for them, so they never send
         // this click.
@@ -84,12 +84,12 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
      * friends.size() when it runs. Called on the UI thread, runOnUiThread runs it at once, before
      * friends is replaced. An empty old list skips the removal.
      */
-    public void notifyList(ArrayList<FeedItem> f, boolean stopSearching) {
+    public void notifyList(ArrayList<FeedItem> items, boolean stopSearching) {
         DebugLog.debugLog("", "friendList size " + friends.size());
         if (friends.size() > 0) {
             activity.runOnUiThread(new NotifyRangeRemovedRunnable(this));
         }
-        friends = f;
+        friends = items;
         activity.runOnUiThread(new NotifyRangeInsertedRunnable(this));
 
     }
@@ -128,26 +128,26 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
      * A profile row needs both a non-null profile and isContent. Any other item shows a header
      * with its name.
      */
-    private void do2BindviewHolder(SearchFriendViewHolder prviewHolder, FeedItem item) {
+    private void bindItem(SearchFriendViewHolder holder, FeedItem item) {
         UserProfile friendProfile = item.getProfile();
         DebugLog.debugLog(TAG, "onBindView friendProfile status " + item.getName() + " profile: " + (friendProfile != null ? friendProfile.getProfileImage() : null) + " ringID : " + (friendProfile != null ? friendProfile.getRingID() : null) + " isContent: " + item.getIsContent());
         if (friendProfile != null && item.getIsContent()) {
-            prviewHolder.topLayout.setVisibility(View.GONE);
-            prviewHolder.visibleLayout.setVisibility(View.VISIBLE);
-            prviewHolder.headerText.setVisibility(View.GONE);
+            holder.topLayout.setVisibility(View.GONE);
+            holder.visibleLayout.setVisibility(View.VISIBLE);
+            holder.headerText.setVisibility(View.GONE);
 
             // Set once by the constructor flag for every row.
             if (hideRemoveButton) {
-                prviewHolder.removeFriendLayout.setVisibility(View.GONE);
+                holder.removeFriendLayout.setVisibility(View.GONE);
             } else {
-                prviewHolder.removeFriendLayout.setVisibility(View.VISIBLE);
+                holder.removeFriendLayout.setVisibility(View.VISIBLE);
             }
-            bindProfile(friendProfile, prviewHolder);
+            bindProfile(friendProfile, holder);
         } else {
-            prviewHolder.topLayout.setVisibility(View.VISIBLE);
-            prviewHolder.headerText.setVisibility(View.VISIBLE);
-            prviewHolder.headerText.setText(item.getName());
-            prviewHolder.visibleLayout.setVisibility(View.GONE);
+            holder.topLayout.setVisibility(View.VISIBLE);
+            holder.headerText.setVisibility(View.VISIBLE);
+            holder.headerText.setText(item.getName());
+            holder.visibleLayout.setVisibility(View.GONE);
         }
 
     }
