@@ -68,16 +68,16 @@ public class CompletePaymentTask implements PacketListener {
     @Override
     public void onReceivedMessage(HeaderAttributes packet) {
         int action = packet.getAction();
-        JSONObject jChatObj = packet.getJsonObject();
+        JSONObject jsonObject = packet.getJsonObject();
         if (action == 28) {
             try {
-                if (jChatObj.getBoolean(RequestKeys.success)) {
-                    if (settingsRequestToken.equalsIgnoreCase(jChatObj.getString(RequestKeys.packageId))) {
-                        if (jChatObj.has("sslStrId") && paymentRequest != null) {
-                            paymentRequest.setStoreId(jChatObj.getString("sslStrId"));
+                if (jsonObject.getBoolean(RequestKeys.success)) {
+                    if (settingsRequestToken.equalsIgnoreCase(jsonObject.getString(RequestKeys.packageId))) {
+                        if (jsonObject.has("sslStrId") && paymentRequest != null) {
+                            paymentRequest.setStoreId(jsonObject.getString("sslStrId"));
                         }
-                        if (jChatObj.has("sslStrPss") && paymentRequest != null) {
-                            paymentRequest.setStorePassword(jChatObj.getString("sslStrPss"));
+                        if (jsonObject.has("sslStrPss") && paymentRequest != null) {
+                            paymentRequest.setStorePassword(jsonObject.getString("sslStrPss"));
                         }
 
                         completePaymentUsingMobileBanking(context, paymentRequest, errorListener);
