@@ -39,14 +39,14 @@ public class DonationBundleAdapter extends RecyclerView.Adapter<DonationBundleAd
 
     @Override
     public BundleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent. Any layout_width and layout_height on the item's root are not
-        // applied.
+        // Inflated against the parent without attaching, so layout_width and layout_height on the
+        // item's root apply.
         return new BundleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.donation_bundle_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(BundleViewHolder holder, int position) {
-        PaymentBundle bundle = (PaymentBundle) this.bundles.get(position);
+        PaymentBundle bundle = this.bundles.get(position);
         // The string resource formats the bundle amount as a Long argument.
         holder.coinAmountText.setText(holder.mainLayout.getContext().getResources().getString(R.string.dbi_coin_count, new Object[]{Long.valueOf(bundle.getAmount())}));
         holder.mainLayout.setOnClickListener(new BundleClickListener(this, bundle, position));

@@ -143,8 +143,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                 // Tapping the chosen referrer discards it and returns to the search view.
                 this.addedRefName.setText("");
                 this.addedRefUid.setText("");
-                this.addReferrerLayout.setVisibility(8);
-                this.searchLayout.setVisibility(0);
+                this.addReferrerLayout.setVisibility(View.GONE);
+                this.searchLayout.setVisibility(View.VISIBLE);
                 return;
             case R.id.btn_refer_add:
                 // The request sends the shortened id shown in addedRefUid. The screen closes right
@@ -166,8 +166,8 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
         this.packetSequencer = new PacketSequenceTracker();
         this.searchLayout = view.findViewById(R.id.referrer_search_ll);
         this.addReferrerLayout = view.findViewById(R.id.referrer_add_ll);
-        this.searchLayout.setVisibility(0);
-        this.addReferrerLayout.setVisibility(8);
+        this.searchLayout.setVisibility(View.VISIBLE);
+        this.addReferrerLayout.setVisibility(View.GONE);
         this.addedRefLayout = view.findViewById(R.id.added_ref_rl);
         this.addedRefLayout.setOnClickListener(this);
         this.addButton = view.findViewById(R.id.btn_refer_add);
@@ -254,7 +254,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
         if (!TextUtils.isEmpty(searchString)) {
             // Debounce: only the last edit within 1000 ms sends a server search, while the local
             // filter runs at once.
-            this.searchHandler.removeCallbacksAndMessages((Object) null);
+            this.searchHandler.removeCallbacksAndMessages(null);
             this.searchHandler.postDelayed(new ReloadTask(this, searchString), 1000L);
             this.filterContacts(searchString);
         }
@@ -267,10 +267,10 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onReceivedMessage(HeaderAttributes h) {
-        DebugLog.debugLog(TAG, "jsonObject " + h.getJsonObject().toString());
-        JSONObject jsonObject = h.getJsonObject();
-        int action = h.getAction();
+    public void onReceivedMessage(HeaderAttributes header) {
+        DebugLog.debugLog(TAG, "jsonObject " + header.getJsonObject().toString());
+        JSONObject jsonObject = header.getJsonObject();
+        int action = header.getAction();
         // Any missing key or non-boolean success ends handling with a logged stack trace.
         try {
             switch (action) {
@@ -295,7 +295,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                             // This action removes the user from the list; the others refresh the
                             // matching entry.
                             if (action == 33) {
-                                profilePublic = (FeedItem) this.searchResultsById.get(friendUti);
+                                profilePublic = this.searchResultsById.get(friendUti);
                                 this.searchResultsById.remove(friendUti);
                                 if (profilePublic != null) {
                                     final FeedItem removedItem = profilePublic;
@@ -306,7 +306,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
 
                             // Only users present in searchResultsById are updated; other ids are
                             // ignored.
-                            profilePublic = (FeedItem) this.searchResultsById.get(friendUti);
+                            profilePublic = this.searchResultsById.get(friendUti);
                             if (profilePublic != null) {
                                 final FeedItem updatedItem = profilePublic;
                                 this.activity.runOnUiThread(() -> this.adapter.updateItem(updatedItem));
@@ -318,12 +318,12 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
                 case 34:
                     // Replies are accepted only for the latest request and only while the query is
                     // unchanged (ignoring case). Stale results are dropped.
-                    if (h.getClientPacketID().equals(this.searchPacketId)) {
+                    if (header.getClientPacketID().equals(this.searchPacketId)) {
                         if (jsonObject.getBoolean(RequestKeys.SUCCESS)) {
                             String st = jsonObject.getString(RequestKeys.SEARCH_PARAM);
                             if (st.equalsIgnoreCase(this.searchQuery)) {
                                 // A reply without a sequence field counts as a single part, "1/1".
-                                this.packetSequencer.processSequenceWithPacketId(h.getClientPacketID(), jsonObject.optString(RequestKeys.SEQUENCE, "1/1"));
+                                this.packetSequencer.processSequenceWithPacketId(header.getClientPacketID(), jsonObject.optString(RequestKeys.SEQUENCE, "1/1"));
                                 this.parseSearchResults(jsonObject, jsonObject.getString(RequestKeys.SEARCH_PARAM));
                                 this.activity.runOnUiThread(new EmptyStateUpdater(this));
                             }
@@ -401,7 +401,7 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onLocalDataReceived(int i, Object obj) {
+    public void onLocalDataReceived(int action, Object data) {
     }
 
     @Override
@@ -410,15 +410,14 @@ public class ReferrerSearchFragment extends Fragment implements View.OnClickList
             // In this mode the profile goes to the listener and no add screen is shown; with no
             // listener the tap does nothing.
             if (this.userSearchOnly) {
-                ReferrerSelectionListener referrerSelectionListener = this.referrerListener;
-                if (referrerSelectionListener != null) {
-                    referrerSelectionListener.onReferrerSelected(userProfile);
+                if (this.referrerListener != null) {
+                    this.referrerListener.onReferrerSelected(userProfile);
                     return;
                 }
                 return;
             }
-            this.addReferrerLayout.setVisibility(0);
-            this.searchLayout.setVisibility(8);
+            this.addReferrerLayout.setVisibility(View.VISIBLE);
+            this.searchLayout.setVisibility(View.GONE);
             DebugLog.debugLog(TAG, "referrerProfile == " + userProfile.getUserID() + " " + userProfile.getProfileImage());
             this.addedRefName.setText(userProfile.getFullName());
             // Drops the first two digits of the ring id, e.g. 2110012345 shows as "10012345". The

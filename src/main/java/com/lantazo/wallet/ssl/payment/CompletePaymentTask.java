@@ -10,7 +10,9 @@ import com.lantazo.message.HeaderAttributes;
 import com.lantazo.utils.RequestKeys;
 import com.lantazo.wallet.ssl.callback.PaymentCallbacks;
 import com.lantazo.wallet.ssl.model.SslPaymentRequest;
-import com.torriren.sslcommerzlibrary.model.b.e_2;
+import com.torriren.sslcommerzlibrary.model.b.CustomerInfoInitializer;
+import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
+import com.torriren.sslcommerzlibrary.view.c.PaymentBuilder;
 
 import org.json.JSONObject;
 
@@ -42,8 +44,7 @@ public class CompletePaymentTask implements PacketListener {
         if (TextUtils.isEmpty(paymentRequest.getStoreId()) && TextUtils.isEmpty(settingsRequestToken)) {
             settingsRequestToken = PacketRequests.sendFetchMySettingsRequest(SslPaymentRequest.class.getName(), UserHelper.getUserIdentity());
         } else {
-            e_2 sslCommerzInitialization;
-            sslCommerzInitialization = new e_2(
+            SSLCommerzInitialization sslCommerzInitialization = new SSLCommerzInitialization(
                             paymentRequest.getStoreId(),
                             paymentRequest.getStorePassword(),
                             paymentRequest.getTotalAmount(), "BDT",
@@ -52,13 +53,13 @@ public class CompletePaymentTask implements PacketListener {
                             paymentRequest.isTest() ? "TESTBOX" : "LIVE");
             sslCommerzInitialization.setMulti_card_name("mobilebank");
 
-            com.torriren.sslcommerzlibrary.model.b.b_2 customerInformation = new com.torriren.sslcommerzlibrary.model.b.b_2(UserHelper.getUserFullName(),
+            CustomerInfoInitializer customerInformation = new CustomerInfoInitializer(UserHelper.getUserFullName(),
                     "" + UserHelper.getUserProfile().getEmail(),
                     "",
                     "",
                     "" + UserHelper.getUserProfile().getCurrentCity(),
                     "" + UserHelper.getUserProfile().getCountry(), "" + UserHelper.getUserProfile().getMobileWithDialingCode());
-            com.torriren.sslcommerzlibrary.view.c.a_2.getInstance(context).addSSLCommerzInitialization(sslCommerzInitialization)
+            PaymentBuilder.getInstance(context).addSSLCommerzInitialization(sslCommerzInitialization)
                     .addCustomerInfoInitializer(customerInformation)
                     .buildApiCall(new SslTransactionListener(CompletePaymentTask.this));
         }
@@ -67,16 +68,16 @@ public class CompletePaymentTask implements PacketListener {
     @Override
     public void onReceivedMessage(HeaderAttributes packet) {
         int action = packet.getAction();
-        JSONObject jChatObj = packet.getJsonObject();
+        JSONObject jsonObject = packet.getJsonObject();
         if (action == 28) {
             try {
-                if (jChatObj.getBoolean(RequestKeys.success)) {
-                    if (settingsRequestToken.equalsIgnoreCase(jChatObj.getString(RequestKeys.packageId))) {
-                        if (jChatObj.has("sslStrId") && paymentRequest != null) {
-                            paymentRequest.setStoreId(jChatObj.getString("sslStrId"));
+                if (jsonObject.getBoolean(RequestKeys.success)) {
+                    if (settingsRequestToken.equalsIgnoreCase(jsonObject.getString(RequestKeys.packageId))) {
+                        if (jsonObject.has("sslStrId") && paymentRequest != null) {
+                            paymentRequest.setStoreId(jsonObject.getString("sslStrId"));
                         }
-                        if (jChatObj.has("sslStrPss") && paymentRequest != null) {
-                            paymentRequest.setStorePassword(jChatObj.getString("sslStrPss"));
+                        if (jsonObject.has("sslStrPss") && paymentRequest != null) {
+                            paymentRequest.setStorePassword(jsonObject.getString("sslStrPss"));
                         }
 
                         completePaymentUsingMobileBanking(context, paymentRequest, errorListener);

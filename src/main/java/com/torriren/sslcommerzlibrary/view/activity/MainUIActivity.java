@@ -20,7 +20,7 @@ import com.torriren.sslcommerzlibrary.api.EmiApi;
 import com.torriren.sslcommerzlibrary.api.ImageDownloadApi;
 import com.torriren.sslcommerzlibrary.api.OfferApi;
 import com.torriren.sslcommerzlibrary.api.callback.PayClickCallback;
-import com.torriren.sslcommerzlibrary.model.b.e_2;
+import com.torriren.sslcommerzlibrary.model.b.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.EmiResponse;
 import com.torriren.sslcommerzlibrary.model.response.ResendOtpResponse;
 import com.torriren.sslcommerzlibrary.model.response.SessionResponse;
@@ -43,12 +43,12 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
     Context context;
     ProgressDialog progressDialog;
     /** EMI offers of the session; the payment pages read it. */
-    public EmiResponse stage;
+    public EmiResponse emiResponse;
     SessionResponse initData;
-    e_2 initialData;
+    SSLCommerzInitialization initialData;
     ResendOtpResponse offerModel;
     PayClickCallback payment;
-    PaymentFragment pinEntry;
+    PaymentFragment paymentFragment;
     PaymentOptionFragment optionFragment;
 
     ViewPager viewPager;
@@ -77,7 +77,7 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
         setContentView(R.layout.sslc_activity_main_ui);
         String sdkMainResponse = getIntent().getStringExtra("sdkMainResponse");
         initData = SessionResponse.fromJSON(sdkMainResponse);
-        initialData = (e_2) getIntent().getSerializableExtra("sslCommerzInitialerData");
+        initialData = (SSLCommerzInitialization) getIntent().getSerializableExtra("sslCommerzInitialerData");
         PaymentFragment.sdkMainResponse = sdkMainResponse;
 
         viewPager = findViewById(R.id.viewPager);
@@ -134,29 +134,29 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
         progressDialog.show();
         new EmiApi(this).getEmiInfo(initData.getSessionkey(), new EmiResultListener(this));
         if (initData.getOfferStatus() == 1) {
-            new OfferApi(this).getOffers(initData.getSessionkey(), new ResendOtpCallback(this));
+            new OfferApi(this).getOffers(initData.getSessionkey(), new OfferResultListener(this));
         }
     }
 
     /** Builds the payment pages: cards first, then the other options when the session has any. */
     void setupViewPager(ViewPager viewPager) {
-        pinEntry = new PaymentFragment();
+        paymentFragment = new PaymentFragment();
         optionFragment = new PaymentOptionFragment();
         PaymentPagerAdapter adapter = new PaymentPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(pinEntry, getString(R.string.sslc_tab_cards));
+        adapter.addFragment(paymentFragment, getString(R.string.sslc_tab_cards));
         if (PaymentOptionFragment.hasOptions(initData)) {
             adapter.addFragment(optionFragment, getString(R.string.sslc_tab_other_options));
         }
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(adapter.getCount() > 1 ? View.VISIBLE : View.GONE);
-        payment = pinEntry.getPayClickCallback();
+        payment = paymentFragment.getPayClickCallback();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    payment = pinEntry.getPayClickCallback();
-                    pinEntry.validateInput();
+                    payment = paymentFragment.getPayClickCallback();
+                    paymentFragment.validateInput();
                 } else {
                     payment = optionFragment.getPayClickCallback();
                     onBtnPayActive(false);
@@ -180,9 +180,9 @@ public class MainUIActivity extends BaseActivity implements PayButtonListener, U
             }
             adapter.notifyDataSetChanged();
         }
-        if (pinEntry != null) {
-            pinEntry.setDiscountResponse(offerModel);
-            pinEntry.refreshTexts();
+        if (paymentFragment != null) {
+            paymentFragment.setDiscountResponse(offerModel);
+            paymentFragment.refreshTexts();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lantazo.wallet;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.lantazo.utils.NetworkUtils;
 
@@ -8,10 +9,10 @@ import com.lantazo.utils.NetworkUtils;
  * While counting down, it checks connectivity on each tick. Losing the connection cancels the
  * timer and closes the activity, so onFinish never runs.
  */
-class ConnectionCheckTimer2 extends CountDownTimer {
+class TransferConnectionCheckTimer extends CountDownTimer {
     final TransferCoinActivity activity;
 
-    ConnectionCheckTimer2(TransferCoinActivity transferCoinActivity, long millisInFuture, long countDownInterval) {
+    TransferConnectionCheckTimer(TransferCoinActivity transferCoinActivity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = transferCoinActivity;
     }
@@ -29,7 +30,6 @@ class ConnectionCheckTimer2 extends CountDownTimer {
         this.activity.sendButton.setEnabled(true);
         this.activity.amountEdit.setEnabled(true);
         this.activity.ringIdEdit.setEnabled(true);
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }
