@@ -6,9 +6,9 @@ import android.view.View;
  * Tapping a payment row runs this listener, which does nothing.
  */
 class PaymentClickListener implements View.OnClickListener {
-    final RecentPaymentAdapter2 adapter;
+    final RecentPurchasedAdapter adapter;
 
-    PaymentClickListener(RecentPaymentAdapter2 adapter) {
+    PaymentClickListener(RecentPurchasedAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One recent payment row, filled field by field from a server item and shown by
- * RecentPaymentAdapter2.
+ * RecentPurchasedAdapter.
  */
 public class RecentPayment implements Serializable {
     private int id;

@@ -38,7 +38,7 @@ public class RecentPurchasedFragment extends VisibilityAwareFragment implements 
 
     RecyclerView recyclerView;
     PacketSequenceTracker packetSequencer;
-    RecentPaymentAdapter2 adapter;
+    RecentPurchasedAdapter adapter;
     TextView noDataText;
 
     private ProgressListener listener;
@@ -74,7 +74,7 @@ public class RecentPurchasedFragment extends VisibilityAwareFragment implements 
         recyclerView.setLayoutManager(layoutManager);
         // The adapter must exist before requestData. On the UI thread runOnUiThread runs the
         // request at once, and the request reads adapter.getItemCount().
-        adapter = new RecentPaymentAdapter2(getActivity());
+        adapter = new RecentPurchasedAdapter(getActivity());
 
         requestData();
 

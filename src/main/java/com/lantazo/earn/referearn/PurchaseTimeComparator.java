@@ -6,11 +6,11 @@ import java.util.Comparator;
  * Sorts by transactionTime descending, so larger (newer) times come first. Equal times return 0,
  * so the stable Collections.sort keeps their earlier relative order.
  */
-class TransactionTimeComparator2 implements Comparator<RecentPayment> {
+class PurchaseTimeComparator implements Comparator<RecentPayment> {
 
-    final RecentPaymentAdapter2 adapter;
+    final RecentPurchasedAdapter adapter;
 
-    TransactionTimeComparator2(RecentPaymentAdapter2 adapter) {
+    PurchaseTimeComparator(RecentPurchasedAdapter adapter) {
         this.adapter = adapter;
     }
 

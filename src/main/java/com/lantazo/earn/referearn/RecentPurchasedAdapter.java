@@ -24,11 +24,11 @@ import java.util.Date;
 /**
  * Shows recent payments newest first, merging each received page into one list without repeats.
  */
-public class RecentPaymentAdapter2 extends RecyclerView.Adapter<RecentPaymentAdapter2.PaymentViewHolder> {
+public class RecentPurchasedAdapter extends RecyclerView.Adapter<RecentPurchasedAdapter.PaymentViewHolder> {
     private ArrayList<RecentPayment> items;
     private Context context;
 
-    public RecentPaymentAdapter2(Context context) {
+    public RecentPurchasedAdapter(Context context) {
         this.context = context;
         items = new ArrayList<>();
     }
@@ -44,21 +44,21 @@ public class RecentPaymentAdapter2 extends RecyclerView.Adapter<RecentPaymentAda
         }
 
         // newest transactions first
-        Collections.sort(items, new TransactionTimeComparator2(this));
+        Collections.sort(items, new PurchaseTimeComparator(this));
 
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
-    public RecentPaymentAdapter2.PaymentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecentPurchasedAdapter.PaymentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recent_payment_list_item, parent, false);
-        return new RecentPaymentAdapter2.PaymentViewHolder(itemView);
+        return new RecentPurchasedAdapter.PaymentViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecentPaymentAdapter2.PaymentViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecentPurchasedAdapter.PaymentViewHolder holder, int position) {
         RecentPayment item = items.get(position);
 
         holder.nameText.setText(item.getName().trim());
