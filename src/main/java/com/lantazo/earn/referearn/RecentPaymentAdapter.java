@@ -54,9 +54,8 @@ public class RecentPaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_payment_list_item, parent, false);
-        RecentPaymentViewHolder viewHolder = new RecentPaymentViewHolder(v1);
-        return viewHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_payment_list_item, parent, false);
+        return new RecentPaymentViewHolder(itemView);
     }
 
     @Override
@@ -64,27 +63,27 @@ public class RecentPaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(holder instanceof RecentPaymentViewHolder) {
             RecentPaymentViewHolder viewHolder = (RecentPaymentViewHolder) holder;
             if(items != null) {
-                TopEarner someDto = items.get(position);
+                TopEarner earner = items.get(position);
                 // The name is trimmed, so getName must not return null.
-                viewHolder.nameView.setText(someDto.getName().trim());
-                viewHolder.ringIdView.setText(someDto.getFormattedUId());
+                viewHolder.nameView.setText(earner.getName().trim());
+                viewHolder.ringIdView.setText(earner.getFormattedUId());
                 // String concatenation means a null amount or currency shows as the text "null".
-                String st = "" + someDto.getAmount();
+                String st = "" + earner.getAmount();
                 viewHolder.amountView.setText(st);
-                st = "" + someDto.getCurrency();
+                st = "" + earner.getCurrency();
                 viewHolder.currencyView.setText(st);
                 // A transaction time of 0 clears the time text.
-                if(someDto.getTransactionTime() != 0L) {
+                if(earner.getTransactionTime() != 0L) {
                     // Epoch milliseconds are shown as an abbreviated month, a two-digit day and a
                     // four-digit year.
-                    viewHolder.timeView.setText(DateFormat.format("MMM dd, yyyy", new Date(someDto.getTransactionTime())).toString());
+                    viewHolder.timeView.setText(DateFormat.format("MMM dd, yyyy", new Date(earner.getTransactionTime())).toString());
                 } else {
                     viewHolder.timeView.setText("");
                 }
                 // The profile colour is derived from the item's utId and userId.
                 ProfileImageLoader.setImageFromProfile(Glide.with(App.getContext()), viewHolder.profileImageView,
-                        someDto.getProfileImage(), someDto.getName(),
-                        someDto.getProperProfileColor(someDto.getUtId(), someDto.getUserId()));
+                        earner.getProfileImage(), earner.getName(),
+                        earner.getProperProfileColor(earner.getUtId(), earner.getUserId()));
                 viewHolder.itemView.setOnClickListener(new PaymentItemClickListener(this));
             }
         }

@@ -44,8 +44,7 @@ public class RecentPurchasedFragment extends VisibilityAwareFragment implements 
     private ProgressListener listener;
 
     public static RecentPurchasedFragment newInstance() {
-        RecentPurchasedFragment fragment = new RecentPurchasedFragment();
-        return fragment;
+        return new RecentPurchasedFragment();
     }
 
     @Override
@@ -153,35 +152,35 @@ public class RecentPurchasedFragment extends VisibilityAwareFragment implements 
                     }
 
                     ArrayList<RecentPayment> items = new ArrayList<>();
-                    RecentPayment todo;
+                    RecentPayment payment;
                     JSONArray array = jObject.optJSONArray("items");
 
                     if (array != null) {
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject obj = array.getJSONObject(i);
+                            JSONObject item = array.getJSONObject(i);
 
-                            if (obj != null) {
-                                todo = new RecentPayment();
-                                todo.setUtId(obj.optLong("utId"));
-                                todo.setUserId(obj.optString(RequestKeys.uId));
-                                todo.setName(obj.optString(RequestKeys.firstName));
-                                todo.setAmount(obj.optDouble("Prc"));
+                            if (item != null) {
+                                payment = new RecentPayment();
+                                payment.setUtId(item.optLong("utId"));
+                                payment.setUserId(item.optString(RequestKeys.uId));
+                                payment.setName(item.optString(RequestKeys.firstName));
+                                payment.setAmount(item.optDouble("Prc"));
                                 // Currency is read from the outer response, not the item, so every
                                 // item in one response shares it.
-                                todo.setCurrency(jObject.optString("curnIso"));
+                                payment.setCurrency(jObject.optString("curnIso"));
 
                                 // The image URL is only set when the key exists; otherwise it
                                 // stays null when passed to the image loader.
-                                if (obj.has(RequestKeys.primaryImageAlt))
-                                    todo.setProfileImage(AppPrefs.getImageServerBaseUrl() + obj.optString(RequestKeys.primaryImageAlt));
+                                if (item.has(RequestKeys.primaryImageAlt))
+                                    payment.setProfileImage(AppPrefs.getImageServerBaseUrl() + item.optString(RequestKeys.primaryImageAlt));
 
-                                todo.setTransactionTime(obj.optLong(RequestKeys.crt));
-                                todo.setOrderId(obj.optString("ordrId"));
+                                payment.setTransactionTime(item.optLong(RequestKeys.crt));
+                                payment.setOrderId(item.optString("ordrId"));
                                 // A missing id becomes 0, which matters because equality compares
                                 // ids.
-                                todo.setId(obj.optInt("id"));
+                                payment.setId(item.optInt("id"));
 
-                                items.add(todo);
+                                items.add(payment);
                             }
                         }
                     }
