@@ -614,7 +614,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             String mobileNumber = object.optString(RequestKeys.mobile, "");
                             String msg = null;
                             if (object.has("mg")) {
-                                msg = (String) object.getString("mg");
+                                msg = object.getString("mg");
                             }
                             // Only replies to packet ids recorded by requestCode count as pending.
                             // Code submissions are not recorded, so their replies carry pending as
@@ -628,7 +628,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             if (object.has("mg")) {
                                 int rc = object.optInt("rc", 0);
-                                String mg = (String) object.getString("mg");
+                                String mg = object.getString("mg");
                                 boolean pending = isPendingRequest(headerAttributes.getClientPacketID());
                                 runOnUiThread(new OtpErrorHandlerTask(this, pending, rc, mg));
                             }
@@ -642,7 +642,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
 
                             String message = null;
                             if (object.has("mg")) {
-                                message = (String) object.getString("mg");
+                                message = object.getString("mg");
                             }
                             // The hash from the send reply is kept and passed back by submitCode
                             // in the recovery verify request.
@@ -650,11 +650,11 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             // optString keeps the previous prefix when the reply has no smsPrfx.
                             smsPrefix = object.optString("smsPrfx", smsPrefix);
                             sendBy = getSendBy(headerAttributes.getClientPacketID(), sendBy);
-                            runOnUiThread((new OtpSendCodeTask(this, message)));
+                            runOnUiThread(new OtpSendCodeTask(this, message));
                         } else {
                             if (object.has("mg")) {
-                                String mg = (String) object.getString("mg");
-                                runOnUiThread((new OtpResendTask(this, mg)));
+                                String mg = object.getString("mg");
+                                runOnUiThread(new OtpResendTask(this, mg));
                             }
                         }
                     }
@@ -665,7 +665,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                         if (success) {
                             String message = null;
                             if (object.has("mg")) {
-                                message = (String) object.getString("mg");
+                                message = object.getString("mg");
                             }
                             // Dial code and number are joined with no separator, so "+1" and
                             // "5550100" give "+15550100".
@@ -674,7 +674,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             runOnUiThread(new OtpVerifyTask(this, message, verHash, dialCode));
                         } else {
                             if (object.has("mg")) {
-                                String mg = (String) object.getString("mg");
+                                String mg = object.getString("mg");
                                 runOnUiThread(new OtpCodeResendTask(this, mg));
                             }
                         }
@@ -692,13 +692,13 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             }
                             String msg = null;
                             if (object.has("mg")) {
-                                msg = (String) object.getString("mg");
+                                msg = object.getString("mg");
                             }
                             sendBy = getSendBy(headerAttributes.getClientPacketID(), sendBy);
                             runOnUiThread(new OtpSendTask(this, pending, msg, dialingCode, mobileNumber));
                         } else {
                             int errorCode = object.optInt("rc", 0);
-                            String msg = (String) object.getString("mg");
+                            String msg = object.getString("mg");
                             runOnUiThread(new OtpFailureTask(this, pending, errorCode, msg));
                         }
                     }
