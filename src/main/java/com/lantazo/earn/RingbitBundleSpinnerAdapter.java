@@ -15,9 +15,9 @@ import java.util.ArrayList;
 class RingbitBundleSpinnerAdapter extends AbstractSpinnerAdapter<BitWalletBundleDTO> {
     final RingbitHomeActivity homeActivity;
 
-    RingbitBundleSpinnerAdapter(RingbitHomeActivity ringbitHomeActivity, Context context, int i, ArrayList<BitWalletBundleDTO> arrayList) {
+    RingbitBundleSpinnerAdapter(RingbitHomeActivity ringbitHomeActivity, Context context, int layoutId, ArrayList<BitWalletBundleDTO> arrayList) {
 
-        super(context, i, arrayList);
+        super(context, layoutId, arrayList);
         homeActivity = ringbitHomeActivity;
     }
 
@@ -25,13 +25,13 @@ class RingbitBundleSpinnerAdapter extends AbstractSpinnerAdapter<BitWalletBundle
      * Each row shows the bundle's bit amount as text.
      */
     @Override
-    public void bindSpinnerView(int i, int i1, BitWalletBundleDTO bitWalletBundleDTO, View view) {
+    public void bindSpinnerView(int itemViewType, int position, BitWalletBundleDTO bitWalletBundleDTO, View view) {
         TextView textView = view.findViewById(R.id.simple_spinner_item_tv);
         textView.setText(bitWalletBundleDTO.getBitAmount()+"");
 
-        // Only when the first argument is 1, the text fills the width and gets the same padding on
+        // Only when itemViewType is 1, the text fills the width and gets the same padding on
         // all four sides. For example, if dpToPx(5) gives 15 px, every side gets 15 px.
-        if(i==1){
+        if(itemViewType==1){
             textView.getLayoutParams().width=LinearLayout.LayoutParams.MATCH_PARENT;
             int padding5Dp=CommonUtils.dpToPx(5);
             textView.setPadding(padding5Dp, padding5Dp, padding5Dp, padding5Dp);

@@ -24,14 +24,14 @@ class RingbitRateSpinnerAdapter extends AbstractSpinnerAdapter<BitWalletRateDto>
      * Each row shows the rate's currency.
      */
     @Override
-    public void bindSpinnerView(int i, int i1, BitWalletRateDto bitWalletRateDto, View view) {
+    public void bindSpinnerView(int itemViewType, int position, BitWalletRateDto bitWalletRateDto, View view) {
         TextView textView = view.findViewById(R.id.simple_spinner_item_tv);
         textView.setText(bitWalletRateDto.getCurrency());
 
-        // Only when the first argument is 1, the text fills the width and gets twice as much
+        // Only when itemViewType is 1, the text fills the width and gets twice as much
         // horizontal as vertical padding. For example, if dpToPx(5) gives 10 px, the sides get 20
         // px and the top and bottom get 10 px.
-        if(i==1){
+        if(itemViewType==1){
             textView.getLayoutParams().width=LinearLayout.LayoutParams.MATCH_PARENT;
             int padding5Dp=CommonUtils.dpToPx(5);
             textView.setPadding(padding5Dp*2, padding5Dp, padding5Dp*2, padding5Dp);

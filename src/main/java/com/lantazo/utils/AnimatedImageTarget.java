@@ -37,7 +37,7 @@ final class AnimatedImageTarget extends ViewTarget<ImageView, GlideDrawable> {
 	}
 
 	@Override
-	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> p2) {
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 		imageView.setImageDrawable(resource);
 		// Any type without a case in startAnim starts an empty AnimationSet.
 		if (animType != ImageUtils.AnimType.NO_ANIM) {

@@ -20,7 +20,7 @@ class FallbackImageTarget extends SimpleTarget<Bitmap> {
 	}
 
 	@Override
-	public void onResourceReady(Bitmap resource, GlideAnimation p2) {
+	public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 		if (resource != null) {
 			parent.thumbView.setVisibility(View.GONE);
 			parent.imageView.setImageBitmap(resource);

@@ -30,7 +30,7 @@ final class ThumbPreviewTarget extends SimpleTarget<Bitmap> {
 	}
 
 	@Override
-	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> p2) {
+	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 		// A null thumbnail leaves the placeholder visible, but the full image is still requested.
 		if (resource != null) {
 			thumbView.setVisibility(View.GONE);

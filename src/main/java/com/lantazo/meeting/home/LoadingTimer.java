@@ -10,10 +10,11 @@ class LoadingTimer extends CountDownTimer {
     final MeetingFragmentHome fragment;
 
     /**
-     * j is the total duration and j2 the tick interval, both in milliseconds.
+     * millisInFuture is the total duration and countDownInterval the tick interval, both in
+     * milliseconds.
      */
-    LoadingTimer(MeetingFragmentHome meetingFragmentHome, long j, long j2) {
-        super(j, j2);
+    LoadingTimer(MeetingFragmentHome meetingFragmentHome, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         fragment = meetingFragmentHome;
     }
 
@@ -23,6 +24,6 @@ class LoadingTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 }

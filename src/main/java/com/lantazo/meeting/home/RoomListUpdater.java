@@ -14,9 +14,9 @@ class RoomListUpdater implements Runnable {
     final RoomListCallback callback;
     final String body;
 
-    RoomListUpdater(RoomListCallback roomListCallback, String str) {
+    RoomListUpdater(RoomListCallback roomListCallback, String body) {
         callback = roomListCallback;
-        body = str;
+        this.body = body;
     }
 
     @Override
