@@ -287,7 +287,7 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
                 // waitingResponse is cleared by onReceivedMessage and showNetworkError.
                 waitingResponse = true;
                 showProgressDialog();
-                new Handler().postDelayed(new EmailOtpRetryCheckAltTask(this), 5000);
+                new Handler().postDelayed(new EmailOtpVerifyCheckTask(this), 5000);
                 break;
 
             case R.id.a_r_otp_vc_ET:

@@ -1,9 +1,9 @@
 package com.lantazo.ringme;
 
-class EmailOtpRetryCheckAltTask implements Runnable {
+class EmailOtpVerifyCheckTask implements Runnable {
     final RingEmailOTPActivity activity;
 
-    EmailOtpRetryCheckAltTask(RingEmailOTPActivity activity) {
+    EmailOtpVerifyCheckTask(RingEmailOTPActivity activity) {
         this.activity = activity;
     }
 
