@@ -31,21 +31,21 @@ public class AuthNotificationHelper {
         NotificationManagerCompat inbox = NotificationManagerCompat.from(App.getContext());
         NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(App.getContext(), FEED_ID);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder1.setSmallIcon(2131231893);
+            mBuilder1.setSmallIcon(R.drawable.notification_small_icon_1);
             try {
                 mBuilder1.setColor(ContextCompat.getColor(App.getContext(), R.color.ringIDColor));
             } catch (Exception ignored) {
             }
         } else {
-            mBuilder1.setSmallIcon(2131231891);
+            mBuilder1.setSmallIcon(R.drawable.notification_small_icon_2);
         }
         mBuilder1.setContentIntent(intentActivity);
         mBuilder1.setAutoCancel(true);
         // Ongoing stops a swipe from clearing it; it goes away on tap through auto-cancel or via
         // removeAuthenticationNotification.
         mBuilder1.setOngoing(true);
-        // -1 is DEFAULT_ALL: default sound, vibration and lights.
-        mBuilder1.setDefaults(-1);
+        // Default sound, vibration and lights.
+        mBuilder1.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder1.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder1.setContentTitle(title);
         // Newlines become spaces, so "a\nb" shows as "a b".

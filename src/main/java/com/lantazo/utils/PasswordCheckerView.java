@@ -135,24 +135,24 @@ public class PasswordCheckerView extends LinearLayout {
     void updateRuleIndicators(String password){
         if (PasswordCheckerView.isContainAlphabet(password)) {
             oneAlphaText.setTextColor(ContextCompat.getColor(context, R.color.password_rules_green));
-            oneAlphaIcon.setImageResource(2131231465);
+            oneAlphaIcon.setImageResource(R.drawable.password_rule_passed);
         } else {
             oneAlphaText.setTextColor(Color.BLACK);
-            oneAlphaIcon.setImageResource(2131231462);
+            oneAlphaIcon.setImageResource(R.drawable.password_rule_failed);
         }
         if (PasswordCheckerView.isContainDigit(password)) {
             oneNumberText.setTextColor(ContextCompat.getColor(context, R.color.password_rules_green));
-            oneNumberIcon.setImageResource(2131231465);
+            oneNumberIcon.setImageResource(R.drawable.password_rule_passed);
         } else {
             oneNumberText.setTextColor(Color.BLACK);
-            oneNumberIcon.setImageResource(2131231462);
+            oneNumberIcon.setImageResource(R.drawable.password_rule_failed);
         }
         if (password.length() >= 8) {
             minLengthText.setTextColor(ContextCompat.getColor(context, R.color.password_rules_green));
-            minLengthIcon.setImageResource(2131231465);
+            minLengthIcon.setImageResource(R.drawable.password_rule_passed);
         } else {
             minLengthText.setTextColor(Color.BLACK);
-            minLengthIcon.setImageResource(2131231462);
+            minLengthIcon.setImageResource(R.drawable.password_rule_failed);
         }
     }
 
