@@ -206,9 +206,9 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
         } else {
             try {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 2 is InputMethodManager.SHOW_FORCED. toggleSoftInput shows or hides depending on
-                // the current state. Failures are swallowed so the page switch still happens.
-                imm.toggleSoftInput(2, 0);
+                // toggleSoftInput shows or hides depending on the current state. Failures are
+                // swallowed so the page switch still happens.
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             } catch (Exception ignored) {}
 
             doneButton.setText("" + getString(R.string.next));

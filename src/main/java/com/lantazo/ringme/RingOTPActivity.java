@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -755,9 +756,8 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 12:
-                // A grantResults[0] of 0 is PackageManager.PERMISSION_GRANTED. Only then is the
-                // receiver registered.
-                if ((grantResults != null) && (grantResults.length > 0) && (grantResults[0] == 0)) {
+                // Only a granted permission registers the receiver.
+                if ((grantResults != null) && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     registerSmsReceiver();
                 } else {
                     Toast.makeText(this, "Read Sms Permission Denied", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.live.R;
@@ -88,9 +89,7 @@ public class MeetingTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             noDataContainer = rootView.findViewById(R.id.linear_no_data_container);
 
             localRoomList = rootView.findViewById(R.id.recycler_local_room_list);
-            // Passes 1 as the orientation, the same value the fragment passes as
-            // LinearLayoutManager.VERTICAL.
-            localRoomList.setLayoutManager(new CustomLinearLayoutManager(activity, 1, false));
+            localRoomList.setLayoutManager(new CustomLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // With nested scrolling off, the inner list does not scroll on its own inside the
                 // outer list.
