@@ -19,16 +19,16 @@ public class ProfileImageUtils {
     public static String getFirstChOfAllFullName(String fullName) {
         String name = "";
         if (fullName != null) {
-            String s = "";
+            String initials = "";
             String[] fullNameArray = fullName.split(" ");
             int length = fullNameArray.length;
             if (length > 2) length = 2;
             for (int i = 0; i < length; i++) {
                 if (fullNameArray[i].length() > 0) {
-                    s = s + "" + Character.toUpperCase(fullNameArray[i].charAt(0));
+                    initials = initials + "" + Character.toUpperCase(fullNameArray[i].charAt(0));
                 }
             }
-            name = s;
+            name = initials;
         }
         return name;
     }

@@ -228,12 +228,12 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
             finish();
             goBackNow = true;
         } else {
-            RequestOtpClickListener buttonListener = new RequestOtpClickListener(this);
-            NoOpClickListener buttonListener0 = new NoOpClickListener(this);
+            RequestOtpClickListener switchPageListener = new RequestOtpClickListener(this);
+            NoOpClickListener noOpListener = new NoOpClickListener(this);
             goBackNow = false;
             // Assigning dialog here also blocks showEmailConfirmation while this dialog is
             // showing.
-            dialog = DialogHelper.showDialogWithDoubleBtn(this, getString(R.string.alert), getString(R.string.msg_code_entry_go_back), getString(R.string.cancel), getString(R.string.go_back), buttonListener0, buttonListener, false);
+            dialog = DialogHelper.showDialogWithDoubleBtn(this, getString(R.string.alert), getString(R.string.msg_code_entry_go_back), getString(R.string.cancel), getString(R.string.go_back), noOpListener, switchPageListener, false);
         }
         return goBackNow;
     }

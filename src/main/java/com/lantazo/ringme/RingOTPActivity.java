@@ -377,7 +377,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
             returnUnverified();
             return true;
         } else {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener showFirstPageListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     confirmDialog.dismiss();
@@ -386,7 +386,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             };
-            View.OnClickListener listener2 = new View.OnClickListener() {
+            View.OnClickListener returnUnverifiedListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     confirmDialog.dismiss();
@@ -395,7 +395,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
             };
             confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, getString(R.string.alert),
                     getString(R.string.msg_code_entry_go_back),
-                    getString(R.string.cancel), getString(R.string.go_back), listener, listener2, false);
+                    getString(R.string.cancel), getString(R.string.go_back), showFirstPageListener, returnUnverifiedListener, false);
             return false;
         }
     }
@@ -499,7 +499,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
     void sendVerification(String dialingCode, String mobileNumber) {
         // The retriever is started before the request goes out, so it is already listening when
         // the SMS arrives. Auto-filled codes reach this screen as local event 3333.
-        startSmsRetriever2();
+        startSmsRetriever();
         requestCode(dialingCode, mobileNumber);
         // Allows one auto-fill for this new request.
         codeAutoFilled = false;
@@ -855,9 +855,9 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         // number is shown as "(+1)5550100".
         if (confirmDialog == null || !confirmDialog.isShowing()) {
             Resources resources = getApplicationContext().getResources();
-            View.OnClickListener listener = new OtpRetryClickListener(this, dialingCode, mobileNumber);
-            View.OnClickListener listener2 = new OtpFocusClickListener(this);
-            confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, resources.getString(R.string.ring_otp_confirm_phone), "(" + dialingCode + ")" + mobileNumber, resources.getString(R.string.yes), resources.getString(R.string.edit), listener2, listener, false);
+            View.OnClickListener retryListener = new OtpRetryClickListener(this, dialingCode, mobileNumber);
+            View.OnClickListener focusListener = new OtpFocusClickListener(this);
+            confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, resources.getString(R.string.ring_otp_confirm_phone), "(" + dialingCode + ")" + mobileNumber, resources.getString(R.string.yes), resources.getString(R.string.edit), focusListener, retryListener, false);
         }
     }
 
@@ -873,7 +873,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         super.onPause();
     }
 
-    private void startSmsRetriever2() {
+    private void startSmsRetriever() {
         SmsRetrieverClient client = SmsRetriever.getClient(this);
         Task<Void> task = client.startSmsRetriever();
         task.addOnSuccessListener(new OtpSuccessListener(this));

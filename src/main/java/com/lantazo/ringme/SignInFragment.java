@@ -895,11 +895,11 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
 
     private void requestCodeWithSms() {
         // The retriever starts before the code request so an SMS arriving quickly is still caught.
-        startSmsRetriever3();
+        startSmsRetriever();
         requestCode();
     }
 
-    private void startSmsRetriever3() {
+    private void startSmsRetriever() {
         // Start listening for the incoming verification SMS
         SmsRetrieverClient client = SmsRetriever.getClient(getContext());
 

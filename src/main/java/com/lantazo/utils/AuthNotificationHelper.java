@@ -29,31 +29,31 @@ public class AuthNotificationHelper {
         int REQCODE = 10001;
         PendingIntent intentActivity = PendingIntent.getActivity(App.getContext(), REQCODE, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationManagerCompat inbox = NotificationManagerCompat.from(App.getContext());
-        NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(App.getContext(), FEED_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext(), FEED_ID);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder1.setSmallIcon(R.drawable.notification_small_icon_1);
+            builder.setSmallIcon(R.drawable.notification_small_icon_1);
             try {
-                mBuilder1.setColor(ContextCompat.getColor(App.getContext(), R.color.ringIDColor));
+                builder.setColor(ContextCompat.getColor(App.getContext(), R.color.ringIDColor));
             } catch (Exception ignored) {
             }
         } else {
-            mBuilder1.setSmallIcon(R.drawable.notification_small_icon_2);
+            builder.setSmallIcon(R.drawable.notification_small_icon_2);
         }
-        mBuilder1.setContentIntent(intentActivity);
-        mBuilder1.setAutoCancel(true);
+        builder.setContentIntent(intentActivity);
+        builder.setAutoCancel(true);
         // Ongoing stops a swipe from clearing it; it goes away on tap through auto-cancel or via
         // removeAuthenticationNotification.
-        mBuilder1.setOngoing(true);
+        builder.setOngoing(true);
         // Default sound, vibration and lights.
-        mBuilder1.setDefaults(NotificationCompat.DEFAULT_ALL);
-        mBuilder1.setPriority(NotificationCompat.PRIORITY_MAX);
-        mBuilder1.setContentTitle(title);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setContentTitle(title);
         // Newlines become spaces, so "a\nb" shows as "a b".
-        mBuilder1.setContentText(message.replaceAll("\n", " "));
+        builder.setContentText(message.replaceAll("\n", " "));
         // The channel must exist before notify, since on API 26+ a notification posted to a
         // missing channel is not shown.
         NotificationChannelHelper.updateForOreo(null, FEED_ID, App.getContext().getResources().getString(R.string.notification_feed));
-        inbox.notify(REQCODE, mBuilder1.build());
+        inbox.notify(REQCODE, builder.build());
     }
 
     public static void removeAuthenticationNotification() {

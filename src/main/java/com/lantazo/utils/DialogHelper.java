@@ -107,11 +107,11 @@ public class DialogHelper {
     }
 
     /**
-     * This uses the same layout as showDialogWithDoubleBtn, but listener2 is bound to cancel and
-     * listener3 to OK. Each tap runs its listener and then dismisses the dialog.
+     * This uses the same layout as showDialogWithDoubleBtn, but cancelListener is bound to cancel and
+     * okListener to OK. Each tap runs its listener and then dismisses the dialog.
      */
     public static Dialog showDigitsDialogWithDoubleBtn(Context context, String title, String msg, String cancelTxt, String OkTxt,
-                                                       View.OnClickListener listener2, View.OnClickListener listener3, boolean cancelable) {
+                                                       View.OnClickListener cancelListener, View.OnClickListener okListener, boolean cancelable) {
         final Dialog myDialog = new Dialog(context);
         try {
 
@@ -151,8 +151,8 @@ public class DialogHelper {
             }
 
             // Parameter order is the reverse of the wiring: the last listener goes to OK.
-            tvOkTxt.setOnClickListener(new DoubleBtnPositiveListener(listener3, myDialog));
-            tvCancelTxt.setOnClickListener(new DoubleBtnNegativeListener(listener2, myDialog));
+            tvOkTxt.setOnClickListener(new DoubleBtnPositiveListener(okListener, myDialog));
+            tvCancelTxt.setOnClickListener(new DoubleBtnNegativeListener(cancelListener, myDialog));
 
             myDialog.show();
         } catch (Exception e) {
@@ -218,7 +218,7 @@ public class DialogHelper {
     }
 
     // Here the confirm label comes before the cancel label.
-    public static Dialog showDialogWithDoubleBtn(Context context, String title, CharSequence msg, String OkTxt, String cancelTxt, View.OnClickListener listener2, View.OnClickListener listener3, boolean cancelable) {
+    public static Dialog showDialogWithDoubleBtn(Context context, String title, CharSequence msg, String OkTxt, String cancelTxt, View.OnClickListener cancelListener, View.OnClickListener okListener, boolean cancelable) {
         final Dialog myDialog = new Dialog(context);
         try {
             myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -259,10 +259,10 @@ public class DialogHelper {
             } else {
                 tvOkTxt.setText("OK");
             }
-            // listener3 goes to OK and listener2 to cancel, whatever order the labels were passed
+            // okListener goes to OK and cancelListener to cancel, whatever order the labels were passed
             // in.
-            tvOkTxt.setOnClickListener(new TitledDoubleBtnPositiveListener(listener3, myDialog));
-            tvCancelTxt.setOnClickListener(new TitledDoubleBtnNegativeListener(listener2, myDialog));
+            tvOkTxt.setOnClickListener(new TitledDoubleBtnPositiveListener(okListener, myDialog));
+            tvCancelTxt.setOnClickListener(new TitledDoubleBtnNegativeListener(cancelListener, myDialog));
             myDialog.show();
 
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class DialogHelper {
      * cancel listener. Because button taps call dismiss(), the dismiss listener also runs after
      * every button callback.
      */
-    public static Dialog showDialogWithDoubleBtnWithCancelListener(Context context, String title, CharSequence msg, String cancelTxt, String OkTxt, View.OnClickListener listener2, View.OnClickListener listener3, boolean cancelable, final DialogInterface.OnDismissListener neutralButton, final DialogInterface.OnCancelListener negativeButton) {
+    public static Dialog showDialogWithDoubleBtnWithCancelListener(Context context, String title, CharSequence msg, String cancelTxt, String OkTxt, View.OnClickListener cancelListener, View.OnClickListener okListener, boolean cancelable, final DialogInterface.OnDismissListener neutralButton, final DialogInterface.OnCancelListener negativeButton) {
         final Dialog myDialog = new Dialog(context);
         try {
             myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -314,8 +314,8 @@ public class DialogHelper {
                 tvOkTxt.setText("OK");
             }
 
-            tvOkTxt.setOnClickListener(new CancelableDoubleBtnPositiveListener(listener3, myDialog));
-            tvCancelTxt.setOnClickListener(new CancelableDoubleBtnNegativeListener(listener2, myDialog));
+            tvOkTxt.setOnClickListener(new CancelableDoubleBtnPositiveListener(okListener, myDialog));
+            tvCancelTxt.setOnClickListener(new CancelableDoubleBtnNegativeListener(cancelListener, myDialog));
             // The cancel listener runs only when the dialog is cancelled, for example by the back
             // key, which needs cancelable set to true. cancel() also dismisses, so this listener
             // runs before the dismiss listener.
@@ -333,7 +333,7 @@ public class DialogHelper {
      * Hides only title_divider; tv_dialog_title is not touched here. The cancel label precedes OK
      * in the parameters.
      */
-    public static Dialog showDialogWithDoubleBtnNoTitle(Context context, CharSequence msg, String cancelTxt, String OkTxt, View.OnClickListener listener2, View.OnClickListener listener3, boolean cancelable) {
+    public static Dialog showDialogWithDoubleBtnNoTitle(Context context, CharSequence msg, String cancelTxt, String OkTxt, View.OnClickListener cancelListener, View.OnClickListener okListener, boolean cancelable) {
         final Dialog myDialog = new Dialog(context);
         try {
             myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -369,8 +369,8 @@ public class DialogHelper {
                 tvOkTxt.setText("OK");
             }
 
-            tvOkTxt.setOnClickListener(new NoTitleDoubleBtnPositiveListener(listener3, myDialog));
-            tvCancelTxt.setOnClickListener(new NoTitleDoubleBtnNegativeListener(listener2, myDialog));
+            tvOkTxt.setOnClickListener(new NoTitleDoubleBtnPositiveListener(okListener, myDialog));
+            tvCancelTxt.setOnClickListener(new NoTitleDoubleBtnNegativeListener(cancelListener, myDialog));
             myDialog.show();
 
         } catch (Exception e) {
@@ -383,7 +383,7 @@ public class DialogHelper {
      * The "title" argument is written into the message view, not the title view, and the title
      * divider is hidden.
      */
-    public static Dialog showDialogWithSingleBtnNoTitle(Activity context, CharSequence title, String OkTxt, View.OnClickListener listener3, boolean cancelable) {
+    public static Dialog showDialogWithSingleBtnNoTitle(Activity context, CharSequence title, String OkTxt, View.OnClickListener okListener, boolean cancelable) {
         final Dialog myDialog = new Dialog(context);
         try {
 
@@ -422,7 +422,7 @@ public class DialogHelper {
                 tvSingleTxt.setText("OK");
             }
 
-            tvSingleTxt.setOnClickListener(new SingleBtnNoTitleListener(listener3, myDialog));
+            tvSingleTxt.setOnClickListener(new SingleBtnNoTitleListener(okListener, myDialog));
 
             myDialog.show();
         } catch (Exception e) {
@@ -435,7 +435,7 @@ public class DialogHelper {
      * Like showDialogWithSingleBtnNoTitle, but it keeps the title divider and puts the title into
      * tv_dialog_title.
      */
-    public static Dialog showDialogWithSingleBtn(Activity context, String title, CharSequence msg, String OkTxt, View.OnClickListener listener3, boolean cancelable) {
+    public static Dialog showDialogWithSingleBtn(Activity context, String title, CharSequence msg, String OkTxt, View.OnClickListener okListener, boolean cancelable) {
         final Dialog myDialog = new Dialog(context);
         try {
 
@@ -476,7 +476,7 @@ public class DialogHelper {
                 tvSingleTxt.setText("OK");
             }
 
-            tvSingleTxt.setOnClickListener(new SingleBtnListener(listener3, myDialog));
+            tvSingleTxt.setOnClickListener(new SingleBtnListener(okListener, myDialog));
 
             myDialog.show();
         } catch (Exception e) {

@@ -16,8 +16,8 @@ class FirebaseSignInListener implements OnCompleteListener<GetTokenResult> {
     final FirebaseSignInStarter starter;
     final FirebaseUser firebaseUser;
 
-    FirebaseSignInListener(FirebaseSignInStarter starter1, FirebaseUser user) {
-        starter = starter1;
+    FirebaseSignInListener(FirebaseSignInStarter starter, FirebaseUser user) {
+        this.starter = starter;
         firebaseUser = user;
 
     }

@@ -143,7 +143,7 @@ public class TopEarner implements Comparable<TopEarner> {
             try {
                 long longUserId = Long.parseLong(userId);
                 return colors[(int) (longUserId % colors.length)];
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
 
