@@ -1073,7 +1073,7 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
                 AuthServerDTO dto = (AuthServerDTO) response;
 
                 boolean success = AuthResponseParser.parseAuthSignInPortDetails(dto, signUpData, true);
-                signUpData.message2 = dto.getMessage();
+                signUpData.message = dto.getMessage();
                 if (success) {
                     if (signUpData.downloadMandatoryFlag) {
                         showVersionUpdateDialog(getResources().getString(R.string.versionUpdateTitle),
@@ -1099,8 +1099,8 @@ public class PasswordLessSignInActivity extends AppCompatActivity implements Vie
                     }
                     // The server's own message is preferred, with a generic communication error as
                     // the fallback.
-                    if (signUpData.message2.length() > 0) {
-                        showMessage("", signUpData.message2);
+                    if (signUpData.message.length() > 0) {
+                        showMessage("", signUpData.message);
                     } else {
                         showMessage("", getResources().getString(R.string.serverCommunicationFailed));
                     }

@@ -532,7 +532,7 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
             } else if (object instanceof AuthServerDTO) {
                 AuthServerDTO authServerDTO = (AuthServerDTO) object;
                 com.lantazo.utils.AuthResponseParser.parseAuthSignInPortDetails(authServerDTO, signInData, true);
-                signInData.message2 = authServerDTO.getMessage();
+                signInData.message = authServerDTO.getMessage();
 
                 if (authServerDTO.isSuccess()) {
                     // When a mandatory download is flagged, the update dialog replaces the login,
@@ -558,8 +558,8 @@ public class SignInPasswordActivity extends AppCompatActivity implements View.On
                     }
                     // A non-empty server message is preferred. Otherwise the generic
                     // communication-failure text is shown.
-                    if (signInData.message2.length() > 0) {
-                        showErrorMessage("", signInData.message2);
+                    if (signInData.message.length() > 0) {
+                        showErrorMessage("", signInData.message);
                     } else {
                         showErrorMessage("", getResources().getString(R.string.serverCommunicationFailed));
                     }

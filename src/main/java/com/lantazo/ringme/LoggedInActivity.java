@@ -290,7 +290,7 @@ public class LoggedInActivity extends AppCompatActivity implements View.OnClickL
                     AuthServerDTO authServerDTO = (AuthServerDTO) object;
                     AuthResponseParser.parseAuthSignInPortDetails(authServerDTO, signInData, true);
 
-                    signInData.message2 = authServerDTO.getMessage();
+                    signInData.message = authServerDTO.getMessage();
                     if (authServerDTO.isSuccess()) {
                         // A mandatory update blocks sign-in. Its flags are reset once the dialog
                         // has been queued.
@@ -303,8 +303,8 @@ public class LoggedInActivity extends AppCompatActivity implements View.OnClickL
                     } else {
                         // The server's own message is preferred. The generic failure text is used
                         // only when it is empty.
-                        if (signInData.message2.length() > 0) {
-                            showAlert("", signInData.message2);
+                        if (signInData.message.length() > 0) {
+                            showAlert("", signInData.message);
                         } else {
                             showAlert("", getResources().getString(R.string.serverCommunicationFailed));
                         }

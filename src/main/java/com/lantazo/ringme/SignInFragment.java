@@ -948,7 +948,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
             } else if (responseDto instanceof AuthServerDTO) {
                 boolean isCorrect = AuthResponseParser.parseAuthSignInPortDetails(
                         (AuthServerDTO) responseDto, authInfo, true);
-                authInfo.message2 = ((AuthServerDTO) responseDto).getMessage();
+                authInfo.message = ((AuthServerDTO) responseDto).getMessage();
                 if (isCorrect) {
                     // Both loaders are hidden and the download flags reset so the next attempt is
                     // not blocked by this reply.
@@ -970,8 +970,8 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
                         hideLoading(false);
                         centerProgress.setVisibility(View.GONE);
                     }
-                    if (authInfo.message2.length() > 0)
-                        showMessage("", authInfo.message2);
+                    if (authInfo.message.length() > 0)
+                        showMessage("", authInfo.message);
                     else
                         showMessage("", getResources().getString(R.string.serverCommunicationFailed));
                 }

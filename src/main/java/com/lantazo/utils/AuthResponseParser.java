@@ -65,11 +65,11 @@ public class AuthResponseParser {
 				AppPrefs.setAuthServerDTO(data);
 			}
 		} else {
-			result.reasonCode2 = data.getReasonCode();
-			if (result.reasonCode2 == 404) {
+			result.reasonCode = data.getReasonCode();
+			if (result.reasonCode == 404) {
 				AppPrefs.resetBaseRAC();
 			} else {
-				result.message2 = data.getMessage();
+				result.message = data.getMessage();
 			}
 		}
 
@@ -102,8 +102,8 @@ public class AuthResponseParser {
 				AppPrefs.setAuthServerDTO(data);
 			}
 		} else if (result != null) {
-			result.message2 = data.getMessage();
-			result.reasonCode2 = data.getReasonCode();
+			result.message = data.getMessage();
+			result.reasonCode = data.getReasonCode();
 		}
 
 		return data.isSuccess();
@@ -157,12 +157,12 @@ public class AuthResponseParser {
 		/**
 		 * {@code String} message
 		 */
-		public String message2 = "";
+		public String message = "";
 
 		/**
 		 * {@code int} reason code
 		 */
-		public int reasonCode2;
+		public int reasonCode;
 
 		/**
 		 * {@code boolean} is set according to user registered or not

@@ -95,7 +95,7 @@ public class VerificationController implements Lifecycle, DataReceiveListener {
             } else if (obj instanceof AuthServerDTO) {
                 AuthServerDTO dto = (AuthServerDTO) obj;
                 AuthResponseParser.parseAuthDetails(dto, verificationInfo, true);
-                verificationInfo.message2 = dto.getMessage();
+                verificationInfo.message = dto.getMessage();
                 if (dto.isSuccess()) {
                     // A mandatory download stops the flow here: no method is created and the flags
                     // are reset.
@@ -119,8 +119,8 @@ public class VerificationController implements Lifecycle, DataReceiveListener {
                 } else {
                     // Falls back to a generic message when the server sent none.
                     String message = "";
-                    if (verificationInfo.message2.length() > 0) {
-                        message = verificationInfo.message2;
+                    if (verificationInfo.message.length() > 0) {
+                        message = verificationInfo.message;
                     } else {
                         message = activity.getResources().getString(R.string.serverCommunicationFailed);
                     }
