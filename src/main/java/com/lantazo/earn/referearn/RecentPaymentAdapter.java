@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class RecentPaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static String TAG = "com.lantazo.earn.referearn.l";
+    private static String TAG = "RecentPaymentAdapter";
     private ArrayList<TopEarner> items;
     private Activity activity;
 

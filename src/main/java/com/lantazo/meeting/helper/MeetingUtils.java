@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class MeetingUtils {
 
-    public static final String TAG = "com.lantazo.meeting.e.a";
+    public static final String TAG = "MeetingUtils";
     /**
      * Returns true on API 15 and below without checking. Returns false when the permission is
      * denied or the check throws.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Lists top earners in the order received. Unlike the payment adapter, it never sorts.
  */
 public class TopEarnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static String TAG = "com.lantazo.earn.referearn.a.a";
+    private static String TAG = "TopEarnerAdapter";
     private ArrayList<TopEarner> items;
     private Activity activity;
 
