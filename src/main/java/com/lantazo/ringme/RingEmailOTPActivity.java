@@ -228,12 +228,12 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
             finish();
             goBackNow = true;
         } else {
-            RequestOtpClickListener switchPageListener = new RequestOtpClickListener(this);
+            ShowEmailPageClickListener emailPageListener = new ShowEmailPageClickListener(this);
             NoOpClickListener noOpListener = new NoOpClickListener(this);
             goBackNow = false;
             // Assigning dialog here also blocks showEmailConfirmation while this dialog is
             // showing.
-            dialog = DialogHelper.showDialogWithDoubleBtn(this, getString(R.string.alert), getString(R.string.msg_code_entry_go_back), getString(R.string.cancel), getString(R.string.go_back), noOpListener, switchPageListener, false);
+            dialog = DialogHelper.showDialogWithDoubleBtn(this, getString(R.string.alert), getString(R.string.msg_code_entry_go_back), getString(R.string.cancel), getString(R.string.go_back), noOpListener, emailPageListener, false);
         }
         return goBackNow;
     }

@@ -2,10 +2,10 @@ package com.lantazo.ringme;
 
 import android.view.View;
 
-class RequestOtpClickListener implements View.OnClickListener {
+class ShowEmailPageClickListener implements View.OnClickListener {
     final RingEmailOTPActivity activity;
 
-    RequestOtpClickListener(RingEmailOTPActivity activity) {
+    ShowEmailPageClickListener(RingEmailOTPActivity activity) {
         this.activity = activity;
     }
 
