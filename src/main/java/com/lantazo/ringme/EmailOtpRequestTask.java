@@ -1,17 +1,17 @@
 package com.lantazo.ringme;
 
 class EmailOtpRequestTask implements Runnable {
-    final String email;
+    final String message;
     final RingEmailOTPActivity activity;
 
-    EmailOtpRequestTask(RingEmailOTPActivity activity, String email) {
+    EmailOtpRequestTask(RingEmailOTPActivity activity, String message) {
         this.activity = activity;
-        this.email = email;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        // The stored email string is shown as the message under errorTitle.
-        this.activity.showError(this.activity.errorTitle, email);
+        // The server message is shown under errorTitle.
+        this.activity.showError(this.activity.errorTitle, message);
     }
 }

@@ -1,17 +1,17 @@
 package com.lantazo.ringme;
 
 class OtpResendTask implements Runnable {
-    final String code;
+    final String message;
     final RingOTPActivity activity;
 
-    OtpResendTask(RingOTPActivity activity, String code) {
+    OtpResendTask(RingOTPActivity activity, String message) {
         this.activity = activity;
-        this.code = code;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        // Shows the code text under the activity's dialog title.
-        this.activity.showErrorMessage(this.activity.dialogTitle, code);
+        // Shows the server message under the activity's dialog title.
+        this.activity.showErrorMessage(this.activity.dialogTitle, message);
     }
 }
