@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 
 class EmailSubmitResultTask implements Runnable {
-    final String email;
+    final String message;
     final RingEmailOTPActivity activity;
 
-    EmailSubmitResultTask(RingEmailOTPActivity activity, String email) {
+    EmailSubmitResultTask(RingEmailOTPActivity activity, String message) {
         this.activity = activity;
-        this.email = email;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        // Non-empty text restarts the countdown and shows it; empty returns the activity's email
-        // and finishes.
-        if (email != null && email.length() > 0) {
+        // A non-empty message restarts the countdown and shows it; none returns the activity's
+        // email and finishes.
+        if (message != null && message.length() > 0) {
             activity.startResendCountdown();
-            activity.showError("", email);
+            activity.showError("", message);
         } else {
             Intent dataIntent = new Intent();
             // Key is spelled as written; readers of the result must match it exactly.

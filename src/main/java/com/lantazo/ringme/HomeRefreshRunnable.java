@@ -5,17 +5,17 @@ import com.lantazo.log.DebugLog;
 class HomeRefreshRunnable implements Runnable {
 
     final HomeActivity activity;
-    final boolean flag;
+    final boolean noNetwork;
 
-    HomeRefreshRunnable(HomeActivity activity, boolean flag) {
+    HomeRefreshRunnable(HomeActivity activity, boolean noNetwork) {
         this.activity = activity;
-        this.flag = flag;
+        this.noNetwork = noNetwork;
     }
 
     @Override
     public void run() {
         try {
-            activity.setNoNetworkVisible(flag);
+            activity.setNoNetworkVisible(noNetwork);
         } catch (Exception e) {
             DebugLog.printStackTrace("HomeActivity", e);
         }

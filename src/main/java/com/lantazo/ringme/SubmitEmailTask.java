@@ -1,19 +1,19 @@
 package com.lantazo.ringme;
 
 class SubmitEmailTask implements Runnable {
-    final String email;
-    final String otpCode;
+    final String message;
+    final String verificationHash;
     final RingEmailOTPActivity activity;
 
-    SubmitEmailTask(RingEmailOTPActivity activity, String email, String otpCode) {
+    SubmitEmailTask(RingEmailOTPActivity activity, String message, String verificationHash) {
         this.activity = activity;
-        this.email = email;
-        this.otpCode = otpCode;
+        this.message = message;
+        this.verificationHash = verificationHash;
     }
 
     @Override
     public void run() {
-        // Passes the captured email, the code, and the activity's current email field.
-        this.activity.handleEmailResult(email, otpCode, this.activity.email);
+        // Passes the server message, the verification hash, and the activity's current email field.
+        this.activity.handleEmailResult(message, verificationHash, this.activity.email);
     }
 }

@@ -1,20 +1,20 @@
 package com.lantazo.ringme;
 
 class VerifyEmailTask implements Runnable {
-    final String email;
+    final String message;
     final RingEmailOTPActivity activity;
 
-    VerifyEmailTask(RingEmailOTPActivity activity, String email) {
+    VerifyEmailTask(RingEmailOTPActivity activity, String message) {
         this.activity = activity;
-        this.email = email;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        // The countdown always restarts; a dialog appears only for non-empty text.
+        // The countdown always restarts; a dialog appears only for a non-empty message.
         activity.startResendCountdown();
-        if (email != null && email.length() > 0) {
-            activity.showError("", email);
+        if (message != null && message.length() > 0) {
+            activity.showError("", message);
         }
     }
 }
