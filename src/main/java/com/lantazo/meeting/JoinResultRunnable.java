@@ -16,10 +16,10 @@ class JoinResultRunnable implements Runnable {
     final boolean ableToJoin;
     final JoinPermissionCallback parent;
     final JSONObject response;
-    JoinResultRunnable(JoinPermissionCallback joinPermissionCallback, boolean ableToJoin, JSONObject obj) {
+    JoinResultRunnable(JoinPermissionCallback joinPermissionCallback, boolean ableToJoin, JSONObject response) {
         this.parent=joinPermissionCallback;
         this.ableToJoin=ableToJoin;
-        this.response=obj;
+        this.response=response;
     }
 
     @Override
