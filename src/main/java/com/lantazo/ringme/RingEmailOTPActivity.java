@@ -206,9 +206,9 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
         } else {
             try {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 2 is InputMethodManager.SHOW_FORCED. toggleSoftInput shows or hides depending on
-                // the current state. Failures are swallowed so the page switch still happens.
-                imm.toggleSoftInput(2, 0);
+                // toggleSoftInput shows or hides depending on the current state. Failures are
+                // swallowed so the page switch still happens.
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             } catch (Exception ignored) {}
 
             doneButton.setText("" + getString(R.string.next));
@@ -228,12 +228,12 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
             finish();
             goBackNow = true;
         } else {
-            RequestOtpClickListener buttonListener = new RequestOtpClickListener(this);
-            NoOpClickListener buttonListener0 = new NoOpClickListener(this);
+            ShowEmailPageClickListener emailPageListener = new ShowEmailPageClickListener(this);
+            NoOpClickListener noOpListener = new NoOpClickListener(this);
             goBackNow = false;
             // Assigning dialog here also blocks showEmailConfirmation while this dialog is
             // showing.
-            dialog = DialogHelper.showDialogWithDoubleBtn(this, getString(R.string.alert), getString(R.string.msg_code_entry_go_back), getString(R.string.cancel), getString(R.string.go_back), buttonListener0, buttonListener, false);
+            dialog = DialogHelper.showDialogWithDoubleBtn(this, getString(R.string.alert), getString(R.string.msg_code_entry_go_back), getString(R.string.cancel), getString(R.string.go_back), noOpListener, emailPageListener, false);
         }
         return goBackNow;
     }
@@ -287,7 +287,7 @@ public class RingEmailOTPActivity extends AppCompatActivity implements
                 // waitingResponse is cleared by onReceivedMessage and showNetworkError.
                 waitingResponse = true;
                 showProgressDialog();
-                new Handler().postDelayed(new EmailOtpRetryCheckAltTask(this), 5000);
+                new Handler().postDelayed(new EmailOtpVerifyCheckTask(this), 5000);
                 break;
 
             case R.id.a_r_otp_vc_ET:

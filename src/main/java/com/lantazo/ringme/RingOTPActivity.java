@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -376,7 +377,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
             returnUnverified();
             return true;
         } else {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener showFirstPageListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     confirmDialog.dismiss();
@@ -385,7 +386,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             };
-            View.OnClickListener listener2 = new View.OnClickListener() {
+            View.OnClickListener returnUnverifiedListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     confirmDialog.dismiss();
@@ -394,7 +395,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
             };
             confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, getString(R.string.alert),
                     getString(R.string.msg_code_entry_go_back),
-                    getString(R.string.cancel), getString(R.string.go_back), listener, listener2, false);
+                    getString(R.string.cancel), getString(R.string.go_back), showFirstPageListener, returnUnverifiedListener, false);
             return false;
         }
     }
@@ -498,7 +499,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
     void sendVerification(String dialingCode, String mobileNumber) {
         // The retriever is started before the request goes out, so it is already listening when
         // the SMS arrives. Auto-filled codes reach this screen as local event 3333.
-        startSmsRetriever2();
+        startSmsRetriever();
         requestCode(dialingCode, mobileNumber);
         // Allows one auto-fill for this new request.
         codeAutoFilled = false;
@@ -614,7 +615,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             String mobileNumber = object.optString(RequestKeys.mobile, "");
                             String msg = null;
                             if (object.has("mg")) {
-                                msg = (String) object.getString("mg");
+                                msg = object.getString("mg");
                             }
                             // Only replies to packet ids recorded by requestCode count as pending.
                             // Code submissions are not recorded, so their replies carry pending as
@@ -628,7 +629,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             if (object.has("mg")) {
                                 int rc = object.optInt("rc", 0);
-                                String mg = (String) object.getString("mg");
+                                String mg = object.getString("mg");
                                 boolean pending = isPendingRequest(headerAttributes.getClientPacketID());
                                 runOnUiThread(new OtpErrorHandlerTask(this, pending, rc, mg));
                             }
@@ -642,7 +643,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
 
                             String message = null;
                             if (object.has("mg")) {
-                                message = (String) object.getString("mg");
+                                message = object.getString("mg");
                             }
                             // The hash from the send reply is kept and passed back by submitCode
                             // in the recovery verify request.
@@ -650,11 +651,11 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             // optString keeps the previous prefix when the reply has no smsPrfx.
                             smsPrefix = object.optString("smsPrfx", smsPrefix);
                             sendBy = getSendBy(headerAttributes.getClientPacketID(), sendBy);
-                            runOnUiThread((new OtpSendCodeTask(this, message)));
+                            runOnUiThread(new OtpSendCodeTask(this, message));
                         } else {
                             if (object.has("mg")) {
-                                String mg = (String) object.getString("mg");
-                                runOnUiThread((new OtpResendTask(this, mg)));
+                                String mg = object.getString("mg");
+                                runOnUiThread(new OtpResendTask(this, mg));
                             }
                         }
                     }
@@ -665,7 +666,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                         if (success) {
                             String message = null;
                             if (object.has("mg")) {
-                                message = (String) object.getString("mg");
+                                message = object.getString("mg");
                             }
                             // Dial code and number are joined with no separator, so "+1" and
                             // "5550100" give "+15550100".
@@ -674,7 +675,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             runOnUiThread(new OtpVerifyTask(this, message, verHash, dialCode));
                         } else {
                             if (object.has("mg")) {
-                                String mg = (String) object.getString("mg");
+                                String mg = object.getString("mg");
                                 runOnUiThread(new OtpCodeResendTask(this, mg));
                             }
                         }
@@ -692,13 +693,13 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
                             }
                             String msg = null;
                             if (object.has("mg")) {
-                                msg = (String) object.getString("mg");
+                                msg = object.getString("mg");
                             }
                             sendBy = getSendBy(headerAttributes.getClientPacketID(), sendBy);
                             runOnUiThread(new OtpSendTask(this, pending, msg, dialingCode, mobileNumber));
                         } else {
                             int errorCode = object.optInt("rc", 0);
-                            String msg = (String) object.getString("mg");
+                            String msg = object.getString("mg");
                             runOnUiThread(new OtpFailureTask(this, pending, errorCode, msg));
                         }
                     }
@@ -755,9 +756,8 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 12:
-                // A grantResults[0] of 0 is PackageManager.PERMISSION_GRANTED. Only then is the
-                // receiver registered.
-                if ((grantResults != null) && (grantResults.length > 0) && (grantResults[0] == 0)) {
+                // Only a granted permission registers the receiver.
+                if ((grantResults != null) && (grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     registerSmsReceiver();
                 } else {
                     Toast.makeText(this, "Read Sms Permission Denied", Toast.LENGTH_SHORT).show();
@@ -855,9 +855,9 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         // number is shown as "(+1)5550100".
         if (confirmDialog == null || !confirmDialog.isShowing()) {
             Resources resources = getApplicationContext().getResources();
-            View.OnClickListener listener = new OtpRetryClickListener(this, dialingCode, mobileNumber);
-            View.OnClickListener listener2 = new OtpFocusClickListener(this);
-            confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, resources.getString(R.string.ring_otp_confirm_phone), "(" + dialingCode + ")" + mobileNumber, resources.getString(R.string.yes), resources.getString(R.string.edit), listener2, listener, false);
+            View.OnClickListener retryListener = new OtpRetryClickListener(this, dialingCode, mobileNumber);
+            View.OnClickListener focusListener = new OtpFocusClickListener(this);
+            confirmDialog = DialogHelper.showDialogWithDoubleBtn(RingOTPActivity.this, resources.getString(R.string.ring_otp_confirm_phone), "(" + dialingCode + ")" + mobileNumber, resources.getString(R.string.yes), resources.getString(R.string.edit), focusListener, retryListener, false);
         }
     }
 
@@ -873,7 +873,7 @@ public class RingOTPActivity extends AppCompatActivity implements View.OnClickLi
         super.onPause();
     }
 
-    private void startSmsRetriever2() {
+    private void startSmsRetriever() {
         SmsRetrieverClient client = SmsRetriever.getClient(this);
         Task<Void> task = client.startSmsRetriever();
         task.addOnSuccessListener(new OtpSuccessListener(this));

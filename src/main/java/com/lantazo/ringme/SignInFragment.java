@@ -895,11 +895,11 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
 
     private void requestCodeWithSms() {
         // The retriever starts before the code request so an SMS arriving quickly is still caught.
-        startSmsRetriever3();
+        startSmsRetriever();
         requestCode();
     }
 
-    private void startSmsRetriever3() {
+    private void startSmsRetriever() {
         // Start listening for the incoming verification SMS
         SmsRetrieverClient client = SmsRetriever.getClient(getContext());
 
@@ -948,7 +948,7 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
             } else if (responseDto instanceof AuthServerDTO) {
                 boolean isCorrect = AuthResponseParser.parseAuthSignInPortDetails(
                         (AuthServerDTO) responseDto, authInfo, true);
-                authInfo.message2 = ((AuthServerDTO) responseDto).getMessage();
+                authInfo.message = ((AuthServerDTO) responseDto).getMessage();
                 if (isCorrect) {
                     // Both loaders are hidden and the download flags reset so the next attempt is
                     // not blocked by this reply.
@@ -970,8 +970,8 @@ public class SignInFragment extends VisibilityAwareFragment implements View.OnCl
                         hideLoading(false);
                         centerProgress.setVisibility(View.GONE);
                     }
-                    if (authInfo.message2.length() > 0)
-                        showMessage("", authInfo.message2);
+                    if (authInfo.message.length() > 0)
+                        showMessage("", authInfo.message);
                     else
                         showMessage("", getResources().getString(R.string.serverCommunicationFailed));
                 }
