@@ -43,7 +43,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	Vector<LiveChatMessage> messages;
 	private Activity activity;
 	CloseListener clickListener;
-	ProfileClickListener8 longPressListener;
+	ShowProfileListener profileListener;
 	private String chatTag = "LIVE_CHAT";
 	private boolean pendingMargin = false;
 	private boolean receiverMarginEnabled = false;
@@ -62,9 +62,9 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private final int paddingBase = CommonUtils.dpToPx(5);
 	private final int paddingMinimal = CommonUtils.dpToPx(3);
 
-	public LiveChatAdapter(CloseListener closeListener, ProfileClickListener8 longPressListener, Vector<LiveChatMessage> messages, Activity myActivity) {
+	public LiveChatAdapter(CloseListener closeListener, ShowProfileListener profileListener, Vector<LiveChatMessage> messages, Activity myActivity) {
 		this.clickListener = closeListener;
-		this.longPressListener = longPressListener;
+		this.profileListener = profileListener;
 		this.messages = messages;
 		this.activity = myActivity;
 	}
@@ -255,7 +255,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				layoutParams.setMargins(5, 2, 5, 3);
 				receiverHolder.itemView.setLayoutParams(layoutParams);
 			}
-			receiverHolder.itemView.setOnClickListener(new ProfileClickListener(this, item));
+			receiverHolder.itemView.setOnClickListener(new ChatLineProfileClickListener(this, item));
 			break;
 		case 2:
 
@@ -335,7 +335,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				layoutParams.setMargins(5, 2, 5, 3);
 				giftHolder.itemView.setLayoutParams(layoutParams);
 			}
-			giftHolder.itemView.setOnClickListener(new ProfileClickListener2(this, item));
+			giftHolder.itemView.setOnClickListener(new GiftProfileClickListener(this, item));
 			break;
 		case 4:
 
@@ -560,7 +560,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				layoutParams.setMargins(5, 2, 5, 3);
 				imageHolder.itemView.setLayoutParams(layoutParams);
 			}
-			imageHolder.itemView.setOnClickListener(new ProfileClickListener7(this, item));
+			imageHolder.itemView.setOnClickListener(new ImageChatProfileClickListener(this, item));
 			break;
 		case 5:
 
@@ -620,7 +620,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				layoutParams.setMargins(5, 2, 5, 3);
 				joinHolder.itemView.setLayoutParams(layoutParams);
 			}
-			joinHolder.itemView.setOnClickListener(new ProfileClickListener6(this, item));
+			joinHolder.itemView.setOnClickListener(new JoinProfileClickListener(this, item));
 			break;
 		case 6:
 
@@ -693,7 +693,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				layoutParams.setMargins(5, 2, 5, 3);
 				giftHolder1.itemView.setLayoutParams(layoutParams);
 			}
-			giftHolder1.itemView.setOnClickListener(new ProfileClickListener3(this, item));
+			giftHolder1.itemView.setOnClickListener(new LotteryProfileClickListener(this, item));
 			break;
 		case 7:
 
@@ -766,7 +766,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				layoutParams.setMargins(5, 2, 5, 3);
 				giftHolder2.itemView.setLayoutParams(layoutParams);
 			}
-			giftHolder2.itemView.setOnClickListener(new ProfileClickListener4(this, item));
+			giftHolder2.itemView.setOnClickListener(new WishListProfileClickListener(this, item));
 			break;
 		case 8:
 
@@ -840,7 +840,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				layoutParams.setMargins(5, 2, 5, 3);
 				giftHolder3.itemView.setLayoutParams(layoutParams);
 			}
-			giftHolder3.itemView.setOnClickListener(new ProfileClickListener5(this, item));
+			giftHolder3.itemView.setOnClickListener(new RingbitProfileClickListener(this, item));
 			
 			break;
 		}

@@ -8,7 +8,7 @@ import com.lantazo.log.DebugLog;
 /**
  * Opens a short profile dialog for the chat member whose message was tapped.
  */
-class LiveChatProfileListener implements ProfileClickListener8 {
+class LiveChatProfileListener implements ShowProfileListener {
 
     final LiveChatController controller;
 
@@ -17,7 +17,7 @@ class LiveChatProfileListener implements ProfileClickListener8 {
     }
 
     @Override
-    public void onShowProfile(LiveChatMessage messageDto8) {
+    public void onShowProfile(LiveChatMessage message) {
         try {
             // While one dialog is still added, further taps are ignored, so only one can be open
             // at a time.
@@ -26,12 +26,12 @@ class LiveChatProfileListener implements ProfileClickListener8 {
             }
             controller.liveInfo = new LiveUserShortDetailsFragment();
             Bundle args = new Bundle();
-            long utId = messageDto8.getMemberId();
+            long utId = message.getMemberId();
             args.putLong("utId", utId);
-            args.putString("userName",messageDto8.getName());
-            args.putString("pro_img", messageDto8.getProfileImage());
-            args.putInt("user_view_type",messageDto8.getViewerType());
-            args.putInt("user_view_ghost_color",messageDto8.getDefaultProfileColor());
+            args.putString("userName",message.getName());
+            args.putString("pro_img", message.getProfileImage());
+            args.putInt("user_view_type",message.getViewerType());
+            args.putInt("user_view_ghost_color",message.getDefaultProfileColor());
             // The role id comes from the controller, not from the message.
             args.putLong("user_role_id",controller.userId);
             controller.liveInfo.setArguments(args);

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens the profile of the message captured at bind time through the adapter's listener.
  */
-class ProfileClickListener implements View.OnClickListener {
+class JoinProfileClickListener implements View.OnClickListener {
 
     final LiveChatAdapter adapter;
     final LiveChatMessage item;
 
-    ProfileClickListener(LiveChatAdapter adapter, LiveChatMessage item) {
+    JoinProfileClickListener(LiveChatAdapter adapter, LiveChatMessage item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.longPressListener.onShowProfile(item);
+        adapter.profileListener.onShowProfile(item);
     }
 }

@@ -1,11 +1,11 @@
 package com.lantazo.live.livechat;
 
-public interface ProfileClickListener8
+public interface ShowProfileListener
 {
 
     /**
      * Receives the tapped message; LiveChatProfileListener builds a profile dialog from it.
      */
-    void onShowProfile(LiveChatMessage messageDto8);
+    void onShowProfile(LiveChatMessage message);
 
 }

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens the profile of the message captured at bind time through the adapter's listener.
  */
-class ProfileClickListener3 implements View.OnClickListener {
+class GiftProfileClickListener implements View.OnClickListener {
 
     final LiveChatAdapter adapter;
     final LiveChatMessage item;
 
-    ProfileClickListener3(LiveChatAdapter adapter, LiveChatMessage item) {
+    GiftProfileClickListener(LiveChatAdapter adapter, LiveChatMessage item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.longPressListener.onShowProfile(item);
+        adapter.profileListener.onShowProfile(item);
     }
 }

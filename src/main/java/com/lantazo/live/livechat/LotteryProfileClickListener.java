@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens the profile of the message captured at bind time through the adapter's listener.
  */
-class ProfileClickListener4 implements View.OnClickListener {
+class LotteryProfileClickListener implements View.OnClickListener {
 
     final LiveChatAdapter adapter;
     final LiveChatMessage item;
 
-    ProfileClickListener4(LiveChatAdapter adapter, LiveChatMessage item) {
+    LotteryProfileClickListener(LiveChatAdapter adapter, LiveChatMessage item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.longPressListener.onShowProfile(item);
+        adapter.profileListener.onShowProfile(item);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens the profile of the message captured at bind time through the adapter's listener.
  */
-class ProfileClickListener7 implements View.OnClickListener {
+class RingbitProfileClickListener implements View.OnClickListener {
 
     final LiveChatAdapter adapter;
     final LiveChatMessage item;
 
-    ProfileClickListener7(LiveChatAdapter adapter, LiveChatMessage item) {
+    RingbitProfileClickListener(LiveChatAdapter adapter, LiveChatMessage item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.longPressListener.onShowProfile(item);
+        adapter.profileListener.onShowProfile(item);
     }
 }
