@@ -624,10 +624,10 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			break;
 		case 6:
 
-			final GiftHolder giftHolder1 = (GiftHolder) holder;
-			giftHolder1.giftNameText.setText(Html.fromHtml(item.getMessage()));
-			giftHolder1.senderNameText.setText(item.getName());
-			giftHolder1.ghostIcon.setVisibility(View.GONE);
+			final GiftHolder lotteryHolder = (GiftHolder) holder;
+			lotteryHolder.giftNameText.setText(Html.fromHtml(item.getMessage()));
+			lotteryHolder.senderNameText.setText(item.getName());
+			lotteryHolder.ghostIcon.setVisibility(View.GONE);
 			switch (item.getViewerType()) {
 			case 2:
 				int ownerColor = activity.getResources().getColor(R.color.white);
@@ -646,7 +646,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					CenteredImageSpan imageSpan = new CenteredImageSpan(ownerDrawable);
 					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, 17);
 				}
-				giftHolder1.senderNameText.setText(builderss);
+				lotteryHolder.senderNameText.setText(builderss);
 				break;
 			case 3:
 				int hostColor = activity.getResources().getColor(R.color.white);
@@ -665,42 +665,42 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					CenteredImageSpan imageSpan = new CenteredImageSpan(hostDrawable);
 					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, 17);
 				}
-				giftHolder1.senderNameText.setText(builder);
+				lotteryHolder.senderNameText.setText(builder);
 				break;
 			case 10:
-				giftHolder1.senderNameText.setText(this.activity.getString(R.string.ghost_txt));
-				giftHolder1.ghostIcon.setVisibility(View.VISIBLE);
+				lotteryHolder.senderNameText.setText(this.activity.getString(R.string.ghost_txt));
+				lotteryHolder.ghostIcon.setVisibility(View.VISIBLE);
 				break;
 			}
 			// Type 6 prefixes the gift URL with the image base before loading it.
 			String urlWithBase = ImageUtils.getUrlWithBase(item.getGiftUrl());
-			WalletUtils.loadProductIcon(urlWithBase, giftHolder1.giftImage, R.drawable.ic_ticket);
+			WalletUtils.loadProductIcon(urlWithBase, lotteryHolder.giftImage, R.drawable.ic_ticket);
 			if (item.getViewerType() != 10) {
-				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder1.senderImage, Priority.HIGH);
+				LiveUtils.loadCircleThumpImage(item.getProfileImage(), lotteryHolder.senderImage, Priority.HIGH);
 			} else {
-				giftHolder1.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
+				lotteryHolder.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
 			}
-			int contentWidth1 = measureContentWidth(giftHolder1);
-			RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) giftHolder1.giftImage.getLayoutParams();
-			param1.setMargins(contentWidth1, 0, 0, 0);
-			giftHolder1.giftImage.setLayoutParams(param1);
+			int lotteryContentWidth = measureContentWidth(lotteryHolder);
+			RelativeLayout.LayoutParams lotteryImageParams = (RelativeLayout.LayoutParams) lotteryHolder.giftImage.getLayoutParams();
+			lotteryImageParams.setMargins(lotteryContentWidth, 0, 0, 0);
+			lotteryHolder.giftImage.setLayoutParams(lotteryImageParams);
 			if (this.giftMarginEnabled) {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(5, 2, this.marginRight, 3);
-				giftHolder1.itemView.setLayoutParams(layoutParams);
+				lotteryHolder.itemView.setLayoutParams(layoutParams);
 			} else {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(5, 2, 5, 3);
-				giftHolder1.itemView.setLayoutParams(layoutParams);
+				lotteryHolder.itemView.setLayoutParams(layoutParams);
 			}
-			giftHolder1.itemView.setOnClickListener(new LotteryProfileClickListener(this, item));
+			lotteryHolder.itemView.setOnClickListener(new LotteryProfileClickListener(this, item));
 			break;
 		case 7:
 
-			final GiftHolder giftHolder2 = (GiftHolder) holder;
-			giftHolder2.giftNameText.setText(Html.fromHtml(item.getMessage()));
-			giftHolder2.senderNameText.setText(item.getName());
-			giftHolder2.ghostIcon.setVisibility(View.GONE);
+			final GiftHolder wishListHolder = (GiftHolder) holder;
+			wishListHolder.giftNameText.setText(Html.fromHtml(item.getMessage()));
+			wishListHolder.senderNameText.setText(item.getName());
+			wishListHolder.ghostIcon.setVisibility(View.GONE);
 			switch (item.getViewerType()) {
 			case 2:
 				int ownerColor = activity.getResources().getColor(R.color.white);
@@ -720,7 +720,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, 17);
 				}
 
-				giftHolder2.senderNameText.setText(builderss);
+				wishListHolder.senderNameText.setText(builderss);
 				break;
 			case 3:
 				int hostColor = activity.getResources().getColor(R.color.white);
@@ -739,41 +739,41 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					CenteredImageSpan imageSpan = new CenteredImageSpan(hostDrawable);
 					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, 17);
 				}
-				giftHolder2.senderNameText.setText(builder);
+				wishListHolder.senderNameText.setText(builder);
 				break;
 			case 10:
-				giftHolder2.senderNameText.setText(this.activity.getString(R.string.ghost_txt));
-				giftHolder2.ghostIcon.setVisibility(View.VISIBLE);
+				wishListHolder.senderNameText.setText(this.activity.getString(R.string.ghost_txt));
+				wishListHolder.ghostIcon.setVisibility(View.VISIBLE);
 				break;
 			}
 			// The gift URL is passed as is, without the base prefix used for types 2 and 6.
-			WalletUtils.loadProductIcon(item.getGiftUrl(), giftHolder2.giftImage, 2131232356);
+			WalletUtils.loadProductIcon(item.getGiftUrl(), wishListHolder.giftImage, 2131232356);
 			if (item.getViewerType() != 10) {
-				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder2.senderImage, Priority.HIGH);
+				LiveUtils.loadCircleThumpImage(item.getProfileImage(), wishListHolder.senderImage, Priority.HIGH);
 			} else {
-				giftHolder2.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
+				wishListHolder.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
 			}
-			int contentWidth2 = measureContentWidth(giftHolder2);
-			RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) giftHolder2.giftImage.getLayoutParams();
-			param2.setMargins(contentWidth2, 0, 0, 0);
-			giftHolder2.giftImage.setLayoutParams(param2);
+			int wishListContentWidth = measureContentWidth(wishListHolder);
+			RelativeLayout.LayoutParams wishListImageParams = (RelativeLayout.LayoutParams) wishListHolder.giftImage.getLayoutParams();
+			wishListImageParams.setMargins(wishListContentWidth, 0, 0, 0);
+			wishListHolder.giftImage.setLayoutParams(wishListImageParams);
 			if (this.giftMarginEnabled) {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(5, 2, this.marginRight, 3);
-				giftHolder2.itemView.setLayoutParams(layoutParams);
+				wishListHolder.itemView.setLayoutParams(layoutParams);
 			} else {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(5, 2, 5, 3);
-				giftHolder2.itemView.setLayoutParams(layoutParams);
+				wishListHolder.itemView.setLayoutParams(layoutParams);
 			}
-			giftHolder2.itemView.setOnClickListener(new WishListProfileClickListener(this, item));
+			wishListHolder.itemView.setOnClickListener(new WishListProfileClickListener(this, item));
 			break;
 		case 8:
 
-			final GiftHolder giftHolder3 = (GiftHolder) holder;
-			giftHolder3.giftNameText.setText(Html.fromHtml(item.getMessage()));
-			giftHolder3.senderNameText.setText(item.getName());
-			giftHolder3.ghostIcon.setVisibility(View.GONE);
+			final GiftHolder ringbitHolder = (GiftHolder) holder;
+			ringbitHolder.giftNameText.setText(Html.fromHtml(item.getMessage()));
+			ringbitHolder.senderNameText.setText(item.getName());
+			ringbitHolder.ghostIcon.setVisibility(View.GONE);
 			switch (item.getViewerType()) {
 			case 2:
 				int ownerColor = activity.getResources().getColor(R.color.white);
@@ -793,7 +793,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, 17);
 				}
 
-				giftHolder3.senderNameText.setText(builderss);
+				ringbitHolder.senderNameText.setText(builderss);
 				break;
 			case 3:
 				int hostColor = activity.getResources().getColor(R.color.white);
@@ -812,35 +812,35 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					CenteredImageSpan imageSpan = new CenteredImageSpan(hostDrawable);
 					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, 17);
 				}
-				giftHolder3.senderNameText.setText(builder);
+				ringbitHolder.senderNameText.setText(builder);
 				break;
 			case 10:
-				giftHolder3.senderNameText.setText(this.activity.getString(R.string.ghost_txt));
-				giftHolder3.ghostIcon.setVisibility(View.VISIBLE);
+				ringbitHolder.senderNameText.setText(this.activity.getString(R.string.ghost_txt));
+				ringbitHolder.ghostIcon.setVisibility(View.VISIBLE);
 				break;
 			}
 			item.getGiftUrl();
 			// Type 8 always shows a fixed resource image here, whatever the gift URL.
-			giftHolder3.giftImage.setImageResource(2131232037);
+			ringbitHolder.giftImage.setImageResource(2131232037);
 			if (item.getViewerType() != 10) {
-				LiveUtils.loadCircleThumpImage(item.getProfileImage(), giftHolder3.senderImage, Priority.HIGH);
+				LiveUtils.loadCircleThumpImage(item.getProfileImage(), ringbitHolder.senderImage, Priority.HIGH);
 			} else {
-				giftHolder3.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
+				ringbitHolder.senderImage.setImageDrawable(new ColorDrawable(item.getDefaultProfileColor()));
 			}
-			int contentWidth3 = measureContentWidth(giftHolder3);
-			RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) giftHolder3.giftImage.getLayoutParams();
-			param3.setMargins(contentWidth3, 0, 0, 0);
-			giftHolder3.giftImage.setLayoutParams(param3);
+			int ringbitContentWidth = measureContentWidth(ringbitHolder);
+			RelativeLayout.LayoutParams ringbitImageParams = (RelativeLayout.LayoutParams) ringbitHolder.giftImage.getLayoutParams();
+			ringbitImageParams.setMargins(ringbitContentWidth, 0, 0, 0);
+			ringbitHolder.giftImage.setLayoutParams(ringbitImageParams);
 			if (this.giftMarginEnabled) {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(5, 2, this.marginRight, 3);
-				giftHolder3.itemView.setLayoutParams(layoutParams);
+				ringbitHolder.itemView.setLayoutParams(layoutParams);
 			} else {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(5, 2, 5, 3);
-				giftHolder3.itemView.setLayoutParams(layoutParams);
+				ringbitHolder.itemView.setLayoutParams(layoutParams);
 			}
-			giftHolder3.itemView.setOnClickListener(new RingbitProfileClickListener(this, item));
+			ringbitHolder.itemView.setOnClickListener(new RingbitProfileClickListener(this, item));
 			
 			break;
 		}
