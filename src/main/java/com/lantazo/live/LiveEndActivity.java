@@ -234,7 +234,7 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
 
         if (interrupted) {
             titleText.setText(interruptedMsg);
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165555));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.live_end_title_text_size));
             titleText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         } else {
             titleText.setText(getResources().getString(R.string.live_ended));

@@ -372,7 +372,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
 
     protected boolean isLandscape = false;
     protected Point screenSize = new Point();
-    protected int[] placeholderIcons = new int[] {2131231658, 2131231657};
+    protected int[] placeholderIcons = new int[] {R.drawable.live_placeholder_1, R.drawable.live_placeholder_2};
     protected int landscapeMinHeight = 150, portraitMinHeight = 90;
     protected int minPanelHeight;
     protected boolean isEndScreenShown = false;

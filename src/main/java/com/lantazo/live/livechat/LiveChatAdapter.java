@@ -747,7 +747,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				break;
 			}
 			// The gift URL is passed as is, without the base prefix used for types 2 and 6.
-			WalletUtils.loadProductIcon(item.getGiftUrl(), wishListHolder.giftImage, 2131232356);
+			WalletUtils.loadProductIcon(item.getGiftUrl(), wishListHolder.giftImage, R.drawable.product_icon_placeholder);
 			if (item.getViewerType() != 10) {
 				LiveUtils.loadCircleThumpImage(item.getProfileImage(), wishListHolder.senderImage, Priority.HIGH);
 			} else {
@@ -821,7 +821,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}
 			item.getGiftUrl();
 			// Type 8 always shows a fixed resource image here, whatever the gift URL.
-			ringbitHolder.giftImage.setImageResource(2131232037);
+			ringbitHolder.giftImage.setImageResource(R.drawable.live_gift_placeholder);
 			if (item.getViewerType() != 10) {
 				LiveUtils.loadCircleThumpImage(item.getProfileImage(), ringbitHolder.senderImage, Priority.HIGH);
 			} else {
