@@ -148,7 +148,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
     LiveStreamingUserDTO liveUser;
     private boolean ghostView = false;
     private int ghostColor;
-    Runnable subscriptionTimeoutTask = new RefreshRunnable(this);
+    Runnable subscriptionTimeoutTask = new SubscriptionButtonResetRunnable(this);
     Bundle savedArguments;
 
     @Override
@@ -1415,7 +1415,7 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
                         topContributors.addAll(sortedContributors);
                     }
                 });
-                activity.runOnUiThread(new RefreshRunnable2(this));
+                activity.runOnUiThread(new TopContributorsRefreshRunnable(this));
             }
         } catch (Exception e) {
             DebugLog.printStackTrace(LOG_TAG, e);

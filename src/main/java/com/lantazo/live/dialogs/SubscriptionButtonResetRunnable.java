@@ -3,10 +3,10 @@ package com.lantazo.live.dialogs;
 /**
  * Runs fragment.resetSubscriptionButton wherever a Runnable is expected.
  */
-class RefreshRunnable implements Runnable {
+class SubscriptionButtonResetRunnable implements Runnable {
     final LiveUserShortDetailsFragment fragment;
 
-    RefreshRunnable(LiveUserShortDetailsFragment fragment) {
+    SubscriptionButtonResetRunnable(LiveUserShortDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.lantazo.live.dialogs;
 /**
  * Posted task that refreshes the fragment's top contributor list when it runs.
  */
-class RefreshRunnable2 implements Runnable {
+class TopContributorsRefreshRunnable implements Runnable {
     final LiveUserShortDetailsFragment fragment;
 
-    RefreshRunnable2(LiveUserShortDetailsFragment liveUserShortDetailsFragment) {
+    TopContributorsRefreshRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment) {
         this.fragment = liveUserShortDetailsFragment;
     }
 
