@@ -3,6 +3,7 @@ package com.lantazo.live;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -87,8 +88,8 @@ public abstract class BaseDiscoverActivity extends AppCompatActivity implements 
      * 0 is View.VISIBLE and 8 is View.GONE: the search results replace the discovery content.
      */
     protected void querySubmitForSearch() {
-        searchHolder.setVisibility(0);
-        discoverHolder.setVisibility(8);
+        searchHolder.setVisibility(View.VISIBLE);
+        discoverHolder.setVisibility(View.GONE);
     }
 
     /**
@@ -96,9 +97,9 @@ public abstract class BaseDiscoverActivity extends AppCompatActivity implements 
      * isPackedIdReseted() check lets the next search through.
      */
     protected void queryTextChangedForSearch() {
-        searchHolder.setVisibility(8);
-        discoverHolder.setVisibility(0);
-        noDataView.setVisibility(8);
+        searchHolder.setVisibility(View.GONE);
+        discoverHolder.setVisibility(View.VISIBLE);
+        noDataView.setVisibility(View.GONE);
         sequenceTracker.resetSequencesWithPacketId();
         isSearching = false;
         // swipeRefresh may be missing from the layout, hence the null check.

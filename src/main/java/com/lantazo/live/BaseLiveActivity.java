@@ -83,13 +83,13 @@ public abstract class BaseLiveActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Stops the spinner and hides the loading bar (8 is View.GONE). It also refreshes the row just
-     * past the last streamer, then lets the subclass show the empty state.
+     * Stops the spinner and hides the loading bar. It also refreshes the row just past the last
+     * streamer, then lets the subclass show the empty state.
      */
     protected void noDataFoundOnServer() {
         if (swipeRefresh != null)
             swipeRefresh.setRefreshing(false);
-        loadingBar.setVisibility(8);
+        loadingBar.setVisibility(View.GONE);
         // The adapter may not exist yet if no data has ever arrived.
         if (adapter != null) {
             adapter.setScrollState(3);

@@ -1,5 +1,7 @@
 package com.lantazo.live.dialogs;
 
+import android.view.View;
+
 class HideLoadingRunnable implements Runnable {
     final LiveUserShortDetailsFragment fragment;
 
@@ -10,6 +12,6 @@ class HideLoadingRunnable implements Runnable {
     @Override
     public void run() {
         // 8 is View.GONE, so the bar also gives up its layout space.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,7 +284,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (moderator != null) {
 					CenteredImageSpan centeredImageSpan = new CenteredImageSpan(moderator);
-					builderss.setSpan(centeredImageSpan, modStart+1, modEnd, 17);
+					builderss.setSpan(centeredImageSpan, modStart+1, modEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				giftHolder.senderNameText.setText(builderss);
 
@@ -303,7 +304,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (ownerDrawable != null) {
 					CenteredImageSpan centeredImageSpan = new CenteredImageSpan(ownerDrawable);
-					builders.setSpan(centeredImageSpan,hostStart+1 ,hostEnd, 17);
+					builders.setSpan(centeredImageSpan,hostStart+1 ,hostEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				giftHolder.senderNameText.setText(builders);
 				break;
@@ -644,7 +645,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (ownerDrawable != null) {
 					CenteredImageSpan imageSpan = new CenteredImageSpan(ownerDrawable);
-					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, 17);
+					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				lotteryHolder.senderNameText.setText(builderss);
 				break;
@@ -663,7 +664,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (hostDrawable != null) {
 					CenteredImageSpan imageSpan = new CenteredImageSpan(hostDrawable);
-					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, 17);
+					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				lotteryHolder.senderNameText.setText(builder);
 				break;
@@ -717,7 +718,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (ownerDrawable != null) {
 					CenteredImageSpan imageSpan = new CenteredImageSpan(ownerDrawable);
-					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, 17);
+					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 
 				wishListHolder.senderNameText.setText(builderss);
@@ -737,7 +738,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (hostDrawable != null) {
 					CenteredImageSpan imageSpan = new CenteredImageSpan(hostDrawable);
-					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, 17);
+					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				wishListHolder.senderNameText.setText(builder);
 				break;
@@ -790,7 +791,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (ownerDrawable != null) {
 					CenteredImageSpan imageSpan = new CenteredImageSpan(ownerDrawable);
-					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, 17);
+					builderss.setSpan(imageSpan, ownerStart+1 ,ownerEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 
 				ringbitHolder.senderNameText.setText(builderss);
@@ -810,7 +811,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (hostDrawable != null) {
 					CenteredImageSpan imageSpan = new CenteredImageSpan(hostDrawable);
-					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, 17);
+					builder.setSpan(imageSpan, hostStart+1 ,hostEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				}
 				ringbitHolder.senderNameText.setText(builder);
 				break;
@@ -885,7 +886,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			if (imageSpan != null) {
 				CenteredImageSpan centeredImageSpan = new CenteredImageSpan(imageSpan);
 				// nameStart+1 skips the space, so the image covers only the placeholder character.
-				builder.setSpan(centeredImageSpan, nameStart+1, nameEnd, 17);
+				builder.setSpan(centeredImageSpan, nameStart+1, nameEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			if (showColon) {
 				builder.append("  :  ");
