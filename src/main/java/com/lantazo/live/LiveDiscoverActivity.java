@@ -75,7 +75,7 @@ public class LiveDiscoverActivity extends BaseDiscoverActivity {
     /**
      * Stream ids of the items in sectionItems. An id is removed together with its item.
      */
-    private HashSet<String> streamIds2 = new HashSet<>();
+    private HashSet<String> sectionStreamIds = new HashSet<>();
 
     /**
      * Room id to live user count, filled from count replies and cleared at the start of each
@@ -118,7 +118,7 @@ public class LiveDiscoverActivity extends BaseDiscoverActivity {
     }
 
     @Override
-    protected void onCreateActivity(Bundle arg0) {
+    protected void onCreateActivity(Bundle bundle) {
         DataPacketQueueProcessor.getInstance().addActionReceiveListener(categoryIds, this);
 
         broadcasterStreams = new ArrayList<>();
@@ -593,7 +593,7 @@ public class LiveDiscoverActivity extends BaseDiscoverActivity {
                             if (utId == streamingUserDTO.getUtId()) {
                                 // The stream id is dropped together with the item so the id set
                                 // stays in step with sectionItems.
-                                streamIds2.remove(streamingUserDTO.getStreamId());
+                                sectionStreamIds.remove(streamingUserDTO.getStreamId());
                                 sectionItems.remove(i);
                                 runOnUiThread(new DiscoverLoadTask(this));
                                 break;

@@ -39,7 +39,7 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
     private boolean isFollowing = false;
 
     private int actionIds[] = {2010, 2009, 6016, 2005, 2008, 2013, 2051};
-    protected LiveStreamersListAdapter adapter2;
+    protected LiveStreamersListAdapter streamersListAdapter;
 
 
     @Override
@@ -60,7 +60,7 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
 
     @Override
     protected void checkNoData() {
-        if (adapter2 != null && adapter2.getItemCount() > 0) {
+        if (streamersListAdapter != null && streamersListAdapter.getItemCount() > 0) {
             noDataView.setVisibility(View.GONE);
         } else {
             noDataView.setVisibility(View.VISIBLE);
@@ -91,10 +91,10 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
         }
 
         liveStreamersRecycler.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter2 = new LiveStreamersListAdapter(this, streamers, 1, pageNumber, liveStreamersRecycler);
-        liveStreamersRecycler.setAdapter(adapter2);
-        adapter2.setCurrentCountry(getIntent().getStringExtra("cnty"));
-        adapter2.setOnLoadMoreListener(new LiveStreamersLoadMoreListener(this));
+        streamersListAdapter = new LiveStreamersListAdapter(this, streamers, 1, pageNumber, liveStreamersRecycler);
+        liveStreamersRecycler.setAdapter(streamersListAdapter);
+        streamersListAdapter.setCurrentCountry(getIntent().getStringExtra("cnty"));
+        streamersListAdapter.setOnLoadMoreListener(new LiveStreamersLoadMoreListener(this));
     }
 
 
@@ -124,7 +124,7 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
     private void sendStreamRequest(long pvt, int mode, int offset, int limit) {
         String packetId = "";
         if (isCountrySearch) {
-            packetId = LiveServerRequests.sendNewSearchLiveStreamsRequest(null, adapter2.getCurrentCountry(), offset, limit);
+            packetId = LiveServerRequests.sendNewSearchLiveStreamsRequest(null, streamersListAdapter.getCurrentCountry(), offset, limit);
         } else if (isNearest) {
             packetId = LiveServerRequests.sendNearestStreamsRequest(limit, offset);
         } else if (isFeatured) {
@@ -145,12 +145,12 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
         refreshHandler();
         // Offset is the number of streamers already loaded, so with 20 shown the next request
         // starts at 20. pvt is read only by the recent and following requests.
-        sendStreamRequest(adapter2.getPVT(), LiveUtils.retryCount, streamers.size(), LiveUtils.maxViewers);
+        sendStreamRequest(streamersListAdapter.getPVT(), LiveUtils.retryCount, streamers.size(), LiveUtils.maxViewers);
     }
 
     protected void notifyLiveStreamerAdapter() {
-        if (adapter2 != null)
-            adapter2.notifyDataSetChanged();
+        if (streamersListAdapter != null)
+            streamersListAdapter.notifyDataSetChanged();
 
         noDataFoundOnServer();
     }
@@ -210,7 +210,7 @@ public class LiveStreamersGridActivity extends BaseLiveActivity {
                                 String[] arr = seq.split("/");
                                 if (Integer.parseInt(arr[0]) == Integer.parseInt(arr[1])) {
                                     Collections.sort(parsed);
-                                    adapter2.setPVT(parsed.get(parsed.size() - 1).getStartTime());
+                                    streamersListAdapter.setPVT(parsed.get(parsed.size() - 1).getStartTime());
                                 }
                             } catch (Exception e) {
                                 DebugLog.printStackTrace(TAG, e);

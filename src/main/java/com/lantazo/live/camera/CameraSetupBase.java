@@ -66,9 +66,9 @@ public abstract class CameraSetupBase {
      * Returns the first size matching the target exactly and records it as the HD size. Returns
      * null with exactSizeFound false if none matches.
      */
-    private Camera.Size findExactSize(ArrayList<Camera.Size> arrayList) {
+    private Camera.Size findExactSize(ArrayList<Camera.Size> sizes) {
         Camera.Size size = null;
-        Iterator<Camera.Size> it = arrayList.iterator();
+        Iterator<Camera.Size> it = sizes.iterator();
         while (it.hasNext()) {
             Camera.Size candidate = it.next();
             if (candidate.width == this.previewWidth && candidate.height == this.previewHeight) {
@@ -85,8 +85,8 @@ public abstract class CameraSetupBase {
     /**
      * Records 352x288 as the CIF size only if the camera lists it exactly.
      */
-    private void findCifSize(ArrayList<Camera.Size> arrayList) {
-        Iterator<Camera.Size> it = arrayList.iterator();
+    private void findCifSize(ArrayList<Camera.Size> sizes) {
+        Iterator<Camera.Size> it = sizes.iterator();
         while (it.hasNext()) {
             Camera.Size size = it.next();
             if (size.width == 352 && size.height == 288) {
@@ -106,8 +106,8 @@ public abstract class CameraSetupBase {
         this.standardSizeFound = false;
         // The list is copied before sorting so the parameters' own list is left untouched. After
         // sorting it runs largest first.
-        ArrayList<Camera.Size> arrayList = new ArrayList<>(this.camera.getParameters().getSupportedPreviewSizes());
-        Collections.sort(arrayList, new ResolutionComparator(this));
+        ArrayList<Camera.Size> sizes = new ArrayList<>(this.camera.getParameters().getSupportedPreviewSizes());
+        Collections.sort(sizes, new ResolutionComparator(this));
         // Codes 205 and 207 target 1280x720, and 208 targets 352x288. Any other code keeps the
         // current target.
         int resolutionCode = AppSettings.getResolutionCode();
@@ -123,12 +123,12 @@ public abstract class CameraSetupBase {
                 this.previewHeight = 288;
             }
         }
-        size = findExactSize(arrayList);
+        size = findExactSize(sizes);
         // Because the list runs largest first, this picks the largest non-square size at most 352
         // wide. Sizes 640x480, 352x288 and 320x240 give 352x288. If none fits, size stays null and
         // the HD values are not updated.
         if (!this.exactSizeFound) {
-            Iterator<Camera.Size> it = arrayList.iterator();
+            Iterator<Camera.Size> it = sizes.iterator();
             while (it.hasNext()) {
                 Camera.Size candidate = it.next();
                 if (candidate.width <= 352 && candidate.width != candidate.height) {
@@ -139,12 +139,12 @@ public abstract class CameraSetupBase {
                 }
             }
         }
-        findCifSize(arrayList);
+        findCifSize(sizes);
         // This is the same fallback for CIF, except square sizes are allowed.
         if (!this.standardSizeFound) {
-            Iterator<Camera.Size> it2 = arrayList.iterator();
-            while (it2.hasNext()) {
-                Camera.Size candidate = it2.next();
+            Iterator<Camera.Size> it = sizes.iterator();
+            while (it.hasNext()) {
+                Camera.Size candidate = it.next();
                 if (candidate.width <= 352) {
                     CallUtils.cifWidth = candidate.width;
                     CallUtils.cifHeight = candidate.height;

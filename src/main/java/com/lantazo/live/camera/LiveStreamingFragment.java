@@ -616,9 +616,9 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
                             videoView.setLayoutParams(videoParams);
                             // Wraps the video frame and centres it, so a letterboxed wide video
                             // sits mid-screen.
-                            RelativeLayout.LayoutParams videoViewFrameParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            videoViewFrameParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                            viewFrameLayout.setLayoutParams(videoViewFrameParams1);
+                            RelativeLayout.LayoutParams centeredFrameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            centeredFrameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                            viewFrameLayout.setLayoutParams(centeredFrameParams);
                         }
                         break;
                     case 4:

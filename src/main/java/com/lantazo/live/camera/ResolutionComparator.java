@@ -13,12 +13,12 @@ class ResolutionComparator implements Comparator<Camera.Size> {
     }
 
     @Override
-    public int compare(Camera.Size size, Camera.Size size2) {
-        if (size.width != size2.width) {
+    public int compare(Camera.Size first, Camera.Size second) {
+        if (first.width != second.width) {
             // Negative when the first size is wider, so 1280 against 640 gives -640 and 1280 sorts
             // first.
-            return size2.width - size.width;
+            return second.width - first.width;
         }
-        return size2.height - size.height;
+        return second.height - first.height;
     }
 }

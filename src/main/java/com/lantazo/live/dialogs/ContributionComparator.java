@@ -8,8 +8,8 @@ import java.util.Comparator;
 class ContributionComparator implements Comparator<StreamingViewerDTO> {
     final TopViewersAndContributorDialog owner;
 
-    ContributionComparator(TopViewersAndContributorDialog topviewersandcontributordialog) {
-        owner = topviewersandcontributordialog;
+    ContributionComparator(TopViewersAndContributorDialog owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,11 +17,11 @@ class ContributionComparator implements Comparator<StreamingViewerDTO> {
      * Collections.sort is stable, so equal totals keep their arrival order.
      */
     @Override
-    public int compare(StreamingViewerDTO streamingviewerdto, StreamingViewerDTO streamingviewerdto1) {
-        if (streamingviewerdto.getTotalContribution() < streamingviewerdto1.getTotalContribution()) {
+    public int compare(StreamingViewerDTO first, StreamingViewerDTO second) {
+        if (first.getTotalContribution() < second.getTotalContribution()) {
             return 1;
         }
-        if (streamingviewerdto.getTotalContribution() > streamingviewerdto1.getTotalContribution()) {
+        if (first.getTotalContribution() > second.getTotalContribution()) {
             return -1;
         }
         return 0;

@@ -388,11 +388,11 @@ public class LiveUserShortDetailsFragment extends DialogFragment implements View
 
             // Each part is zero-padded to two digits. Hours of 100 or more print with three
             // digits.
-            String label1 = hours < 10 ? "0" + hours : (hours + "");
-            String label2 = minutes < 10 ? "0" + minutes : (minutes + "");
-            String label3 = seconds < 10 ? "0" + seconds : (seconds + "");
+            String hoursText = hours < 10 ? "0" + hours : (hours + "");
+            String minutesText = minutes < 10 ? "0" + minutes : (minutes + "");
+            String secondsText = seconds < 10 ? "0" + seconds : (seconds + "");
 
-            publisherTimer.setText(label1 + ":" + label2 + ":" + label3);
+            publisherTimer.setText(hoursText + ":" + minutesText + ":" + secondsText);
 
         } else {
             // For a live stream, the chronometer base is set to now minus publisherLiveActiveTime,

@@ -17,11 +17,11 @@ class SubscribeSuccessRunnable implements Runnable {
     final long userTableId;
     final long ownId;
 
-    SubscribeSuccessRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment, long userTableId, long ownId, JSONObject jSONObject, String message) {
+    SubscribeSuccessRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment, long userTableId, long ownId, JSONObject response, String message) {
         this.fragment = liveUserShortDetailsFragment;
         this.userTableId = userTableId;
         this.ownId = ownId;
-        this.response = jSONObject;
+        this.response = response;
         this.message = message;
     }
 
@@ -30,17 +30,17 @@ class SubscribeSuccessRunnable implements Runnable {
         // Acts only if the signed-in user and stream owner still match the values captured with
         // the request. Otherwise the whole result, toast included, is dropped.
         if (this.userTableId == UserHelper.getUserTableId() && this.ownId == LiveStreamingHelper.getInstance().getOwn_id()) {
-            JSONObject optJSONObject = this.response.optJSONObject(RequestKeys.INFO);
+            JSONObject info = this.response.optJSONObject(RequestKeys.INFO);
             // With an INFO object, a missing coin field overwrites its stored count with 0.
             // Without INFO, stored counts stay untouched.
-            if (optJSONObject != null) {
-                long optLong = optJSONObject.optLong(RequestKeys.MY_COIN_ALT, 0);
-                long optLong2 = optJSONObject.optLong(RequestKeys.TOTAL_COIN, 0);
-                long optLong3 = optJSONObject.optLong(RequestKeys.GIFT_COIN, 0);
+            if (info != null) {
+                long availableCoin = info.optLong(RequestKeys.MY_COIN_ALT, 0);
+                long totalCoin = info.optLong(RequestKeys.TOTAL_COIN, 0);
+                long giftCoin = info.optLong(RequestKeys.GIFT_COIN, 0);
                 LiveStreamingHelper instance = LiveStreamingHelper.getInstance();
-                instance.setGiftCoin(optLong3);
-                LiveStreamingHelper.getInstance().setViewerCoinCount(optLong2);
-                LiveStreamingHelper.getInstance().setAvailableCoin(optLong);
+                instance.setGiftCoin(giftCoin);
+                LiveStreamingHelper.getInstance().setViewerCoinCount(totalCoin);
+                LiveStreamingHelper.getInstance().setAvailableCoin(availableCoin);
             }
             ToastUtils.show(this.fragment.activity, this.message);
             // Cancels the pending timeout so it cannot act on a subscription that already
