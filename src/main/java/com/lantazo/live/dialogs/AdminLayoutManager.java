@@ -10,9 +10,9 @@ import com.lantazo.ring.ui.CustomLinearLayoutManager;
 class AdminLayoutManager extends CustomLinearLayoutManager {
     final TopViewersAndContributorDialog owner;
 
-    AdminLayoutManager(TopViewersAndContributorDialog topviewersandcontributordialog, Context context, int i, boolean flag) {
-        super(context, i, flag);
-        owner = topviewersandcontributordialog;
+    AdminLayoutManager(TopViewersAndContributorDialog owner, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ class BlockFailToastRunnable implements Runnable {
     final JSONObject response;
     final LiveUserShortDetailsFragment fragment;
 
-    BlockFailToastRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment, JSONObject jSONObject) {
+    BlockFailToastRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment, JSONObject response) {
         this.fragment = liveUserShortDetailsFragment;
-        this.response = jSONObject;
+        this.response = response;
     }
 
     @Override

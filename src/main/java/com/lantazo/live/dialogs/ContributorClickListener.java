@@ -12,8 +12,8 @@ import com.lantazo.live.model.StreamingViewerDTO;
 class ContributorClickListener implements LiveStreamingViewerAdapter.OnListItemClickListener {
     final TopViewersAndContributorDialog owner;
 
-    ContributorClickListener(TopViewersAndContributorDialog topviewersandcontributordialog) {
-        owner = topviewersandcontributordialog;
+    ContributorClickListener(TopViewersAndContributorDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
     final TopViewersAndContributorDialog owner;
 
-    DismissClickListener(TopViewersAndContributorDialog topviewersandcontributordialog) {
-        owner = topviewersandcontributordialog;
+    DismissClickListener(TopViewersAndContributorDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -15,10 +15,10 @@ class DonationUpdater implements Runnable {
     final ArrayList viewers;
     final long publisherId;
 
-    DonationUpdater(TopViewersAndContributorDialog topviewersandcontributordialog, ArrayList arraylist, long l) {
-        owner = topviewersandcontributordialog;
-        viewers = arraylist;
-        publisherId = l;
+    DonationUpdater(TopViewersAndContributorDialog owner, ArrayList viewers, long publisherId) {
+        this.owner = owner;
+        this.viewers = viewers;
+        this.publisherId = publisherId;
     }
 
     @Override

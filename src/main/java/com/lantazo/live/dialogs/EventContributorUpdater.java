@@ -15,10 +15,10 @@ class EventContributorUpdater implements Runnable {
     final ArrayList viewers;
     final long publisherId;
 
-    EventContributorUpdater(TopViewersAndContributorDialog topviewersandcontributordialog, ArrayList arraylist, long l) {
-        owner = topviewersandcontributordialog;
-        viewers = arraylist;
-        publisherId = l;
+    EventContributorUpdater(TopViewersAndContributorDialog owner, ArrayList viewers, long publisherId) {
+        this.owner = owner;
+        this.viewers = viewers;
+        this.publisherId = publisherId;
     }
 
     @Override

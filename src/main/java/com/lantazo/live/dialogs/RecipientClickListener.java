@@ -12,8 +12,8 @@ import com.lantazo.live.model.StreamingViewerDTO;
 class RecipientClickListener implements LiveStreamingViewerAdapter.OnListItemClickListener {
     final TopViewersAndContributorDialog owner;
 
-    RecipientClickListener(TopViewersAndContributorDialog topviewersandcontributordialog) {
-        owner = topviewersandcontributordialog;
+    RecipientClickListener(TopViewersAndContributorDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ReportToastRunnable implements Runnable {
     final String message;
     final UserReportDialog dialog;
 
-    ReportToastRunnable(UserReportDialog dialog, String s) {
+    ReportToastRunnable(UserReportDialog dialog, String message) {
         this.dialog = dialog;
-        this.message = s;
+        this.message = message;
     }
 
     @Override

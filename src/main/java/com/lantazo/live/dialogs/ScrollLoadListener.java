@@ -12,22 +12,22 @@ import com.lantazo.log.DebugLog;
 class ScrollLoadListener extends RecyclerView.OnScrollListener {
     final TopViewersAndContributorDialog owner;
 
-    ScrollLoadListener(TopViewersAndContributorDialog topviewersandcontributordialog) {
-        owner = topviewersandcontributordialog;
+    ScrollLoadListener(TopViewersAndContributorDialog owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int j) {
-        super.onScrolled(recyclerview, i, j);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         try {
             // Load the next page when scrolling down reaches the last item
             if (!owner.loading) {
                 int itemCount = owner.viewersLayoutManager.getItemCount();
-                // j is the vertical scroll delta, so only downward scrolls count. With 20 items
+                // dy is the vertical scroll delta, so only downward scrolls count. With 20 items
                 // and last visible position 19, 20 <= 20 holds, and the next request uses offset
                 // 20.
-                if (j > 0 && itemCount <= owner.viewersLayoutManager.findLastVisibleItemPosition() + 1) {
+                if (dy > 0 && itemCount <= owner.viewersLayoutManager.findLastVisibleItemPosition() + 1) {
                     owner.loading = true;
                     owner.loadMoreProgress.setVisibility(View.VISIBLE);
                     owner.loadViewers(owner.getViewerAdapter().getItemCount());

@@ -9,9 +9,9 @@ class SubscribeFailRunnable implements Runnable {
     final JSONObject response;
     final LiveUserShortDetailsFragment fragment;
 
-    SubscribeFailRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment, JSONObject jSONObject) {
+    SubscribeFailRunnable(LiveUserShortDetailsFragment liveUserShortDetailsFragment, JSONObject response) {
         this.fragment = liveUserShortDetailsFragment;
-        this.response = jSONObject;
+        this.response = response;
     }
 
     @Override

@@ -15,10 +15,10 @@ class TopContributorUpdater implements Runnable {
     final ArrayList viewers;
     final long publisherId;
 
-    TopContributorUpdater(TopViewersAndContributorDialog topviewersandcontributordialog, ArrayList arraylist, long l) {
-        owner = topviewersandcontributordialog;
-        viewers = arraylist;
-        publisherId = l;
+    TopContributorUpdater(TopViewersAndContributorDialog owner, ArrayList viewers, long publisherId) {
+        this.owner = owner;
+        this.viewers = viewers;
+        this.publisherId = publisherId;
     }
 
     @Override

@@ -17,10 +17,10 @@ class TopViewerUpdater implements Runnable {
     final ArrayList viewers;
     final long publisherId;
 
-    TopViewerUpdater(TopViewersAndContributorDialog topviewersandcontributordialog, ArrayList arraylist, long l) {
-        owner = topviewersandcontributordialog;
-        viewers = arraylist;
-        publisherId = l;
+    TopViewerUpdater(TopViewersAndContributorDialog owner, ArrayList viewers, long publisherId) {
+        this.owner = owner;
+        this.viewers = viewers;
+        this.publisherId = publisherId;
     }
 
     @Override

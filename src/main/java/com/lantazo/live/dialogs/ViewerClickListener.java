@@ -13,8 +13,8 @@ import com.lantazo.log.DebugLog;
 class ViewerClickListener implements LiveStreamingViewerAdapter.OnListItemClickListener {
     final TopViewersAndContributorDialog owner;
 
-    ViewerClickListener(TopViewersAndContributorDialog topviewersandcontributordialog) {
-        owner = topviewersandcontributordialog;
+    ViewerClickListener(TopViewersAndContributorDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.lantazo.ring.ui.CustomLinearLayoutManager;
 class ViewersLayoutManager extends CustomLinearLayoutManager {
     final TopViewersAndContributorDialog owner;
 
-    ViewersLayoutManager(TopViewersAndContributorDialog topviewersandcontributordialog, Context context, int i, boolean flag) {
-        super(context, i, flag);
-        owner = topviewersandcontributordialog;
+    ViewersLayoutManager(TopViewersAndContributorDialog owner, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.owner = owner;
     }
 
     @Override

@@ -771,8 +771,8 @@ public class LiveChatController {
      */
     public class VariableScrollSpeedLinearLayoutManager extends LinearLayoutManager {
 
-        public VariableScrollSpeedLinearLayoutManager(Context context, int lol, boolean b) {
-            super(context, lol, b);
+        public VariableScrollSpeedLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+            super(context, orientation, reverseLayout);
         }
 
         @Override
