@@ -194,9 +194,9 @@ public class LivePublisherActivity extends AppCompatActivity implements LiveSess
      * setListener.
      */
     @Override
-    public void switchAudioVideo(boolean f) {
+    public void switchAudioVideo(boolean isAudio) {
         if (publisherCallback != null) {
-            publisherCallback.switchAudioVideo(f);
+            publisherCallback.switchAudioVideo(isAudio);
         }
     }
 
@@ -208,9 +208,9 @@ public class LivePublisherActivity extends AppCompatActivity implements LiveSess
     }
 
     @Override
-    public void begin(JSONObject quality) {
+    public void begin(JSONObject extraParams) {
         if (publisherCallback != null) {
-            publisherCallback.begin(quality);
+            publisherCallback.begin(extraParams);
         }
     }
 

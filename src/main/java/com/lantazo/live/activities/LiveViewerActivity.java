@@ -710,9 +710,9 @@ public class LiveViewerActivity extends AppCompatActivity implements PacketListe
     }
 
     @Override
-    public void begin(JSONObject pvcontent) {
+    public void begin(JSONObject extraParams) {
         if (controlListener != null)
-            controlListener.begin(pvcontent);
+            controlListener.begin(extraParams);
     }
 
     @Override

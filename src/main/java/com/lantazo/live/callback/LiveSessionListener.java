@@ -10,13 +10,13 @@ import org.json.JSONObject;
  */
 public interface LiveSessionListener {
 
-    public abstract void begin(JSONObject jSONObject);
+    public abstract void begin(JSONObject extraParams);
 
     public abstract void switchAccount(UserProfile userProfile);
 
     void startLive();
 
-    public abstract void facebookShare(boolean flag);
+    public abstract void facebookShare(boolean isShare);
 
     void switchCamera();
 
