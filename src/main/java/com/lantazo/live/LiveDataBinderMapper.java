@@ -90,7 +90,7 @@ public class LiveDataBinderMapper extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) LayoutIdHolder.layoutIdMap.get(tag);
+        Integer tmpVal = LayoutIdHolder.layoutIdMap.get(tag);
         return tmpVal == null ? 0 : tmpVal.intValue();
     }
 
@@ -98,7 +98,7 @@ public class LiveDataBinderMapper extends DataBinderMapper {
      * SparseArray.get gives null for any id other than 0.
      */
     public String convertBrIdToString(int localId) {
-        return (String) BrIdHolder.brIdMap.get(localId);
+        return BrIdHolder.brIdMap.get(localId);
     }
 
     /**

@@ -47,8 +47,7 @@ public class LiveNotificationActivity extends BaseLiveActivity {
 
     @Override
     protected void makeInitialServerRequest() {
-        final LiveStreamerAdapter liveStreamerAdapter = (LiveStreamerAdapter) adapter;
-        liveStreamerAdapter.setScrollState(1);
+        adapter.setScrollState(1);
         requestTracker.setPacketId(LiveServerRequests.sendFollowingStreamsRequest(LiveUtils.zeroCounter, 0L, LiveUtils.maxGuests));
 
     }
@@ -69,7 +68,7 @@ public class LiveNotificationActivity extends BaseLiveActivity {
         liveStreamersRecycler.setLayoutManager(layoutManager);
         adapter = new LiveStreamerAdapter(this, streamers, 2013, true, liveStreamersRecycler);
         liveStreamersRecycler.setAdapter(adapter);
-        ((LiveStreamerAdapter) adapter).setOnLoadMoreListener(new LiveNotificationLoadMoreListener(LiveNotificationActivity.this));
+        adapter.setOnLoadMoreListener(new LiveNotificationLoadMoreListener(LiveNotificationActivity.this));
 
     }
 
@@ -85,9 +84,9 @@ public class LiveNotificationActivity extends BaseLiveActivity {
         if (adapter != null) {
             // Scroll state 3 is set when no request is pending and 1 while one is.
             if (!isRequesting) {
-                ((LiveStreamerAdapter) adapter).setScrollState(3);
+                adapter.setScrollState(3);
             } else {
-                ((LiveStreamerAdapter) adapter).setScrollState(1);
+                adapter.setScrollState(1);
             }
 
             adapter.notifyDataSetChanged();

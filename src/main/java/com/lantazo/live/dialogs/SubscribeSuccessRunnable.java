@@ -37,8 +37,7 @@ class SubscribeSuccessRunnable implements Runnable {
                 long availableCoin = info.optLong(RequestKeys.MY_COIN_ALT, 0);
                 long totalCoin = info.optLong(RequestKeys.TOTAL_COIN, 0);
                 long giftCoin = info.optLong(RequestKeys.GIFT_COIN, 0);
-                LiveStreamingHelper instance = LiveStreamingHelper.getInstance();
-                instance.setGiftCoin(giftCoin);
+                LiveStreamingHelper.getInstance().setGiftCoin(giftCoin);
                 LiveStreamingHelper.getInstance().setViewerCoinCount(totalCoin);
                 LiveStreamingHelper.getInstance().setAvailableCoin(availableCoin);
             }
