@@ -417,10 +417,10 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         public static LiveEndDto getData() {
-            LiveEndDto d = INSTANCE.liveData;
+            LiveEndDto data = INSTANCE.liveData;
             // Clearing on read keeps the DTO from being held after the hand-off.
             INSTANCE.liveData = null;
-            return d;
+            return data;
         }
     }
 }
