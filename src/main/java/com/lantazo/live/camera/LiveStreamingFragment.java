@@ -75,7 +75,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
     /**
      * Valid only after onCreateView has set rootView, so initUI must run after that.
      */
-    private View findViewById2(int id) {
+    private View findViewById(int id) {
         return rootView.findViewById(id);
     }
 
@@ -927,213 +927,213 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
 
     protected void initUI() {
 
-        viewerListHeader = (RelativeLayout) findViewById2(R.id.viewerListheader);
+        viewerListHeader = (RelativeLayout) findViewById(R.id.viewerListheader);
 
-        viewFrameLayout = (LinearLayout) findViewById2(R.id.viewFrameLayout);
+        viewFrameLayout = (LinearLayout) findViewById(R.id.viewFrameLayout);
 
-        profileImageView = (ImageView) findViewById2(R.id.profile_image_view);
+        profileImageView = (ImageView) findViewById(R.id.profile_image_view);
 
-        upThrowAnimationView = (LiveUpThrowAnimationView) findViewById2(R.id.up_down_animation);
+        upThrowAnimationView = (LiveUpThrowAnimationView) findViewById(R.id.up_down_animation);
 
-        animText = (TextView) findViewById2(R.id.ani);
+        animText = (TextView) findViewById(R.id.ani);
 
-        videoReplayText = (TextView) findViewById2(R.id.live_video_replay);
-        videoReplayProgressBar = (ProgressBar) findViewById2(R.id.video_replay_progressbar);
-        videoReplayHolder = (RelativeLayout) findViewById2(R.id.live_video_replay_holder);
+        videoReplayText = (TextView) findViewById(R.id.live_video_replay);
+        videoReplayProgressBar = (ProgressBar) findViewById(R.id.video_replay_progressbar);
+        videoReplayHolder = (RelativeLayout) findViewById(R.id.live_video_replay_holder);
         videoReplayHolder.setOnClickListener(this);
-        playPauseButton = (ImageView) findViewById2(R.id.play_pause_video);
+        playPauseButton = (ImageView) findViewById(R.id.play_pause_video);
         playPauseButton.setOnClickListener(this);
 
-        circularPulseLayout = (CircularPulseLayout) findViewById2(R.id.circularPulseLayout);
-        centerPulseLayout = (CircularPulseLayout) findViewById2(R.id.centerCircularPulseLayout);
+        circularPulseLayout = (CircularPulseLayout) findViewById(R.id.circularPulseLayout);
+        centerPulseLayout = (CircularPulseLayout) findViewById(R.id.centerCircularPulseLayout);
         centerPulseLayout.setOnClickListener(this);
 
 
-        parentLayout = (RelativeLayout) findViewById2(R.id.parentLayout);
+        parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
 
 
-        followingMessageHolder = (LinearLayout) findViewById2(R.id.following_message_showing_holder);
-        blockBubbleImage = (CircleImageView) findViewById2(R.id.block_bubble_image);
-        followingBubbleText = (TextView) findViewById2(R.id.following_bubble_text);
-        giftReceivedImage = (ImageView) findViewById2(R.id.gift_received_image);
-        updateCountAnimImage = (ImageView) findViewById2(R.id.live_update_count_anim_image);
+        followingMessageHolder = (LinearLayout) findViewById(R.id.following_message_showing_holder);
+        blockBubbleImage = (CircleImageView) findViewById(R.id.block_bubble_image);
+        followingBubbleText = (TextView) findViewById(R.id.following_bubble_text);
+        giftReceivedImage = (ImageView) findViewById(R.id.gift_received_image);
+        updateCountAnimImage = (ImageView) findViewById(R.id.live_update_count_anim_image);
 
 
-        publisherSettingExpand = (LinearLayout) findViewById2(R.id.linear_publisher_setting_expand);
+        publisherSettingExpand = (LinearLayout) findViewById(R.id.linear_publisher_setting_expand);
         // The settings panel, help desk and settings arrow all start hidden.
         publisherSettingExpand.setVisibility(View.GONE);
         publisherSettingExpand.setOnClickListener(this);
 
-        muteButton = (ImageView) findViewById2(R.id.live_mute);
+        muteButton = (ImageView) findViewById(R.id.live_mute);
         muteButton.setOnClickListener(this);
 
-        commentButton = (ImageView) findViewById2(R.id.live_comment);
+        commentButton = (ImageView) findViewById(R.id.live_comment);
         commentButton.setOnClickListener(this);
 
-        viewerCountHolder = (LinearLayout) findViewById2(R.id.viewer_count_holder);
-        viewerCountLayout = (LinearLayout) findViewById2(R.id.viewerCount_for_livevideo);
+        viewerCountHolder = (LinearLayout) findViewById(R.id.viewer_count_holder);
+        viewerCountLayout = (LinearLayout) findViewById(R.id.viewerCount_for_livevideo);
 
-        totalViewerVideoText = (ScrollingTextView) findViewById2(R.id.live_streaming_total_viewer_video);
+        totalViewerVideoText = (ScrollingTextView) findViewById(R.id.live_streaming_total_viewer_video);
 
-        headerCoinInfoHolder = (RelativeLayout) findViewById2(R.id.header_user_coin_info_holder);
-        donationHeaderPanelHolder = (RelativeLayout) findViewById2(R.id.donation_header_panel_holder);
-        donateTotalCoinText = (ScrollingTextView) findViewById2(R.id.donate_total_coin);
-        donateIndividualTotalCoinText = (ScrollingTextView) findViewById2(R.id.donate_individual_total_coin);
-        donationPageNameText = (TextView) findViewById2(R.id.donation_page_name_text);
-        lotteryHeaderPanelHolder = (RelativeLayout) findViewById2(R.id.lottery_header_panel_holder);
-        lotteryTotalCoinText = (ScrollingTextView) findViewById2(R.id.lottery_total_coin);
-        lotteryIndividualTotalCoinText = (ScrollingTextView) findViewById2(R.id.lottery_individual_total_coin);
-        lotteryIndividualTotalCoinForGiftText = (ScrollingTextView) findViewById2(R.id.lottery_individual_total_coin_for_gift);
-        lotteryPageNameText = (TextView) findViewById2(R.id.lottery_page_name_text);
+        headerCoinInfoHolder = (RelativeLayout) findViewById(R.id.header_user_coin_info_holder);
+        donationHeaderPanelHolder = (RelativeLayout) findViewById(R.id.donation_header_panel_holder);
+        donateTotalCoinText = (ScrollingTextView) findViewById(R.id.donate_total_coin);
+        donateIndividualTotalCoinText = (ScrollingTextView) findViewById(R.id.donate_individual_total_coin);
+        donationPageNameText = (TextView) findViewById(R.id.donation_page_name_text);
+        lotteryHeaderPanelHolder = (RelativeLayout) findViewById(R.id.lottery_header_panel_holder);
+        lotteryTotalCoinText = (ScrollingTextView) findViewById(R.id.lottery_total_coin);
+        lotteryIndividualTotalCoinText = (ScrollingTextView) findViewById(R.id.lottery_individual_total_coin);
+        lotteryIndividualTotalCoinForGiftText = (ScrollingTextView) findViewById(R.id.lottery_individual_total_coin_for_gift);
+        lotteryPageNameText = (TextView) findViewById(R.id.lottery_page_name_text);
 
-        interruptTextView = (TextView) findViewById2(R.id.interrupt_textview);
+        interruptTextView = (TextView) findViewById(R.id.interrupt_textview);
 
         viewFrameLayout.setOnClickListener(this);
 
 
-        headerLayout = (LinearLayout) findViewById2(R.id.live_streaming_header);
-        footerViewHolder = (LinearLayout) findViewById2(R.id.footer_view_holder);
-        chatBottomView = (LinearLayout) findViewById2(R.id.chat_bottom_view);
+        headerLayout = (LinearLayout) findViewById(R.id.live_streaming_header);
+        footerViewHolder = (LinearLayout) findViewById(R.id.footer_view_holder);
+        chatBottomView = (LinearLayout) findViewById(R.id.chat_bottom_view);
 
-        starHolder = (LinearLayout) findViewById2(R.id.live_streaming_star_holder);
-        levelHolder = (LinearLayout) findViewById2(R.id.live_streaming_level_holder);
-        voteHolder = (TextImage) findViewById2(R.id.live_vote_holder);
+        starHolder = (LinearLayout) findViewById(R.id.live_streaming_star_holder);
+        levelHolder = (LinearLayout) findViewById(R.id.live_streaming_level_holder);
+        voteHolder = (TextImage) findViewById(R.id.live_vote_holder);
 
         voteHolder.setOnClickListener(this);
         starHolder.setOnClickListener(this);
         levelHolder.setOnClickListener(this);
 
-        totalStarText = (TextView) findViewById2(R.id.live_streaming_total_start);
-        levelText = (TextView) findViewById2(R.id.live_streaming_level);
-        starHolderForGift = (LinearLayout) findViewById2(R.id.live_streaming_star_holder_for_gift);
-        levelHolderForGift = (LinearLayout) findViewById2(R.id.live_streaming_level_holder_for_gift);
+        totalStarText = (TextView) findViewById(R.id.live_streaming_total_start);
+        levelText = (TextView) findViewById(R.id.live_streaming_level);
+        starHolderForGift = (LinearLayout) findViewById(R.id.live_streaming_star_holder_for_gift);
+        levelHolderForGift = (LinearLayout) findViewById(R.id.live_streaming_level_holder_for_gift);
 
-        totalStarForGiftText = (TextView) findViewById2(R.id.live_streaming_total_start_for_gift);
-        levelForGiftText = (TextView) findViewById2(R.id.live_streaming_level_for_gift);
+        totalStarForGiftText = (TextView) findViewById(R.id.live_streaming_total_start_for_gift);
+        levelForGiftText = (TextView) findViewById(R.id.live_streaming_level_for_gift);
 
-        horizontalAnimViewHolder = (LinearLayout) findViewById2(R.id.horizontal_anim_view_holder);
-        giftSenderName = (TextView) findViewById2(R.id.giftsenderName);
-        giftSenderImage = (CircleImageView) findViewById2(R.id.gift_sender_image);
-        giftGhostIcon = (CircleImageView) findViewById2(R.id.gift_ghost_icon);
-        eventPageProPic = (CircleImageView) findViewById2(R.id.event_page_pro_pic);
-        giftName = (TextView) findViewById2(R.id.giftName);
-        freeCoinButton = (TextView) findViewById2(R.id.free_coin_btn);
+        horizontalAnimViewHolder = (LinearLayout) findViewById(R.id.horizontal_anim_view_holder);
+        giftSenderName = (TextView) findViewById(R.id.giftsenderName);
+        giftSenderImage = (CircleImageView) findViewById(R.id.gift_sender_image);
+        giftGhostIcon = (CircleImageView) findViewById(R.id.gift_ghost_icon);
+        eventPageProPic = (CircleImageView) findViewById(R.id.event_page_pro_pic);
+        giftName = (TextView) findViewById(R.id.giftName);
+        freeCoinButton = (TextView) findViewById(R.id.free_coin_btn);
         freeCoinButton.setOnClickListener(this);
-        giftNameText = (TextView) findViewById2(R.id.txt_gift_name);
-        giftImage = (ImageView) findViewById2(R.id.gift_image);
+        giftNameText = (TextView) findViewById(R.id.txt_gift_name);
+        giftImage = (ImageView) findViewById(R.id.gift_image);
 
-        seekHolder = (LinearLayout) findViewById2(R.id.seek_holder);
-        videoPlayedTimeText = (TextView) findViewById2(R.id.video_played_time);
-        videoTotalDurationText = (TextView) findViewById2(R.id.video_total_duration);
+        seekHolder = (LinearLayout) findViewById(R.id.seek_holder);
+        videoPlayedTimeText = (TextView) findViewById(R.id.video_played_time);
+        videoTotalDurationText = (TextView) findViewById(R.id.video_total_duration);
 
-        videoSeekBar = (SeekBar) findViewById2(R.id.live_video_seekbar);
+        videoSeekBar = (SeekBar) findViewById(R.id.live_video_seekbar);
 
-        topViewerHolder = (RelativeLayout) findViewById2(R.id.live_streaming_top_viewer_holder);
+        topViewerHolder = (RelativeLayout) findViewById(R.id.live_streaming_top_viewer_holder);
         topViewerHolder.setOnClickListener(this);
 
-        viewersRecyclerView = (RecyclerView) findViewById2(R.id.rv_live_streaming_viewers);
+        viewersRecyclerView = (RecyclerView) findViewById(R.id.rv_live_streaming_viewers);
 
-        publisherProPic = (CircleImageView) findViewById2(R.id.live_streaming_publisher_pro_pic);
+        publisherProPic = (CircleImageView) findViewById(R.id.live_streaming_publisher_pro_pic);
 
-        streamerLayout = (RelativeLayout) findViewById2(R.id.streamer);
+        streamerLayout = (RelativeLayout) findViewById(R.id.streamer);
         streamerLayout.setOnClickListener(this);
 
-        totalCoinHolder = (LinearLayout) findViewById2(R.id.live_streaming_total_coin_holder);
+        totalCoinHolder = (LinearLayout) findViewById(R.id.live_streaming_total_coin_holder);
         totalCoinHolder.setOnClickListener(this);
-        helpDeskLayout = (LinearLayout) findViewById2(R.id.linear_help_desk);
+        helpDeskLayout = (LinearLayout) findViewById(R.id.linear_help_desk);
         helpDeskLayout.setVisibility(View.GONE);
         helpDeskLayout.setOnClickListener(this);
-        helpDeskImage = (ImageView) findViewById2(R.id.img_view_help_desk);
+        helpDeskImage = (ImageView) findViewById(R.id.img_view_help_desk);
         helpDeskImage.setOnClickListener(this);
 
 
-        publisherName = (TextView) findViewById2(R.id.live_streaming_publisher_name);
-        totalCoinText = (ScrollingTextView) findViewById2(R.id.live_streaming_total_coin);
-        totalViewerText = (ScrollingTextView) findViewById2(R.id.live_streaming_total_viewer);
+        publisherName = (TextView) findViewById(R.id.live_streaming_publisher_name);
+        totalCoinText = (ScrollingTextView) findViewById(R.id.live_streaming_total_coin);
+        totalViewerText = (ScrollingTextView) findViewById(R.id.live_streaming_total_viewer);
 
-        typeBoxView = (TextView) findViewById2(R.id.live_streaming_typebox_ll);
+        typeBoxView = (TextView) findViewById(R.id.live_streaming_typebox_ll);
         typeBoxView.setOnClickListener(this);
-        giftIcon = (ImageView) findViewById2(R.id.live_streaming_gift_iv);
-        shareIcon = (ImageView) findViewById2(R.id.live_streaming_share_iv);
-        crossIcon = (ImageView) findViewById2(R.id.live_streaming_cross_iv);
-        callButton = (ImageView) findViewById2(R.id.live_call_btn);
+        giftIcon = (ImageView) findViewById(R.id.live_streaming_gift_iv);
+        shareIcon = (ImageView) findViewById(R.id.live_streaming_share_iv);
+        crossIcon = (ImageView) findViewById(R.id.live_streaming_cross_iv);
+        callButton = (ImageView) findViewById(R.id.live_call_btn);
 
         giftIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
         crossIcon.setOnClickListener(this);
         callButton.setOnClickListener(this);
-        giftBoxHolder = (LinearLayout) findViewById2(R.id.gift_box_holder);
-        giftListProgressBar = (ProgressBar) findViewById2(R.id.gift_list_progressbar);
-        chatMessageEdit = (EditText) findViewById2(R.id.edit_text_chat_message);
-        settingsArrowImage = (ImageView) findViewById2(R.id.img_view_settings_arrow);
+        giftBoxHolder = (LinearLayout) findViewById(R.id.gift_box_holder);
+        giftListProgressBar = (ProgressBar) findViewById(R.id.gift_list_progressbar);
+        chatMessageEdit = (EditText) findViewById(R.id.edit_text_chat_message);
+        settingsArrowImage = (ImageView) findViewById(R.id.img_view_settings_arrow);
         settingsArrowImage.setVisibility(View.GONE);
-        switchCameraButton = (ImageView) findViewById2(R.id.live_switch_camera);
+        switchCameraButton = (ImageView) findViewById(R.id.live_switch_camera);
         switchCameraButton.setOnClickListener(this);
-        publisherSettingButton = (ImageView) findViewById2(R.id.live_publisher_setting);
+        publisherSettingButton = (ImageView) findViewById(R.id.live_publisher_setting);
         publisherSettingButton.setOnClickListener(this);
 
-        myCoinText = (TextView) findViewById2(R.id.live_my_coin_text);
-        myGiftCoinText = (TextView) findViewById2(R.id.live_my_gift_coin_text);
-        goldCoinText = (TextView) findViewById2(R.id.live_gold_coin_text);
-        avGiftCoinHolder = (LinearLayout) findViewById2(R.id.av_gift_coin_holder);
+        myCoinText = (TextView) findViewById(R.id.live_my_coin_text);
+        myGiftCoinText = (TextView) findViewById(R.id.live_my_gift_coin_text);
+        goldCoinText = (TextView) findViewById(R.id.live_gold_coin_text);
+        avGiftCoinHolder = (LinearLayout) findViewById(R.id.av_gift_coin_holder);
         avGiftCoinHolder.setOnClickListener(this);
-        goldCoinHolder = (LinearLayout) findViewById2(R.id.gold_coin_holder);
+        goldCoinHolder = (LinearLayout) findViewById(R.id.gold_coin_holder);
         goldCoinHolder.setOnClickListener(this);
-        giftBoxRecyclerView = (RecyclerView) findViewById2(R.id.gift_box_recycler_view);
+        giftBoxRecyclerView = (RecyclerView) findViewById(R.id.gift_box_recycler_view);
 
         // Two rows that scroll sideways.
         giftGridLayoutManager = new GridLayoutManager(giftBoxRecyclerView.getContext(), 2, RecyclerView.HORIZONTAL, false);
         giftBoxRecyclerView.setLayoutManager(giftGridLayoutManager);
 
-        giftSendButton = (Button) findViewById2(R.id.gift_send);
+        giftSendButton = (Button) findViewById(R.id.gift_send);
         giftSendButton.setOnClickListener(this);
         // Dimmed until a gift is selected; showHideGiftBoxView restores this value on close.
         giftSendButton.setAlpha(0.4f);
 
-        bottomView = (LinearLayout) findViewById2(R.id.live_streaming_bottom_view);
-        chatRecyclerView = (RecyclerView) findViewById2(R.id.live_streaming_chat_rv);
-        outgoingLayoutContainer = (LinearLayout) findViewById2(R.id.live_outgoing_layout_container);
-        calleeImage = (CircleImageView) findViewById2(R.id.calleeImage);
-        calleeName = (TextView) findViewById2(R.id.calleeName);
-        callingStateText = (TextView) findViewById2(R.id.calling_state_txt);
-        endImage = (ImageView) findViewById2(R.id.endImage);
-        connectedCallContainer = (LinearLayout) findViewById2(R.id.live_connected_call_layout_container);
-        connectedCallLayout = (LinearLayout) findViewById2(R.id.live_connected_call_layout);
-        connectedCallProPic = (CircleImageView) findViewById2(R.id.live_connected_call_pro_pic);
+        bottomView = (LinearLayout) findViewById(R.id.live_streaming_bottom_view);
+        chatRecyclerView = (RecyclerView) findViewById(R.id.live_streaming_chat_rv);
+        outgoingLayoutContainer = (LinearLayout) findViewById(R.id.live_outgoing_layout_container);
+        calleeImage = (CircleImageView) findViewById(R.id.calleeImage);
+        calleeName = (TextView) findViewById(R.id.calleeName);
+        callingStateText = (TextView) findViewById(R.id.calling_state_txt);
+        endImage = (ImageView) findViewById(R.id.endImage);
+        connectedCallContainer = (LinearLayout) findViewById(R.id.live_connected_call_layout_container);
+        connectedCallLayout = (LinearLayout) findViewById(R.id.live_connected_call_layout);
+        connectedCallProPic = (CircleImageView) findViewById(R.id.live_connected_call_pro_pic);
         connectedCallProPic.setOnClickListener(this);
-        centerPulseProfilePic = (CircleImageView) findViewById2(R.id.centerCircularPulse_profile_pic);
-        connectedCallName = (TextView) findViewById2(R.id.live_connected_call_name);
-        connectedCallTimer = (Chronometer) findViewById2(R.id.live_connected_call_timer);
-        connectedCallRejectButton = (ImageView) findViewById2(R.id.live_connected_call_reject_btn);
+        centerPulseProfilePic = (CircleImageView) findViewById(R.id.centerCircularPulse_profile_pic);
+        connectedCallName = (TextView) findViewById(R.id.live_connected_call_name);
+        connectedCallTimer = (Chronometer) findViewById(R.id.live_connected_call_timer);
+        connectedCallRejectButton = (ImageView) findViewById(R.id.live_connected_call_reject_btn);
         connectedCallRejectButton.setOnClickListener(this);
         endImage.setOnClickListener(this);
         connectedCallContainer.setOnClickListener(this);
-        followerImage = (ImageView) findViewById2(R.id.live_follower_img);
+        followerImage = (ImageView) findViewById(R.id.live_follower_img);
 
-        ghostImageHolder = (RelativeLayout) findViewById2(R.id.relative_ghost_img_view);
+        ghostImageHolder = (RelativeLayout) findViewById(R.id.relative_ghost_img_view);
 
-        followerName = (TextView) findViewById2(R.id.live_follower_name);
-        likeButton = (TextImage) findViewById2(R.id.live_like);
+        followerName = (TextView) findViewById(R.id.live_follower_name);
+        likeButton = (TextImage) findViewById(R.id.live_like);
 
-        footerIconHolder = (RelativeLayout) findViewById2(R.id.footer_icon_holder);
+        footerIconHolder = (RelativeLayout) findViewById(R.id.footer_icon_holder);
 
-        footerDonationIcon = (ImageView) findViewById2(R.id.footer_donation_icon_holder);
+        footerDonationIcon = (ImageView) findViewById(R.id.footer_donation_icon_holder);
 
         footerDonationIcon.setOnClickListener(this);
-        donateTotalCoinHolder = (LinearLayout) findViewById2(R.id.donate_total_coin_holder);
-        donateIndividualCoinHolder = (LinearLayout) findViewById2(R.id.donate_individual_coin_holder);
-        donationPageNameHolder = (LinearLayout) findViewById2(R.id.donation_page_name_holder);
+        donateTotalCoinHolder = (LinearLayout) findViewById(R.id.donate_total_coin_holder);
+        donateIndividualCoinHolder = (LinearLayout) findViewById(R.id.donate_individual_coin_holder);
+        donationPageNameHolder = (LinearLayout) findViewById(R.id.donation_page_name_holder);
 
-        footerIconsLayout = (LinearLayout) findViewById2(R.id.footer_icons_ll);
+        footerIconsLayout = (LinearLayout) findViewById(R.id.footer_icons_ll);
 
         donateTotalCoinHolder.setOnClickListener(this);
         donationPageNameHolder.setOnClickListener(this);
         donateIndividualCoinHolder.setOnClickListener(this);
 
-        lotteryTotalCoinHolder = (LinearLayout) findViewById2(R.id.lottery_total_coin_holder);
-        lotteryIndividualCoinHolder = (LinearLayout) findViewById2(R.id.lottery_individual_coin_holder);
-        lotteryPageNameHolder = (LinearLayout) findViewById2(R.id.lottery_page_name_holder);
-        lotteryIndividualCoinHolderForGift = (LinearLayout) findViewById2(R.id.lottery_individual_coin_holder_for_gift);
+        lotteryTotalCoinHolder = (LinearLayout) findViewById(R.id.lottery_total_coin_holder);
+        lotteryIndividualCoinHolder = (LinearLayout) findViewById(R.id.lottery_individual_coin_holder);
+        lotteryPageNameHolder = (LinearLayout) findViewById(R.id.lottery_page_name_holder);
+        lotteryIndividualCoinHolderForGift = (LinearLayout) findViewById(R.id.lottery_individual_coin_holder_for_gift);
 
         lotteryTotalCoinHolder.setOnClickListener(this);
         lotteryPageNameHolder.setOnClickListener(this);
@@ -1145,42 +1145,42 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
 
         appyShadowOnTextview(interruptTextView);
 
-        endScreenHolder = (LinearLayout) findViewById2(R.id.live_end_holder);
-        endScreenScrollView = (ScrollView) findViewById2(R.id.live_end_screen_viewer);
-        followPublisherLayout = (LinearLayout) findViewById2(R.id.follow_publisher_ll);
-        backToHomeLayout = (LinearLayout) findViewById2(R.id.back_to_home_ll);
-        rotateButton = (ImageView) findViewById2(R.id.rotateBtn);
+        endScreenHolder = (LinearLayout) findViewById(R.id.live_end_holder);
+        endScreenScrollView = (ScrollView) findViewById(R.id.live_end_screen_viewer);
+        followPublisherLayout = (LinearLayout) findViewById(R.id.follow_publisher_ll);
+        backToHomeLayout = (LinearLayout) findViewById(R.id.back_to_home_ll);
+        rotateButton = (ImageView) findViewById(R.id.rotateBtn);
         rotateButton.setOnClickListener(this);
 
-        dialogHolderLayout = (RelativeLayout) findViewById2(R.id.dialog_holder_layout);
-        noDataDialogHolder = (RelativeLayout) findViewById2(R.id.no_data_dialog_holder_layout);
-        noStreamMessageText = (TextView) findViewById2(R.id.no_stream_tv_message);
-        noStreamContinueText = (TextView) findViewById2(R.id.no_stream_tv_continue);
-        noStreamCloseText = (TextView) findViewById2(R.id.no_stream_tv_close);
+        dialogHolderLayout = (RelativeLayout) findViewById(R.id.dialog_holder_layout);
+        noDataDialogHolder = (RelativeLayout) findViewById(R.id.no_data_dialog_holder_layout);
+        noStreamMessageText = (TextView) findViewById(R.id.no_stream_tv_message);
+        noStreamContinueText = (TextView) findViewById(R.id.no_stream_tv_continue);
+        noStreamCloseText = (TextView) findViewById(R.id.no_stream_tv_close);
         // Must run before updateHeaderAndFooterView, which starts this animator.
         createHeaderFooterAnimations();
 
-        rightSplitLayout = (RelativeLayout) findViewById2(R.id.right_split_ll);
-        leftNameTimeLayout = (LinearLayout) findViewById2(R.id.left_name_time_ll);
-        rightNameTimeLayout = (LinearLayout) findViewById2(R.id.right_name_time_ll);
-        leftCallTimerHolder = (RelativeLayout) findViewById2(R.id.left_call_timer_holder);
-        rightCallTimerHolder = (RelativeLayout) findViewById2(R.id.left_call_timer_holder);
-        leftSplitLayout = (RelativeLayout) findViewById2(R.id.left_split_ll);
-        splitViewHolder = (LinearLayout) findViewById2(R.id.split_view_holder_ll);
-        leftSplitImage = (ImageView) findViewById2(R.id.left_split_pImg);
-        leftSplitGiftIcon = (ImageView) findViewById2(R.id.left_split_gift_iv);
-        rightSplitImage = (ImageView) findViewById2(R.id.right_split_pImg);
-        rightSplitGiftIcon = (ImageView) findViewById2(R.id.right_split_gift_iv);
-        leftSplitPulseView = (CircularPulseLayout) findViewById2(R.id.left_split_pulseview);
-        rightSplitPulseView = (CircularPulseLayout) findViewById2(R.id.right_split_pulseview);
-        leftSplitPulseImage = (CircleImageView) findViewById2(R.id.left_split_pulseview_img);
-        rightSplitPulseImage = (CircleImageView) findViewById2(R.id.right_split_pulseview_img);
-        leftCallRejectButton = (ImageView) findViewById2(R.id.left_live_connected_call_reject_btn);
-        rightCallRejectButton = (ImageView) findViewById2(R.id.right_live_connected_call_reject_btn);
-        leftCallName = (TextView) findViewById2(R.id.left_live_connected_call_name);
-        rightCallName = (TextView) findViewById2(R.id.right_live_connected_call_name);
-        leftCallTimer = (Chronometer) findViewById2(R.id.left_live_connected_call_timer);
-        rightCallTimer = (Chronometer) findViewById2(R.id.right_live_connected_call_timer);
+        rightSplitLayout = (RelativeLayout) findViewById(R.id.right_split_ll);
+        leftNameTimeLayout = (LinearLayout) findViewById(R.id.left_name_time_ll);
+        rightNameTimeLayout = (LinearLayout) findViewById(R.id.right_name_time_ll);
+        leftCallTimerHolder = (RelativeLayout) findViewById(R.id.left_call_timer_holder);
+        rightCallTimerHolder = (RelativeLayout) findViewById(R.id.left_call_timer_holder);
+        leftSplitLayout = (RelativeLayout) findViewById(R.id.left_split_ll);
+        splitViewHolder = (LinearLayout) findViewById(R.id.split_view_holder_ll);
+        leftSplitImage = (ImageView) findViewById(R.id.left_split_pImg);
+        leftSplitGiftIcon = (ImageView) findViewById(R.id.left_split_gift_iv);
+        rightSplitImage = (ImageView) findViewById(R.id.right_split_pImg);
+        rightSplitGiftIcon = (ImageView) findViewById(R.id.right_split_gift_iv);
+        leftSplitPulseView = (CircularPulseLayout) findViewById(R.id.left_split_pulseview);
+        rightSplitPulseView = (CircularPulseLayout) findViewById(R.id.right_split_pulseview);
+        leftSplitPulseImage = (CircleImageView) findViewById(R.id.left_split_pulseview_img);
+        rightSplitPulseImage = (CircleImageView) findViewById(R.id.right_split_pulseview_img);
+        leftCallRejectButton = (ImageView) findViewById(R.id.left_live_connected_call_reject_btn);
+        rightCallRejectButton = (ImageView) findViewById(R.id.right_live_connected_call_reject_btn);
+        leftCallName = (TextView) findViewById(R.id.left_live_connected_call_name);
+        rightCallName = (TextView) findViewById(R.id.right_live_connected_call_name);
+        leftCallTimer = (Chronometer) findViewById(R.id.left_live_connected_call_timer);
+        rightCallTimer = (Chronometer) findViewById(R.id.right_live_connected_call_timer);
 
         rightCallRejectButton.setOnClickListener(this);
         leftCallRejectButton.setOnClickListener(this);
