@@ -275,9 +275,9 @@ public class LiveAudioStreamPlayer extends Thread implements PlayBufferWriter, B
 	
 	
 	@Override
-	public void receiverCallBack(int i) {
+	public void receiverCallBack(int event) {
 		// 0 turns the speakerphone on and 1 turns it off; other codes are ignored.
-		switch (i) {
+		switch (event) {
 		
 		case 0:{
 			enableSpeakerphone(true);

@@ -54,9 +54,9 @@ public class LiveMediaController {
 		}
 	}
 	
-	public void startCamera(Context c, boolean available) {
+	public void startCamera(Context context, boolean showSelfView) {
 		if (camera == null) {
-			camera = new CameraCapture(c, available);
+			camera = new CameraCapture(context, showSelfView);
 		}
 	}
 	
