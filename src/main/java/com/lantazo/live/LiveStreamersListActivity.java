@@ -270,8 +270,8 @@ public class LiveStreamersListActivity extends BaseLiveActivity {
     }
 
     @Override
-    public void onLocalDataReceived(int action, Object o) {
-        JSONObject jsonObject = (JSONObject) o;
+    public void onLocalDataReceived(int action, Object data) {
+        JSONObject jsonObject = (JSONObject) data;
         if (action == 6016) {
             try {
                 long utId = jsonObject.optLong("utId");

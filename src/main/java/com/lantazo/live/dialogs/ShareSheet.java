@@ -168,8 +168,8 @@ public class ShareSheet extends BottomSheetDialogFragment {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             listener.onPostExecute();
         }
     }

@@ -26,5 +26,5 @@ class ShareSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     }
 
     @Override
-    public void onSlide(@NonNull View view, float v) { }
+    public void onSlide(@NonNull View view, float slideOffset) { }
 }
