@@ -14,7 +14,7 @@ import com.lantazo.ring.App;
  * Draws only the black bottom-right triangle of the split-diagonal shape, leaving the rest of the
  * view undrawn.
  */
-public class CustomViewRight extends View {
+public class SplitDiagonalRightView extends View {
 
     /**
      * Horizontal offset of the diagonal in pixels. With width 100, the black edge runs from (100,
@@ -22,7 +22,7 @@ public class CustomViewRight extends View {
      */
     private int inset = 9;
 
-    public CustomViewRight(Context context, AttributeSet attrs) {
+    public SplitDiagonalRightView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

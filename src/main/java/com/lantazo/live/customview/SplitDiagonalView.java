@@ -11,18 +11,18 @@ import com.lantazo.live.R;
 import com.lantazo.ring.App;
 
 /**
- * Draws only the red top-left triangle of the split-diagonal shape, leaving the rest of the view
- * undrawn.
+ * Fills the view as two triangles split by parallel diagonals: red top-left, black bottom-right,
+ * with a strip between them left undrawn.
  */
-public class CustomViewLeft extends View {
+public class SplitDiagonalView extends View {
 
     /**
-     * Horizontal offset of the diagonal in pixels. With width 100, the red edge runs from (91, 0)
-     * down to (0, height).
+     * Horizontal width of the undrawn strip in pixels. With width 100, the red diagonal starts at
+     * x 91 and the black one ends at x 9.
      */
     private int inset = 9;
 
-    public CustomViewLeft(Context context, AttributeSet attrs) {
+    public SplitDiagonalView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -53,7 +53,7 @@ public class CustomViewLeft extends View {
         Paint blackPaint = new Paint();
         blackPaint.setColor(App.getContext().getResources().getColor(R.color.black));
 
-        // Only the left (red) part is drawn
         canvas.drawPath(redPath, redPaint);
+        canvas.drawPath(blackPath, blackPaint);
     }
 }
