@@ -16,7 +16,7 @@ class CameraErrorRunnable implements Runnable {
         String message = viewer.getResources().getString(R.string.camera_error_text);
         String btnText = viewer.getResources().getString(R.string.ok);
         // The single button leads only to quitting.
-        viewer.liveErrorDialog(new CameraErrorDialogListener2(this), title, message, btnText);
+        viewer.liveErrorDialog(new ViewerCameraErrorDialogListener(this), title, message, btnText);
 
     }
 }

@@ -1529,7 +1529,7 @@ public abstract class LiveStreamingParentFragment extends
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
       }
-      activity.runOnUiThread(new IncomingCallRunnable2(this));
+      activity.runOnUiThread(new PublisherCallEndedRunnable(this));
     } catch (Exception e) {
       DebugLog.printStackTrace(TAG, e);
     }
@@ -1551,7 +1551,7 @@ public abstract class LiveStreamingParentFragment extends
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
       }
-      activity.runOnUiThread(new ShowIncomingCallRunnable(this));
+      activity.runOnUiThread(new ViewerCallEndedRunnable(this));
     } catch (Exception e) {
       DebugLog.printStackTrace(TAG, e);
     }

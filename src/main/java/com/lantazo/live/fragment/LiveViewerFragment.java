@@ -1333,19 +1333,19 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 case 100:
                 case 101:
                 case 102:
-                    activity.runOnUiThread(new SendInterruptMessageRunnable2(this));
+                    activity.runOnUiThread(new SendInterruptOverMessageRunnable(this));
                     break;
                 case 103:
-                    activity.runOnUiThread(new SendInterruptMessageRunnable2(this));
+                    activity.runOnUiThread(new SendInterruptOverMessageRunnable(this));
                     break;
                 case 106:
-                    activity.runOnUiThread(new IncomingCallDialogTask(this));
+                    activity.runOnUiThread(new DismissIncomingCallTask(this));
                     break;
                 case 118:
                     activity.runOnUiThread(new RingingStatus(this));
                     break;
                 case 120:
-                    activity.runOnUiThread(new ShowIncomingCallRunnable2(this));
+                    activity.runOnUiThread(new DismissCallPromptsRunnable(this));
                     break;
                 case 134:
                     activity.runOnUiThread(new ResumeVideoPlaybackRunnable(this));

@@ -1,9 +1,9 @@
 package com.lantazo.live.fragment;
 
-class IncomingCallDialogTask implements Runnable {
+class DismissIncomingCallTask implements Runnable {
 	private final LiveViewerFragment owner;
 
-	IncomingCallDialogTask(LiveViewerFragment owner) {
+	DismissIncomingCallTask(LiveViewerFragment owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package com.lantazo.live.fragment;
 
 import android.view.View;
 
-class IncomingCallRunnable2 implements Runnable {
+class PublisherCallEndedRunnable implements Runnable {
 
 	final LiveStreamingParentFragment owner;
-	IncomingCallRunnable2(LiveStreamingParentFragment owner){
+	PublisherCallEndedRunnable(LiveStreamingParentFragment owner){
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import com.lantazo.live.model.LiveStreamingHelper;
 /**
  * Sends interrupt completion message in chat.
  */
-class SendInterruptMessageRunnable2 implements Runnable {
+class SendInterruptOverMessageRunnable implements Runnable {
     final LiveViewerFragment viewer;
 
-    SendInterruptMessageRunnable2(LiveViewerFragment viewer) {
+    SendInterruptOverMessageRunnable(LiveViewerFragment viewer) {
         this.viewer = viewer;
     }
 

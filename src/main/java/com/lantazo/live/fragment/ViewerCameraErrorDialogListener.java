@@ -2,10 +2,10 @@ package com.lantazo.live.fragment;
 
 import com.lantazo.live.callback.SimpleConfirmListener;
 
-class CameraErrorDialogListener2 implements SimpleConfirmListener {
+class ViewerCameraErrorDialogListener implements SimpleConfirmListener {
     final CameraErrorRunnable parent;
 
-    CameraErrorDialogListener2(CameraErrorRunnable parent){
+    ViewerCameraErrorDialogListener(CameraErrorRunnable parent){
         this.parent = parent;
 
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows incoming call dialog.
  */
-class ShowIncomingCallRunnable2 implements Runnable {
+class DismissCallPromptsRunnable implements Runnable {
     final LiveViewerFragment viewer;
 
-    ShowIncomingCallRunnable2(LiveViewerFragment viewer) {
+    DismissCallPromptsRunnable(LiveViewerFragment viewer) {
         this.viewer = viewer;
     }
 

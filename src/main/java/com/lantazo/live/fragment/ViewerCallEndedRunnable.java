@@ -6,10 +6,10 @@ import android.view.View;
  * Runs the incoming-call dialog step and resets the call-connected UI with both flags false. Then
  * it hides the call layout if it is showing.
  */
-class ShowIncomingCallRunnable implements Runnable {
+class ViewerCallEndedRunnable implements Runnable {
 	final LiveStreamingParentFragment fragment;
 	
-	ShowIncomingCallRunnable(LiveStreamingParentFragment fragment) {
+	ViewerCallEndedRunnable(LiveStreamingParentFragment fragment) {
 		this.fragment = fragment;
 	}
 	
