@@ -3,7 +3,7 @@ package com.lantazo.live.fragment;
 import android.view.View;
 
 /**
- * Shows incoming call dialog.
+ * Hides the calling layout and closes any incoming-call dialog.
  */
 class DismissCallPromptsRunnable implements Runnable {
     final LiveViewerFragment viewer;
@@ -18,6 +18,6 @@ class DismissCallPromptsRunnable implements Runnable {
         if (this.viewer.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
             this.viewer.outgoingLayoutContainer.setVisibility(View.GONE);
         }
-        this.viewer.liveIncomingCallDialog();
+        this.viewer.dismissIncomingCallDialog();
     }
 }

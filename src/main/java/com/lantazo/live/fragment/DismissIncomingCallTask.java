@@ -9,7 +9,7 @@ class DismissIncomingCallTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Uses the no-argument overload, unlike IncomingCallTask, which passes caller details.
-		owner.liveIncomingCallDialog();
+		// Only closes the dialog; IncomingCallTask opens it with the caller details.
+		owner.dismissIncomingCallDialog();
 	}
 }

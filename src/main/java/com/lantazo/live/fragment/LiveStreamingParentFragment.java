@@ -751,9 +751,8 @@ public abstract class LiveStreamingParentFragment extends
 
   }
 
-  // Incoming call dialog
-  protected void liveIncomingCallDialog() {
-    // The no-argument form only dismisses an open incoming-call dialog.
+  protected void dismissIncomingCallDialog() {
+    // Only dismisses an open incoming-call dialog, through the full form with showDialog false.
     liveIncomingCallDialog(0, false, 0, null, null, 0);
   }
 
@@ -1241,7 +1240,7 @@ public abstract class LiveStreamingParentFragment extends
     if (requestCode == 7 && grantResults != null && grantResults.length > 0
         && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
       VoiceSdkHelper.busyLiveCall(LiveStreamingHelper.getInstance().getUtId());
-      liveIncomingCallDialog();
+      dismissIncomingCallDialog();
       permissionAlertDialog();
     }
   }
@@ -2227,7 +2226,7 @@ public abstract class LiveStreamingParentFragment extends
     // Call UI and any incoming-call dialog are torn down before the end screen replaces the live
     // view.
     liveCallConnectedUI(false, false);
-    liveIncomingCallDialog();
+    dismissIncomingCallDialog();
     // The publisher's summary opens in a separate activity. A viewer sees an in-place end view,
     // and any open dialog fragments are closed.
     if (liveDataStore.isPublisher()) {

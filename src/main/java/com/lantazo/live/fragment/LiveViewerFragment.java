@@ -2222,7 +2222,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         // on screen.
         connectedCallTimer.setBase(SystemClock.elapsedRealtime());
         connectedCallTimer.stop();
-        liveIncomingCallDialog();
+        dismissIncomingCallDialog();
         LiveStreamingHelper.getInstance().setLiveCallReceiveTime(0);
         notifyViewerAdapter();
         profileImageView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class PublisherCallEndedRunnable implements Runnable {
 	public void run() {
 		// Shows the incoming call dialog, resets the connected UI, and hides any outgoing call
 		// panel.
-		owner.liveIncomingCallDialog();
+		owner.dismissIncomingCallDialog();
 		owner.liveCallConnectedUI(false, false);
 		if (owner.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
 			owner.outgoingLayoutContainer.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class ViewerCallEndedRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		fragment.liveIncomingCallDialog();
+		fragment.dismissIncomingCallDialog();
 		fragment.liveCallConnectedUI(false, false);
 
 		if (fragment.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
