@@ -8,9 +8,9 @@ class AmbsdrResponseRunnable implements Runnable {
     final LiveBeginFragment fragment;
     final JSONObject json;
 
-    AmbsdrResponseRunnable(LiveBeginFragment liveBeginFragment, JSONObject jSONObject) {
+    AmbsdrResponseRunnable(LiveBeginFragment liveBeginFragment, JSONObject json) {
         this.fragment = liveBeginFragment;
-        this.json = jSONObject;
+        this.json = json;
     }
 
     /**

@@ -12,10 +12,10 @@ final class CoinBalanceRunnable implements Runnable {
     final String message;
     final JSONObject balanceJson;
 
-    CoinBalanceRunnable(LivePublisherFragment livePublisherFragment, String str, JSONObject jSONObject) {
+    CoinBalanceRunnable(LivePublisherFragment livePublisherFragment, String message, JSONObject balanceJson) {
         this.fragment = livePublisherFragment;
-        this.message = str;
-        this.balanceJson = jSONObject;
+        this.message = message;
+        this.balanceJson = balanceJson;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class GiftFailureRunnable implements Runnable {
     final JSONObject response;
     final LiveGiftProductDto product;
 
-    GiftFailureRunnable(LivePublisherFragment livePublisherFragment, JSONObject jSONObject, LiveGiftProductDto liveGiftProductDto) {
+    GiftFailureRunnable(LivePublisherFragment livePublisherFragment, JSONObject response, LiveGiftProductDto liveGiftProductDto) {
         this.fragment = livePublisherFragment;
-        this.response = jSONObject;
+        this.response = response;
         this.product = liveGiftProductDto;
     }
 

@@ -14,13 +14,13 @@ final class IncomingCallRunnable implements Runnable {
     /**
      * Mind the positional order: caller ID, image URL, caller name, call ID, media type.
      */
-    IncomingCallRunnable(LivePublisherFragment livePublisherFragment, long j, String str, String str2, long j2, int i) {
+    IncomingCallRunnable(LivePublisherFragment livePublisherFragment, long callerUtID, String imageUrl, String callerName, long utID, int callingMediaType) {
         this.fragment = livePublisherFragment;
-        this.callerUtID = j;
-        this.imageUrl = str;
-        this.callerName = str2;
-        this.utID = j2;
-        this.callingMediaType = i;
+        this.callerUtID = callerUtID;
+        this.imageUrl = imageUrl;
+        this.callerName = callerName;
+        this.utID = utID;
+        this.callingMediaType = callingMediaType;
     }
 
     @Override

@@ -4,9 +4,9 @@ final class IndexRunnable implements Runnable {
     final LivePublisherFragment fragment;
     final int index;
 
-    IndexRunnable(LivePublisherFragment livePublisherFragment, int i) {
+    IndexRunnable(LivePublisherFragment livePublisherFragment, int index) {
         this.fragment = livePublisherFragment;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

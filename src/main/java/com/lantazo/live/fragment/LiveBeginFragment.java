@@ -313,8 +313,8 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
      * Every view change from packet handling is routed through here or runOnUiThread. Keep new UI
      * work on that path.
      */
-    private void postUiUpdate(int i) {
-        getActivity().runOnUiThread(new ActionRunnable(this, i));
+    private void postUiUpdate(int action) {
+        getActivity().runOnUiThread(new ActionRunnable(this, action));
     }
 
     @Override
@@ -1059,20 +1059,20 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
         startActivity(intent);
     }
 
-    final void selectLotteryPage(int i) {
+    final void selectLotteryPage(int index) {
         // An index past the end is ignored, so nothing changes.
-        if (lotteryPages.size() > i) {
+        if (lotteryPages.size() > index) {
 
-            LiveStreamingHelper.getInstance().setLotteryPageId(lotteryPages.get(i).getUtId());
-            LiveStreamingHelper.getInstance().setLotteryPageName(lotteryPages.get(i).getName());
-            LiveStreamingHelper.getInstance().setLotteryId(lotteryPages.get(i).getLotteryId());
-            LiveStreamingHelper.getInstance().setLotteryPageProfileType(lotteryPages.get(i).getProfileType());
+            LiveStreamingHelper.getInstance().setLotteryPageId(lotteryPages.get(index).getUtId());
+            LiveStreamingHelper.getInstance().setLotteryPageName(lotteryPages.get(index).getName());
+            LiveStreamingHelper.getInstance().setLotteryId(lotteryPages.get(index).getLotteryId());
+            LiveStreamingHelper.getInstance().setLotteryPageProfileType(lotteryPages.get(index).getProfileType());
             // The event type set here decides how the send button builds the begin data.
-            LiveStreamingHelper.getInstance().setLiveEventType(lotteryPages.get(i).getEventType());
+            LiveStreamingHelper.getInstance().setLiveEventType(lotteryPages.get(index).getEventType());
             if (lotteryLayout.getVisibility() != View.VISIBLE) {
                 lotteryLayout.setVisibility(View.VISIBLE);
             }
-            lotteryMessage.setText(lotteryPages.get(i).getName());
+            lotteryMessage.setText(lotteryPages.get(index).getName());
 
             // Event type 5 turns gifts off as soon as it is selected.
             if (LiveStreamingHelper.getInstance().getLiveEventType() == 5) {
@@ -1085,14 +1085,14 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    final void selectHelpDeskCategory(int i) {
-        if (helpDeskCategories.size() > i) {
+    final void selectHelpDeskCategory(int index) {
+        if (helpDeskCategories.size() > index) {
             // The help desk status holds the chosen category id. 0 means none is selected.
-            LiveStreamingHelper.getInstance().setHeldDeskStatus(helpDeskCategories.get(i).getCatId());
+            LiveStreamingHelper.getInstance().setHeldDeskStatus(helpDeskCategories.get(index).getCatId());
             if (helpDeskLayout.getVisibility() != View.VISIBLE) {
                 helpDeskLayout.setVisibility(View.VISIBLE);
             }
-            helpDeskCategoryName.setText(helpDeskCategories.get(i).getName());
+            helpDeskCategoryName.setText(helpDeskCategories.get(index).getName());
 
         }
     }

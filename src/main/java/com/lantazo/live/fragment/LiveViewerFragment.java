@@ -2511,8 +2511,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     @Override
-    public void notifyClientMethodWithAudioAlarm(int i, int[] statusAlarm, int duration) {
-        if (i == 6) {
+    public void notifyClientMethodWithAudioAlarm(int alarmCode, int[] statusAlarm, int duration) {
+        if (alarmCode == 6) {
             LiveUtils.sendDeviceInfo(networkManager, duration);
         }
     }

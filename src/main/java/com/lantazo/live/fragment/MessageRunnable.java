@@ -8,9 +8,9 @@ final class MessageRunnable implements Runnable {
     final LivePublisherFragment fragment;
     final String message;
 
-    MessageRunnable(LivePublisherFragment livePublisherFragment, String str) {
+    MessageRunnable(LivePublisherFragment livePublisherFragment, String message) {
         this.fragment = livePublisherFragment;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class ServerMessageRunnable implements Runnable {
     final LivePublisherFragment fragment;
     final String json;
 
-    ServerMessageRunnable(LivePublisherFragment livePublisherFragment, String str) {
+    ServerMessageRunnable(LivePublisherFragment livePublisherFragment, String json) {
         this.fragment = livePublisherFragment;
-        this.json = str;
+        this.json = json;
     }
 
     @Override

@@ -7,9 +7,9 @@ class StoresResponseRunnable implements Runnable {
     final LiveBeginFragment fragment;
     final JSONObject json;
 
-    StoresResponseRunnable(LiveBeginFragment liveBeginFragment, JSONObject jSONObject) {
+    StoresResponseRunnable(LiveBeginFragment liveBeginFragment, JSONObject json) {
         this.fragment = liveBeginFragment;
-        this.json = jSONObject;
+        this.json = json;
     }
 
     /**

@@ -11,11 +11,11 @@ final class ViewerLeftRunnable implements Runnable {
     final long viewerId;
     final LivePublisherFragment fragment;
 
-    ViewerLeftRunnable(LivePublisherFragment livePublisherFragment, long j, long j2, int i) {
+    ViewerLeftRunnable(LivePublisherFragment livePublisherFragment, long streamerUtId, long viewerId, int type) {
         this.fragment = livePublisherFragment;
-        this.streamerUtId = j;
-        this.viewerId = j2;
-        this.type = i;
+        this.streamerUtId = streamerUtId;
+        this.viewerId = viewerId;
+        this.type = type;
     }
 
     @Override

@@ -20,19 +20,19 @@ final class ViewerRankRunnable implements Runnable {
      * Twelve positional arguments in this order: total count, streamer ID, viewer ID, rank, name,
      * image URL, contribution, level, star, weight, viewer type.
      */
-    ViewerRankRunnable(LivePublisherFragment livePublisherFragment, int i, long j, long j2, int i2, String str, String str2, int i3, int i4, int i5, int i6, int i7) {
+    ViewerRankRunnable(LivePublisherFragment livePublisherFragment, int totalCount, long streamerUtId, long viewerId, int rank, String viewerName, String profileImageUrl, int contribution, int level, int vStar, int vWeight, int viewerType) {
         this.fragment = livePublisherFragment;
-        this.totalCount = i;
-        this.streamerUtId = j;
-        this.viewerId = j2;
-        this.rank = i2;
-        this.viewerName = str;
-        this.profileImageUrl = str2;
-        this.contribution = i3;
-        this.level = i4;
-        this.vStar = i5;
-        this.vWeight = i6;
-        this.viewerType = i7;
+        this.totalCount = totalCount;
+        this.streamerUtId = streamerUtId;
+        this.viewerId = viewerId;
+        this.rank = rank;
+        this.viewerName = viewerName;
+        this.profileImageUrl = profileImageUrl;
+        this.contribution = contribution;
+        this.level = level;
+        this.vStar = vStar;
+        this.vWeight = vWeight;
+        this.viewerType = viewerType;
     }
 
     @Override
