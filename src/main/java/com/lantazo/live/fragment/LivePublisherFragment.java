@@ -1519,7 +1519,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
 
     }
 
-    private void l() {
+    private void readLiveMediaType() {
         LiveStreamingHelper.getInstance().getLiveMediaType();
     }
 
@@ -1539,7 +1539,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             centerPulseLayout.startOver();
             interruptTextView.setVisibility(View.VISIBLE);
             interruptTextView.setText(getResources().getString(R.string.publisher_camera_off));
-            l();
+            readLiveMediaType();
             LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerPulseProfilePic, Priority.HIGH);
         } else {
             interruptTextView.setVisibility(View.GONE);
