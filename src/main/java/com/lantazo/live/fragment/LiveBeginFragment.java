@@ -326,9 +326,9 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
         super.onResume();
 
         if (isMyGpsOn()) {
-            gpsImage.setImageResource(2131231729);
+            gpsImage.setImageResource(R.drawable.live_gps_searching);
         } else {
-            gpsImage.setImageResource(2131231703);
+            gpsImage.setImageResource(R.drawable.live_gps_on);
         }
 
         // Before the camera restarts, it waits for any stop thread started in onPause, so stop and
@@ -566,7 +566,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
 
         // isGpsEnable can show the location permission prompt as a side effect.
         if (isGpsEnable(context)) {
-            gpsImage.setImageResource(2131231729);
+            gpsImage.setImageResource(R.drawable.live_gps_searching);
         }
 
         recordLayout = (RelativeLayout) findView(R.id.live_record_on_off_ll);
@@ -849,8 +849,8 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
         if (isVisibleToUser) {
             if (gpsImage != null) {
                 if (isGpsEnable(context)) {
-                    gpsImage.setImageResource(2131231729);
-                } else gpsImage.setImageResource(2131231728);
+                    gpsImage.setImageResource(R.drawable.live_gps_searching);
+                } else gpsImage.setImageResource(R.drawable.live_gps_off);
             }
 
         }
@@ -1010,10 +1010,10 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
             case R.id.img_mic:
                 // Each tap flips the live audio mute state and updates the icon to match.
                 if (AudioRouteManager.getInstance().isLiveAudioMute()) {
-                    micIcon.setImageResource(2131231705);
+                    micIcon.setImageResource(R.drawable.live_mic_off);
                     AudioRouteManager.getInstance().setLiveAudioMute(getActivity(), null, false);
                 } else {
-                    micIcon.setImageResource(2131231704);
+                    micIcon.setImageResource(R.drawable.live_mic_on);
                     AudioRouteManager.getInstance().setLiveAudioMute(getActivity(), null, true);
                 }
                 break;

@@ -227,7 +227,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         // act on this instance.
         timeoutHandler = new Handler();
         voteHolder.setEnabled(true);
-        voteHolder.setImage(2131231749);
+        voteHolder.setImage(R.drawable.live_vote_up);
 
         // Panel sizes follow the current split state of the live call video.
         resizeTopAndBottomPanel(OrientationMode.ON_READY, CallProperty.getInstance().getLiveCallVideoSplitStatus());
@@ -1546,15 +1546,15 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         }
 
         if (AudioRouteManager.getInstance().isLiveAudioMute()) {
-            muteButton.setBackgroundResource(2131231706);
+            muteButton.setBackgroundResource(R.drawable.live_mute_on);
         } else {
-            muteButton.setBackgroundResource(2131231748);
+            muteButton.setBackgroundResource(R.drawable.live_mute_off);
         }
 
         if (LiveStreamingHelper.getInstance().isChatEnable()) {
-            commentButton.setBackgroundResource(2131231689);
+            commentButton.setBackgroundResource(R.drawable.live_chat_on);
         } else {
-            commentButton.setBackgroundResource(2131231716);
+            commentButton.setBackgroundResource(R.drawable.live_chat_off);
         }
         donationPageNameText.setText("" + LiveStreamingHelper.getInstance().getDonationPageName());
 
@@ -1601,10 +1601,10 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         }
         LiveStreamingHelper.getInstance().setChatEnable(isEnabled == 1);
         if (LiveStreamingHelper.getInstance().isChatEnable()) {
-            commentButton.setBackgroundResource(2131231689);
+            commentButton.setBackgroundResource(R.drawable.live_chat_on);
             chatController.sendChat(activity.getResources().getString(R.string.live_msg_access_enabled));
         } else {
-            commentButton.setBackgroundResource(2131231716);
+            commentButton.setBackgroundResource(R.drawable.live_chat_off);
             chatController.sendChat(activity.getResources().getString(R.string.live_msg_access_disabled));
         }
     }

@@ -828,7 +828,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         seekRecordedVideo(0);
                         updateReplayControls(1);
                         LiveStreamingHelper.getInstance().setRecordedVideoState(1);
-                        playPauseButton.setBackgroundResource(2131231940);
+                        playPauseButton.setBackgroundResource(R.drawable.live_play);
                         break;
                     case 1:
                         videoSeekBar.setEnabled(false);
@@ -836,7 +836,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         // The paused position is kept in viewerTotal, the same field
                         // seekRecordedVideo sets before re-registering.
                         viewerTotal = videoSeekBar.getProgress();
-                        playPauseButton.setBackgroundResource(2131231941);
+                        playPauseButton.setBackgroundResource(R.drawable.live_pause);
                         LiveStreamingHelper.getInstance().setRecordedVideoState(2);
                         break;
                     case 2:
@@ -844,7 +844,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         seekRecordedVideo(videoSeekBar.getProgress());
                         updateReplayControls(1);
                         LiveStreamingHelper.getInstance().setRecordedVideoState(1);
-                        playPauseButton.setBackgroundResource(2131231940);
+                        playPauseButton.setBackgroundResource(R.drawable.live_play);
                         break;
                 }
                 break;
@@ -1397,12 +1397,12 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             videoReplayHolder.setVisibility(View.VISIBLE);
             videoReplayText.setVisibility(View.VISIBLE);
             videoReplayProgressBar.setVisibility(View.GONE);
-            playPauseButton.setBackgroundResource(2131231941);
+            playPauseButton.setBackgroundResource(R.drawable.live_pause);
         } else if (type == 1) {
             videoReplayHolder.setVisibility(View.VISIBLE);
             videoReplayText.setVisibility(View.GONE);
             videoReplayProgressBar.setVisibility(View.VISIBLE);
-            playPauseButton.setBackgroundResource(2131231940);
+            playPauseButton.setBackgroundResource(R.drawable.live_play);
         }
 
     }
@@ -1620,9 +1620,9 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     final void updateCounters() {
         try {
             if (!LiveStreamingHelper.getInstance().isVoted()) {
-                voteHolder.setImage(2131231750);
+                voteHolder.setImage(R.drawable.live_vote_down);
             } else {
-                voteHolder.setImage(2131231749);
+                voteHolder.setImage(R.drawable.live_vote_up);
             }
 
             myCoinText.setText(LiveStreamingHelper.getInstance().getAvailableCoin() + "");
@@ -1658,19 +1658,19 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             if (LiveStreamingHelper.getInstance().getHeldDeskStatus() > 0) {
                 helpDeskLayout.setVisibility(View.VISIBLE);
                         if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 1) {
-                            helpDeskImage.setImageResource(2131231481);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_4);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 2) {
-                            helpDeskImage.setImageResource(2131231257);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_3);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 3){
-                            helpDeskImage.setImageResource(2131232319);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_5);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 4) {
-                            helpDeskImage.setImageResource(2131230898);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_1);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 5) {
-                            helpDeskImage.setImageResource(2131231091);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_2);
                         }
             } else {
                 helpDeskLayout.setVisibility(View.GONE);
@@ -1718,7 +1718,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     void setVotedState(boolean voted) {
         LiveStreamingHelper.getInstance().setVoted(voted);
         if (voted) {
-            voteHolder.setImage(2131231749);
+            voteHolder.setImage(R.drawable.live_vote_up);
         }
     }
 
