@@ -488,8 +488,8 @@ public class CelebrityDiscoveryFragment extends VisibilityAwareFragment implemen
 
             case 6016: {
                 try {
-                    JSONObject object2 = (JSONObject) object;
-                    long utId = object2.optLong("utId");
+                    JSONObject jsonObject = (JSONObject) object;
+                    long utId = jsonObject.optLong("utId");
                     for (int i = 0; i < items.size(); i++) {
                         // items holds only the header plus stream DTOs, so this cast relies on
                         // that. The break removes at most one stream per message.

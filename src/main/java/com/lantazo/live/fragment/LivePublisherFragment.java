@@ -66,7 +66,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
      * onReceivedMessage runs at most once per fragment.
      */
     boolean startRequestSent = false;
-    Handler mainHandler2 = new Handler();
+    Handler readyCheckHandler = new Handler();
     Handler timeoutHandler = new Handler();
     Handler countDownHandler = new Handler();
     /**
@@ -307,7 +307,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             LiveStreamingHelper.getInstance().destroy(0);
             LiveMediaController.getInstance().stopAllMedia();
             countDownHandler.removeCallbacks(startLiveRunnable);
-            mainHandler2.removeCallbacks(countDownRunnable);
+            readyCheckHandler.removeCallbacks(countDownRunnable);
             timeoutHandler.removeCallbacks(timeoutRunnable);
             DataPacketQueueProcessor.getInstance().removeActionReceiveListener(liveEventTypes, this);
         } catch (Exception e) {
@@ -953,7 +953,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 case 2001:
                     try {
                         replayActive = jsonObj.optBoolean(RequestKeys.success);
-                        int rc2 = jsonObj.optInt("rc");
+                        int rc = jsonObj.optInt("rc");
                         if (replayActive) {
                             // the parent shows the end summary on quitting only for a live that began
                             isLiveBegun = isPublisherFollowed = true;
@@ -1063,7 +1063,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             // rc 85 retries initiate and start once, replacing any pending
                             // 30-second timeout. The fail dialog is shown on every rc 85 reply,
                             // including the retry.
-                            if (rc2 == 85) {
+                            if (rc == 85) {
                                 if (!startRequestSent) {
                                     startRequestSent = true;
                                     initiateLiveStream();
@@ -1072,7 +1072,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                                     scheduleTimeout();
                                 }
                                 activity.runOnUiThread(new LiveFailDialogTask(this));
-                            } else if (rc2 == 84) {
+                            } else if (rc == 84) {
                                 activity.runOnUiThread(new LiveUiRefresher(this));
                                 getLiveCustomDialog().registerFailDialog(activity, jsonObj.optString("mg", ""), 0);
                             }
@@ -1129,7 +1129,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             animText.setVisibility(View.VISIBLE);
             getCountDownView().setCountDownListener(this);
             getCountDownView().startCountDownAnimation();
-            mainHandler2.postDelayed(countDownRunnable, 1000L);
+            readyCheckHandler.postDelayed(countDownRunnable, 1000L);
             /*animation 3-2-1 for live start*/
             isLiveRunning = true;
         } else {

@@ -17,6 +17,6 @@ final class WaitForReadyRunnable implements Runnable {
             this.fragment.scheduleTimeout();
             return;
         }
-        this.fragment.mainHandler2.postDelayed(this, 1000);
+        this.fragment.readyCheckHandler.postDelayed(this, 1000);
     }
 }
