@@ -1797,8 +1797,7 @@ public abstract class LiveStreamingParentFragment extends
   }
 
   private String getLiveChatGiftText(String text) {
-    String message = String.format(App.getContext().getString(R.string.live_chat_gift), text);
-    return message;
+    return String.format(App.getContext().getString(R.string.live_chat_gift), text);
   }
 
   private int getGiftBubbleWidth() {

@@ -15,7 +15,7 @@ class TarrifCoinListener implements CoinSelectDialog.Listener {
      * min", 2.0 gives "2.0 Coins / min".
      */
     public void coin(float coin) {
-        LiveStreamingHelper.getInstance().setTarrifAmount((double) coin);
+        LiveStreamingHelper.getInstance().setTarrifAmount(coin);
         String mes;
         if (LiveStreamingHelper.getInstance().getTarrifCurrency() == 1) {
             mes = "Call Charge : " + coin;
