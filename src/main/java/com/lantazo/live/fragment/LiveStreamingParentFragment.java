@@ -129,7 +129,7 @@ public abstract class LiveStreamingParentFragment extends
   /**
    * Display density, height and width, read in oncreateActivity.
    */
-  protected int lastVisibleIndex, firstVisibleIndex, scrollOffset;
+  protected int screenDensityDpi, screenHeight, screenWidth;
   /**
    * Counts the no-stream-data reports of the current stream; the no-data panel appears on the
    * sixth. Continuing or quitting from the panel, or stream data coming back, resets it to 0.
@@ -186,13 +186,13 @@ public abstract class LiveStreamingParentFragment extends
     DisplayMetrics dm = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-    // These fields store the display density, width and height. scrollOffset, the screen width, is
-    // later the distance the gift banner slides to the left.
-    lastVisibleIndex = dm.densityDpi;
+    // These fields store the display density, width and height. screenWidth is later the
+    // distance the gift banner slides to the left.
+    screenDensityDpi = dm.densityDpi;
 
-    scrollOffset = dm.widthPixels;
+    screenWidth = dm.widthPixels;
 
-    firstVisibleIndex = dm.heightPixels;
+    screenHeight = dm.heightPixels;
 
     activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
 
@@ -1855,12 +1855,12 @@ public abstract class LiveStreamingParentFragment extends
     Glide.with(App.getContext()).load(production_image_url)
         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
         .into(giftImage);
-    // The holder slides from one own-width to the right over to -scrollOffset, which is the screen
+    // The holder slides from one own-width to the right over to -screenWidth, which is the screen
     // width saved in oncreateActivity. On a 1080 px screen it ends at x = -1080, so it always
     // leaves fully on the left.
     TranslateAnimation animation = new TranslateAnimation(
         horizontalAnimViewHolder.getWidth(),                 // fromXDelta
-        -scrollOffset,             // toXDelta
+        -screenWidth,             // toXDelta
         0,                             // fromYDelta
         0); // toYDelta
     animation.setDuration(7000);
