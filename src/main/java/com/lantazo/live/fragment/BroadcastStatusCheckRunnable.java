@@ -30,7 +30,7 @@ final class BroadcastStatusCheckRunnable implements Runnable {
                 this.fragment.interruptTextView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            DebugLog.printStackTrace(LivePublisherFragment.TAG2, e);
+            DebugLog.printStackTrace(LivePublisherFragment.PUBLISHER_TAG, e);
         }
     }
 }

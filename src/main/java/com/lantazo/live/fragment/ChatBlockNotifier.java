@@ -78,7 +78,7 @@ class ChatBlockNotifier implements Runnable {
                     }
                     fragment.chatController.sendBlockChat(userName, userId, msg, 0, 0, 1);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(LivePublisherFragment.TAG2, e);
+                    DebugLog.printStackTrace(LivePublisherFragment.PUBLISHER_TAG, e);
                 }
             }
         }

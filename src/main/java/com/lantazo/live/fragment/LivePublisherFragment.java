@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class LivePublisherFragment extends LiveStreamingParentFragment implements ActivityEventListener, FragmentVisibilityListener, CountDownHelper.OnCountDownEndListener {
 
-    static String TAG2 = "LivePublisherFragment";
+    static String PUBLISHER_TAG = "LivePublisherFragment";
     /**
      * Set on the first start reply with rc 85, so the initiate-and-start retry in
      * onReceivedMessage runs at most once per fragment.
@@ -177,7 +177,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     private void initProfileViews() {
 
         CallSignalHandler.initiateVoiceSdk(networkManager.getUserID());
-        DebugLog.errorLog(TAG2, "Sam Publisher ID: " + networkManager.getUserID());
+        DebugLog.errorLog(PUBLISHER_TAG, "Sam Publisher ID: " + networkManager.getUserID());
 
         LiveStreamingHelper.getInstance().setPublisherName(networkManager.getFullName().toString().trim());
         LiveStreamingHelper.getInstance().setRingID("" + networkManager.getRingID());
@@ -311,7 +311,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             timeoutHandler.removeCallbacks(timeoutRunnable);
             DataPacketQueueProcessor.getInstance().removeActionReceiveListener(liveEventTypes, this);
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -342,7 +342,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     private void initiateLiveStream() {
 
         if (lastPingTime > 0) {
-            DebugLog.errorLog(TAG2, "LivePublisherFragment: ROLE ID: " + lastPingTime);
+            DebugLog.errorLog(PUBLISHER_TAG, "LivePublisherFragment: ROLE ID: " + lastPingTime);
             LiveServerRequests.sendInitiateLiveStream(lastPingTime);
         } else {
             LiveServerRequests.sendInitiateLiveStream();
@@ -445,7 +445,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     viewerCommand.setArguments(bundle);
                     viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -466,7 +466,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     viewerCommand.setArguments(bundle);
                     viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
 
                 break;
@@ -488,7 +488,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     profileDialog.setArguments(bundle);
                     profileDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.right_split_gift_iv:
@@ -547,7 +547,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     giftCommand.setArguments(bundle);
                     giftCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_connected_call_layout_container:
@@ -640,7 +640,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     viewerCommand.setArguments(bundle);
                     viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_streaming_typebox_ll:
@@ -666,7 +666,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         pendingPacketId = LiveServerRequests.updateLiveStreamingIMStatus(1, LiveStreamingHelper.getInstance().getStreamId());
                     }
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -688,7 +688,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -705,7 +705,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.lottery_individual_coin_holder_for_gift:
@@ -722,7 +722,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -739,7 +739,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_streaming_top_viewer_holder:
@@ -755,7 +755,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_streaming_total_coin_holder:
@@ -771,7 +771,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_mute:
@@ -833,7 +833,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             activity.runOnUiThread(new VoteCountUpdater(this));
                         }
                     } catch (Exception e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
                 case 2002:
@@ -861,7 +861,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             activity.runOnUiThread(new GiftBoxSetupTask(this, jsonObj));
                         }
                     } catch (Exception e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
 
@@ -879,7 +879,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                                 activity.runOnUiThread(new IndexRunnable(this, status));
 
                             } catch (Exception e) {
-                                DebugLog.printStackTrace(TAG2, e);
+                                DebugLog.printStackTrace(PUBLISHER_TAG, e);
                             }
 
                         }
@@ -901,7 +901,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                                 try {
                                     activity.runOnUiThread(new PacketHashRunnable(this, packetParams));
                                 } catch (Exception e) {
-                                    DebugLog.printStackTrace(TAG2, e);
+                                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                                 }
                             }
                         }
@@ -943,9 +943,9 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             activity.runOnUiThread(new GiftFailureRunnable(this, jsonObj, liveGiftProductDto));
                         }
                     } catch (JSONException e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     } catch (Resources.NotFoundException e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
                 // Start reply. On success it loads the stream details and this user's stats into
@@ -1078,7 +1078,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             }
                         }
                     } catch (Exception e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
                 // Action 120 ends the broadcast.
@@ -1089,7 +1089,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     break;
             }
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
 
     }
@@ -1362,7 +1362,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         try {
             activity.runOnUiThread(new IncomingCallRunnable(this, callerUtId, callerImageUrl, callerName, utId, mediaType));
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1455,7 +1455,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             activity.runOnUiThread(new ViewerListUpdater(this, friendsList, publisherUtId));
 
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1573,7 +1573,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             // Gesture setup runs on the UI thread once the 3-2-1 countdown ends.
             activity.runOnUiThread(new GestureSetupTask(this));
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1620,11 +1620,11 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             object.put("isOn", isVideo);
             String pm = object.toString();
 
-            DebugLog.debugLog(TAG2, "" + pm);
+            DebugLog.debugLog(PUBLISHER_TAG, "" + pm);
 
             VoiceSdkHelper.SendGeneralEncryptedPacket(LiveStreamingHelper.getInstance().getUtId(), pm);
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1670,7 +1670,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             activity.runOnUiThread(new ViewerRankRunnable(this, live_type, user_table_id, utId, friendFollowerCount, ringId, friendFullName, friendFollowingCount, level, star, cs, viewerType));
 
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 

@@ -20,7 +20,7 @@ final class ServerMessageRunnable implements Runnable {
             JSONObject jsonObject = new JSONObject(this.json);
             this.fragment.showServerMessageDialog(jsonObject, new ServerMessageActionCallback(this));
         } catch (Exception e) {
-            DebugLog.printStackTrace(LivePublisherFragment.TAG2, e);
+            DebugLog.printStackTrace(LivePublisherFragment.PUBLISHER_TAG, e);
         }
     }
 }
