@@ -1693,7 +1693,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     @Override
     public void onViewerUnregisterConfirmation(long streamViewerUtId, String msg, boolean isAutoRenewable) {
 
-        activity.runOnUiThread(new FinishLiveAltRunnable(this));
+        activity.runOnUiThread(new FinishOnUnregisterRunnable(this));
 
     }
 

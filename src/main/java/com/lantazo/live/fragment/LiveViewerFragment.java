@@ -2492,7 +2492,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     public void onPublisherLiveStatus(long utId, int cash) {
         // Only a cash value of 0 is handled. Any other value leaves the viewer as is.
         if (cash == 0 && activity != null && getActivity() != null) {
-            activity.runOnUiThread(new RegistrationFailUnavailableSecond(this, utId));
+            activity.runOnUiThread(new PublisherNotLiveRunnable(this, utId));
         }
     }
 

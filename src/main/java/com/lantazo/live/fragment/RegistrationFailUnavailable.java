@@ -14,8 +14,8 @@ class RegistrationFailUnavailable implements Runnable {
 
     @Override
     public void run() {
-        // Shown only for the watched stream, with dialog type 1. The second variant sends type 2
-        // with the same message.
+        // Shown only for the watched stream, with dialog type 1. PublisherNotLiveRunnable
+        // sends type 2 with the same message.
         if (LiveStreamingHelper.getInstance().getUtId() == utId) {
             fragment.showunavailableDialog(1,
                     fragment.getResources().getString(R.string.registration_fail_msg));

@@ -3,10 +3,10 @@ package com.lantazo.live.fragment;
 /**
  * Closes the hosting activity, which ends the live screen.
  */
-final class FinishLiveAltRunnable implements Runnable {
+final class FinishOnUnregisterRunnable implements Runnable {
     final LivePublisherFragment fragment;
 
-    FinishLiveAltRunnable(LivePublisherFragment livePublisherFragment) {
+    FinishOnUnregisterRunnable(LivePublisherFragment livePublisherFragment) {
         this.fragment = livePublisherFragment;
     }
 
