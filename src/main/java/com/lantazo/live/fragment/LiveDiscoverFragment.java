@@ -66,7 +66,6 @@ public class LiveDiscoverFragment extends BaseLiveDiscoverFragment {
     LiveStreamersListAdapter discoverAdapter;
     LiveDiscoverAdapter streamAdapter;
     private CustomLinearLayoutManager layoutManager;
-    private boolean paused2 = false;
     ArrayList<LiveItemTypeProvider> listItems = new ArrayList<>();
     ArrayList<LiveStreamingUserDTO> discoverStreams;
     private ArrayList<LiveStreamCategoryDto> pendingStreams;
