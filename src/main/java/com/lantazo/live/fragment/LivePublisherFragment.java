@@ -876,7 +876,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         if (pendingPacketId.equalsIgnoreCase(packetParams.getClientPacketID())) {
                             int status = jsonObj.optInt(RequestKeys.status3);
                             try {
-                                activity.runOnUiThread(new IndexRunnable(this, status));
+                                activity.runOnUiThread(new ChatStatusRunnable(this, status));
 
                             } catch (Exception e) {
                                 DebugLog.printStackTrace(PUBLISHER_TAG, e);
@@ -1610,14 +1610,14 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     /**
-     * Builds {"type":1,"isOn":isVideo}, so 0 gives {"type":1,"isOn":0}, and sends it encrypted to
-     * this stream's utId.
+     * Builds {"type":1,"isOn":chatStatus}, so 0 gives {"type":1,"isOn":0}, and sends it encrypted
+     * to this stream's utId.
      */
-    final void sendSettingPacket(int isVideo) {
+    final void sendSettingPacket(int chatStatus) {
         try {
             JSONObject object = new JSONObject();
             object.put("type", 1);
-            object.put("isOn", isVideo);
+            object.put("isOn", chatStatus);
             String pm = object.toString();
 
             DebugLog.debugLog(PUBLISHER_TAG, "" + pm);
