@@ -1153,7 +1153,7 @@ public abstract class LiveStreamingParentFragment extends
     LiveMediaController.getInstance().stopCamera();
     LiveMediaController.getInstance().stopRecorder();
     LiveMediaController.getInstance().stopPlayer(6);
-    AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+    AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
 
   }
 
@@ -1172,11 +1172,11 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance()
             .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
       } else {
 
         LiveMediaController.getInstance().startRecorder(1);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       }
     } catch (Exception e) {
@@ -1200,12 +1200,12 @@ public abstract class LiveStreamingParentFragment extends
           LiveMediaController.getInstance()
               .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
           activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-          AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+          AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         } else {
           LiveMediaController.getInstance()
               .startPlayer(3, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
           activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-          AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+          AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         }
       }
     } catch (Exception e) {
@@ -1490,7 +1490,7 @@ public abstract class LiveStreamingParentFragment extends
         .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
 
     activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-    AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+    AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
 
   }
 
@@ -1509,7 +1509,7 @@ public abstract class LiveStreamingParentFragment extends
           .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
 
       activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-      AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+      AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
     } catch (Exception e) {
       DebugLog.printStackTrace(TAG, e);
     }
@@ -1526,7 +1526,7 @@ public abstract class LiveStreamingParentFragment extends
         // branch of resumePublisherMedia.
         LiveMediaController.getInstance().startRecorder(1);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
       }
       activity.runOnUiThread(new PublisherCallEndedRunnable(this));
     } catch (Exception e) {
@@ -1548,7 +1548,7 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance().stopCamera();
         LiveMediaController.getInstance().stopRecorder();
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
       }
       activity.runOnUiThread(new ViewerCallEndedRunnable(this));
     } catch (Exception e) {
@@ -1563,7 +1563,7 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance().stopRecorder();
         LiveMediaController.getInstance().startRecorder(1);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         // Local media is switched back before the bye is sent.
         VoiceSdkHelper.byeLiveCall(LiveStreamingHelper.getInstance().getLiveCallUtID());
         activity.runOnUiThread(new CallConnectedRunnable(this));
@@ -1582,7 +1582,7 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance().stopCamera();
         LiveMediaController.getInstance().stopRecorder();
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         VoiceSdkHelper.byeLiveCall(LiveStreamingHelper.getInstance().getLiveCallUtID());
         liveCallConnectedUI(false, false);
         this.chatController
