@@ -1642,7 +1642,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     @Override
-    public void onPublisherUnregister(long publisherUtId, int reason, int viewerCount, int coinCount, long viewerUtId) {
+    public void onPublisherUnregister(long utId, int viewCount, int publisherCoins, int followerCount, long duration) {
 
     }
 

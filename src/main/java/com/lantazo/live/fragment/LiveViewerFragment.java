@@ -2137,9 +2137,9 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     @Override
-    public void onPublisherUnregister(long utId, int totalCoin, int likeCount, int viewCount, long duration) {
+    public void onPublisherUnregister(long utId, int viewCount, int publisherCoins, int followerCount, long duration) {
         if (activity != null && getActivity() != null) {
-            activity.runOnUiThread(new LiveEndTask(this, utId, totalCoin, likeCount, viewCount, duration));
+            activity.runOnUiThread(new LiveEndTask(this, utId, viewCount, publisherCoins, followerCount, duration));
         }
     }
 
