@@ -1685,9 +1685,9 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     @Override
-    public void onViewerUnregister(long utId, long deregister_user_id, int remainingTime) {
+    public void onViewerUnregister(long viewerId, long publisherId, int viewerCount) {
 
-        activity.runOnUiThread(new ViewerLeftRunnable(this, deregister_user_id, utId, remainingTime));
+        activity.runOnUiThread(new ViewerLeftRunnable(this, publisherId, viewerId, viewerCount));
     }
 
     @Override

@@ -2144,9 +2144,9 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     @Override
-    public void onViewerUnregister(long utId, long UserId, int viewCount) {
+    public void onViewerUnregister(long viewerId, long publisherId, int viewerCount) {
         if (activity != null && getActivity() != null) {
-            activity.runOnUiThread(new ViewerRemoveTask(this, UserId, utId, viewCount));
+            activity.runOnUiThread(new ViewerRemoveTask(this, publisherId, viewerId, viewerCount));
         }
     }
 

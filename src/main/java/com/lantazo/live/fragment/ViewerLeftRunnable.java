@@ -7,15 +7,15 @@ import com.lantazo.live.utils.VoiceSdkHelper;
 
 final class ViewerLeftRunnable implements Runnable {
     final long streamerUtId;
-    final int type;
+    final int viewerCount;
     final long viewerId;
     final LivePublisherFragment fragment;
 
-    ViewerLeftRunnable(LivePublisherFragment livePublisherFragment, long streamerUtId, long viewerId, int type) {
+    ViewerLeftRunnable(LivePublisherFragment livePublisherFragment, long streamerUtId, long viewerId, int viewerCount) {
         this.fragment = livePublisherFragment;
         this.streamerUtId = streamerUtId;
         this.viewerId = viewerId;
-        this.type = type;
+        this.viewerCount = viewerCount;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ViewerLeftRunnable implements Runnable {
             StreamingViewerDTO model = new StreamingViewerDTO();
             model.setViewerId(this.viewerId);
             model.setPublisherId(this.streamerUtId);
-            this.fragment.removeViewer(model, this.type);
+            this.fragment.removeViewer(model, this.viewerCount);
             // If the leaving viewer is the one in a live call with this publisher, the call is
             // ended and the call UI is reset. Player 25 is stopped and a call-ended chat is sent.
             if (LiveStreamingHelper.getInstance().isLiveCallConnectedWithMe() && this.viewerId == LiveStreamingHelper.getInstance().getLiveCallUtID()) {

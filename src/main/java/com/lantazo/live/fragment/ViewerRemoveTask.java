@@ -7,13 +7,13 @@ class ViewerRemoveTask implements Runnable {
 	private final LiveViewerFragment owner;
 	private final long publisherId;
 	private final long viewerId;
-	private final int viewerStatus;
+	private final int viewerCount;
 
-	ViewerRemoveTask(LiveViewerFragment owner, long publisherId, long viewerId, int viewerStatus) {
+	ViewerRemoveTask(LiveViewerFragment owner, long publisherId, long viewerId, int viewerCount) {
 		this.owner = owner;
 		this.publisherId = publisherId;
 		this.viewerId = viewerId;
-		this.viewerStatus = viewerStatus;
+		this.viewerCount = viewerCount;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class ViewerRemoveTask implements Runnable {
 			StreamingViewerDTO viewer = new StreamingViewerDTO();
 			viewer.setViewerId(viewerId);
 			viewer.setPublisherId(publisherId);
-			owner.removeViewer(viewer, viewerStatus);
+			owner.removeViewer(viewer, viewerCount);
 		}
 	}
 }
