@@ -313,8 +313,8 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
      * Every view change from packet handling is routed through here or runOnUiThread. Keep new UI
      * work on that path.
      */
-    private void postUiUpdate(int i) {
-        getActivity().runOnUiThread(new ActionRunnable(this, i));
+    private void postUiUpdate(int action) {
+        getActivity().runOnUiThread(new ActionRunnable(this, action));
     }
 
     @Override
@@ -326,9 +326,9 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
         super.onResume();
 
         if (isMyGpsOn()) {
-            gpsImage.setImageResource(2131231729);
+            gpsImage.setImageResource(R.drawable.live_gps_searching);
         } else {
-            gpsImage.setImageResource(2131231703);
+            gpsImage.setImageResource(R.drawable.live_gps_on);
         }
 
         // Before the camera restarts, it waits for any stop thread started in onPause, so stop and
@@ -566,7 +566,7 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
 
         // isGpsEnable can show the location permission prompt as a side effect.
         if (isGpsEnable(context)) {
-            gpsImage.setImageResource(2131231729);
+            gpsImage.setImageResource(R.drawable.live_gps_searching);
         }
 
         recordLayout = (RelativeLayout) findView(R.id.live_record_on_off_ll);
@@ -849,8 +849,8 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
         if (isVisibleToUser) {
             if (gpsImage != null) {
                 if (isGpsEnable(context)) {
-                    gpsImage.setImageResource(2131231729);
-                } else gpsImage.setImageResource(2131231728);
+                    gpsImage.setImageResource(R.drawable.live_gps_searching);
+                } else gpsImage.setImageResource(R.drawable.live_gps_off);
             }
 
         }
@@ -1010,10 +1010,10 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
             case R.id.img_mic:
                 // Each tap flips the live audio mute state and updates the icon to match.
                 if (AudioRouteManager.getInstance().isLiveAudioMute()) {
-                    micIcon.setImageResource(2131231705);
+                    micIcon.setImageResource(R.drawable.live_mic_off);
                     AudioRouteManager.getInstance().setLiveAudioMute(getActivity(), null, false);
                 } else {
-                    micIcon.setImageResource(2131231704);
+                    micIcon.setImageResource(R.drawable.live_mic_on);
                     AudioRouteManager.getInstance().setLiveAudioMute(getActivity(), null, true);
                 }
                 break;
@@ -1059,20 +1059,20 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
         startActivity(intent);
     }
 
-    final void selectLotteryPage(int i) {
+    final void selectLotteryPage(int index) {
         // An index past the end is ignored, so nothing changes.
-        if (lotteryPages.size() > i) {
+        if (lotteryPages.size() > index) {
 
-            LiveStreamingHelper.getInstance().setLotteryPageId(lotteryPages.get(i).getUtId());
-            LiveStreamingHelper.getInstance().setLotteryPageName(lotteryPages.get(i).getName());
-            LiveStreamingHelper.getInstance().setLotteryId(lotteryPages.get(i).getLotteryId());
-            LiveStreamingHelper.getInstance().setLotteryPageProfileType(lotteryPages.get(i).getProfileType());
+            LiveStreamingHelper.getInstance().setLotteryPageId(lotteryPages.get(index).getUtId());
+            LiveStreamingHelper.getInstance().setLotteryPageName(lotteryPages.get(index).getName());
+            LiveStreamingHelper.getInstance().setLotteryId(lotteryPages.get(index).getLotteryId());
+            LiveStreamingHelper.getInstance().setLotteryPageProfileType(lotteryPages.get(index).getProfileType());
             // The event type set here decides how the send button builds the begin data.
-            LiveStreamingHelper.getInstance().setLiveEventType(lotteryPages.get(i).getEventType());
+            LiveStreamingHelper.getInstance().setLiveEventType(lotteryPages.get(index).getEventType());
             if (lotteryLayout.getVisibility() != View.VISIBLE) {
                 lotteryLayout.setVisibility(View.VISIBLE);
             }
-            lotteryMessage.setText(lotteryPages.get(i).getName());
+            lotteryMessage.setText(lotteryPages.get(index).getName());
 
             // Event type 5 turns gifts off as soon as it is selected.
             if (LiveStreamingHelper.getInstance().getLiveEventType() == 5) {
@@ -1085,14 +1085,14 @@ public class LiveBeginFragment extends Fragment implements View.OnClickListener,
 
     }
 
-    final void selectHelpDeskCategory(int i) {
-        if (helpDeskCategories.size() > i) {
+    final void selectHelpDeskCategory(int index) {
+        if (helpDeskCategories.size() > index) {
             // The help desk status holds the chosen category id. 0 means none is selected.
-            LiveStreamingHelper.getInstance().setHeldDeskStatus(helpDeskCategories.get(i).getCatId());
+            LiveStreamingHelper.getInstance().setHeldDeskStatus(helpDeskCategories.get(index).getCatId());
             if (helpDeskLayout.getVisibility() != View.VISIBLE) {
                 helpDeskLayout.setVisibility(View.VISIBLE);
             }
-            helpDeskCategoryName.setText(helpDeskCategories.get(i).getName());
+            helpDeskCategoryName.setText(helpDeskCategories.get(index).getName());
 
         }
     }

@@ -60,13 +60,13 @@ import org.json.JSONObject;
  */
 public class LivePublisherFragment extends LiveStreamingParentFragment implements ActivityEventListener, FragmentVisibilityListener, CountDownHelper.OnCountDownEndListener {
 
-    static String TAG2 = "LivePublisherFragment";
+    static String PUBLISHER_TAG = "LivePublisherFragment";
     /**
      * Set on the first start reply with rc 85, so the initiate-and-start retry in
      * onReceivedMessage runs at most once per fragment.
      */
     boolean startRequestSent = false;
-    Handler mainHandler2 = new Handler();
+    Handler readyCheckHandler = new Handler();
     Handler timeoutHandler = new Handler();
     Handler countDownHandler = new Handler();
     /**
@@ -177,7 +177,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     private void initProfileViews() {
 
         CallSignalHandler.initiateVoiceSdk(networkManager.getUserID());
-        DebugLog.errorLog(TAG2, "Sam Publisher ID: " + networkManager.getUserID());
+        DebugLog.errorLog(PUBLISHER_TAG, "Sam Publisher ID: " + networkManager.getUserID());
 
         LiveStreamingHelper.getInstance().setPublisherName(networkManager.getFullName().toString().trim());
         LiveStreamingHelper.getInstance().setRingID("" + networkManager.getRingID());
@@ -227,7 +227,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         // act on this instance.
         timeoutHandler = new Handler();
         voteHolder.setEnabled(true);
-        voteHolder.setImage(2131231749);
+        voteHolder.setImage(R.drawable.live_vote_up);
 
         // Panel sizes follow the current split state of the live call video.
         resizeTopAndBottomPanel(OrientationMode.ON_READY, CallProperty.getInstance().getLiveCallVideoSplitStatus());
@@ -307,11 +307,11 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             LiveStreamingHelper.getInstance().destroy(0);
             LiveMediaController.getInstance().stopAllMedia();
             countDownHandler.removeCallbacks(startLiveRunnable);
-            mainHandler2.removeCallbacks(countDownRunnable);
+            readyCheckHandler.removeCallbacks(countDownRunnable);
             timeoutHandler.removeCallbacks(timeoutRunnable);
             DataPacketQueueProcessor.getInstance().removeActionReceiveListener(liveEventTypes, this);
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -342,7 +342,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     private void initiateLiveStream() {
 
         if (lastPingTime > 0) {
-            DebugLog.errorLog(TAG2, "LivePublisherFragment: ROLE ID: " + lastPingTime);
+            DebugLog.errorLog(PUBLISHER_TAG, "LivePublisherFragment: ROLE ID: " + lastPingTime);
             LiveServerRequests.sendInitiateLiveStream(lastPingTime);
         } else {
             LiveServerRequests.sendInitiateLiveStream();
@@ -445,7 +445,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     viewerCommand.setArguments(bundle);
                     viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -466,7 +466,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     viewerCommand.setArguments(bundle);
                     viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
 
                 break;
@@ -488,7 +488,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     profileDialog.setArguments(bundle);
                     profileDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.right_split_gift_iv:
@@ -547,7 +547,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     giftCommand.setArguments(bundle);
                     giftCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_connected_call_layout_container:
@@ -640,7 +640,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     viewerCommand.setArguments(bundle);
                     viewerCommand.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_streaming_typebox_ll:
@@ -666,7 +666,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         pendingPacketId = LiveServerRequests.updateLiveStreamingIMStatus(1, LiveStreamingHelper.getInstance().getStreamId());
                     }
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -688,7 +688,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -705,7 +705,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.lottery_individual_coin_holder_for_gift:
@@ -722,7 +722,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
 
@@ -739,7 +739,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_streaming_top_viewer_holder:
@@ -755,7 +755,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_streaming_total_coin_holder:
@@ -771,7 +771,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     topViewersDialog.setArguments(bundle);
                     topViewersDialog.show(activity.getFragmentManager(), null);
                 } catch (Exception e) {
-                    DebugLog.printStackTrace(TAG2, e);
+                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                 }
                 break;
             case R.id.live_mute:
@@ -833,7 +833,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             activity.runOnUiThread(new VoteCountUpdater(this));
                         }
                     } catch (Exception e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
                 case 2002:
@@ -861,7 +861,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             activity.runOnUiThread(new GiftBoxSetupTask(this, jsonObj));
                         }
                     } catch (Exception e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
 
@@ -876,10 +876,10 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                         if (pendingPacketId.equalsIgnoreCase(packetParams.getClientPacketID())) {
                             int status = jsonObj.optInt(RequestKeys.status3);
                             try {
-                                activity.runOnUiThread(new IndexRunnable(this, status));
+                                activity.runOnUiThread(new ChatStatusRunnable(this, status));
 
                             } catch (Exception e) {
-                                DebugLog.printStackTrace(TAG2, e);
+                                DebugLog.printStackTrace(PUBLISHER_TAG, e);
                             }
 
                         }
@@ -901,7 +901,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                                 try {
                                     activity.runOnUiThread(new PacketHashRunnable(this, packetParams));
                                 } catch (Exception e) {
-                                    DebugLog.printStackTrace(TAG2, e);
+                                    DebugLog.printStackTrace(PUBLISHER_TAG, e);
                                 }
                             }
                         }
@@ -943,9 +943,9 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             activity.runOnUiThread(new GiftFailureRunnable(this, jsonObj, liveGiftProductDto));
                         }
                     } catch (JSONException e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     } catch (Resources.NotFoundException e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
                 // Start reply. On success it loads the stream details and this user's stats into
@@ -953,7 +953,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                 case 2001:
                     try {
                         replayActive = jsonObj.optBoolean(RequestKeys.success);
-                        int rc2 = jsonObj.optInt("rc");
+                        int rc = jsonObj.optInt("rc");
                         if (replayActive) {
                             // the parent shows the end summary on quitting only for a live that began
                             isLiveBegun = isPublisherFollowed = true;
@@ -1063,7 +1063,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                             // rc 85 retries initiate and start once, replacing any pending
                             // 30-second timeout. The fail dialog is shown on every rc 85 reply,
                             // including the retry.
-                            if (rc2 == 85) {
+                            if (rc == 85) {
                                 if (!startRequestSent) {
                                     startRequestSent = true;
                                     initiateLiveStream();
@@ -1072,13 +1072,13 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                                     scheduleTimeout();
                                 }
                                 activity.runOnUiThread(new LiveFailDialogTask(this));
-                            } else if (rc2 == 84) {
+                            } else if (rc == 84) {
                                 activity.runOnUiThread(new LiveUiRefresher(this));
                                 getLiveCustomDialog().registerFailDialog(activity, jsonObj.optString("mg", ""), 0);
                             }
                         }
                     } catch (Exception e) {
-                        DebugLog.printStackTrace(TAG2, e);
+                        DebugLog.printStackTrace(PUBLISHER_TAG, e);
                     }
                     break;
                 // Action 120 ends the broadcast.
@@ -1089,7 +1089,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
                     break;
             }
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
 
     }
@@ -1129,7 +1129,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             animText.setVisibility(View.VISIBLE);
             getCountDownView().setCountDownListener(this);
             getCountDownView().startCountDownAnimation();
-            mainHandler2.postDelayed(countDownRunnable, 1000L);
+            readyCheckHandler.postDelayed(countDownRunnable, 1000L);
             /*animation 3-2-1 for live start*/
             isLiveRunning = true;
         } else {
@@ -1362,7 +1362,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         try {
             activity.runOnUiThread(new IncomingCallRunnable(this, callerUtId, callerImageUrl, callerName, utId, mediaType));
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1455,7 +1455,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             activity.runOnUiThread(new ViewerListUpdater(this, friendsList, publisherUtId));
 
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1519,7 +1519,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
 
     }
 
-    private void l() {
+    private void readLiveMediaType() {
         LiveStreamingHelper.getInstance().getLiveMediaType();
     }
 
@@ -1539,22 +1539,22 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             centerPulseLayout.startOver();
             interruptTextView.setVisibility(View.VISIBLE);
             interruptTextView.setText(getResources().getString(R.string.publisher_camera_off));
-            l();
+            readLiveMediaType();
             LiveUtils.loadCircleThumpImage(LiveStreamingHelper.getInstance().getProfileImgUrl(), centerPulseProfilePic, Priority.HIGH);
         } else {
             interruptTextView.setVisibility(View.GONE);
         }
 
         if (AudioRouteManager.getInstance().isLiveAudioMute()) {
-            muteButton.setBackgroundResource(2131231706);
+            muteButton.setBackgroundResource(R.drawable.live_mute_on);
         } else {
-            muteButton.setBackgroundResource(2131231748);
+            muteButton.setBackgroundResource(R.drawable.live_mute_off);
         }
 
         if (LiveStreamingHelper.getInstance().isChatEnable()) {
-            commentButton.setBackgroundResource(2131231689);
+            commentButton.setBackgroundResource(R.drawable.live_chat_on);
         } else {
-            commentButton.setBackgroundResource(2131231716);
+            commentButton.setBackgroundResource(R.drawable.live_chat_off);
         }
         donationPageNameText.setText("" + LiveStreamingHelper.getInstance().getDonationPageName());
 
@@ -1573,7 +1573,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             // Gesture setup runs on the UI thread once the 3-2-1 countdown ends.
             activity.runOnUiThread(new GestureSetupTask(this));
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1601,30 +1601,30 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
         }
         LiveStreamingHelper.getInstance().setChatEnable(isEnabled == 1);
         if (LiveStreamingHelper.getInstance().isChatEnable()) {
-            commentButton.setBackgroundResource(2131231689);
+            commentButton.setBackgroundResource(R.drawable.live_chat_on);
             chatController.sendChat(activity.getResources().getString(R.string.live_msg_access_enabled));
         } else {
-            commentButton.setBackgroundResource(2131231716);
+            commentButton.setBackgroundResource(R.drawable.live_chat_off);
             chatController.sendChat(activity.getResources().getString(R.string.live_msg_access_disabled));
         }
     }
 
     /**
-     * Builds {"type":1,"isOn":isVideo}, so 0 gives {"type":1,"isOn":0}, and sends it encrypted to
-     * this stream's utId.
+     * Builds {"type":1,"isOn":chatStatus}, so 0 gives {"type":1,"isOn":0}, and sends it encrypted
+     * to this stream's utId.
      */
-    final void sendSettingPacket(int isVideo) {
+    final void sendSettingPacket(int chatStatus) {
         try {
             JSONObject object = new JSONObject();
             object.put("type", 1);
-            object.put("isOn", isVideo);
+            object.put("isOn", chatStatus);
             String pm = object.toString();
 
-            DebugLog.debugLog(TAG2, "" + pm);
+            DebugLog.debugLog(PUBLISHER_TAG, "" + pm);
 
             VoiceSdkHelper.SendGeneralEncryptedPacket(LiveStreamingHelper.getInstance().getUtId(), pm);
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1642,7 +1642,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     @Override
-    public void onPublisherUnregister(long publisherUtId, int reason, int viewerCount, int coinCount, long viewerUtId) {
+    public void onPublisherUnregister(long utId, int viewCount, int publisherCoins, int followerCount, long duration) {
 
     }
 
@@ -1670,7 +1670,7 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
             activity.runOnUiThread(new ViewerRankRunnable(this, live_type, user_table_id, utId, friendFollowerCount, ringId, friendFullName, friendFollowingCount, level, star, cs, viewerType));
 
         } catch (Exception e) {
-            DebugLog.printStackTrace(TAG2, e);
+            DebugLog.printStackTrace(PUBLISHER_TAG, e);
         }
     }
 
@@ -1685,15 +1685,15 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     @Override
-    public void onViewerUnregister(long utId, long deregister_user_id, int remainingTime) {
+    public void onViewerUnregister(long viewerId, long publisherId, int viewerCount) {
 
-        activity.runOnUiThread(new ViewerLeftRunnable(this, deregister_user_id, utId, remainingTime));
+        activity.runOnUiThread(new ViewerLeftRunnable(this, publisherId, viewerId, viewerCount));
     }
 
     @Override
     public void onViewerUnregisterConfirmation(long streamViewerUtId, String msg, boolean isAutoRenewable) {
 
-        activity.runOnUiThread(new FinishLiveAltRunnable(this));
+        activity.runOnUiThread(new FinishOnUnregisterRunnable(this));
 
     }
 

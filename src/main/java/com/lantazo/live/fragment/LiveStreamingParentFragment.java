@@ -129,7 +129,7 @@ public abstract class LiveStreamingParentFragment extends
   /**
    * Display density, height and width, read in oncreateActivity.
    */
-  protected int lastVisibleIndex, firstVisibleIndex, scrollOffset;
+  protected int screenDensityDpi, screenHeight, screenWidth;
   /**
    * Counts the no-stream-data reports of the current stream; the no-data panel appears on the
    * sixth. Continuing or quitting from the panel, or stream data coming back, resets it to 0.
@@ -186,13 +186,13 @@ public abstract class LiveStreamingParentFragment extends
     DisplayMetrics dm = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-    // These fields store the display density, width and height. scrollOffset, the screen width, is
-    // later the distance the gift banner slides to the left.
-    lastVisibleIndex = dm.densityDpi;
+    // These fields store the display density, width and height. screenWidth is later the
+    // distance the gift banner slides to the left.
+    screenDensityDpi = dm.densityDpi;
 
-    scrollOffset = dm.widthPixels;
+    screenWidth = dm.widthPixels;
 
-    firstVisibleIndex = dm.heightPixels;
+    screenHeight = dm.heightPixels;
 
     activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
 
@@ -751,9 +751,8 @@ public abstract class LiveStreamingParentFragment extends
 
   }
 
-  // Incoming call dialog
-  protected void liveIncomingCallDialog() {
-    // The no-argument form only dismisses an open incoming-call dialog.
+  protected void dismissIncomingCallDialog() {
+    // Only dismisses an open incoming-call dialog, through the full form with showDialog false.
     liveIncomingCallDialog(0, false, 0, null, null, 0);
   }
 
@@ -1154,7 +1153,7 @@ public abstract class LiveStreamingParentFragment extends
     LiveMediaController.getInstance().stopCamera();
     LiveMediaController.getInstance().stopRecorder();
     LiveMediaController.getInstance().stopPlayer(6);
-    AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+    AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
 
   }
 
@@ -1173,11 +1172,11 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance()
             .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
       } else {
 
         LiveMediaController.getInstance().startRecorder(1);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
       }
     } catch (Exception e) {
@@ -1201,12 +1200,12 @@ public abstract class LiveStreamingParentFragment extends
           LiveMediaController.getInstance()
               .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
           activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-          AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+          AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         } else {
           LiveMediaController.getInstance()
               .startPlayer(3, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
           activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-          AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+          AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         }
       }
     } catch (Exception e) {
@@ -1241,7 +1240,7 @@ public abstract class LiveStreamingParentFragment extends
     if (requestCode == 7 && grantResults != null && grantResults.length > 0
         && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
       VoiceSdkHelper.busyLiveCall(LiveStreamingHelper.getInstance().getUtId());
-      liveIncomingCallDialog();
+      dismissIncomingCallDialog();
       permissionAlertDialog();
     }
   }
@@ -1491,7 +1490,7 @@ public abstract class LiveStreamingParentFragment extends
         .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
 
     activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-    AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+    AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
 
   }
 
@@ -1510,7 +1509,7 @@ public abstract class LiveStreamingParentFragment extends
           .startPlayer(0, 8000, 4, 2, LiveStreamingHelper.getInstance().getCodec());
 
       activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-      AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+      AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
     } catch (Exception e) {
       DebugLog.printStackTrace(TAG, e);
     }
@@ -1527,9 +1526,9 @@ public abstract class LiveStreamingParentFragment extends
         // branch of resumePublisherMedia.
         LiveMediaController.getInstance().startRecorder(1);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
       }
-      activity.runOnUiThread(new IncomingCallRunnable2(this));
+      activity.runOnUiThread(new PublisherCallEndedRunnable(this));
     } catch (Exception e) {
       DebugLog.printStackTrace(TAG, e);
     }
@@ -1549,9 +1548,9 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance().stopCamera();
         LiveMediaController.getInstance().stopRecorder();
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
       }
-      activity.runOnUiThread(new ShowIncomingCallRunnable(this));
+      activity.runOnUiThread(new ViewerCallEndedRunnable(this));
     } catch (Exception e) {
       DebugLog.printStackTrace(TAG, e);
     }
@@ -1564,7 +1563,7 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance().stopRecorder();
         LiveMediaController.getInstance().startRecorder(1);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         // Local media is switched back before the bye is sent.
         VoiceSdkHelper.byeLiveCall(LiveStreamingHelper.getInstance().getLiveCallUtID());
         activity.runOnUiThread(new CallConnectedRunnable(this));
@@ -1583,7 +1582,7 @@ public abstract class LiveStreamingParentFragment extends
         LiveMediaController.getInstance().stopCamera();
         LiveMediaController.getInstance().stopRecorder();
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        AudioRouteManager.getInstance().setAudioMode(0, App.getContext());
+        AudioRouteManager.getInstance().setAudioMode(AudioManager.MODE_NORMAL, App.getContext());
         VoiceSdkHelper.byeLiveCall(LiveStreamingHelper.getInstance().getLiveCallUtID());
         liveCallConnectedUI(false, false);
         this.chatController
@@ -1798,8 +1797,7 @@ public abstract class LiveStreamingParentFragment extends
   }
 
   private String getLiveChatGiftText(String text) {
-    String message = String.format(App.getContext().getString(R.string.live_chat_gift), text);
-    return message;
+    return String.format(App.getContext().getString(R.string.live_chat_gift), text);
   }
 
   private int getGiftBubbleWidth() {
@@ -1857,12 +1855,12 @@ public abstract class LiveStreamingParentFragment extends
     Glide.with(App.getContext()).load(production_image_url)
         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
         .into(giftImage);
-    // The holder slides from one own-width to the right over to -scrollOffset, which is the screen
+    // The holder slides from one own-width to the right over to -screenWidth, which is the screen
     // width saved in oncreateActivity. On a 1080 px screen it ends at x = -1080, so it always
     // leaves fully on the left.
     TranslateAnimation animation = new TranslateAnimation(
         horizontalAnimViewHolder.getWidth(),                 // fromXDelta
-        -scrollOffset,             // toXDelta
+        -screenWidth,             // toXDelta
         0,                             // fromYDelta
         0); // toYDelta
     animation.setDuration(7000);
@@ -2227,7 +2225,7 @@ public abstract class LiveStreamingParentFragment extends
     // Call UI and any incoming-call dialog are torn down before the end screen replaces the live
     // view.
     liveCallConnectedUI(false, false);
-    liveIncomingCallDialog();
+    dismissIncomingCallDialog();
     // The publisher's summary opens in a separate activity. A viewer sees an in-place end view,
     // and any open dialog fragments are closed.
     if (liveDataStore.isPublisher()) {

@@ -828,7 +828,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         seekRecordedVideo(0);
                         updateReplayControls(1);
                         LiveStreamingHelper.getInstance().setRecordedVideoState(1);
-                        playPauseButton.setBackgroundResource(2131231940);
+                        playPauseButton.setBackgroundResource(R.drawable.live_play);
                         break;
                     case 1:
                         videoSeekBar.setEnabled(false);
@@ -836,7 +836,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         // The paused position is kept in viewerTotal, the same field
                         // seekRecordedVideo sets before re-registering.
                         viewerTotal = videoSeekBar.getProgress();
-                        playPauseButton.setBackgroundResource(2131231941);
+                        playPauseButton.setBackgroundResource(R.drawable.live_pause);
                         LiveStreamingHelper.getInstance().setRecordedVideoState(2);
                         break;
                     case 2:
@@ -844,7 +844,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                         seekRecordedVideo(videoSeekBar.getProgress());
                         updateReplayControls(1);
                         LiveStreamingHelper.getInstance().setRecordedVideoState(1);
-                        playPauseButton.setBackgroundResource(2131231940);
+                        playPauseButton.setBackgroundResource(R.drawable.live_play);
                         break;
                 }
                 break;
@@ -1333,19 +1333,19 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
                 case 100:
                 case 101:
                 case 102:
-                    activity.runOnUiThread(new SendInterruptMessageRunnable2(this));
+                    activity.runOnUiThread(new SendInterruptOverMessageRunnable(this));
                     break;
                 case 103:
-                    activity.runOnUiThread(new SendInterruptMessageRunnable2(this));
+                    activity.runOnUiThread(new SendInterruptOverMessageRunnable(this));
                     break;
                 case 106:
-                    activity.runOnUiThread(new IncomingCallDialogTask(this));
+                    activity.runOnUiThread(new DismissIncomingCallTask(this));
                     break;
                 case 118:
                     activity.runOnUiThread(new RingingStatus(this));
                     break;
                 case 120:
-                    activity.runOnUiThread(new ShowIncomingCallRunnable2(this));
+                    activity.runOnUiThread(new DismissCallPromptsRunnable(this));
                     break;
                 case 134:
                     activity.runOnUiThread(new ResumeVideoPlaybackRunnable(this));
@@ -1397,12 +1397,12 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             videoReplayHolder.setVisibility(View.VISIBLE);
             videoReplayText.setVisibility(View.VISIBLE);
             videoReplayProgressBar.setVisibility(View.GONE);
-            playPauseButton.setBackgroundResource(2131231941);
+            playPauseButton.setBackgroundResource(R.drawable.live_pause);
         } else if (type == 1) {
             videoReplayHolder.setVisibility(View.VISIBLE);
             videoReplayText.setVisibility(View.GONE);
             videoReplayProgressBar.setVisibility(View.VISIBLE);
-            playPauseButton.setBackgroundResource(2131231940);
+            playPauseButton.setBackgroundResource(R.drawable.live_play);
         }
 
     }
@@ -1620,9 +1620,9 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     final void updateCounters() {
         try {
             if (!LiveStreamingHelper.getInstance().isVoted()) {
-                voteHolder.setImage(2131231750);
+                voteHolder.setImage(R.drawable.live_vote_down);
             } else {
-                voteHolder.setImage(2131231749);
+                voteHolder.setImage(R.drawable.live_vote_up);
             }
 
             myCoinText.setText(LiveStreamingHelper.getInstance().getAvailableCoin() + "");
@@ -1658,19 +1658,19 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             if (LiveStreamingHelper.getInstance().getHeldDeskStatus() > 0) {
                 helpDeskLayout.setVisibility(View.VISIBLE);
                         if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 1) {
-                            helpDeskImage.setImageResource(2131231481);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_4);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 2) {
-                            helpDeskImage.setImageResource(2131231257);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_3);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 3){
-                            helpDeskImage.setImageResource(2131232319);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_5);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 4) {
-                            helpDeskImage.setImageResource(2131230898);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_1);
                         }
                         else if (LiveStreamingHelper.getInstance().getHlpDeskCatDTO().getLogoType() == 5) {
-                            helpDeskImage.setImageResource(2131231091);
+                            helpDeskImage.setImageResource(R.drawable.help_desk_icon_2);
                         }
             } else {
                 helpDeskLayout.setVisibility(View.GONE);
@@ -1718,7 +1718,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     void setVotedState(boolean voted) {
         LiveStreamingHelper.getInstance().setVoted(voted);
         if (voted) {
-            voteHolder.setImage(2131231749);
+            voteHolder.setImage(R.drawable.live_vote_up);
         }
     }
 
@@ -2137,16 +2137,16 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     @Override
-    public void onPublisherUnregister(long utId, int totalCoin, int likeCount, int viewCount, long duration) {
+    public void onPublisherUnregister(long utId, int viewCount, int publisherCoins, int followerCount, long duration) {
         if (activity != null && getActivity() != null) {
-            activity.runOnUiThread(new LiveEndTask(this, utId, totalCoin, likeCount, viewCount, duration));
+            activity.runOnUiThread(new LiveEndTask(this, utId, viewCount, publisherCoins, followerCount, duration));
         }
     }
 
     @Override
-    public void onViewerUnregister(long utId, long UserId, int viewCount) {
+    public void onViewerUnregister(long viewerId, long publisherId, int viewerCount) {
         if (activity != null && getActivity() != null) {
-            activity.runOnUiThread(new ViewerRemoveTask(this, UserId, utId, viewCount));
+            activity.runOnUiThread(new ViewerRemoveTask(this, publisherId, viewerId, viewerCount));
         }
     }
 
@@ -2222,7 +2222,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
         // on screen.
         connectedCallTimer.setBase(SystemClock.elapsedRealtime());
         connectedCallTimer.stop();
-        liveIncomingCallDialog();
+        dismissIncomingCallDialog();
         LiveStreamingHelper.getInstance().setLiveCallReceiveTime(0);
         notifyViewerAdapter();
         profileImageView.setVisibility(View.VISIBLE);
@@ -2492,7 +2492,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     public void onPublisherLiveStatus(long utId, int cash) {
         // Only a cash value of 0 is handled. Any other value leaves the viewer as is.
         if (cash == 0 && activity != null && getActivity() != null) {
-            activity.runOnUiThread(new RegistrationFailUnavailableSecond(this, utId));
+            activity.runOnUiThread(new PublisherNotLiveRunnable(this, utId));
         }
     }
 
@@ -2511,8 +2511,8 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     @Override
-    public void notifyClientMethodWithAudioAlarm(int i, int[] statusAlarm, int duration) {
-        if (i == 6) {
+    public void notifyClientMethodWithAudioAlarm(int alarmCode, int[] statusAlarm, int duration) {
+        if (alarmCode == 6) {
             LiveUtils.sendDeviceInfo(networkManager, duration);
         }
     }

@@ -2,10 +2,10 @@ package com.lantazo.live.fragment;
 
 import android.view.View;
 
-class IncomingCallRunnable2 implements Runnable {
+class PublisherCallEndedRunnable implements Runnable {
 
 	final LiveStreamingParentFragment owner;
-	IncomingCallRunnable2(LiveStreamingParentFragment owner){
+	PublisherCallEndedRunnable(LiveStreamingParentFragment owner){
 		this.owner = owner;
 	}
 
@@ -13,7 +13,7 @@ class IncomingCallRunnable2 implements Runnable {
 	public void run() {
 		// Shows the incoming call dialog, resets the connected UI, and hides any outgoing call
 		// panel.
-		owner.liveIncomingCallDialog();
+		owner.dismissIncomingCallDialog();
 		owner.liveCallConnectedUI(false, false);
 		if (owner.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
 			owner.outgoingLayoutContainer.setVisibility(View.GONE);

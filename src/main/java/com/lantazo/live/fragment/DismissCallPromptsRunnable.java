@@ -3,12 +3,12 @@ package com.lantazo.live.fragment;
 import android.view.View;
 
 /**
- * Shows incoming call dialog.
+ * Hides the calling layout and closes any incoming-call dialog.
  */
-class ShowIncomingCallRunnable2 implements Runnable {
+class DismissCallPromptsRunnable implements Runnable {
     final LiveViewerFragment viewer;
 
-    ShowIncomingCallRunnable2(LiveViewerFragment viewer) {
+    DismissCallPromptsRunnable(LiveViewerFragment viewer) {
         this.viewer = viewer;
     }
 
@@ -18,6 +18,6 @@ class ShowIncomingCallRunnable2 implements Runnable {
         if (this.viewer.outgoingLayoutContainer.getVisibility() == View.VISIBLE) {
             this.viewer.outgoingLayoutContainer.setVisibility(View.GONE);
         }
-        this.viewer.liveIncomingCallDialog();
+        this.viewer.dismissIncomingCallDialog();
     }
 }
