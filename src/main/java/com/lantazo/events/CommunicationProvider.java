@@ -143,7 +143,7 @@ public class CommunicationProvider extends Thread {
 				DatagramPacket datagramPacket = new DatagramPacket(finalByte, finalByte.length, address, port);
 
 				// The same PendingPacket goes to the send queue for the first send and into
-				// userProfileCache under the packet id. While it stays cached, DataPacketSender
+				// pendingPacketCache under the packet id. While it stays cached, DataPacketSender
 				// resends it up to maxResends times.
 				PendingPacket pendingPacket = new PendingPacket();
 				pendingPacket.setAction(dto.getAction());
@@ -163,7 +163,7 @@ public class CommunicationProvider extends Thread {
 					}
 				}
 
-				CommonUtils.userProfileCache.put(dto.getPacketId(), pendingPacket);
+				CommonUtils.pendingPacketCache.put(dto.getPacketId(), pendingPacket);
 			}
 		} catch (Exception e) {
 			DebugLog.printStackTrace(logTag, e);
@@ -172,7 +172,7 @@ public class CommunicationProvider extends Thread {
 	}
 
 	/**
-	 * Queued for one send only: it is never put in userProfileCache, so it is not resent. The
+	 * Queued for one send only: it is never put in pendingPacketCache, so it is not resent. The
 	 * header is always the encrypted form.
 	 */
 	public void sendPacketWithoutResender(SendDataDTO dto) {
@@ -286,7 +286,7 @@ public class CommunicationProvider extends Thread {
 				}
 			}
 
-			CommonUtils.userProfileCache.put(packetId, pendingPacket);
+			CommonUtils.pendingPacketCache.put(packetId, pendingPacket);
 		} catch (Exception e) {
 			DebugLog.printStackTrace(logTag, e);
 		}
@@ -426,7 +426,7 @@ public class CommunicationProvider extends Thread {
 	public synchronized static void stopCommunicationProvider(String tag) {
 		if (instance != null) {
 			running = false;
-			CommonUtils.userProfileCache.clear();
+			CommonUtils.pendingPacketCache.clear();
 			if (instance.receiver != null) {
 				instance.receiver.stopService();
 			}
@@ -448,13 +448,13 @@ public class CommunicationProvider extends Thread {
 	 * keeps the received queue.
 	 */
 	public void clearMesageList() {
-		CommonUtils.userProfileCache.clear();
+		CommonUtils.pendingPacketCache.clear();
 		PendingPacketQueue.getInstance().destroy();
 		DatagramPacketQueue.getInstance().destroy();
 	}
 
 	public void clearSendingMesageListOnly() {
-		CommonUtils.userProfileCache.clear();
+		CommonUtils.pendingPacketCache.clear();
 		PendingPacketQueue.getInstance().destroy();
 	}
 }

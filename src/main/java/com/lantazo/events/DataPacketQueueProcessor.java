@@ -460,14 +460,14 @@ public class DataPacketQueueProcessor extends Thread implements DataReceiveListe
 								int port = AppPrefs.getLiveChannelComPort();
 
 								// Redirect pending live channel packets to the newly assigned server and port
-								Set<String> keySet = new HashSet<String>(CommonUtils.userProfileCache.keySet());
+								Set<String> keySet = new HashSet<String>(CommonUtils.pendingPacketCache.keySet());
 								// Iterates a copy of the keys because entries are removed from the
 								// cache inside the loop.
 								for (String key : keySet) {
-									PendingPacket packet = CommonUtils.userProfileCache.get(key);
+									PendingPacket packet = CommonUtils.pendingPacketCache.get(key);
 									if (packet != null && liveChannelServerActions.contains(packet.getAction())) {
 										if (packet.getAction() == 1998) {
-											CommonUtils.userProfileCache.remove(key);
+											CommonUtils.pendingPacketCache.remove(key);
 										} else {
 											packet.getPacket().setAddress(liveChannelIp);
 											packet.getPacket().setPort(port);

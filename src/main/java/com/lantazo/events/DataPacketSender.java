@@ -74,7 +74,7 @@ public class DataPacketSender extends Thread {
 						newPacketArrived = false;
 						DebugLog.errorLog(logTag, e.toString());
 					}
-				} else if (!CommonUtils.userProfileCache.isEmpty()) {
+				} else if (!CommonUtils.pendingPacketCache.isEmpty()) {
 					resendPendingPackets();
 				} else {
 					// Sleeps until the next session packet is due; 4 s since the last one gives 11
@@ -128,14 +128,14 @@ public class DataPacketSender extends Thread {
 		long timeToWait = resendIntervalMillis;
 
 		try {
-			Set<String> keySet = CommonUtils.userProfileCache.keySet();
+			Set<String> keySet = CommonUtils.pendingPacketCache.keySet();
 			for (String key : keySet) {
 				// Ends the pass so a newly queued packet goes out without waiting.
 				if (newPacketArrived) {
 					break;
 				}
 
-				PendingPacket pendingPacket = CommonUtils.userProfileCache.get(key);
+				PendingPacket pendingPacket = CommonUtils.pendingPacketCache.get(key);
 				if (pendingPacket != null) {
 					long timePassed = System.currentTimeMillis() - pendingPacket.getResendTime();
 					if (pendingPacket.getNumberOfResend() < maxResends && timePassed >= resendIntervalMillis) {
@@ -161,7 +161,7 @@ public class DataPacketSender extends Thread {
 
 			if (!newPacketArrived) {
 				try {
-					if (!CommonUtils.userProfileCache.isEmpty()) {
+					if (!CommonUtils.pendingPacketCache.isEmpty()) {
 						long remaining = idleIntervalMillis - (System.currentTimeMillis() - lastSessionSentMillis);
 						if (timeToWait > remaining) {
 							timeToWait = remaining;
@@ -190,7 +190,7 @@ public class DataPacketSender extends Thread {
 	 * listeners are told there is no internet.
 	 */
 	private void handleFailedPacket(String key) {
-		PendingPacket pendingPacket = CommonUtils.userProfileCache.remove(key);
+		PendingPacket pendingPacket = CommonUtils.pendingPacketCache.remove(key);
 		if (pendingPacket == null) {
 			return;
 		}
@@ -212,7 +212,7 @@ public class DataPacketSender extends Thread {
 						pendingPacket.setNumberOfResend(1);
 						pendingPacket.setMaxLimitExceed(true);
 						pendingPacket.setResendTime(System.currentTimeMillis());
-						CommonUtils.userProfileCache.put(key, pendingPacket);
+						CommonUtils.pendingPacketCache.put(key, pendingPacket);
 						DebugLog.errorLog(logTag, "Just Reduce send value: " + pendingPacket.getAction());
 					} else {
 						liveFailures++;

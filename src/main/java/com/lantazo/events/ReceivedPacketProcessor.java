@@ -47,7 +47,7 @@ class ReceivedPacketProcessor extends Thread {
 								if(header.getServerPacketID() > 0)
                                     CommunicationProvider.getCommunicationProvider().sendConfirmationMessage(header.getAction(), header.getServerPacketID(), dgramPacket.getAddress(), dgramPacket.getPort());
 								if(header.getClientPacketID() != null)
-								    CommonUtils.userProfileCache.remove(header.getClientPacketID());
+								    CommonUtils.pendingPacketCache.remove(header.getClientPacketID());
 								if(header.getAction() != 200) {
 									header.setCheckByte(prefixByte);
                                     PacketQueue.getInstance().push(header);
@@ -98,7 +98,7 @@ class ReceivedPacketProcessor extends Thread {
                                         CommunicationProvider.getCommunicationProvider().sendConfirmationMessage(assembledHeader.getAction(), assembledHeader.getServerPacketID(),
                                                 dgramPacket.getAddress(), dgramPacket.getPort());
                                     if (assembledHeader.getClientPacketID() != null)
-                                        CommonUtils.userProfileCache.remove(assembledHeader.getClientPacketID());
+                                        CommonUtils.pendingPacketCache.remove(assembledHeader.getClientPacketID());
                                     assembledHeader.setCheckByte(prefixByte);
                                     assembledHeader.setServerPacketID(bPacket.getUniqueKey());
                                     PacketQueue.getInstance().push(assembledHeader);

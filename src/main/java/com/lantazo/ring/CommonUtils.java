@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @SuppressLint("NewApi")
 @TargetApi(11)
 public class CommonUtils {
-    public static ConcurrentHashMap<String, PendingPacket> userProfileCache = new ConcurrentHashMap();
+    public static ConcurrentHashMap<String, PendingPacket> pendingPacketCache = new ConcurrentHashMap();
 
     public static int maxImageWidth = 480;
     public static int maxImageHeight = 450;

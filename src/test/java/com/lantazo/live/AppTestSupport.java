@@ -97,7 +97,7 @@ public abstract class AppTestSupport {
         }
         DatagramPacketQueue.getInstance().destroy();
         CommonUtils.pendingChunks.clear();
-        CommonUtils.userProfileCache.clear(); // no packet of this test is resent in the next one
+        CommonUtils.pendingPacketCache.clear(); // no packet of this test is resent in the next one
         Thread processor = DataPacketQueueProcessor.getInstance();
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
                 && !(PacketQueue.getInstance().isEmpty() && processor.getState() == Thread.State.WAITING); ) {

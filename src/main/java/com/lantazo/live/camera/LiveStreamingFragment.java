@@ -293,7 +293,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
     protected boolean giftBoxHidePending = false;
     protected LiveUpThrowAnimationView upThrowAnimationView;
     protected PreviewGLView videoView = null;
-    protected int currentPage;
+    protected int callBoxBottomMargin;
     protected int visibleItemCount;
     protected int totalItemCount;
 
@@ -373,7 +373,7 @@ public abstract class LiveStreamingFragment extends Fragment implements View.OnC
     protected boolean isLandscape = false;
     protected Point screenSize = new Point();
     protected int[] placeholderIcons = new int[] {R.drawable.live_placeholder_1, R.drawable.live_placeholder_2};
-    protected int landscapeMinHeight = 150, portraitMinHeight = 90;
+    protected int callBoxHeight = 150, callBoxWidth = 90;
     protected int minPanelHeight;
     protected boolean isEndScreenShown = false;
     protected boolean headerAnimationStarted = false;

@@ -1095,8 +1095,8 @@ public class LivePublisherFragment extends LiveStreamingParentFragment implement
     }
 
     @Override
-    public void switchAudioVideo(boolean isVideo) {
-        if (isVideo) {
+    public void switchAudioVideo(boolean isAudio) {
+        if (isAudio) {
             viewFrameLayout.setVisibility(View.GONE);
             switchCameraButton.setEnabled(false);
             switchCameraButton.setAlpha(0.5f);

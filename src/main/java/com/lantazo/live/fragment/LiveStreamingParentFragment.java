@@ -1612,14 +1612,14 @@ public abstract class LiveStreamingParentFragment extends
   // Scales the given size from the base screen dimensions to the device screen.
   protected void calculateInSetsSize(int intrisicWidth, int intrisicHeight) {
 
-    // currentPage is 10% of the device height, because baseScreenHeight cancels out. For example,
-    // a 1920 px tall device gives (int)(base * 0.1 * 1920) / base = 192. landscapeMinHeight holds
-    // the scaled height and portraitMinHeight the scaled width. With a base height of 640, an
+    // callBoxBottomMargin is 10% of the device height, because baseScreenHeight cancels out. For example,
+    // a 1920 px tall device gives (int)(base * 0.1 * 1920) / base = 192. callBoxHeight holds
+    // the scaled height and callBoxWidth the scaled width. With a base height of 640, an
     // intrinsic height of 108 on a 1920 px device becomes 108 / 640 * 1920 = 324.
-    currentPage = (int) (LiveUtils.baseScreenHeight * 0.1 * LiveUtils.getDeviceHeight()) / LiveUtils.baseScreenHeight;
-    landscapeMinHeight = (int) ((double) intrisicHeight / LiveUtils.baseScreenHeight * LiveUtils.getDeviceHeight());
+    callBoxBottomMargin = (int) (LiveUtils.baseScreenHeight * 0.1 * LiveUtils.getDeviceHeight()) / LiveUtils.baseScreenHeight;
+    callBoxHeight = (int) ((double) intrisicHeight / LiveUtils.baseScreenHeight * LiveUtils.getDeviceHeight());
 
-    portraitMinHeight = (int) ((double) intrisicWidth / LiveUtils.baseScreenWidth * LiveUtils.getDeviceWidth());
+    callBoxWidth = (int) ((double) intrisicWidth / LiveUtils.baseScreenWidth * LiveUtils.getDeviceWidth());
   }
 
   /**
@@ -1652,11 +1652,11 @@ public abstract class LiveStreamingParentFragment extends
 
           RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) connectedCallContainer.getLayoutParams();
 
-          layoutParams.setMargins(0, 0, 0, currentPage);
-          layoutParams.height = landscapeMinHeight;
-          layoutParams.width = portraitMinHeight;
+          layoutParams.setMargins(0, 0, 0, callBoxBottomMargin);
+          layoutParams.height = callBoxHeight;
+          layoutParams.width = callBoxWidth;
           connectedCallContainer.setLayoutParams(layoutParams);
-          this.chatController.setMarginForAdultAlertText(portraitMinHeight);
+          this.chatController.setMarginForAdultAlertText(callBoxWidth);
         } else {
           RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) connectedCallContainer.getLayoutParams();
 

@@ -2650,7 +2650,7 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
     }
 
     @Override
-    public void switchAudioVideo(boolean isVideo) {
+    public void switchAudioVideo(boolean isAudio) {
 
     }
 
