@@ -7,9 +7,9 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-class PermissionListener2 implements MultiplePermissionsListener {
+class PermissionDeniedListener implements MultiplePermissionsListener {
     
-    PermissionListener2(FileTransferAppParentActivity activity) {
+    PermissionDeniedListener(FileTransferAppParentActivity activity) {
         this.activity = activity;
     }
     
