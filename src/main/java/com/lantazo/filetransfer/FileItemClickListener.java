@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lantazo.filetransfer.datamodel.FileMessage;
-import com.lantazo.filetransfer.fragment.FullViewDialogFragment2;
+import com.lantazo.filetransfer.fragment.FullViewPagerDialogFragment;
 import com.lantazo.filetransfer.utils.TransferFileProvider;
 import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
@@ -109,7 +109,7 @@ class FileItemClickListener implements View.OnClickListener {
                     int position = fileNames.indexOf(item.getFileName());
                     // Nothing is shown if setFragment was never called.
                     if (adapter.fragment != null) {
-                        FullViewDialogFragment2.getInstance(items, position).showDialog(adapter.fragment);
+                        FullViewPagerDialogFragment.getInstance(items, position).showDialog(adapter.fragment);
                     }
 
                     break;

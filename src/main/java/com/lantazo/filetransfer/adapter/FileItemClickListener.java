@@ -9,7 +9,7 @@ import com.lantazo.filetransfer.CustomPhotoGalleryActivity;
 import com.lantazo.filetransfer.FileTransferHelper;
 import com.lantazo.filetransfer.SendOrReceiveFileAdapter;
 import com.lantazo.filetransfer.datamodel.FileMessage;
-import com.lantazo.filetransfer.fragment.FullViewDialogFragment2;
+import com.lantazo.filetransfer.fragment.FullViewPagerDialogFragment;
 import com.lantazo.filetransfer.utils.TransferFileProvider;
 import com.lantazo.live.R;
 import com.lantazo.log.DebugLog;
@@ -72,7 +72,7 @@ class FileItemClickListener implements View.OnClickListener {
                     // A hosting fragment takes priority. The listener is used only when no
                     // fragment is set, and with neither set nothing opens.
                     if (adapter.fragment != null) {
-                        FullViewDialogFragment2 fragment = FullViewDialogFragment2.getInstance(itemList, mImageCount);
+                        FullViewPagerDialogFragment fragment = FullViewPagerDialogFragment.getInstance(itemList, mImageCount);
                         fragment.showDialog(adapter.fragment);
                     } else if (adapter.historyListener != null) {
                         adapter.historyListener.filePosition(mImageCount, itemList);

@@ -306,7 +306,7 @@ public class FileBrowserFragment extends VisibilityAwareFragment implements View
                             }
                         }
                         int selectedPosition = selectedItemFilePath.indexOf(selectedItem.getFilePath());
-                        FullViewDialogFragment2.getInstance(photoItems, selectedPosition).showDialog(this);
+                        FullViewPagerDialogFragment.getInstance(photoItems, selectedPosition).showDialog(this);
 
                         break;
 

@@ -7,11 +7,11 @@ import androidx.viewpager.widget.ViewPager;
  */
 class FullViewPageListener implements ViewPager.OnPageChangeListener {
 
-    final FullViewDialogFragment2 fragment;
+    final FullViewPagerDialogFragment fragment;
 
-    FullViewPageListener(FullViewDialogFragment2 fullViewDialogFragment2) {
+    FullViewPageListener(FullViewPagerDialogFragment fullViewPagerFragment) {
         super();
-        this.fragment = fullViewDialogFragment2;
+        this.fragment = fullViewPagerFragment;
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Full-screen pager over a list of files, with a counter such as "3 of 7".
  */
-public class FullViewDialogFragment2 extends DialogFragment implements View.OnClickListener {
+public class FullViewPagerDialogFragment extends DialogFragment implements View.OnClickListener {
 
      ExtendedViewPager viewPager;
     private FullImageAdapter pagerAdapter;
@@ -45,8 +45,8 @@ public class FullViewDialogFragment2 extends DialogFragment implements View.OnCl
         setStyle(style, theme);
     }
 
-    public static FullViewDialogFragment2 getInstance(ArrayList<FileMessage> list, int position){
-        FullViewDialogFragment2 fullViewDialogFragment = new FullViewDialogFragment2();
+    public static FullViewPagerDialogFragment getInstance(ArrayList<FileMessage> list, int position){
+        FullViewPagerDialogFragment fullViewDialogFragment = new FullViewPagerDialogFragment();
         fileList = new ArrayList<>();
         fileList.clear();
         // The caller's list is kept by reference. The empty list created above is dropped.
@@ -94,8 +94,8 @@ public class FullViewDialogFragment2 extends DialogFragment implements View.OnCl
     public void showDialog(Fragment fragment) {
 
         FragmentManager fragmentManager = fragment.getFragmentManager();
-        FullViewDialogFragment2 fullViewDialogFragment2 = new FullViewDialogFragment2();
-        fullViewDialogFragment2.show(fragmentManager, "dialog");
+        FullViewPagerDialogFragment fullViewPagerFragment = new FullViewPagerDialogFragment();
+        fullViewPagerFragment.show(fragmentManager, "dialog");
 
     }
 
