@@ -487,7 +487,7 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
                 .setPositiveButton(android.R.string.ok,
                         new DeleteConfirmListener(this, fileBucket, position, activity))
                 .setNegativeButton(android.R.string.cancel,
-                        new DismissDialogListener2(this));
+                        new DeleteCancelListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

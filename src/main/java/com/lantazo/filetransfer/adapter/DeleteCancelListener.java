@@ -2,11 +2,11 @@ package com.lantazo.filetransfer.adapter;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
 
     private final TransferMyFileAdapter adapter;
 
-    DismissDialogListener2(final TransferMyFileAdapter adapter) {
+    DeleteCancelListener(final TransferMyFileAdapter adapter) {
         this.adapter = adapter;
     }
 
