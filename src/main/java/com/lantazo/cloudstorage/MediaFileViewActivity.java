@@ -189,7 +189,7 @@ public class MediaFileViewActivity extends AppCompatActivity implements Extracto
         titleView = findViewById(R.id.toolbar_title);
         backButton = findViewById(R.id.toolbar_img_btn_back);
 
-        backButton.setOnClickListener(new CloseClickListener2(this));
+        backButton.setOnClickListener(new MediaViewBackClickListener(this));
     }
 
     @Override

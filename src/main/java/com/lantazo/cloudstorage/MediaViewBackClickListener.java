@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the media screen when its back button is tapped.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class MediaViewBackClickListener implements View.OnClickListener {
     final MediaFileViewActivity activity;
 
-    CloseClickListener2(MediaFileViewActivity activity) {
+    MediaViewBackClickListener(MediaFileViewActivity activity) {
         this.activity = activity;
     }
 
