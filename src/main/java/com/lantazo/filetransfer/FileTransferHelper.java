@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lantazo.filetransfer.adapter.TransferHistoryAdapter2;
+import com.lantazo.filetransfer.adapter.SelectedFilesAdapter;
 import com.lantazo.filetransfer.callback.LogActionListener;
 import com.lantazo.filetransfer.utils.FileTransferManager;
 import com.lantazo.live.R;
@@ -86,9 +86,9 @@ public class FileTransferHelper {
         // list.
         ArrayList list = new ArrayList<>(FileTransferManager.getInstance().getSelectedItemToSend().values());
 
-        TransferHistoryAdapter2 transferHistoryAdapter2 = new TransferHistoryAdapter2(activity, list, alertDialog, totalSizeText, listener);
+        SelectedFilesAdapter selectedFilesAdapter = new SelectedFilesAdapter(activity, list, alertDialog, totalSizeText, listener);
 
-        recyclerView.setAdapter(transferHistoryAdapter2);
+        recyclerView.setAdapter(selectedFilesAdapter);
 
         alertDialog.show();
     }

@@ -8,10 +8,10 @@ import com.lantazo.filetransfer.utils.FileTransferManager;
 /** Removes the selected item. */
 class RemoveSelectedItemListener implements View.OnClickListener {
 
-    private final TransferHistoryAdapter2 adapter;
+    private final SelectedFilesAdapter adapter;
     private final AppFileItem entry;
 
-    RemoveSelectedItemListener(final TransferHistoryAdapter2 adapter, final AppFileItem selectedFile) {
+    RemoveSelectedItemListener(final SelectedFilesAdapter adapter, final AppFileItem selectedFile) {
         this.adapter = adapter;
         this.entry = selectedFile;
     }

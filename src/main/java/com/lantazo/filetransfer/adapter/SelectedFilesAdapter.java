@@ -21,7 +21,7 @@ import java.util.List;
  * Lists the items chosen to send, each with a remove button. Removing an item updates the
  * total-size text and closes the dialog once the list is empty.
  */
-public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistoryAdapter2.HistoryViewHolder> {
+public class SelectedFilesAdapter extends RecyclerView.Adapter<SelectedFilesAdapter.SelectedFileViewHolder> {
 
     private String TAG = "TransferHistoryAdapter";
     List<AppFileItem> items;
@@ -30,7 +30,7 @@ public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistor
     LogActionListener selectionListener;
     private Activity activity;
 
-    public TransferHistoryAdapter2(Activity activity, List<AppFileItem> items, AlertDialog dialog, TextView totalSizeText, LogActionListener selectionListener) {
+    public SelectedFilesAdapter(Activity activity, List<AppFileItem> items, AlertDialog dialog, TextView totalSizeText, LogActionListener selectionListener) {
 
         this.items = items;
         this.activity = activity;
@@ -41,13 +41,13 @@ public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistor
     }
 
     @Override
-    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SelectedFileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.selected_file_item, parent, false);
-        return new HistoryViewHolder(view);
+        return new SelectedFileViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(HistoryViewHolder holder, int position) {
+    public void onBindViewHolder(SelectedFileViewHolder holder, int position) {
 
         AppFileItem selectedFile = items.get(position);
         holder.fileNameText.setText(selectedFile.getFileName());
@@ -108,13 +108,13 @@ public class TransferHistoryAdapter2 extends RecyclerView.Adapter<TransferHistor
             return 0;
     }
 
-    public class HistoryViewHolder extends RecyclerView.ViewHolder {
+    public class SelectedFileViewHolder extends RecyclerView.ViewHolder {
         private TextView fileSizeText, fileNameText;
         private ImageView fileImage;
         private ImageView removeButton;
         private View rootView;
 
-        public HistoryViewHolder(View container) {
+        public SelectedFileViewHolder(View container) {
             super(container);
             rootView = container;
             fileImage = container.findViewById(R.id.file_image);
