@@ -97,7 +97,7 @@ public class CloudTabFragment extends VisibilityAwareFragment
     }
 
     @Override
-    public void updateUI(int i, int i1, boolean b) {
+    public void updateUI(int nAddedFriendId, int nFileType, boolean isNew) {
 
     }
 

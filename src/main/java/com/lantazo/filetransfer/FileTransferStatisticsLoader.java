@@ -80,11 +80,11 @@ class FileTransferStatisticsLoader implements Runnable
 		// Photos are added last with colour 6. The slices run Files, Audio, Video, Apps, Others,
 		// Free, Photos.
 		if (FileSizeCalculator.getFileSizePercentage(activity.externalStoragePath + FileTransferHelper.ITRANSFER_DIRECTORY + "Photos") != 0d) {
-			PieSlice slice6 = new PieSlice(FileSizeCalculator.getFileSizePercentage(activity.externalStoragePath + FileTransferHelper.ITRANSFER_DIRECTORY + "Photos"), ChartColors.pickColor(6));
-			activity.slices.add(slice6);
+			PieSlice photoSlice = new PieSlice(FileSizeCalculator.getFileSizePercentage(activity.externalStoragePath + FileTransferHelper.ITRANSFER_DIRECTORY + "Photos"), ChartColors.pickColor(6));
+			activity.slices.add(photoSlice);
 		} else {
-			PieSlice slice6 = new PieSlice(1.0, ChartColors.pickColor(6));
-			activity.slices.add(slice6);
+			PieSlice photoSlice = new PieSlice(1.0, ChartColors.pickColor(6));
+			activity.slices.add(photoSlice);
 		}
 
 

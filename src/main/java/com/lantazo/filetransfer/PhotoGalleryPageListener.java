@@ -17,7 +17,7 @@ class PhotoGalleryPageListener implements ViewPager.OnPageChangeListener
 		isFirstPage = true;
 	}
 
-	@Override public void onPageScrolled(int i, float v, int i1)
+	@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 
 	}
@@ -26,9 +26,9 @@ class PhotoGalleryPageListener implements ViewPager.OnPageChangeListener
 	 * pickerMode is compared as a page index. On that page, Send shows only when something is
 	 * selected, and Select All is hidden. Other pages show both.
 	 */
-	@Override public void onPageSelected(int i)
+	@Override public void onPageSelected(int position)
 	{
-		if (i == CustomPhotoGalleryActivity.pickerMode)
+		if (position == CustomPhotoGalleryActivity.pickerMode)
 		{
 			if(FileTransferManager.getInstance().getSelectedItemToSend().size() == 0 ){
 				activity.sendSelectedItem.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class PhotoGalleryPageListener implements ViewPager.OnPageChangeListener
 		}
 	}
 
-	@Override public void onPageScrollStateChanged(int i)
+	@Override public void onPageScrollStateChanged(int state)
 	{
 
 	}

@@ -18,8 +18,8 @@ public class RippleAnimation extends CanvasAnimationView.CanvasAnimation {
 
     private final List<Circle> circles = new ArrayList<Circle>();
 
-    public RippleAnimation(long duration, boolean b) {
-        super(duration, b);
+    public RippleAnimation(long duration, boolean reverse) {
+        super(duration, reverse);
     }
 
     @Override

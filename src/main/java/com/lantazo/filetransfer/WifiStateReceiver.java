@@ -17,9 +17,9 @@ public class WifiStateReceiver extends BroadcastReceiver
 	private ConnectivityManager	connMgr;
 	private NetworkInfo			mWifi;
 
-	public void setNetworkChangeListener(WifiStateListener receiverListener2)
+	public void setNetworkChangeListener(WifiStateListener listener)
 	{
-		this.receiverListener = receiverListener2;
+		this.receiverListener = listener;
 	}
 
 	/**

@@ -402,10 +402,10 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
      * The contents are replaced in place, so the list object held here stays the same. A null or
      * empty argument clears the selection.
      */
-    public void syncSelection(ArrayList<String> selectedPaths2) {
-        if (selectedPaths2 != null && selectedPaths2.size() > 0) {
+    public void syncSelection(ArrayList<String> paths) {
+        if (paths != null && paths.size() > 0) {
             selectedPaths.clear();
-            selectedPaths.addAll(selectedPaths2);
+            selectedPaths.addAll(paths);
             notifyDataSetChanged();
         } else {
             selectedPaths.clear();

@@ -661,13 +661,13 @@ public class FileBrowser {
 	 * Returns null when no package of that name is installed.
 	 */
 	public Drawable getAppIconFromPackage(String packageName) {
-		Drawable dr2 = null;
+		Drawable icon = null;
 		try {
-			dr2 = App.getContext().getPackageManager().getApplicationIcon(packageName);
+			icon = App.getContext().getPackageManager().getApplicationIcon(packageName);
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}
-		return dr2;
+		return icon;
 	}
 
 }

@@ -101,7 +101,7 @@ public class FileHistoryDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + FILE_HISTORY_TABLE);
 		onCreate(sqLiteDatabase);
 	}

@@ -15,20 +15,20 @@ class FullViewPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // This uses the total fixed in getInstance, not the adapter's current size. For example,
         // page index 2 of 7 reads "3 of 7".
-        fragment.selectedCountText.setText((i + 1) + " of " + fragment.totalCount);
-        fragment.viewPager.setCurrentItem(i);
+        fragment.selectedCountText.setText((position + 1) + " of " + fragment.totalCount);
+        fragment.viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -89,12 +89,12 @@ public class HistoryDeviceFragment extends VisibilityAwareFragment implements Vi
 	}
 
 	@Override
-	public void updateUI(int i, int i1, boolean b) {
+	public void updateUI(int nAddedFriendId, int nFileType, boolean isNew) {
 
 	}
 
 	@Override
-	public void filePosition(int i, ArrayList<FileMessage> arrayList) {
+	public void filePosition(int position, ArrayList<FileMessage> fileMessageList) {
 
 	}
 

@@ -9,10 +9,10 @@ class LoadPhotoThumbsRunnable implements Runnable {
     final String bucketId;
     final int itemCount;
 
-    LoadPhotoThumbsRunnable(PhotoTransferFragment photofragment, int i, String s) {
+    LoadPhotoThumbsRunnable(PhotoTransferFragment photofragment, int itemCount, String bucketId) {
         fragment = photofragment;
-        itemCount = i;
-        bucketId = s;
+        this.itemCount = itemCount;
+        this.bucketId = bucketId;
     }
 
     @Override

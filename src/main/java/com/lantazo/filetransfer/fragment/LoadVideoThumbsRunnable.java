@@ -9,10 +9,10 @@ class LoadVideoThumbsRunnable implements Runnable {
     final String bucketId;
     final int itemCount;
 
-    LoadVideoThumbsRunnable(VideoTransferFragment videofragment, int i, String s) {
+    LoadVideoThumbsRunnable(VideoTransferFragment videofragment, int itemCount, String bucketId) {
         fragment = videofragment;
-        itemCount = i;
-        bucketId = s;
+        this.itemCount = itemCount;
+        this.bucketId = bucketId;
     }
 
     @Override
