@@ -294,8 +294,7 @@ public class SendOrReceiveFileAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Both listeners capture this item, its folder and its position at bind time. They are
         // rebuilt on every bind.
-        final String newFilePath1 = newFilePath;
-        viewHolder.infoPanel.setOnClickListener(new FileItemClickListener(this,packetDto,newFilePath1));
+        viewHolder.infoPanel.setOnClickListener(new FileItemClickListener(this,packetDto,newFilePath));
 
         viewHolder.cancelLayout.setOnClickListener(new CancelClickListener(this,viewHolder,packetDto,position));
     }
