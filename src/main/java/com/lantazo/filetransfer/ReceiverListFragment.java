@@ -263,7 +263,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         // A missing "isreceive" key reads as false, which is sender mode; the arguments bundle
         // itself has to be set.
         isReceive = getArguments().getBoolean("isreceive");
-        // Encoded into the hotspot SSID by createWifiAccessPoint2.
+        // Encoded into the hotspot SSID by createWifiAccessPoint.
         sessionTimestamp = String.valueOf(System.currentTimeMillis());
 
         if (!isReceive) {
@@ -700,7 +700,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
      * state is recorded first so onDestroyView knows whether to restore it. The setWifiApEnabled,
      * isWifiApEnabled and getWifiApState methods are found by name through reflection.
      */
-    public void createWifiAccessPoint2(Context context) {
+    public void createWifiAccessPoint(Context context) {
 
         if (wifiManager.isWifiEnabled()) {
             saveCurrentSsid();

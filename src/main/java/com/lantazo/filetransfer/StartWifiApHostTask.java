@@ -15,6 +15,6 @@ class StartWifiApHostTask implements Runnable {
         // Unlike ReceiveClickListener, this creates the access point without first checking
         // whether it is already on.
         fragment.isOpenNetwork = true;
-        fragment.createWifiAccessPoint2(fragment.getActivity());
+        fragment.createWifiAccessPoint(fragment.getActivity());
     }
 }

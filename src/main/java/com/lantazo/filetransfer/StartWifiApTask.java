@@ -17,6 +17,6 @@ class StartWifiApTask implements Runnable {
     public void run() {
         // Set before the access point is created, so a later connect dialog shows the SSID.
         parent.parent.fragment.isOpenNetwork = true;
-        parent.parent.fragment.createWifiAccessPoint2(parent.parent.fragment.getActivity());
+        parent.parent.fragment.createWifiAccessPoint(parent.parent.fragment.getActivity());
     }
 }

@@ -14,6 +14,6 @@ class WifiAccessPointStarter implements Runnable
 	{
 		// Sets the open-network flag before creating the access point.
 		fragment.isOpenNetwork = true;
-		fragment.createWifiAccessPoint2(fragment.getActivity());
+		fragment.createWifiAccessPoint(fragment.getActivity());
 	}
 }

@@ -15,6 +15,6 @@ class WifiHotspotStarter implements Runnable
 		// Same steps as WifiAccessPointStarter: set the open-network flag, then create the access
 		// point.
 		fragment.isOpenNetwork = true;
-		fragment.createWifiAccessPoint2(fragment.getActivity());
+		fragment.createWifiAccessPoint(fragment.getActivity());
 	}
 }
