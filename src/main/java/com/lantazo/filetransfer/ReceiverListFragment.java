@@ -709,14 +709,14 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
 
         Method[] methods = wifiManager.getClass().getDeclaredMethods();
 
-        String accessPointSSIDTEMp = UUID.randomUUID().toString();
-        DebugLog.debugLog("hotspot", " createWifiAccessPoint2 " + accessPointSSIDTEMp + "  " + sessionTimestamp);
+        String randomUuid = UUID.randomUUID().toString();
+        DebugLog.debugLog("hotspot", " createWifiAccessPoint2 " + randomUuid + "  " + sessionTimestamp);
         try {
             // The prefix is "RS", three hex characters from the UUID, then "-": six characters in
             // all. That matches the substring(6) cut in identifyWifiNetworks, so changing either
             // side breaks detection. If encoding throws, accessPointSsid keeps its earlier value,
             // which is null on the first call.
-            accessPointSsid = "RS" + accessPointSSIDTEMp.substring(0, 3).trim() + "" + "-" + nameCodec.encodedata(sessionTimestamp);
+            accessPointSsid = "RS" + randomUuid.substring(0, 3).trim() + "" + "-" + nameCodec.encodedata(sessionTimestamp);
             DebugLog.debugLog("hotspot", " createWifiAccessPoint2 " + accessPointSsid);
 
         } catch (Exception e) {
@@ -737,10 +737,10 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
                         if (isWifiApEnabledmethod.getName().equals("isWifiApEnabled")) {
                             // busy-wait until the access point reports enabled
                             while (!(boolean) isWifiApEnabledmethod.invoke(wifiManager)) ;
-                            for (Method method1 : methods) {
-                                if (method1.getName().equals("getWifiApState")) {
+                            for (Method apStateMethod : methods) {
+                                if (apStateMethod.getName().equals("getWifiApState")) {
                                     int apstate;
-                                    apstate = (int) method1.invoke(wifiManager);
+                                    apstate = (int) apStateMethod.invoke(wifiManager);
 
                                 }
                             }
@@ -1313,12 +1313,12 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         public WifiApState getWifiApState() {
             try {
                 Method method = wifiManager.getClass().getMethod("getWifiApState");
-                int tmp = ((Integer) method.invoke(wifiManager));
+                int stateCode = ((Integer) method.invoke(wifiManager));
                 // state codes may be offset by 10
-                if (tmp >= 10) {
-                    tmp = tmp - 10;
+                if (stateCode >= 10) {
+                    stateCode = stateCode - 10;
                 }
-                return WifiApState.class.getEnumConstants()[tmp];
+                return WifiApState.class.getEnumConstants()[stateCode];
             } catch (Exception e) {
                 Log.e(this.getClass().toString(), "", e);
                 return WifiApState.WIFI_AP_STATE_FAILED;
