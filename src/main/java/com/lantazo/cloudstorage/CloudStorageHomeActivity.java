@@ -210,7 +210,7 @@ public class CloudStorageHomeActivity extends AppCompatActivity implements OnDat
         relativeLayoutCountItems = findViewById(R.id.relative_count_items);
         imgViewCountLine = findViewById(R.id.img_view_count_line);
         txtCountTitle = findViewById(R.id.txt_count_title);
-        txtCountAmount = (TextView) findViewById(R.id.txt_count_amount);
+        txtCountAmount = findViewById(R.id.txt_count_amount);
 
         relativeLayoutCountItems.setVisibility(View.GONE);
         imgViewCountLine.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class FileTransferSettingsActivity extends AppCompatActivity
 
 		profilePhoto = findViewById(R.id.settings_profile_photo);
 		userIdText = findViewById(R.id.settings_user_id);
-		deviceNameText = (TextView) findViewById(R.id.settings_device_name);
+		deviceNameText = findViewById(R.id.settings_device_name);
 
 		String userFullName = UserHelper.getUserFullName();
 		// When the name is null, the device name text keeps whatever the layout gives it.
@@ -108,21 +108,21 @@ public class FileTransferSettingsActivity extends AppCompatActivity
 	
 	private void setupMenuItems() {		
 
-		storageLocLayout = (RelativeLayout) findViewById(R.id.settings_storage_loc);
+		storageLocLayout = findViewById(R.id.settings_storage_loc);
 		storageLocLayout.setOnClickListener(this);
 
-		confirmLayout = (RelativeLayout) findViewById(R.id.settings_confirmation);
+		confirmLayout = findViewById(R.id.settings_confirmation);
 		confirmLayout.setOnClickListener(this);
 		deleteHistoryLayout = findViewById(R.id.settings_delete_history);
 		deleteHistoryLayout.setOnClickListener(this);
-		recentlyAddedLayout = (RelativeLayout) findViewById(R.id.settings_recently_added);
+		recentlyAddedLayout = findViewById(R.id.settings_recently_added);
 		recentlyAddedLayout.setOnClickListener(this);
-		statisticsLayout = (RelativeLayout) findViewById(R.id.settings_statistics);
+		statisticsLayout = findViewById(R.id.settings_statistics);
 		statisticsLayout.setOnClickListener(this);
 		vaultLayout = findViewById(R.id.settings_file_transfer_vault);
 		vaultLayout.setOnClickListener(this);
 		
-		storageLocText = (TextView) findViewById(R.id.tv_storage_loc);
+		storageLocText = findViewById(R.id.tv_storage_loc);
 		storageLocText.setText("/Internal storage/ringID_Itransfer");
 
 		// userIdText is assigned in onCreate before setupMenuItems() is called. Moving that call

@@ -62,7 +62,7 @@ public class FileTransferStatisticsActivity extends AppCompatActivity implements
 
     private void initViews() {
         containerView = findViewById(R.id.container_view);
-        loaderView = (RelativeLayout)findViewById(R.id.loader_view);
+        loaderView = findViewById(R.id.loader_view);
         loaderIndicator = findViewById(R.id.custom_loader);
         loaderIndicator.setIndicatorColor(Color.parseColor("#f47727"));
         chartView = findViewById(R.id.chart);
@@ -70,27 +70,27 @@ public class FileTransferStatisticsActivity extends AppCompatActivity implements
         chartView.setValueSelectionEnabled(true);
         freeSpacePanel = findViewById(R.id.lin_free_space_panel);
         freeSpacePanel.setOnClickListener(this);
-        othersPanel = (LinearLayout) findViewById(R.id.lin_others_panel);
+        othersPanel = findViewById(R.id.lin_others_panel);
         othersPanel.setOnClickListener(this);
-        videoPanel = (LinearLayout) findViewById(R.id.lin_video_panel);
+        videoPanel = findViewById(R.id.lin_video_panel);
         videoPanel.setOnClickListener(this);
-        appsPanel = (LinearLayout) findViewById(R.id.lin_apps_panel);
+        appsPanel = findViewById(R.id.lin_apps_panel);
         appsPanel.setOnClickListener(this);
 
-        audioPanel = (LinearLayout) findViewById(R.id.lin_audio_panel);
+        audioPanel = findViewById(R.id.lin_audio_panel);
         audioPanel.setOnClickListener(this);
-        filePanel = (LinearLayout) findViewById(R.id.lin_file_panel);
+        filePanel = findViewById(R.id.lin_file_panel);
         filePanel.setOnClickListener(this);
-        photoPanel = (LinearLayout) findViewById(R.id.lin_photo_panel);
+        photoPanel = findViewById(R.id.lin_photo_panel);
         photoPanel.setOnClickListener(this);
 
-        appsSizeText = (TextView)findViewById(R.id.txt_apps_size);
+        appsSizeText = findViewById(R.id.txt_apps_size);
         freeSpaceSizeText = findViewById(R.id.txt_free_space_size);
-        othersSizeText = (TextView)findViewById(R.id.txt_other_size);
-        fileSizeText = (TextView)findViewById(R.id.txt_file_size);
-        videoSizeText = (TextView)findViewById(R.id.txt_video_size);
-        audioSizeText = (TextView)findViewById(R.id.txt_audio_size);
-        photoSizeText = (TextView)findViewById(R.id.txt_photo_size);
+        othersSizeText = findViewById(R.id.txt_other_size);
+        fileSizeText = findViewById(R.id.txt_file_size);
+        videoSizeText = findViewById(R.id.txt_video_size);
+        audioSizeText = findViewById(R.id.txt_audio_size);
+        photoSizeText = findViewById(R.id.txt_photo_size);
 
         // Only the category prefixes are set here. No sizes are written in this method.
         appsSizeText.setText("Apps: ");

@@ -119,7 +119,7 @@ public class SelectedFilesAdapter extends RecyclerView.Adapter<SelectedFilesAdap
             rootView = container;
             fileImage = container.findViewById(R.id.file_image);
             removeButton = container.findViewById(R.id.cross_button);
-            fileNameText = (TextView) container.findViewById(R.id.file_name);
+            fileNameText = container.findViewById(R.id.file_name);
             fileSizeText = container.findViewById(R.id.file_size);
         }
     }

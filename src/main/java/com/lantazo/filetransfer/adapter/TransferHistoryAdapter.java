@@ -434,7 +434,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
 		fileImage = rootView.findViewById(R.id.file_image);
 		moreButton = rootView.findViewById(R.id.moreBtn);
 		fileName = rootView.findViewById(R.id.file_name);
-		fileSize = (TextView) rootView.findViewById(R.id.file_size);
+		fileSize = rootView.findViewById(R.id.file_size);
 		friendHeader = rootView.findViewById(R.id.friend_header);
 		friendHeader.setClickable(true);
 		friendName = rootView.findViewById(R.id.friend_name);
@@ -443,8 +443,8 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
 		transparentCover = rootView.findViewById(R.id.transparent_cover);
 		crossImage = rootView.findViewById(R.id.img_cross);
 		installOrOpenButton = rootView.findViewById(R.id.btn_install_or_open);
-		deviceImage = (ImageView) rootView.findViewById(R.id.img_device);
-		sendReceiveImage = (ImageView) rootView.findViewById(R.id.img_send_or_receive);
+		deviceImage = rootView.findViewById(R.id.img_device);
+		sendReceiveImage = rootView.findViewById(R.id.img_send_or_receive);
 	}
 }
 

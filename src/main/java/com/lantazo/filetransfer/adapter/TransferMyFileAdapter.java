@@ -354,9 +354,9 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
             moreButton = container.findViewById(R.id.moreBtn);
             fileSizeText = container.findViewById(R.id.file_size);
             fileImage = container.findViewById(R.id.file_image);
-            fileNameText = (TextView) container.findViewById(R.id.file_name);
+            fileNameText = container.findViewById(R.id.file_name);
             fileImageMask = container.findViewById(R.id.file_image_mask);
-            selectButton = (ImageView) rootView.findViewById(R.id.select_folder);
+            selectButton = rootView.findViewById(R.id.select_folder);
             itemContainer = rootView.findViewById(R.id.item_container);
         }
 
