@@ -39,8 +39,7 @@ public class FileTransferMenuAdapter extends RecyclerView.Adapter<FileTransferMe
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_settings_grid_row, parent, false);
-        MenuViewHolder viewHolder = new MenuViewHolder(view);
-        return viewHolder;
+        return new MenuViewHolder(view);
     }
 
     @Override

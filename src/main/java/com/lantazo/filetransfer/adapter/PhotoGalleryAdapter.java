@@ -56,8 +56,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.file_custom_gallery_item, parent, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(view);
-        return viewHolder;
+        return new PhotoViewHolder(view);
     }
 
     @Override

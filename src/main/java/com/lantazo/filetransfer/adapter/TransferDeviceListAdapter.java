@@ -41,8 +41,7 @@ public class TransferDeviceListAdapter extends RecyclerView.Adapter<TransferDevi
     public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.transfer_folder_single_item, parent, false);
-        DeviceViewHolder pvh = new DeviceViewHolder(v);
-        return pvh;
+        return new DeviceViewHolder(v);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.file_video_item_layout, parent, false);
-        VideoViewHolder pvh = new VideoViewHolder(v);
-        return pvh;
+        return new VideoViewHolder(v);
     }
 
     @Override

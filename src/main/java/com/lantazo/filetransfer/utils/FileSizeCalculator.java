@@ -146,13 +146,11 @@ public class FileSizeCalculator {
 
     public static long getTotalFreeSpaceLong() {
         StatFs stats = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        long avail = ((long) stats.getAvailableBlocks()) * (long) stats.getBlockSize();
-        return avail;
+        return ((long) stats.getAvailableBlocks()) * (long) stats.getBlockSize();
     }
 
     private static long getTotalStorageSize() {
         StatFs stats = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        long total = ((long) stats.getBlockCount()) * ((long) stats.getBlockSize());
-        return total;
+        return ((long) stats.getBlockCount()) * ((long) stats.getBlockSize());
     }
 }

@@ -5,13 +5,11 @@ import com.lantazo.log.DebugLog;
 public class NetworkNameFormatter {
 
     /**
-     * Wraps the name in double quotes, so abc becomes "abc". app_tag must not be null.
+     * Wraps the name in double quotes, so abc becomes "abc". ssid must not be null.
      */
-    public static String networkNamecreate(String app_tag) {
-        String networkSSISNmae;
-        DebugLog.infoLog("networkNamecreate", "Lolipop before--> " + app_tag.length());
-        networkSSISNmae = "\"" + app_tag + "\"";
-        return networkSSISNmae;
+    public static String networkNamecreate(String ssid) {
+        DebugLog.infoLog("networkNamecreate", "Lolipop before--> " + ssid.length());
+        return "\"" + ssid + "\"";
     }
 
 
