@@ -166,10 +166,10 @@ public class CloudTabFragment extends VisibilityAwareFragment
     }
 
     final void openAppSettings() {
-        Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        i.setData(Uri.fromParts("package", hostActivity.getPackageName(), null));
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", hostActivity.getPackageName(), null));
         // Request code 100 is the value onActivityResult checks for.
-        startActivityForResult(i, 100);
+        startActivityForResult(intent, 100);
     }
 
     private void initViews() {

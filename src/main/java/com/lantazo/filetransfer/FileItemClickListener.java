@@ -121,13 +121,13 @@ class FileItemClickListener implements View.OnClickListener {
                         videoPath = basePath + item.getFileName();
                     }
 
-                    Intent i = new Intent(Intent.ACTION_VIEW,
+                    Intent videoIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(videoPath));
                     // This replaces the parsed data URI with a provider URI. The read grant lets
                     // the receiving app open it.
-                    i.setDataAndType(TransferFileProvider.getFileUri(adapter.activity, new File(videoPath)), "video/*");
-                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    adapter.activity.startActivity(i);
+                    videoIntent.setDataAndType(TransferFileProvider.getFileUri(adapter.activity, new File(videoPath)), "video/*");
+                    videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    adapter.activity.startActivity(videoIntent);
                     break;
                 case 6://Apps
                     // An installed package is launched. Otherwise the received package file is
@@ -152,12 +152,12 @@ class FileItemClickListener implements View.OnClickListener {
                         audioPath = basePath + item.getFileName();
                     }
 
-                    Intent it = new Intent();
-                    it.setAction(Intent.ACTION_VIEW);
+                    Intent audioIntent = new Intent();
+                    audioIntent.setAction(Intent.ACTION_VIEW);
                     File file = new File(audioPath);
-                    it.setDataAndType(TransferFileProvider.getFileUri(adapter.activity, file), "audio/*");
-                    it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    adapter.activity.startActivity(it);
+                    audioIntent.setDataAndType(TransferFileProvider.getFileUri(adapter.activity, file), "audio/*");
+                    audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    adapter.activity.startActivity(audioIntent);
                     break;
                 // Zip files get a toast. Unlisted type codes do nothing.
                 case 7://zip

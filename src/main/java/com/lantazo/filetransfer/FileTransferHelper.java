@@ -110,12 +110,12 @@ public class FileTransferHelper {
     public static void runApps(Activity activity, String pkgName) {
         PackageManager manager = activity.getPackageManager();
         try {
-            Intent i = manager.getLaunchIntentForPackage(pkgName);
-            if (i == null) {
+            Intent launchIntent = manager.getLaunchIntentForPackage(pkgName);
+            if (launchIntent == null) {
                 throw new PackageManager.NameNotFoundException();
             }
-            i.addCategory(Intent.CATEGORY_LAUNCHER);
-            activity.startActivity(i);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            activity.startActivity(launchIntent);
         } catch (PackageManager.NameNotFoundException e) {
 
         }

@@ -3,10 +3,10 @@ package com.lantazo.gallery;
 import java.util.Comparator;
 
 class AlbumNameComparator implements Comparator<Album> {
-    final PhotoGalleryActivity.LoadAlbumsTask adapter;
+    final PhotoGalleryActivity.LoadAlbumsTask task;
 
-    AlbumNameComparator(PhotoGalleryActivity.LoadAlbumsTask adapter) {
-        this.adapter = adapter;
+    AlbumNameComparator(PhotoGalleryActivity.LoadAlbumsTask task) {
+        this.task = task;
     }
 
     @Override
