@@ -31,15 +31,14 @@ class RadarAnimationSetup implements Runnable {
 
             int circleWidth = fragment.animationView.getMeasuredWidth()/2;
             int circleHeight = fragment.animationView.getMeasuredHeight()/2;
-            int randomColor = Color.parseColor("#f47727");
+            int ringColor = Color.parseColor("#f47727");
             // Ring i spans from radius − i·step to radius − (i−1)·step, so the rings touch with no
             // gap.
             for (int i = 1; i < 4; i++)
             {
-                int random_width = i;
-                int inn = radius - (shadowEndRadius * random_width);
-                int out = radius - (shadowEndRadius * (random_width - 1));
-                circle = new RippleAnimation.Circle(circleWidth, circleHeight, inn, out, randomColor, Color.WHITE);
+                int inn = radius - (shadowEndRadius * i);
+                int out = radius - (shadowEndRadius * (i - 1));
+                circle = new RippleAnimation.Circle(circleWidth, circleHeight, inn, out, ringColor, Color.WHITE);
 
                 circles.add(circle);
             }
