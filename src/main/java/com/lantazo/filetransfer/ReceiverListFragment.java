@@ -804,16 +804,16 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
             scanResultMap.clear();
             List<ScanResult> scan_list = wifiManager.getScanResults();
             debugLog(receivedResponseTag, "scan_list.size() == " + scan_list.size());
-            for (ScanResult i : scan_list) {
-                debugLog(receivedResponseTag, "i.SSID == " + i.SSID);
+            for (ScanResult scanResult : scan_list) {
+                debugLog(receivedResponseTag, "i.SSID == " + scanResult.SSID);
                 // Any capabilities string holding "WPA2" also holds "WPA". So this test passes
                 // exactly when "WPA2" is absent, which lets open and WPA-only networks through.
-                if (i.SSID != null && (!i.capabilities.contains("WPA") || !i.capabilities.contains("WPA2"))) {
+                if (scanResult.SSID != null && (!scanResult.capabilities.contains("WPA") || !scanResult.capabilities.contains("WPA2"))) {
                     // Requiring at least six characters keeps substring(6) from throwing.
-                    if (i.SSID.startsWith("RS") && i.SSID.length() >= 6) {
-                        debugLog(fragmentTag, "networkTraverseAndIdentify : SSID == " + i.SSID);
+                    if (scanResult.SSID.startsWith("RS") && scanResult.SSID.length() >= 6) {
+                        debugLog(fragmentTag, "networkTraverseAndIdentify : SSID == " + scanResult.SSID);
                         // the part after the six-character prefix holds the encoded user id
-                        String ssid = i.SSID.substring(6, i.SSID.length());
+                        String ssid = scanResult.SSID.substring(6, scanResult.SSID.length());
                         String decodedUserId;
                         long decodedId;
                         try {
@@ -849,10 +849,10 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
                         // each newly found network changes them.
                         prepareFriendData(decodedId);
                         transferItem.setFriendName(friendData.getFirstName());
-                        transferItem.setScanResult(i);
+                        transferItem.setScanResult(scanResult);
                         receiverList.add(transferItem);
                     }
-                        scanResultMap.put(decodedUserId, i);
+                        scanResultMap.put(decodedUserId, scanResult);
 
                 }
             }
@@ -929,11 +929,11 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         for (int j = 0; j < 5; j++) {
             receiverViews[j].setVisibility(View.GONE);
         }
-        int ms = RECEIVER_START_INDEX;
+        int receiverIndex = RECEIVER_START_INDEX;
         // The loop bounds use the RECEIVER_START_INDEX and RECEIVER_END_INDEX fields, while items
         // are read from startIndex. It stops after five slots or at the end of receiverList,
         // whichever comes first.
-        for (int count = 0; ms < RECEIVER_END_INDEX && startIndex < receiverList.size(); ms++) {
+        for (int count = 0; receiverIndex < RECEIVER_END_INDEX && startIndex < receiverList.size(); receiverIndex++) {
 
             if (count >= 5) break;
             FileTransferItem transferItem = someReceiverList.get(startIndex);
