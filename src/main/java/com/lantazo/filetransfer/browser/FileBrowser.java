@@ -333,33 +333,33 @@ public class FileBrowser {
 		File[] listOfFolders = folder.listFiles(new ReceivedDirectoryFilter(FileBrowser.this));
 
 		if (listOfFolders != null)
-			for (File iterable_element : listOfFolders) {
-				if (iterable_element.isDirectory()) {
+			for (File entry : listOfFolders) {
+				if (entry.isDirectory()) {
 					FileBucket mTree = new FileBucket();
-					mTree.setDirectoryName(iterable_element.getName().toString().trim());
+					mTree.setDirectoryName(entry.getName().toString().trim());
 
 					// Counts only direct children; a nested folder counts as one entry.
-					mTree.setCount(iterable_element.listFiles().length);
+					mTree.setCount(entry.listFiles().length);
 					mTree.setIsDirectory(true);
-					mTree.setDirectoryPath(iterable_element.toString());
-					mTree.setFile(iterable_element);
+					mTree.setDirectoryPath(entry.toString());
+					mTree.setFile(entry);
 
 					int tempDrawable = R.drawable.ft_folder;
 					int tempType = 1;
-					if (iterable_element.getName().toString().equalsIgnoreCase("Files")) {
+					if (entry.getName().toString().equalsIgnoreCase("Files")) {
 						tempDrawable = R.drawable.ft_folder;
 						tempType = 1;
 
-					} else if (iterable_element.getName().toString().equalsIgnoreCase("Photos")) {
+					} else if (entry.getName().toString().equalsIgnoreCase("Photos")) {
 						tempDrawable = R.drawable.ft_photo;
 						tempType = 3;
-					} else if (iterable_element.getName().toString().equalsIgnoreCase("Apps")) {
+					} else if (entry.getName().toString().equalsIgnoreCase("Apps")) {
 						// Apps keeps the folder icon.
 						tempType = 6;
-					} else if (iterable_element.getName().toString().equalsIgnoreCase("Audio")) {
+					} else if (entry.getName().toString().equalsIgnoreCase("Audio")) {
 						tempDrawable = R.drawable.ft_music;
 						tempType = 4;
-					} else if (iterable_element.getName().toString().equalsIgnoreCase("Video")) {
+					} else if (entry.getName().toString().equalsIgnoreCase("Video")) {
 						tempDrawable = R.drawable.ft_video;
 						tempType = 5;
 					}
@@ -368,9 +368,9 @@ public class FileBrowser {
 					tempDirectoryList.add(mTree);
 				} else {
 					FileBucket mTree = new FileBucket();
-					mTree.setDirectoryName(iterable_element.getName().toString().trim());
+					mTree.setDirectoryName(entry.getName().toString().trim());
 					mTree.setIsDirectory(false);
-					mTree.setFileSize(iterable_element.length());
+					mTree.setFileSize(entry.length());
 					mTree.setFileType(1);
 					tempDirectoryList.add(mTree);
 				}
@@ -391,9 +391,9 @@ public class FileBrowser {
 		File[] listOfFolders = folder.listFiles(new FolderCountFilter(FileBrowser.this));
 
 		if (listOfFolders != null)
-			for (File iterable_element : listOfFolders) {
-				if (iterable_element.isDirectory())
-					count = count + iterable_element.listFiles().length;
+			for (File entry : listOfFolders) {
+				if (entry.isDirectory())
+					count = count + entry.listFiles().length;
 			}
 
 		return count;
