@@ -360,9 +360,9 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
 
             // file receiving cancelled
             case 18:
-                int poss = findPositionByName(fileTransferItem.getFileName());
-                DebugLog.debugLog(actionTypeTag, "FILE_RECEIVING_CANCELLED :" + fileTransferItem.getCancelFileIndexNumber() + " pos == " + poss);
-                if (poss >= 0) fileInfoItems.get(poss).setIsCancel(true);
+                int receivedFilePosition = findPositionByName(fileTransferItem.getFileName());
+                DebugLog.debugLog(actionTypeTag, "FILE_RECEIVING_CANCELLED :" + fileTransferItem.getCancelFileIndexNumber() + " pos == " + receivedFilePosition);
+                if (receivedFilePosition >= 0) fileInfoItems.get(receivedFilePosition).setIsCancel(true);
                 refreshList();
                 break;
 
@@ -451,18 +451,18 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
 
                 DebugLog.debugLog(actionTypeTag,
                         "DIRECTORY_SENDING_CANCELLED : idx = " + fileTransferItem.getCancelFileIndexNumber() + " name = " + fileTransferItem.getFileName());
-                int position_ = findPositionByName(fileTransferItem.getFileName());
-                if (position_ >= 0) fileInfoItems.get(position_).setIsCancel(true);
+                int sentDirectoryPosition = findPositionByName(fileTransferItem.getFileName());
+                if (sentDirectoryPosition >= 0) fileInfoItems.get(sentDirectoryPosition).setIsCancel(true);
                 refreshList();
                 break;
 
             // directory receiving cancelled
             case 25:
-                int position_2 = findPositionByName(fileTransferItem.getFileName());
-                DebugLog.debugLog(actionTypeTag, "FILE_RECEIVING_CANCELLED :" + fileTransferItem.getCancelFileIndexNumber() + " poss == " + position_2);
+                int receivedDirectoryPosition = findPositionByName(fileTransferItem.getFileName());
+                DebugLog.debugLog(actionTypeTag, "FILE_RECEIVING_CANCELLED :" + fileTransferItem.getCancelFileIndexNumber() + " poss == " + receivedDirectoryPosition);
                 DebugLog.debugLog(logTag,
                         "DIRECTORY_RECEIVING_CANCELLED : idx = " + fileTransferItem.getCancelFileIndexNumber() + " name = " + fileTransferItem.getFileName());
-                if (position_2 >= 0) fileInfoItems.get(position_2).setIsCancel(true);
+                if (receivedDirectoryPosition >= 0) fileInfoItems.get(receivedDirectoryPosition).setIsCancel(true);
                 refreshList();
                 break;
 
