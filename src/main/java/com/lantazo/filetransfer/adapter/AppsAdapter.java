@@ -108,12 +108,12 @@ public int getItemCount() {
 	}
 
 	@Override
-	public void deleteSingleLog(String log_id) {
-		if (log_id != null && log_id.length() > 0) {
+	public void deleteSingleLog(String path) {
+		if (path != null && path.length() > 0) {
 			// Null or empty ids are ignored. Clearing allSelected makes rows fall back to the
 			// per-path check. The activity is then told whether any selection remains.
 			allSelected = false;
-			selectedPaths.remove(log_id);
+			selectedPaths.remove(path);
 			activity.enableDisableToolbarOption(listener);
 			if (selectedPaths.size() == 0) {
 				activity.getListener().isSelect(false);

@@ -144,11 +144,11 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
     }
 
     @Override
-    public void deleteSingleLog(String nm) {
+    public void deleteSingleLog(String path) {
         // Null or empty names are ignored.
-        if (nm != null && nm.length() > 0) {
+        if (path != null && path.length() > 0) {
             selectAll = false;
-            selectedPaths.remove(nm);
+            selectedPaths.remove(path);
             activity.enableDisableToolbarOption(toolbarListener);
             // The activity is told the selection ended only when nothing remains selected.
             if (selectedPaths.size() == 0) {
