@@ -263,7 +263,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         // A missing "isreceive" key reads as false, which is sender mode; the arguments bundle
         // itself has to be set.
         isReceive = getArguments().getBoolean("isreceive");
-        // Encoded into the hotspot SSID by createWifiAccessPoint2.
+        // Encoded into the hotspot SSID by createWifiAccessPoint.
         sessionTimestamp = String.valueOf(System.currentTimeMillis());
 
         if (!isReceive) {
@@ -700,7 +700,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
      * state is recorded first so onDestroyView knows whether to restore it. The setWifiApEnabled,
      * isWifiApEnabled and getWifiApState methods are found by name through reflection.
      */
-    public void createWifiAccessPoint2(Context context) {
+    public void createWifiAccessPoint(Context context) {
 
         if (wifiManager.isWifiEnabled()) {
             saveCurrentSsid();
@@ -709,14 +709,14 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
 
         Method[] methods = wifiManager.getClass().getDeclaredMethods();
 
-        String accessPointSSIDTEMp = UUID.randomUUID().toString();
-        DebugLog.debugLog("hotspot", " createWifiAccessPoint2 " + accessPointSSIDTEMp + "  " + sessionTimestamp);
+        String randomUuid = UUID.randomUUID().toString();
+        DebugLog.debugLog("hotspot", " createWifiAccessPoint2 " + randomUuid + "  " + sessionTimestamp);
         try {
             // The prefix is "RS", three hex characters from the UUID, then "-": six characters in
             // all. That matches the substring(6) cut in identifyWifiNetworks, so changing either
             // side breaks detection. If encoding throws, accessPointSsid keeps its earlier value,
             // which is null on the first call.
-            accessPointSsid = "RS" + accessPointSSIDTEMp.substring(0, 3).trim() + "" + "-" + nameCodec.encodedata(sessionTimestamp);
+            accessPointSsid = "RS" + randomUuid.substring(0, 3).trim() + "" + "-" + nameCodec.encodedata(sessionTimestamp);
             DebugLog.debugLog("hotspot", " createWifiAccessPoint2 " + accessPointSsid);
 
         } catch (Exception e) {
@@ -737,10 +737,10 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
                         if (isWifiApEnabledmethod.getName().equals("isWifiApEnabled")) {
                             // busy-wait until the access point reports enabled
                             while (!(boolean) isWifiApEnabledmethod.invoke(wifiManager)) ;
-                            for (Method method1 : methods) {
-                                if (method1.getName().equals("getWifiApState")) {
+                            for (Method apStateMethod : methods) {
+                                if (apStateMethod.getName().equals("getWifiApState")) {
                                     int apstate;
-                                    apstate = (int) method1.invoke(wifiManager);
+                                    apstate = (int) apStateMethod.invoke(wifiManager);
 
                                 }
                             }
@@ -804,16 +804,16 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
             scanResultMap.clear();
             List<ScanResult> scan_list = wifiManager.getScanResults();
             debugLog(receivedResponseTag, "scan_list.size() == " + scan_list.size());
-            for (ScanResult i : scan_list) {
-                debugLog(receivedResponseTag, "i.SSID == " + i.SSID);
+            for (ScanResult scanResult : scan_list) {
+                debugLog(receivedResponseTag, "i.SSID == " + scanResult.SSID);
                 // Any capabilities string holding "WPA2" also holds "WPA". So this test passes
                 // exactly when "WPA2" is absent, which lets open and WPA-only networks through.
-                if (i.SSID != null && (!i.capabilities.contains("WPA") || !i.capabilities.contains("WPA2"))) {
+                if (scanResult.SSID != null && (!scanResult.capabilities.contains("WPA") || !scanResult.capabilities.contains("WPA2"))) {
                     // Requiring at least six characters keeps substring(6) from throwing.
-                    if (i.SSID.startsWith("RS") && i.SSID.length() >= 6) {
-                        debugLog(fragmentTag, "networkTraverseAndIdentify : SSID == " + i.SSID);
+                    if (scanResult.SSID.startsWith("RS") && scanResult.SSID.length() >= 6) {
+                        debugLog(fragmentTag, "networkTraverseAndIdentify : SSID == " + scanResult.SSID);
                         // the part after the six-character prefix holds the encoded user id
-                        String ssid = i.SSID.substring(6, i.SSID.length());
+                        String ssid = scanResult.SSID.substring(6, scanResult.SSID.length());
                         String decodedUserId;
                         long decodedId;
                         try {
@@ -849,10 +849,10 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
                         // each newly found network changes them.
                         prepareFriendData(decodedId);
                         transferItem.setFriendName(friendData.getFirstName());
-                        transferItem.setScanResult(i);
+                        transferItem.setScanResult(scanResult);
                         receiverList.add(transferItem);
                     }
-                        scanResultMap.put(decodedUserId, i);
+                        scanResultMap.put(decodedUserId, scanResult);
 
                 }
             }
@@ -929,11 +929,11 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         for (int j = 0; j < 5; j++) {
             receiverViews[j].setVisibility(View.GONE);
         }
-        int ms = RECEIVER_START_INDEX;
+        int receiverIndex = RECEIVER_START_INDEX;
         // The loop bounds use the RECEIVER_START_INDEX and RECEIVER_END_INDEX fields, while items
         // are read from startIndex. It stops after five slots or at the end of receiverList,
         // whichever comes first.
-        for (int count = 0; ms < RECEIVER_END_INDEX && startIndex < receiverList.size(); ms++) {
+        for (int count = 0; receiverIndex < RECEIVER_END_INDEX && startIndex < receiverList.size(); receiverIndex++) {
 
             if (count >= 5) break;
             FileTransferItem transferItem = someReceiverList.get(startIndex);
@@ -1313,12 +1313,12 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         public WifiApState getWifiApState() {
             try {
                 Method method = wifiManager.getClass().getMethod("getWifiApState");
-                int tmp = ((Integer) method.invoke(wifiManager));
+                int stateCode = ((Integer) method.invoke(wifiManager));
                 // state codes may be offset by 10
-                if (tmp >= 10) {
-                    tmp = tmp - 10;
+                if (stateCode >= 10) {
+                    stateCode = stateCode - 10;
                 }
-                return WifiApState.class.getEnumConstants()[tmp];
+                return WifiApState.class.getEnumConstants()[stateCode];
             } catch (Exception e) {
                 Log.e(this.getClass().toString(), "", e);
                 return WifiApState.WIFI_AP_STATE_FAILED;

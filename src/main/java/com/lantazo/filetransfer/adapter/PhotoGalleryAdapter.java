@@ -56,8 +56,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.file_custom_gallery_item, parent, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(view);
-        return viewHolder;
+        return new PhotoViewHolder(view);
     }
 
     @Override
@@ -145,11 +144,11 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
     }
 
     @Override
-    public void deleteSingleLog(String nm) {
+    public void deleteSingleLog(String path) {
         // Null or empty names are ignored.
-        if (nm != null && nm.length() > 0) {
+        if (path != null && path.length() > 0) {
             selectAll = false;
-            selectedPaths.remove(nm);
+            selectedPaths.remove(path);
             activity.enableDisableToolbarOption(toolbarListener);
             // The activity is told the selection ended only when nothing remains selected.
             if (selectedPaths.size() == 0) {

@@ -354,9 +354,9 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
             moreButton = container.findViewById(R.id.moreBtn);
             fileSizeText = container.findViewById(R.id.file_size);
             fileImage = container.findViewById(R.id.file_image);
-            fileNameText = (TextView) container.findViewById(R.id.file_name);
+            fileNameText = container.findViewById(R.id.file_name);
             fileImageMask = container.findViewById(R.id.file_image_mask);
-            selectButton = (ImageView) rootView.findViewById(R.id.select_folder);
+            selectButton = rootView.findViewById(R.id.select_folder);
             itemContainer = rootView.findViewById(R.id.item_container);
         }
 
@@ -402,10 +402,10 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
      * The contents are replaced in place, so the list object held here stays the same. A null or
      * empty argument clears the selection.
      */
-    public void syncSelection(ArrayList<String> selectedPaths2) {
-        if (selectedPaths2 != null && selectedPaths2.size() > 0) {
+    public void syncSelection(ArrayList<String> paths) {
+        if (paths != null && paths.size() > 0) {
             selectedPaths.clear();
-            selectedPaths.addAll(selectedPaths2);
+            selectedPaths.addAll(paths);
             notifyDataSetChanged();
         } else {
             selectedPaths.clear();
@@ -487,7 +487,7 @@ public class TransferMyFileAdapter extends RecyclerView.Adapter<TransferMyFileAd
                 .setPositiveButton(android.R.string.ok,
                         new DeleteConfirmListener(this, fileBucket, position, activity))
                 .setNegativeButton(android.R.string.cancel,
-                        new DismissDialogListener2(this));
+                        new DeleteCancelListener(this));
 
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
