@@ -949,19 +949,19 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
             // status icon by platform type
             switch (transferItem.getPlatformType()) {
                 case 2:
-                    receiverViews[count].setProfileOnlineStatus(2131230908);
+                    receiverViews[count].setProfileOnlineStatus(R.drawable.device_android);
                     break;
                 case 3:
-                    receiverViews[count].setProfileOnlineStatus(2131230912);
+                    receiverViews[count].setProfileOnlineStatus(R.drawable.device_ios);
                     break;
                 case 4:
-                    receiverViews[count].setProfileOnlineStatus(2131232355);
+                    receiverViews[count].setProfileOnlineStatus(R.drawable.device_mac);
                     break;
                 case 6:
-                    receiverViews[count].setProfileOnlineStatus(2131232344);
+                    receiverViews[count].setProfileOnlineStatus(R.drawable.device_windows);
                     break;
                 default:
-                    receiverViews[count].setProfileOnlineStatus(2131230908);
+                    receiverViews[count].setProfileOnlineStatus(R.drawable.device_android);
             }
 
             startIndex++;

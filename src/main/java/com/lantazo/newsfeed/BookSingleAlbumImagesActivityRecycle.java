@@ -248,7 +248,7 @@ public class BookSingleAlbumImagesActivityRecycle extends BaseToolbarActivity im
 
         @Override
         public void onBindViewHolder(AlbumImageViewHolder holder, int position) {
-            Glide.with(holder.image.getContext()).load(items.get(position).getImageUrl()).thumbnail(0.5f).crossFade().centerCrop().placeholder(R.color.rng_gray_lite).error(2131231879).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
+            Glide.with(holder.image.getContext()).load(items.get(position).getImageUrl()).thumbnail(0.5f).crossFade().centerCrop().placeholder(R.color.rng_gray_lite).error(R.drawable.image_load_error).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.image);
             holder.image.setOnClickListener(new ImageSelectClickListener(AlbumImageAdapter.this, position));
         }
 

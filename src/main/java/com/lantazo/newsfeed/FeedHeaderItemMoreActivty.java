@@ -78,7 +78,7 @@ public class FeedHeaderItemMoreActivty extends BaseLocaleActivity implements Vie
         titleView.setText(R.string.more_screen_title);
         moreButton = findViewById(R.id.walletMoreOptionIV);
         // INVISIBLE rather than GONE keeps the button's space in the bar while hiding it.
-        moreButton.setImageResource(2131231569);
+        moreButton.setImageResource(R.drawable.more_options);
         moreButton.setVisibility(View.INVISIBLE);
     }
 

@@ -152,14 +152,14 @@ public class WalletPaymentGatewayActivity extends BaseLocaleActivity implements 
         if (isGoldCoin) {
             balanceText.setText(""+CoinAmountFormatter.getFormattedAmount(coinBalance));
             giftOfferText.setText(R.string.gold_coin_balance);
-            coinImage.setImageResource(2131231452);
+            coinImage.setImageResource(R.drawable.payment_coin_gold);
             promoteText.setText(R.string.purchasing_coins_text_gold_coin);
         }
         else {
             // Regular coins are shown truncated to a whole number, so 12.7 displays as "12".
             balanceText.setText((int)coinBalance+"");
             giftOfferText.setText(R.string.wallet_coin_balance);
-            coinImage.setImageResource(2131232330);
+            coinImage.setImageResource(R.drawable.payment_coin_silver);
             promoteText.setText(R.string.purchasing_coins_text);
         }
 

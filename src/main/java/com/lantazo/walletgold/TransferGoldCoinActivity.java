@@ -88,7 +88,7 @@ public class TransferGoldCoinActivity extends BaseLocaleActivity implements View
         titleText.setText(R.string.gold_coin_transfer_title);
 
         moreOptionsButton = findViewById(R.id.walletMoreOptionIV);
-        moreOptionsButton.setImageResource(2131231569);
+        moreOptionsButton.setImageResource(R.drawable.more_options);
         moreOptionsButton.setVisibility(View.INVISIBLE);
     }
 

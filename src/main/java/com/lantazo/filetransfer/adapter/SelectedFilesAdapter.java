@@ -62,17 +62,17 @@ public class SelectedFilesAdapter extends RecyclerView.Adapter<SelectedFilesAdap
                         holder.fileImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     else {
-                        holder.fileImage.setImageResource(2131231379);
+                        holder.fileImage.setImageResource(R.drawable.file_type_other);
                         holder.fileImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     break;
                 case 3:
                     // Types 3, 4 and 5 load a picture from a path, with a fallback resource. Type
                     // 3 uses the file path; 4 and 5 use the icon path.
-                    FileTransferHelper.setSelectedFilePicture("file://" + selectedFile.getFilePath(), holder.fileImage, 2131231593);
+                    FileTransferHelper.setSelectedFilePicture("file://" + selectedFile.getFilePath(), holder.fileImage, R.drawable.file_type_video);
                     break;
                 case 4:
-                    FileTransferHelper.setSelectedFilePicture("file://" + selectedFile.getIcon(), holder.fileImage, 2131231591);
+                    FileTransferHelper.setSelectedFilePicture("file://" + selectedFile.getIcon(), holder.fileImage, R.drawable.file_type_image);
                     break;
                 case 5:
                     FileTransferHelper.setSelectedFilePicture("file://" + selectedFile.getIcon(), holder.fileImage, R.drawable.pdf_icon);

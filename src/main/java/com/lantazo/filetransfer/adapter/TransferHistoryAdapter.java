@@ -238,15 +238,15 @@ public void onBindViewHolder(final HistoryViewHolder holder, final int position)
 		}
 
 		if (messageDTO.getFileSenderPlatform() == 2) {
-			holder.deviceImage.setImageResource(2131230908);
+			holder.deviceImage.setImageResource(R.drawable.device_android);
 		} else if (messageDTO.getFileSenderPlatform() == 3) {
-			holder.deviceImage.setImageResource(2131230912);
+			holder.deviceImage.setImageResource(R.drawable.device_ios);
 		} else if (messageDTO.getFileSenderPlatform() == 4) {
-			holder.deviceImage.setImageResource(2131232355);
+			holder.deviceImage.setImageResource(R.drawable.device_mac);
 		} else if (messageDTO.getFileSenderPlatform() == 6) {
-			holder.deviceImage.setImageResource(2131232344);
+			holder.deviceImage.setImageResource(R.drawable.device_windows);
 		} else if (messageDTO.getFileSenderPlatform() == 7) {
-			holder.deviceImage.setImageResource(2131230908);
+			holder.deviceImage.setImageResource(R.drawable.device_android);
 		} else {
 			holder.deviceImage.setImageDrawable(null);
 		}
@@ -272,23 +272,23 @@ public void onBindViewHolder(final HistoryViewHolder holder, final int position)
 	DebugLog.debugLog(logTag, "url === " + fileUrl);
 
 	if (messageDTO.isDirectory()) {
-		holder.fileImage.setImageResource(2131231418);
+		holder.fileImage.setImageResource(R.drawable.file_type_apk);
 		holder.fileImage.setBackgroundColor(Color.TRANSPARENT);
 	} else {
 		switch (messageDTO.getFileType()) {
 			case 3:
 
-				FileTransferHelper.setFilePicture(fileUrl, holder.fileImage, 2131231593);
+				FileTransferHelper.setFilePicture(fileUrl, holder.fileImage, R.drawable.file_type_video);
 				break;
 
 			case 4:
 
-				FileTransferHelper.setFilePicture(fileUrl, holder.fileImage, 2131231591);
+				FileTransferHelper.setFilePicture(fileUrl, holder.fileImage, R.drawable.file_type_image);
 				break;
 
 			case 5:
 
-				FileTransferHelper.setFilePicture(fileUrl, holder.fileImage, 2131231596);
+				FileTransferHelper.setFilePicture(fileUrl, holder.fileImage, R.drawable.file_type_audio);
 				break;
 			case 6:
 				if (FileTransferHelper.appInstalledOrNot(activity, messageDTO.getPackageName())) {
@@ -300,12 +300,12 @@ public void onBindViewHolder(final HistoryViewHolder holder, final int position)
 				break;
 
 			case 1:
-				holder.fileImage.setImageResource(2131231379);
+				holder.fileImage.setImageResource(R.drawable.file_type_other);
 				holder.fileImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				break;
 
 			default:
-				holder.fileImage.setImageResource(2131231379);
+				holder.fileImage.setImageResource(R.drawable.file_type_other);
 				break;
 		}
 	}

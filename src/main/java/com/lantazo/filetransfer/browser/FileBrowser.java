@@ -574,7 +574,7 @@ public class FileBrowser {
 									browserEntryInfo.setLoadedIcon(getAppIcon(file.getAbsolutePath()));
 									browserEntryInfo.setFileType(6);
 								} else {
-									browserEntryInfo.setDrawable(2131231379);
+									browserEntryInfo.setDrawable(R.drawable.file_type_other);
 									if (getMimeType(Uri.fromFile(file)) == null)
 										browserEntryInfo.setFileType(7);
 									else

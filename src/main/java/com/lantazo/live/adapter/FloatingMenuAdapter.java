@@ -115,7 +115,7 @@ public class FloatingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemView.setOnClickListener(new PublishClickListener(this));
                     break;
                 case 3:
-                    circleParent.setBackgroundResource(2131231700);
+                    circleParent.setBackgroundResource(R.drawable.floating_menu_circle);
                     // The remaining types use the item's name, or a fixed string when it is null
                     // or empty. Their image URL is the server base followed by the item's image
                     // path.
@@ -162,7 +162,7 @@ public class FloatingMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemView.setOnClickListener(new NotificationClickListener(this));
                     break;
                 case 14:
-                    circleParent.setBackgroundResource(2131231700);
+                    circleParent.setBackgroundResource(R.drawable.floating_menu_circle);
                     if (TextUtils.isEmpty(item.getName())) {
                         nameText.setText(activity.getResources().getString(R.string.celebrity));
                     } else {

@@ -159,23 +159,23 @@ public class LiveDiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     streamerViewHolder.itemHolder.setBackgroundColor(Color.WHITE);
                 } else if (streamingUserDTO.getProfileType() == 10) {
-                    streamerViewHolder.specialIcon.setImageResource(2131232182);
+                    streamerViewHolder.specialIcon.setImageResource(R.drawable.special_icon_1);
                     streamerViewHolder.specialIcon.setVisibility(View.VISIBLE);
                     streamerViewHolder.itemHolder.setBackgroundColor(Color.WHITE);
                 } else if (streamingUserDTO.getSpecialUserType() == 2) {
-                    streamerViewHolder.specialIcon.setImageResource(2131232305);
+                    streamerViewHolder.specialIcon.setImageResource(R.drawable.special_icon_2);
                     streamerViewHolder.specialIcon.setVisibility(View.VISIBLE);
                     streamerViewHolder.itemHolder.setBackgroundColor(Color.WHITE);
                 } else if (streamingUserDTO.getSpecialUserType() == 3) {
-                    streamerViewHolder.specialIcon.setImageResource(2131232324);
+                    streamerViewHolder.specialIcon.setImageResource(R.drawable.special_icon_3);
                     streamerViewHolder.specialIcon.setVisibility(View.VISIBLE);
                     streamerViewHolder.itemHolder.setBackgroundColor(Color.WHITE);
                 } else if (streamingUserDTO.getSpecialUserType() == 4) {
-                    streamerViewHolder.specialIcon.setImageResource(2131232154);
+                    streamerViewHolder.specialIcon.setImageResource(R.drawable.special_icon_4);
                     streamerViewHolder.specialIcon.setVisibility(View.VISIBLE);
                     streamerViewHolder.itemHolder.setBackgroundColor(Color.WHITE);
                 } else if (streamingUserDTO.getSpecialUserType() == 5) {
-                    streamerViewHolder.specialIcon.setImageResource(2131230997);
+                    streamerViewHolder.specialIcon.setImageResource(R.drawable.special_icon_5);
                     streamerViewHolder.specialIcon.setVisibility(View.VISIBLE);
                     streamerViewHolder.itemHolder.setBackgroundColor(Color.WHITE);
                 } else {

@@ -289,23 +289,23 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Help-desk rows get a white background even when no icon is shown.
                 itemHolder.setBackgroundColor(Color.WHITE);
             } else if (model.getProfileType() == 10) {
-                specialIcon.setImageResource(2131232182);
+                specialIcon.setImageResource(R.drawable.special_icon_1);
                 specialIcon.setVisibility(View.VISIBLE);
                 itemHolder.setBackgroundColor(Color.WHITE);
             } else if (model.getSpecialUserType() == 2) {
-                specialIcon.setImageResource(2131232305);
+                specialIcon.setImageResource(R.drawable.special_icon_2);
                 specialIcon.setVisibility(View.VISIBLE);
                 itemHolder.setBackgroundColor(Color.WHITE);
             } else if (model.getSpecialUserType() == 3) {
-                specialIcon.setImageResource(2131232324);
+                specialIcon.setImageResource(R.drawable.special_icon_3);
                 specialIcon.setVisibility(View.VISIBLE);
                 itemHolder.setBackgroundColor(Color.WHITE);
             } else if (model.getSpecialUserType() == 4) {
-                specialIcon.setImageResource(2131232154);
+                specialIcon.setImageResource(R.drawable.special_icon_4);
                 specialIcon.setVisibility(View.VISIBLE);
                 itemHolder.setBackgroundColor(Color.WHITE);
             } else if (model.getSpecialUserType() == 5) {
-                specialIcon.setImageResource(2131230997);
+                specialIcon.setImageResource(R.drawable.special_icon_5);
                 specialIcon.setVisibility(View.VISIBLE);
                 itemHolder.setBackgroundColor(Color.WHITE);
             } else {

@@ -1,5 +1,7 @@
 package com.lantazo.newsfeed.model;
 
+import com.lantazo.live.R;
+
 import java.util.HashMap;
 
 /**
@@ -8,11 +10,11 @@ import java.util.HashMap;
  */
 final class ContinentMap extends HashMap<String, Continent> {
     ContinentMap() {
-        put("AS", new Continent("AS", "Asia", 2131230922, 1));
-        put("EU", new Continent("EU", "Europe", 2131231306, 2));
-        put("NA", new Continent("NA", "North america", 2131231882, 3));
-        put("SA", new Continent("SA", "South america", 2131232166, 4));
-        put("AF", new Continent("AF", "Africa", 2131230886, 5));
-        put("OC", new Continent("OC", "Oceania", 2131231906, 6));
+        put("AS", new Continent("AS", "Asia", R.drawable.continent_asia, 1));
+        put("EU", new Continent("EU", "Europe", R.drawable.continent_europe, 2));
+        put("NA", new Continent("NA", "North america", R.drawable.continent_north_america, 3));
+        put("SA", new Continent("SA", "South america", R.drawable.continent_south_america, 4));
+        put("AF", new Continent("AF", "Africa", R.drawable.continent_africa, 5));
+        put("OC", new Continent("OC", "Oceania", R.drawable.continent_oceania, 6));
     }
 }

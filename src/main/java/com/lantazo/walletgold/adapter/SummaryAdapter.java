@@ -126,11 +126,11 @@ public class SummaryAdapter extends RecyclerView.Adapter<AccountSummaryViewHolde
 			// Values 1 and 2 pick one of two icons. Any other value leaves the icon unchanged.
 			if (transaction.getToOrFrom() == 1)
 			{
-				holder.amountTypeView.setImageResource(2131231132);
+				holder.amountTypeView.setImageResource(R.drawable.summary_amount_in);
 			}
 			else if (transaction.getToOrFrom() == 2)
 			{
-				holder.amountTypeView.setImageResource(2131231136);
+				holder.amountTypeView.setImageResource(R.drawable.summary_amount_out);
 			}
 			holder.amountView.setText(CoinAmountFormatter.getFormattedAmount(transaction.getAmount()));
 		}
