@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class Country implements Serializable, Comparable<Country> {
-    private final static String TAG = "c";
+    private final static String TAG = "Country";
 
     private String countryName;
     private String countryISO;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * ScrollablePager for its own AutoSlider.
  */
 public class FeedPagerView extends FrameLayout implements SliderContract.ScrollablePager {
-    private static final String TAG = "d";
+    private static final String TAG = "FeedPagerView";
     RecyclerViewPager pager;
     HodgePodgeAdapter adapter;
     AutoSlider slider;

@@ -36,7 +36,7 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
     private SearchFriendViewHolder selectedHolder = null;
     private boolean hideRemoveButton;
     private SearchFriendListener listener;
-    private final static String TAG = "k";
+    private final static String TAG = "SearchFriendAdapter";
     ReferrerSelectionListener referrerListener;
 
     /**

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Replies arrive through PacketListener and may be split into several parts.
  */
 public class AccountSummaryFragment extends VisibilityAwareFragment implements PacketListener {
-    public static String TAG = "com.lantazo.wallet.f.au";
+    public static String TAG = "AccountSummaryFragment";
 
     private List<WalletTransaction> transactions;
     private SummaryAdapter adapter;

@@ -66,7 +66,7 @@ import org.json.JSONObject;
  */
 public class CashWalletFragment extends VisibilityAwareFragment implements View.OnClickListener, PacketListener, PaymentContract.PaymentView {
 
-    static final String TAG = "c";
+    static final String TAG = "CashWalletFragment";
 
     private View rootView;
     Activity activity;

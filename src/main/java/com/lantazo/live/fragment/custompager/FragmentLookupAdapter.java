@@ -6,7 +6,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class FragmentLookupAdapter extends PagerAdapter {
     
-    private static final String TAG = "a";
+    private static final String TAG = "FragmentLookupAdapter";
     
     private FragmentManager fragmentManager;
     

@@ -19,7 +19,7 @@ import java.util.Iterator;
  */
 public abstract class ManagedFragmentPagerAdapter extends PagerAdapter {
     
-    private static final String TAG = "b";
+    private static final String TAG = "ManagedFragmentPagerAdapter";
     
     /**
      * The pending transaction.

@@ -9,7 +9,7 @@ import com.lantazo.log.DebugLog;
  * Asks for the next page when the last visible row comes within visibleThreshold items of the end.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
-    public static String TAG = "ao";
+    public static String TAG = "EndlessScrollListener";
     private LinearLayoutManager layoutManager;
     int visibleItemCount, totalItemCount, firstVisibleItem;
     // The minimum amount of items to have below your current scroll position

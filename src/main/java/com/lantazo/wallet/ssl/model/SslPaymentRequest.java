@@ -5,7 +5,7 @@ import com.lantazo.wallet.WalletUtils;
 import com.lantazo.wallet.types.TransactionType;
 
 public class SslPaymentRequest {
-    private static final String TAG = "a";
+    private static final String TAG = "SslPaymentRequest";
 
     private WalletUtils.PaymentType paymentApiType;
     private TransactionType paymentInterface;
