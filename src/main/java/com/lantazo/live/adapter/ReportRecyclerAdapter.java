@@ -45,7 +45,7 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (items != null) {
             final LiveStreamingUserDTO item = items.get(position);
             WasLiveViewHolder h = (WasLiveViewHolder) holder;
-            setWasLiveData(TAG, item, (WasLiveViewHolder) h, activity);
+            setWasLiveData(TAG, item, h, activity);
         }
     }
 

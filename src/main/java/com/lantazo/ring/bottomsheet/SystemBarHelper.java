@@ -103,8 +103,8 @@ public class SystemBarHelper {
             wm.getDefaultDisplay().getMetrics(displayMetrics);
         }
         return Math.min(
-                (float) displayMetrics.widthPixels / (float) displayMetrics.density,
-                (float) displayMetrics.heightPixels / (float) displayMetrics.density
+                (float) displayMetrics.widthPixels / displayMetrics.density,
+                (float) displayMetrics.heightPixels / displayMetrics.density
         );
     }
 

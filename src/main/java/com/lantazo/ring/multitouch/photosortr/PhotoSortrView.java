@@ -76,7 +76,7 @@ public class PhotoSortrView extends View implements MultiTouchController.MultiTo
 	}
 
 	public SortablePhoto getMultiTouchEntity() {
-		return entities.size() == 0 ? null : (SortablePhoto) entities.get(0);
+		return entities.size() == 0 ? null : entities.get(0);
 	}
 
 	private void initView(Context context) {

@@ -30,7 +30,7 @@ class FeedGalleryCallback implements AlbumLoader.AlbumLoadCallback {
             // state. The map is then re-pointed at the new object, so the selection refers to the
             // instance shown in the grid.
             if(gallery.selectedPhotos!= null && !gallery.selectedPhotos.isEmpty() && gallery.selectedPhotos.containsKey(photo.getPhotoUri())){
-                Photo selectedPhoto = (Photo) gallery.selectedPhotos.get(photo.getPhotoUri());
+                Photo selectedPhoto = gallery.selectedPhotos.get(photo.getPhotoUri());
                 photo.setChecked(selectedPhoto.isChecked());
                 photo.setCheckedInt(selectedPhoto.getCheckedInt());
 

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
         // The position was captured at bind time. This check skips clicks once failed loads have
         // shrunk the list past it.
         if (this.position < this.adapter.items.size()) {
-            this.adapter.feed.toggleSelection(this.position, (Photo) this.adapter.items.get(this.position));
+            this.adapter.feed.toggleSelection(this.position, this.adapter.items.get(this.position));
         }
     }
 }

@@ -17,7 +17,7 @@ class RemoveAlbumTask implements Runnable {
      */
     public void run() {
         if (this.activity.albumMap != null && this.activity.albumMap.containsKey(this.albumId)) {
-            AlbumDTO album = (AlbumDTO) this.activity.albumMap.get(this.albumId);
+            AlbumDTO album = this.activity.albumMap.get(this.albumId);
             this.activity.albumMap.remove(this.albumId);
             this.activity.adapter.removeItem(album);
         }

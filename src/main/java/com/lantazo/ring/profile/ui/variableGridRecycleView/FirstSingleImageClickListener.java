@@ -20,6 +20,6 @@ class FirstSingleImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.adapter.openFullImage(v, (ImageInfo) gridData.getImageDTOs().get(0), gridData.getIndex(0));
+        owner.adapter.openFullImage(v, gridData.getImageDTOs().get(0), gridData.getIndex(0));
     }
 }

@@ -19,7 +19,7 @@ class FourthImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.adapter.openFullImage(v, (ImageInfo) gridData.getImageDTOs().get(3), gridData.getIndex(3));
+        owner.adapter.openFullImage(v, gridData.getImageDTOs().get(3), gridData.getIndex(3));
     }
 
 }

@@ -18,6 +18,6 @@ class SecondAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.adapter.openFullImage(v, (ImageInfo) gridData.getImageDTOs().get(1), gridData.getIndex(1));
+        owner.adapter.openFullImage(v, gridData.getImageDTOs().get(1), gridData.getIndex(1));
     }
 }

@@ -20,7 +20,7 @@ class ThirdImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        owner.adapter.openFullImage(v, (ImageInfo) gridData.getImageDTOs().get(2), gridData.getIndex(2));
+        owner.adapter.openFullImage(v, gridData.getImageDTOs().get(2), gridData.getIndex(2));
 
     }
 }
