@@ -90,11 +90,8 @@ public class ViewProfileDto implements Serializable {
         this.toTime = toTime;
     }
 
-    /**
-     * The parameter is named userID but sets userTableId.
-     */
-    public void setUserTableId(long userID) {
-        this.userTableId = userID;
+    public void setUserTableId(long userTableId) {
+        this.userTableId = userTableId;
     }
 
     /**

@@ -62,11 +62,8 @@ public class LiveInfoMessageDto {
     }
 
 
-    /**
-     * The parameter is named liveStatus, but the value is stored as infoType.
-     */
-    public void setInfoType(int liveStatus) {
-        this.infoType = liveStatus;
+    public void setInfoType(int infoType) {
+        this.infoType = infoType;
     }
 
     public void setTotalCount(long totalCount) {

@@ -289,11 +289,8 @@ public class LiveStreamingUserDTO implements LiveItemTypeProvider, Serializable,
 		return coinCount;
 	}
 
-	/**
-	 * The value goes into coinCount, whatever the parameter is called.
-	 */
-	public void setCoinCount(long callCount) {
-		this.coinCount = callCount;
+	public void setCoinCount(long coinCount) {
+		this.coinCount = coinCount;
 	}
 
 	public boolean isIncomingCallOn() {
