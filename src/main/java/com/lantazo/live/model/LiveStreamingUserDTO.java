@@ -189,8 +189,8 @@ public class LiveStreamingUserDTO implements LiveItemTypeProvider, Serializable,
 	/**
 	 * Stored in chatServerIp. There is no matching getter here.
 	 */
-	public void setChatServerIp(String screenShareServerIp) {
-		this.chatServerIp = screenShareServerIp;
+	public void setChatServerIp(String chatServerIp) {
+		this.chatServerIp = chatServerIp;
 	}
 
 	public int getStreamingServerPort() {
@@ -201,8 +201,8 @@ public class LiveStreamingUserDTO implements LiveItemTypeProvider, Serializable,
 		this.streamingServerPort = streamingServerPort;
 	}
 
-	public void setChatServerPort(int screenShareServerPort) {
-		this.chatServerPort = screenShareServerPort;
+	public void setChatServerPort(int chatServerPort) {
+		this.chatServerPort = chatServerPort;
 	}
 
 	public long getStartTime() {

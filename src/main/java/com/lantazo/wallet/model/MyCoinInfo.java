@@ -34,8 +34,8 @@ public class MyCoinInfo implements Parcelable {
 
     }
 
-    public void setmCoinConversionMinVal(long bdsDiw) {
-        this.coinConversionMinVal = bdsDiw;
+    public void setmCoinConversionMinVal(long coinConversionMinVal) {
+        this.coinConversionMinVal = coinConversionMinVal;
     }
 
     public WalletBalance getWalletInfo() {
