@@ -11,7 +11,7 @@ class PublisherCallEndedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Shows the incoming call dialog, resets the connected UI, and hides any outgoing call
+		// Closes any incoming call dialog, resets the connected UI, and hides any outgoing call
 		// panel.
 		owner.dismissIncomingCallDialog();
 		owner.liveCallConnectedUI(false, false);

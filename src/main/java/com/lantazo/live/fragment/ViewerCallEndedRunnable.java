@@ -3,8 +3,8 @@ package com.lantazo.live.fragment;
 import android.view.View;
 
 /**
- * Runs the incoming-call dialog step and resets the call-connected UI with both flags false. Then
- * it hides the call layout if it is showing.
+ * Closes any incoming-call dialog and resets the call-connected UI with both flags false. Then it
+ * hides the call layout if it is showing.
  */
 class ViewerCallEndedRunnable implements Runnable {
 	final LiveStreamingParentFragment fragment;
