@@ -85,7 +85,7 @@ public abstract class BaseDiscoverActivity extends AppCompatActivity implements 
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE: the search results replace the discovery content.
+     * The search results replace the discovery content.
      */
     protected void querySubmitForSearch() {
         searchHolder.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the bar also gives up its layout space.
+        // View.GONE, so the bar also gives up its layout space.
         this.fragment.progressBar.setVisibility(View.GONE);
     }
 }
