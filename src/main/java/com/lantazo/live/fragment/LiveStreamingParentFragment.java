@@ -1612,9 +1612,9 @@ public abstract class LiveStreamingParentFragment extends
   // Scales the given size from the base screen dimensions to the device screen.
   protected void calculateInSetsSize(int intrisicWidth, int intrisicHeight) {
 
-    // callBoxBottomMargin is 10% of the device height, because baseScreenHeight cancels out. For example,
-    // a 1920 px tall device gives (int)(base * 0.1 * 1920) / base = 192. callBoxHeight holds
-    // the scaled height and callBoxWidth the scaled width. With a base height of 640, an
+    // callBoxBottomMargin is 10% of the device height, because baseScreenHeight cancels out. For
+    // example, a 1920 px tall device gives (int)(base * 0.1 * 1920) / base = 192. callBoxHeight
+    // holds the scaled height and callBoxWidth the scaled width. With a base height of 640, an
     // intrinsic height of 108 on a 1920 px device becomes 108 / 640 * 1920 = 324.
     callBoxBottomMargin = (int) (LiveUtils.baseScreenHeight * 0.1 * LiveUtils.getDeviceHeight()) / LiveUtils.baseScreenHeight;
     callBoxHeight = (int) ((double) intrisicHeight / LiveUtils.baseScreenHeight * LiveUtils.getDeviceHeight());
