@@ -110,7 +110,7 @@ public int getItemCount() {
 	@Override
 	public void deleteSingleLog(String path) {
 		if (path != null && path.length() > 0) {
-			// Null or empty ids are ignored. Clearing allSelected makes rows fall back to the
+			// Null or empty paths are ignored. Clearing allSelected makes rows fall back to the
 			// per-path check. The activity is then told whether any selection remains.
 			allSelected = false;
 			selectedPaths.remove(path);

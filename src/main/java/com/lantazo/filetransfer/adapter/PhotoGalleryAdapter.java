@@ -145,7 +145,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
 
     @Override
     public void deleteSingleLog(String path) {
-        // Null or empty names are ignored.
+        // Null or empty paths are ignored.
         if (path != null && path.length() > 0) {
             selectAll = false;
             selectedPaths.remove(path);
