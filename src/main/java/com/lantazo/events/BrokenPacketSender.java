@@ -13,8 +13,8 @@ public class BrokenPacketSender {
 		data.encryptData(psf);
 		byte[] packet = CommunicationProvider.getCommunicationProvider().preProcessPacket(data.getSendingBytes(), data.getRequestType(), 1, psf,data.getAction());
 		int messageLength = packet.length;
-		int numberOfPackets = messageLength / CommonUtils.maxImageHeight;
-		if((messageLength - (numberOfPackets * CommonUtils.maxImageHeight)) > 0) {
+		int numberOfPackets = messageLength / CommonUtils.packetChunkLength;
+		if((messageLength - (numberOfPackets * CommonUtils.packetChunkLength)) > 0) {
 			numberOfPackets = numberOfPackets + 1;
 		}
 		int cursor = 0;
@@ -24,7 +24,7 @@ public class BrokenPacketSender {
 		while(cursor < messageLength) {
 			try {
 				int bSize = messageLength - cursor;
-				bSize = (bSize < CommonUtils.maxImageHeight) ? bSize : CommonUtils.maxImageHeight;
+				bSize = (bSize < CommonUtils.packetChunkLength) ? bSize : CommonUtils.packetChunkLength;
 				byte[] buff = new byte[128];
 				// first byte of the chunk header: 16, or 24 when psf is 1, plus one
 				byte flag =  (byte) ((psf == 1) ? 24 : 16);

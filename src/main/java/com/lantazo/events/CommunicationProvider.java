@@ -295,9 +295,9 @@ public class CommunicationProvider extends Thread {
 	public void sendPacketWithProperCheck(final SendDataDTO dto) {
 		try {
 			if (AppPrefs.isDontHaltCommunication()) {
-				// Payloads longer than CommonUtils.maxImageWidth bytes are split by
+				// Payloads longer than CommonUtils.maxSinglePacketLength bytes are split by
 				// BrokenPacketSender; shorter ones go out as one resent packet.
-				if (dto.getSendingBytes().length > CommonUtils.maxImageWidth) {
+				if (dto.getSendingBytes().length > CommonUtils.maxSinglePacketLength) {
 					BrokenPacketSender.sendDevidedPackets(dto, 1);
 				} else {
 					sendWithResend(dto, 1);
@@ -313,7 +313,7 @@ public class CommunicationProvider extends Thread {
 			// Session-less sends also need a known com port, and they use the plain, unencrypted
 			// header.
 			if (AppPrefs.isDontHaltCommunication() && AppPrefs.getComPort() > 0) {
-				if (dto.getSendingBytes().length > CommonUtils.maxImageWidth) {
+				if (dto.getSendingBytes().length > CommonUtils.maxSinglePacketLength) {
 					BrokenPacketSender.sendDevidedPackets(dto, 0);
 				} else {
 					sendWithResend(dto, 0);

@@ -23,8 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CommonUtils {
     public static ConcurrentHashMap<String, PendingPacket> pendingPacketCache = new ConcurrentHashMap();
 
-    public static int maxImageWidth = 480;
-    public static int maxImageHeight = 450;
+    public static int maxSinglePacketLength = 480;
+    public static int packetChunkLength = 450;
     public static int maxPacketSize = 65535;
     public static int maxRetries = 4;
     public static boolean isSyncing = false;
