@@ -116,7 +116,7 @@ public class GiveDonationActivity extends BaseLocaleActivity implements View.OnC
 		paypalLayout.setVisibility(View.GONE);
 
 		// Total 20000 ms with a tick every 5000 ms. It is only created here, not started.
-		timer = new DonationConnectionCheckTimer(this, 20000, 5000);
+		timer = new ConnectionCheckTimer(this, 20000, 5000);
 	}
 
 	private void initActionBar() {

@@ -9,10 +9,10 @@ import com.lantazo.utils.NetworkUtils;
  * Watches connectivity on every tick. Losing the connection cancels the timer and closes the
  * screen, while reaching the end re-enables the donation form.
  */
-class DonationConnectionCheckTimer extends CountDownTimer {
+class ConnectionCheckTimer extends CountDownTimer {
     final GiveDonationActivity activity;
 
-    DonationConnectionCheckTimer(GiveDonationActivity activity, long millisInFuture, long countDownInterval) {
+    ConnectionCheckTimer(GiveDonationActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
