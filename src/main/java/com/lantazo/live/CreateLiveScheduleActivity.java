@@ -119,13 +119,13 @@ public class CreateLiveScheduleActivity extends AppCompatActivity implements Vie
         datePickerHolder = findViewById(R.id.date_picker_holder);
         datePickerHolder.setOnClickListener(this);
 
-        timePickerHolder = (LinearLayout) findViewById(R.id.time_picker_holder);
+        timePickerHolder = findViewById(R.id.time_picker_holder);
         timePickerHolder.setOnClickListener(this);
 
         dayText = findViewById(R.id.schedule_date_txt);
-        yearText = (TextView) findViewById(R.id.schedule_year_txt);
-        monthText = (TextView) findViewById(R.id.schedule_month_txt);
-        timeText = (TextView) findViewById(R.id.schedule_time_txt);
+        yearText = findViewById(R.id.schedule_year_txt);
+        monthText = findViewById(R.id.schedule_month_txt);
+        timeText = findViewById(R.id.schedule_time_txt);
 
         if (isEditing) {
             if (calendar == null) {

@@ -196,22 +196,22 @@ public class LiveEndActivity extends AppCompatActivity implements View.OnClickLi
     private void bindViews() {
 
         titleText = findViewById(R.id.live_title_text);
-        startTimeText = (TextView) findViewById(R.id.live_start_time);
+        startTimeText = findViewById(R.id.live_start_time);
 
         timerHolder = findViewById(R.id.publisher_timer_holder);
 
         imageBackground = findViewById(R.id.live_end_publisher_img_bg);
-        publisherNameText = (TextView) findViewById(R.id.live_end_publisher_name);
-        totalTimeText = (TextView) findViewById(R.id.live_end_total_time);
-        viewerCountText = (TextView) findViewById(R.id.live_end_total_viewer);
-        followerCountText = (TextView) findViewById(R.id.live_end_total_follower);
-        coinCountText = (TextView) findViewById(R.id.live_end_total_coin);
+        publisherNameText = findViewById(R.id.live_end_publisher_name);
+        totalTimeText = findViewById(R.id.live_end_total_time);
+        viewerCountText = findViewById(R.id.live_end_total_viewer);
+        followerCountText = findViewById(R.id.live_end_total_follower);
+        coinCountText = findViewById(R.id.live_end_total_coin);
 
         shareRingIdButton = findViewById(R.id.shareRingid);
         shareRingIdButton.setOnClickListener(this);
-        shareFacebookButton = (ImageView) findViewById(R.id.shareFacebook);
+        shareFacebookButton = findViewById(R.id.shareFacebook);
         shareFacebookButton.setOnClickListener(this);
-        shareTwitterButton = (ImageView) findViewById(R.id.shareTwitter);
+        shareTwitterButton = findViewById(R.id.shareTwitter);
         shareTwitterButton.setOnClickListener(this);
 
         closeButton = findViewById(R.id.live_send_button);

@@ -228,20 +228,20 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
         maleRadio = findViewById(R.id.radio_male);
         femaleRadio = findViewById(R.id.radio_female);
         genderLayout = findViewById(R.id.act_abt_bsc_gender_selection_ll);
-        birthDayLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_bday_selection_ll);
-        weddingDayLayout = (LinearLayout) findViewById(R.id.act_abt_bsc_wedday_selection_ll);
+        birthDayLayout = findViewById(R.id.act_abt_bsc_bday_selection_ll);
+        weddingDayLayout = findViewById(R.id.act_abt_bsc_wedday_selection_ll);
         currentCityLayout = findViewById(R.id.act_abt_bsc_current_city_TIL);
-        homeCityLayout = (TextInputLayout) findViewById(R.id.act_abt_bsc_home_city_TIL);
+        homeCityLayout = findViewById(R.id.act_abt_bsc_home_city_TIL);
 
         birthDateLayout = findViewById(R.id.aab_pvc_birth_date_pvc_RL);
-        birthYearLayout = (RelativeLayout) findViewById(R.id.aab_pvc_birth_year_pvc_RL);
-        weddingDateLayout = (RelativeLayout) findViewById(R.id.aab_pvc_wedding_date_pvc_RL);
-        weddingYearLayout = (RelativeLayout) findViewById(R.id.aab_pvc_wedding_year_pvc_RL);
+        birthYearLayout = findViewById(R.id.aab_pvc_birth_year_pvc_RL);
+        weddingDateLayout = findViewById(R.id.aab_pvc_wedding_date_pvc_RL);
+        weddingYearLayout = findViewById(R.id.aab_pvc_wedding_year_pvc_RL);
 
         birthDateIcon = findViewById(R.id.aab_pvc_birth_date_pvc_IV);
-        birthYearIcon = (ImageView) findViewById(R.id.aab_pvc_birth_year_pvc_IV);
-        weddingDateIcon = (ImageView) findViewById(R.id.aab_pvc_wedding_date_pvc_IV);
-        weddingYearIcon = (ImageView) findViewById(R.id.aab_pvc_wedding_year_pvc_IV);
+        birthYearIcon = findViewById(R.id.aab_pvc_birth_year_pvc_IV);
+        weddingDateIcon = findViewById(R.id.aab_pvc_wedding_date_pvc_IV);
+        weddingYearIcon = findViewById(R.id.aab_pvc_wedding_year_pvc_IV);
 
         calendar = Calendar.getInstance();
         saveButton = findViewById(R.id.btn_save);

@@ -76,7 +76,7 @@ public class LoadUrlNormalActivity extends AppCompatActivity
 			titleText.setText(title);
 		}
 
-		moreOptionsButton = (ImageView) findViewById(R.id.walletMoreOptionIV);
+		moreOptionsButton = findViewById(R.id.walletMoreOptionIV);
 		backButton.setVisibility(View.VISIBLE);
 		moreOptionsButton.setVisibility(View.INVISIBLE);
 	}

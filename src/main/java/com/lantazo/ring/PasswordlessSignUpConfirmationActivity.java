@@ -101,13 +101,13 @@ public class PasswordlessSignUpConfirmationActivity extends AppCompatActivity im
 		DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionIds, this);
 
 		profileSetupLayout = findViewById(R.id.psc_profile_setup_LL);
-		passwordCheckLayout = (LinearLayout) findViewById(R.id.psc_password_check_LL);
+		passwordCheckLayout = findViewById(R.id.psc_password_check_LL);
 		nameEditText = findViewById(R.id.psc_name_ET);
 		TextView phoneText = findViewById(R.id.psc_phone_TV);
 		Button nameDoneButton = findViewById(R.id.psc_name_done_BTN);
 		passwordChecker = findViewById(R.id.psc_password_checker);
 		confirmButton = findViewById(R.id.psc_confirm_BTN);
-		skipButton = (Button) findViewById(R.id.psc_skip_BTN);
+		skipButton = findViewById(R.id.psc_skip_BTN);
 
 		phoneText.setText((signUpData.countryCode == null ? "" : signUpData.countryCode + " ")
 				+ (signUpData.mobileNumber == null ? "" : signUpData.mobileNumber));

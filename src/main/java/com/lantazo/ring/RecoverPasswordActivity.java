@@ -95,8 +95,8 @@ public class RecoverPasswordActivity extends AppCompatActivity implements View.O
         resetButton.setOnClickListener(this);
 
         radioPhone = findViewById(R.id.radio_phn);
-        radioAlternatePhone = (RadioButton) findViewById(R.id.radio_alternate_phn);
-        radioEmail = (RadioButton) findViewById(R.id.radio_email);
+        radioAlternatePhone = findViewById(R.id.radio_alternate_phn);
+        radioEmail = findViewById(R.id.radio_email);
 
         showContactOptions();
 

@@ -171,13 +171,13 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
 
     private void initViews() {
 
-        editCoverImageButton = (ImageView) findViewById(R.id.editCoverImage);
+        editCoverImageButton = findViewById(R.id.editCoverImage);
         editCoverImageButton.setOnClickListener(this);
         editProfileImageButton = findViewById(R.id.editProfileImage);
         editProfileImageButton.setOnClickListener(this);
 
         fullNameText = findViewById(R.id.profile_full_name);
-        ringIdText = (TextView) findViewById(R.id.profile_ringid);
+        ringIdText = findViewById(R.id.profile_ringid);
         profileImageView = findViewById(R.id.p_profilePhoto);
         coverImageView = findViewById(R.id.p_profileCoverPhoto);
 
@@ -219,16 +219,16 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
         monthNames.put(12, "Dec");
 
         birthdayLayout = findViewById(R.id.pro_sett_frag_bday);
-        genderLayout = (LinearLayout) findViewById(R.id.pro_sett_frag_gender);
-        weddingDayLayout = (LinearLayout) findViewById(R.id.pro_sett_frag_wedday);
+        genderLayout = findViewById(R.id.pro_sett_frag_gender);
+        weddingDayLayout = findViewById(R.id.pro_sett_frag_wedday);
 
         nameText = findViewById(R.id.tv_name);
-        birthdayText = (TextView) findViewById(R.id.tv_bday);
-        currentCityText = (TextView) findViewById(R.id.tv_curcity);
-        homeCityText = (TextView) findViewById(R.id.tv_homecity);
-        genderText = (TextView) findViewById(R.id.tv_gender);
+        birthdayText = findViewById(R.id.tv_bday);
+        currentCityText = findViewById(R.id.tv_curcity);
+        homeCityText = findViewById(R.id.tv_homecity);
+        genderText = findViewById(R.id.tv_gender);
         weddingDayText = (TextView) findViewById(R.id.tv_wedDay);
-        aboutMeText = (TextView) findViewById(R.id.tv_aboutme);
+        aboutMeText = findViewById(R.id.tv_aboutme);
         bodyLayout = findViewById(R.id.linear_body);
 
         editBasicInfoButton = findViewById(R.id.btn_edit_basic_info);

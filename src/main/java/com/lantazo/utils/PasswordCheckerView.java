@@ -109,18 +109,18 @@ public class PasswordCheckerView extends LinearLayout {
 
         strengthText = this.findViewById(R.id.strengthTv);
         oneAlphaText = this.findViewById(R.id.oneAlphaTv);
-        oneNumberText = (TextView) findViewById(R.id.oneNumberTv);
-        minLengthText = (TextView) findViewById(R.id.minLengthTv);
+        oneNumberText = findViewById(R.id.oneNumberTv);
+        minLengthText = findViewById(R.id.minLengthTv);
         oneAlphaIcon = findViewById(R.id.oneAlphaIv);
-        oneNumberIcon = (ImageView) findViewById(R.id.oneNumberIv);
-        minLengthIcon = (ImageView) findViewById(R.id.minLengthIv);
+        oneNumberIcon = findViewById(R.id.oneNumberIv);
+        minLengthIcon = findViewById(R.id.minLengthIv);
         resetPasswordField = this.findViewById(R.id.pwd_reset_ET);
         resetPasswordField.setText("");
         // The watcher is attached after the field is cleared, so the initial setText("") does not
         // reach it.
         resetPasswordField.addTextChangedListener(new PasswordTextWatcher(PasswordCheckerView.this));
 
-        retypePasswordField = (EditText) this.findViewById(R.id.pwd_retype_ET);
+        retypePasswordField = this.findViewById(R.id.pwd_retype_ET);
         retypePasswordField.setText("");
 
         strengthProgress = this.findViewById(R.id.pwd_strength_progress);

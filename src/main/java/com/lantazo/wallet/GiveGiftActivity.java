@@ -108,7 +108,7 @@ public class GiveGiftActivity extends BaseLocaleActivity implements View.OnClick
 
 	private void initViews() {
 		myCoinView = findViewById(R.id.my_coin_tv);
-		giftCoinView = (TextView) findViewById(R.id.gift_coin_tv);
+		giftCoinView = findViewById(R.id.gift_coin_tv);
 
 		giftRecyclerView = findViewById(R.id.give_gift_recycler_view);
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

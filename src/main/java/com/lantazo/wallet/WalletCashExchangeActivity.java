@@ -110,8 +110,8 @@ public class WalletCashExchangeActivity extends BaseLocaleActivity implements Vi
 
 	private void initViews() {
 		offerHolder = findViewById(R.id.offer_holder);
-		discountText = (TextView) findViewById(R.id.tv_discount_amount);
-		noBundleText = (TextView) findViewById(R.id.no_bundle_list_text);
+		discountText = findViewById(R.id.tv_discount_amount);
+		noBundleText = findViewById(R.id.no_bundle_list_text);
 		balanceText = findViewById(R.id.wallet_cash_balance_tv);
 		recyclerView = findViewById(R.id.purchase_rate_recycler_view);
 		layoutManager = new LinearLayoutManager(recyclerView.getContext());

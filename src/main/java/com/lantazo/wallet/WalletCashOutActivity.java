@@ -91,7 +91,7 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initCashOutForm() {
-        bankForm = (LinearLayout) findViewById(R.id.bank_cashout_form_LL);
+        bankForm = findViewById(R.id.bank_cashout_form_LL);
         paypalForm = findViewById(R.id.paypal_cashout_form_LL);
 
         // Both forms start hidden. Until one becomes visible, the confirm button does nothing.
@@ -135,9 +135,9 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
 
     private void initPaypalFields() {
         paypalEmailField = findViewById(R.id.paypal_email_address_ET);
-        paypalUserEmailField = (EditText) findViewById(R.id.paypal_user_email_ET);
-        paypalVerifiedNumberField = (EditText) findViewById(R.id.paypal_verified_number_ET);
-        paypalAlterContactField = (EditText) findViewById(R.id.paypal_alter_contact_num_ET);
+        paypalUserEmailField = findViewById(R.id.paypal_user_email_ET);
+        paypalVerifiedNumberField = findViewById(R.id.paypal_verified_number_ET);
+        paypalAlterContactField = findViewById(R.id.paypal_alter_contact_num_ET);
 
         paypalVerifiedNumberField.setText(userMobile);
     }
@@ -168,15 +168,15 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
 
     private void initBankFields() {
         accountNameField = findViewById(R.id.acc_name_ET);
-        accountNumberField = (EditText) findViewById(R.id.acc_number_ET);
-        swiftCodeField = (EditText) findViewById(R.id.acc_swift_ET);
-        bankNameField = (EditText) findViewById(R.id.bank_name_ET);
-        bankAddressField = (EditText) findViewById(R.id.bank_address_ET);
-        ibanField = (EditText) findViewById(R.id.iban_number_ET);
-        bankEmailField = (EditText) findViewById(R.id.email_address_ET);
-        bankVerifiedNumberField = (EditText) findViewById(R.id.verified_number_ET);
-        bankAlterContactField = (EditText) findViewById(R.id.alter_contact_num_ET);
-        countrySpinner = (Spinner) findViewById(R.id.spinner_country);
+        accountNumberField = findViewById(R.id.acc_number_ET);
+        swiftCodeField = findViewById(R.id.acc_swift_ET);
+        bankNameField = findViewById(R.id.bank_name_ET);
+        bankAddressField = findViewById(R.id.bank_address_ET);
+        ibanField = findViewById(R.id.iban_number_ET);
+        bankEmailField = findViewById(R.id.email_address_ET);
+        bankVerifiedNumberField = findViewById(R.id.verified_number_ET);
+        bankAlterContactField = findViewById(R.id.alter_contact_num_ET);
+        countrySpinner = findViewById(R.id.spinner_country);
 
         ArrayList<String> list = CountryUtils.getCountryNameArrayList();
         CoinConversionAdapter adapter = new CoinConversionAdapter(this, R.layout.coin_conversion_dropdown_item, list);
@@ -225,7 +225,7 @@ public class WalletCashOutActivity extends AppCompatActivity implements View.OnC
         backButton = findViewById(R.id.actionbar_back_selectionIV);
         backButton.setOnClickListener(this);
 
-        titleText = (TextView) findViewById(R.id.actionbar_title);
+        titleText = findViewById(R.id.actionbar_title);
         titleText.setText(R.string.cash_out);
     }
 

@@ -96,7 +96,7 @@ public class WalletCoinConversionActivity extends BaseLocaleActivity implements 
 
 	private void initViews() {
 		convertedCoinText = findViewById(R.id.converted_coin_TV);
-		conversionRateText = (TextView) findViewById(R.id.coin_conversion_rate_TV);
+		conversionRateText = findViewById(R.id.coin_conversion_rate_TV);
 		conversionRateText.setVisibility(View.GONE);
 		giftCoinSpinner = findViewById(R.id.giftCoinSpinner);
 		giftCoinSpinner.setVisibility(View.GONE);

@@ -228,17 +228,17 @@ public class LiveStreamerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemHolder = itemView.findViewById(R.id.item_holder);
             profileImage = itemView.findViewById(R.id.live_user_profile_img);
             userName = itemView.findViewById(R.id.streamingUserName);
-            userTitle = (TextView) itemView.findViewById(R.id.streamingUserTitle);
-            userAddress = (TextView) itemView.findViewById(R.id.streamingUserAddress);
+            userTitle = itemView.findViewById(R.id.streamingUserTitle);
+            userAddress = itemView.findViewById(R.id.streamingUserAddress);
             viewerCount = itemView.findViewById(R.id.streamingUserViewerCnt);
-            roomName = (TextView) itemView.findViewById(R.id.room_name);
-            pulseViewHolder = (LinearLayout) itemView.findViewById(R.id.pulse_view_holder);
+            roomName = itemView.findViewById(R.id.room_name);
+            pulseViewHolder = itemView.findViewById(R.id.pulse_view_holder);
             celePulseView = itemView.findViewById(R.id.live_cele_pulse_view);
-            liveOnText = (TextView) itemView.findViewById(R.id.live_on_txt);
-            isLiveText = (TextView) itemView.findViewById(R.id.streamingUserIsLive);
-            viewerLayout = (LinearLayout) itemView.findViewById(R.id.streamingUserViewerLayout);
-            specialIcon = (ImageView) itemView.findViewById(R.id.img_view_special_icon);
-            verifiedIcon = (ImageView) itemView.findViewById(R.id.verified_icon);
+            liveOnText = itemView.findViewById(R.id.live_on_txt);
+            isLiveText = itemView.findViewById(R.id.streamingUserIsLive);
+            viewerLayout = itemView.findViewById(R.id.streamingUserViewerLayout);
+            specialIcon = itemView.findViewById(R.id.img_view_special_icon);
+            verifiedIcon = itemView.findViewById(R.id.verified_icon);
             countryLayout = itemView.findViewById(R.id.liveStreamersCountryLayout);
             // Before Lollipop, CardView pads its content to keep it clear of the rounded corners.
             // Turning that off with a zero radius gives square, unpadded cards on those versions.

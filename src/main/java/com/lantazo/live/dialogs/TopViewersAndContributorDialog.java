@@ -193,9 +193,9 @@ public class TopViewersAndContributorDialog extends DialogFragment implements Co
         topLayout = rootView.findViewById(R.id.top_linear_layout);
         titleView = rootView.findViewById(R.id.top_viewers_title);
         adminText = rootView.findViewById(R.id.admin_text);
-        noViewersText = (TextView) rootView.findViewById(R.id.no_viewers_text);
+        noViewersText = rootView.findViewById(R.id.no_viewers_text);
         topViewersList = rootView.findViewById(R.id.rv_top_viewers);
-        adminList = (RecyclerView) rootView.findViewById(R.id.admin_rv);
+        adminList = rootView.findViewById(R.id.admin_rv);
         viewersProgressBar = rootView.findViewById(R.id.viewers_progressBar);
         loadMoreProgress = rootView.findViewById(R.id.load_more_progress);
 

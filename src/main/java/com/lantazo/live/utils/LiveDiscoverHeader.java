@@ -86,26 +86,26 @@ public class LiveDiscoverHeader extends LiveHeaderItem implements View.OnClickLi
         celebrities = new ArrayList<>();
 
         newStreamersLayout = view.findViewById(R.id.live_new_streamers_layout);
-        nearestLayout = (LinearLayout) view.findViewById(R.id.featured_nearest_layout);
-        countryLayout = (LinearLayout) view.findViewById(R.id.country_region_layout);
-        categoryLayout = (LinearLayout) view.findViewById(R.id.category_layout);
-        popularLayout = (LinearLayout) view.findViewById(R.id.popular_live_linear);
-        followingLayout = (LinearLayout) view.findViewById(R.id.following_live_linear);
-        celebrityLayout =(LinearLayout) view.findViewById(R.id.celebrity_section_layout);
+        nearestLayout = view.findViewById(R.id.featured_nearest_layout);
+        countryLayout = view.findViewById(R.id.country_region_layout);
+        categoryLayout = view.findViewById(R.id.category_layout);
+        popularLayout = view.findViewById(R.id.popular_live_linear);
+        followingLayout = view.findViewById(R.id.following_live_linear);
+        celebrityLayout = view.findViewById(R.id.celebrity_section_layout);
 
         newStreamersMore = view.findViewById(R.id.live_new_streamers_more);
         newStreamersMore.setOnClickListener(this);
-        nearestMore = (RelativeLayout) view.findViewById(R.id.featured_nearest_more);
+        nearestMore = view.findViewById(R.id.featured_nearest_more);
         nearestMore.setOnClickListener(this);
-        countryMore = (RelativeLayout) view.findViewById(R.id.country_region_more);
+        countryMore = view.findViewById(R.id.country_region_more);
         countryMore.setOnClickListener(this);
-        categoryMore = (RelativeLayout) view.findViewById(R.id.category_more);
+        categoryMore = view.findViewById(R.id.category_more);
         categoryMore.setOnClickListener(this);
-        mostViewedLayout = (RelativeLayout) view.findViewById(R.id.most_viewed_text_layout);
+        mostViewedLayout = view.findViewById(R.id.most_viewed_text_layout);
         mostViewedLayout.setOnClickListener(this);
-        followingMore = (RelativeLayout) view.findViewById(R.id.following_live_more);
+        followingMore = view.findViewById(R.id.following_live_more);
         followingMore.setOnClickListener(this);
-        celebrityMore=(RelativeLayout)view.findViewById(R.id.celebrity_section_more);
+        celebrityMore = view.findViewById(R.id.celebrity_section_more);
         celebrityMore.setOnClickListener(this);
 
         celebrityRecycler = view.findViewById(R.id.celebrity_list_rv);

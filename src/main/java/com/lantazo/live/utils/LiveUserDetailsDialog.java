@@ -168,11 +168,11 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		// image loader.
 		if (profileImageUrl != null && profileImageUrl.length() > 0)
 			userImageUrl = profileImageUrl.replaceAll(" ", "%20");
-		liveCallPanel = (LinearLayout) rootView.findViewById(R.id.live_call_panel);
-		subscriptionPanel = (LinearLayout) rootView.findViewById(R.id.subsription_panel);
+		liveCallPanel = rootView.findViewById(R.id.live_call_panel);
+		subscriptionPanel = rootView.findViewById(R.id.subsription_panel);
 		subscriptionPanel.setOnClickListener(this);
 		subscriptionCoinText = rootView.findViewById(R.id.subscription_coin_text);
-		subscriptionText = (TextView) rootView.findViewById(R.id.subscription_text);
+		subscriptionText = rootView.findViewById(R.id.subscription_text);
 		subscriptionButton = rootView.findViewById(R.id.subscription_btn);
 		subscriptionButton.setOnClickListener(this);
 		subscriptionProgress = rootView.findViewById(R.id.subscription_progress_bar);
@@ -183,51 +183,51 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 			liveCallPanel.setVisibility(View.VISIBLE);
 			subscriptionPanel.setVisibility(View.GONE);
 		}
-		followContainer = (LinearLayout) rootView.findViewById(R.id.following_follower_conainer);
+		followContainer = rootView.findViewById(R.id.following_follower_conainer);
 		LiveUtils.loadRoundCornerRectangleImage(userImageUrl, pictureView);
 		reportBlockIcon = rootView.findViewById(R.id.live_streaming_report_block);
-		dividerLine = (ImageView) rootView.findViewById(R.id.divider_line);
-        followingLabel = (TextView) rootView.findViewById(R.id.following_text);
-        followerLabel = (TextView) rootView.findViewById(R.id.follower_text);
+		dividerLine = rootView.findViewById(R.id.divider_line);
+        followingLabel = rootView.findViewById(R.id.following_text);
+        followerLabel = rootView.findViewById(R.id.follower_text);
         nameText = rootView.findViewById(R.id.live_user_details_dialog_name);
-        followingCountText = (TextView) rootView.findViewById(R.id.liver_user_details_following);
+        followingCountText = rootView.findViewById(R.id.liver_user_details_following);
 		locationText = rootView.findViewById(R.id.location_text);
-        followerCountText = (TextView) rootView.findViewById(R.id.liver_user_details_followers);
+        followerCountText = rootView.findViewById(R.id.liver_user_details_followers);
         totalCoinText = rootView.findViewById(R.id.total_coin);
-        cancelIcon = (ImageView) rootView.findViewById(R.id.live_streaming_dialog_cancel);
-        totalStarText = (TextView) rootView.findViewById(R.id.total_star);
-        topContributorContainer = (LinearLayout) rootView.findViewById(R.id.top_contributor_container);
-        totalLevelText = (TextView) rootView.findViewById(R.id.total_level);
-		callChargeContainer = (LinearLayout) rootView.findViewById(R.id.callcharge_container);
-		callChargeText = (TextView) rootView.findViewById(R.id.viewer_call_charge);
+        cancelIcon = rootView.findViewById(R.id.live_streaming_dialog_cancel);
+        totalStarText = rootView.findViewById(R.id.total_star);
+        topContributorContainer = rootView.findViewById(R.id.top_contributor_container);
+        totalLevelText = rootView.findViewById(R.id.total_level);
+		callChargeContainer = rootView.findViewById(R.id.callcharge_container);
+		callChargeText = rootView.findViewById(R.id.viewer_call_charge);
 		cancelIcon.setOnClickListener(this);
 		timer = rootView.findViewById(R.id.publisher_timer);
-		coinInfoPanel = (LinearLayout) rootView.findViewById(R.id.coin_info_panel);
-		publisherCoinHolder = (LinearLayout) rootView.findViewById(R.id.publisher_coin_holder);
-		publisherCoinText = (TextView) rootView.findViewById(R.id.publisher_total_coin__);
-		publisherGoldCoinText = (TextView) rootView.findViewById(R.id.publisher_total_gold_coin_);
-		publisherStarText = (TextView) rootView.findViewById(R.id.publisher_total_star);
-		publisherLevelText = (TextView) rootView.findViewById(R.id.publisher_total_level);
-		publisherVoteText = (TextView) rootView.findViewById(R.id.publisher_total_vote);
-		viewerLevelStarHolder = (LinearLayout) rootView.findViewById(R.id.viewer_level_star_holder);
-		timerHolder = (LinearLayout) rootView.findViewById(R.id.timer_holder);
-		clockIcon = (ImageView) rootView.findViewById(R.id.clock_icon);
+		coinInfoPanel = rootView.findViewById(R.id.coin_info_panel);
+		publisherCoinHolder = rootView.findViewById(R.id.publisher_coin_holder);
+		publisherCoinText = rootView.findViewById(R.id.publisher_total_coin__);
+		publisherGoldCoinText = rootView.findViewById(R.id.publisher_total_gold_coin_);
+		publisherStarText = rootView.findViewById(R.id.publisher_total_star);
+		publisherLevelText = rootView.findViewById(R.id.publisher_total_level);
+		publisherVoteText = rootView.findViewById(R.id.publisher_total_vote);
+		viewerLevelStarHolder = rootView.findViewById(R.id.viewer_level_star_holder);
+		timerHolder = rootView.findViewById(R.id.timer_holder);
+		clockIcon = rootView.findViewById(R.id.clock_icon);
 		audioCallButton = rootView.findViewById(R.id.btn_live_audio_call);
-		videoCallButton = (LinearLayout) rootView.findViewById(R.id.btn_live_video_call);
+		videoCallButton = rootView.findViewById(R.id.btn_live_video_call);
 		topContributorRecycler = rootView.findViewById(R.id.top_contributor_recycle_view);
 		topContributorAdapter = new LiveStreamingViewerAdapter(activity, topContributors, new TopContributorClickListener(this));
 		topContributorRecycler.setLayoutManager(new CustomLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
 		topContributorRecycler.setAdapter(topContributorAdapter);
-		outgoingCallContainer = (LinearLayout) rootView.findViewById(R.id.live_outgoing_call_container);
-		giftCoinText = (TextView) rootView.findViewById(R.id.gift_coin_txt);
-		dividerLine = (ImageView) rootView.findViewById(R.id.divider_line);
+		outgoingCallContainer = rootView.findViewById(R.id.live_outgoing_call_container);
+		giftCoinText = rootView.findViewById(R.id.gift_coin_txt);
+		dividerLine = rootView.findViewById(R.id.divider_line);
 		followButton = rootView.findViewById(R.id.btn_follow);
 		shortProfileProgress = rootView.findViewById(R.id.progressBar_short_profile);
-		noContributorText = (TextView) rootView.findViewById(R.id.no_contributor_text);
+		noContributorText = rootView.findViewById(R.id.no_contributor_text);
 		giftCoinContainer = rootView.findViewById(R.id.gift_coin_container_layout);
-		startContainer = (LinearLayout) rootView.findViewById(R.id.start_container_layout);
-		voteContainer = (LinearLayout) rootView.findViewById(R.id.vote_container_layout);
-		levelContainer = (LinearLayout) rootView.findViewById(R.id.level_container_layout);
+		startContainer = rootView.findViewById(R.id.start_container_layout);
+		voteContainer = rootView.findViewById(R.id.vote_container_layout);
+		levelContainer = rootView.findViewById(R.id.level_container_layout);
 
 		// HideViewRunnable is posted 5 seconds after binding. Nothing is posted when rootView or
 		// activity is null.
@@ -788,15 +788,15 @@ public class LiveUserDetailsDialog implements View.OnClickListener, PacketListen
 		LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View customView = mLayoutInflater.inflate(R.layout.report_block_popup_view, null);
 
-		reportText = (TextView) customView.findViewById(R.id.report_text);
+		reportText = customView.findViewById(R.id.report_text);
 		blockText = customView.findViewById(R.id.block_text);
-		unblockText = (TextView) customView.findViewById(R.id.unblock_text);
-		inviteText = (TextView) customView.findViewById(R.id.invite_text);
-		muteText = (TextView) customView.findViewById(R.id.mute_text);
-		unmuteText = (TextView) customView.findViewById(R.id.unmute_text);
-		disconnectText = (TextView) customView.findViewById(R.id.disconnect_publisher_text);
-		makeAdminText = (TextView) customView.findViewById(R.id.make_admin_text);
-		permanentBanText = (TextView) customView.findViewById(R.id.permanet_banned);
+		unblockText = customView.findViewById(R.id.unblock_text);
+		inviteText = customView.findViewById(R.id.invite_text);
+		muteText = customView.findViewById(R.id.mute_text);
+		unmuteText = customView.findViewById(R.id.unmute_text);
+		disconnectText = customView.findViewById(R.id.disconnect_publisher_text);
+		makeAdminText = customView.findViewById(R.id.make_admin_text);
+		permanentBanText = customView.findViewById(R.id.permanet_banned);
 
 		final PopupWindow popup = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

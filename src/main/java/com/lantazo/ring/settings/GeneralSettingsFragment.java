@@ -139,12 +139,12 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 
 	private void initViews() {
 
-		languageContainer = (RelativeLayout) rootView.findViewById(R.id.g_settings_language_container);
-		languageName = (TextView) rootView.findViewById(R.id.g_settings_language_name);
+		languageContainer = rootView.findViewById(R.id.g_settings_language_container);
+		languageName = rootView.findViewById(R.id.g_settings_language_name);
 
-		troubleshootRow = (RelativeLayout) rootView.findViewById(R.id.troubleshoot_relative);
-		pushRegisterRow = (RelativeLayout) rootView.findViewById(R.id.push_register_relative);
-		batteryOptimizationRow = (RelativeLayout) rootView.findViewById(R.id.battery_optimization);
+		troubleshootRow = rootView.findViewById(R.id.troubleshoot_relative);
+		pushRegisterRow = rootView.findViewById(R.id.push_register_relative);
+		batteryOptimizationRow = rootView.findViewById(R.id.battery_optimization);
 		troubleshootRow.setVisibility(View.VISIBLE);
 		// The battery optimization row only shows on API 23+, where the battery optimization
 		// exemption exists.
@@ -154,9 +154,9 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 			batteryOptimizationRow.setVisibility(View.GONE);
 		}
 
-		autoStartRow = (RelativeLayout) rootView.findViewById(R.id.auto_start_app);
+		autoStartRow = rootView.findViewById(R.id.auto_start_app);
 		autoStartRow.setOnClickListener(this);
-		powerSavingRow = (RelativeLayout) rootView.findViewById(R.id.power_saving);
+		powerSavingRow = rootView.findViewById(R.id.power_saving);
 		powerSavingRow.setOnClickListener(this);
 		priorityNotificationRow = rootView.findViewById(R.id.priority_notification);
 		priorityNotificationRow.setOnClickListener(this);
@@ -174,16 +174,16 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		syncRow = rootView.findViewById(R.id.sync);
 		syncRow.setOnClickListener(this);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		turnOffVibrationCheck = (CheckBox) rootView.findViewById(R.id.chk_turn_off_vibration);
+		turnOffVibrationCheck = rootView.findViewById(R.id.chk_turn_off_vibration);
 		turnOffSoundCheck = rootView.findViewById(R.id.chk_turn_off_sound);
-		switchMuteAllIncomingCall = (SwitchCompat) rootView.findViewById(R.id.switch_view_mute_all_incoming_call);
-		switchTurnOffVibration = (SwitchCompat) rootView.findViewById(R.id.switch_view_turn_off_vibration);
-		switchTurnOffSound = (SwitchCompat) rootView.findViewById(R.id.switch_view_turn_off_sound);
+		switchMuteAllIncomingCall = rootView.findViewById(R.id.switch_view_mute_all_incoming_call);
+		switchTurnOffVibration = rootView.findViewById(R.id.switch_view_turn_off_vibration);
+		switchTurnOffSound = rootView.findViewById(R.id.switch_view_turn_off_sound);
 		switchLiveNotification = rootView.findViewById(R.id.switch_view_live_notification);
-		switchAutoDownload = (SwitchCompat) rootView.findViewById(R.id.switch_view_auto_download);
-		switchImSound = (SwitchCompat) rootView.findViewById(R.id.switch_view_im_sound);
+		switchAutoDownload = rootView.findViewById(R.id.switch_view_auto_download);
+		switchImSound = rootView.findViewById(R.id.switch_view_im_sound);
 		switchSaveMedia = rootView.findViewById(R.id.switch_view_save_media_to_galery);
-		switchMsgPopup = (SwitchCompat) rootView.findViewById(R.id.switch_view_msg_popup);
+		switchMsgPopup = rootView.findViewById(R.id.switch_view_msg_popup);
 		networkInfoRow = rootView.findViewById(R.id.linear_network_info_row);
 
 
@@ -205,13 +205,13 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		turnOffSoundCheck.setOnCheckedChangeListener(this);
 		turnOffVibrationCheck.setChecked(prefs.getBoolean("turnoffvibration", true));
 		turnOffSoundCheck.setChecked(prefs.getBoolean("turnoffsound", true));
-		backgroundRow = (LinearLayout) rootView.findViewById(R.id.background_ll);
+		backgroundRow = rootView.findViewById(R.id.background_ll);
 		backgroundRow.setOnClickListener(this);
 		profileImgPrivacy = rootView.findViewById(R.id.profile_img_privacy);
-		phoneNoPrivacy = (RelativeLayout) rootView.findViewById(R.id.phone_no_privacy);
-		emailPrivacy = (RelativeLayout) rootView.findViewById(R.id.emial_privacy);
-		birthdayPrivacy = (RelativeLayout) rootView.findViewById(R.id.birthday_privacy);
-		coverImgPrivacy = (RelativeLayout) rootView.findViewById(R.id.cover_img_privacy);
+		phoneNoPrivacy = rootView.findViewById(R.id.phone_no_privacy);
+		emailPrivacy = rootView.findViewById(R.id.emial_privacy);
+		birthdayPrivacy = rootView.findViewById(R.id.birthday_privacy);
+		coverImgPrivacy = rootView.findViewById(R.id.cover_img_privacy);
 
 		imSoundOnCheck = rootView.findViewById(R.id.im_sound_on);
 		imSoundOnCheck.setOnCheckedChangeListener(this);
@@ -228,26 +228,26 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		batteryOptimizationRow.setOnClickListener(this);
 
 		profileImgPrivacyText = rootView.findViewById(R.id.profile_img_privacy_text);
-		phoneNoPrivacyText = (TextView) rootView.findViewById(R.id.phone_no_privacy_text);
-		emailPrivacyText = (TextView) rootView.findViewById(R.id.email_privacy_text);
-		birthdayPrivacyText = (TextView) rootView.findViewById(R.id.birthday_privacy_text);
-		coverImgPrivacyText = (TextView) rootView.findViewById(R.id.cover_img_privacy_text);
+		phoneNoPrivacyText = rootView.findViewById(R.id.phone_no_privacy_text);
+		emailPrivacyText = rootView.findViewById(R.id.email_privacy_text);
+		birthdayPrivacyText = rootView.findViewById(R.id.birthday_privacy_text);
+		coverImgPrivacyText = rootView.findViewById(R.id.cover_img_privacy_text);
 
-		closeAccountRow = (LinearLayout) rootView.findViewById(R.id.close_account);
+		closeAccountRow = rootView.findViewById(R.id.close_account);
 		closeAccountRow.setOnClickListener(this);
-		notificationExpireTimeRow = (RelativeLayout) rootView.findViewById(R.id.notification_expire_time);
+		notificationExpireTimeRow = rootView.findViewById(R.id.notification_expire_time);
 		notificationExpireTimeRow.setOnClickListener(this);
-		offlineMessagesExpireTimeRow = (RelativeLayout) rootView.findViewById(R.id.offline_messages_expire_time);
+		offlineMessagesExpireTimeRow = rootView.findViewById(R.id.offline_messages_expire_time);
 		offlineMessagesExpireTimeRow.setOnClickListener(this);
 		notificationExpireTimeText = rootView.findViewById(R.id.notification_expire_time_textview);
-		offlineMessagesExpireTimeText = (TextView) rootView.findViewById(R.id.offline_messages_expire_time_textview);
+		offlineMessagesExpireTimeText = rootView.findViewById(R.id.offline_messages_expire_time_textview);
 
 		progressBar = rootView.findViewById(R.id.progress);
 
 
 		updatePrivacyTexts();
-		divertCallRow = (LinearLayout) rootView.findViewById(R.id.divert_call);
-		cancelDivertCallRow = (LinearLayout) rootView.findViewById(R.id.cancel_divert_call);
+		divertCallRow = rootView.findViewById(R.id.divert_call);
+		cancelDivertCallRow = rootView.findViewById(R.id.cancel_divert_call);
 		divertCallRow.setOnClickListener(this);
 		cancelDivertCallRow.setOnClickListener(this);
 		// One stored value drives both the checkbox and the switch for IM sound.
@@ -258,7 +258,7 @@ public class GeneralSettingsFragment extends VisibilityAwareFragment implements 
 		switchAutoDownload.setChecked(LiveSharedPrefs.getBoolean("prefautodownload", false));
 		switchMsgPopup.setChecked(AppSettings.isNewMsgPopupByUId());
 		blockListLayout = rootView.findViewById(R.id.g_settings_block_list_mainLL);
-		blockListRow = (RelativeLayout) rootView.findViewById(R.id.g_settings_block_list_RL);
+		blockListRow = rootView.findViewById(R.id.g_settings_block_list_RL);
 		blockListRow.setOnClickListener(this);
 
 

@@ -264,7 +264,7 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         skillLayout = rootView.findViewById(R.id.ll_skilllist);
         professionLayout = rootView.findViewById(R.id.ll_profession_info);
         bodyBlock = rootView.findViewById(R.id.psf_relative_body_block);
-        inviteBlock = (RelativeLayout) rootView.findViewById(R.id.psf_relative_invite_block);
+        inviteBlock = rootView.findViewById(R.id.psf_relative_invite_block);
         channelUrlBlock = rootView.findViewById(R.id.relative_channel_url);
         channelUrlBlock.setOnClickListener(this);
 
@@ -281,12 +281,12 @@ public class ProfileSettingsFragment extends VisibilityAwareFragment implements 
         aboutMeText = rootView.findViewById(R.id.tv_aboutme);
         editOtherInfoButton = rootView.findViewById(R.id.btn_edit_other_info);
         editOtherInfoButton.setOnClickListener(this);
-        editEducationButton = (ImageView) rootView.findViewById(R.id.btn_edit_other_info_e);
+        editEducationButton = rootView.findViewById(R.id.btn_edit_other_info_e);
         editEducationButton.setOnClickListener(this);
-        editSkillButton = (ImageView) rootView.findViewById(R.id.btn_edit_other_info_e1);
+        editSkillButton = rootView.findViewById(R.id.btn_edit_other_info_e1);
         editSkillButton.setOnClickListener(this);
         bodyLayout = rootView.findViewById(R.id.linear_body);
-        editBasicInfoButton = (ImageView) rootView.findViewById(R.id.btn_edit_basic_info);
+        editBasicInfoButton = rootView.findViewById(R.id.btn_edit_basic_info);
 
         bodyLayout.setOnClickListener(this);
 

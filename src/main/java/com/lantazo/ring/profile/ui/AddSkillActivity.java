@@ -70,8 +70,8 @@ public class AddSkillActivity extends BaseToolbarActivity implements View.OnClic
 		DataPacketQueueProcessor.getInstance().addActionReceiveListener(actions, this);
 
 		skillEdit = findViewById(R.id.edtAddSkill);
-		descriptionEdit = (EditText) findViewById(R.id.edtAddSkillDescription);
-		cancelButton = (TextView) findViewById(R.id.add_skill_cancel);
+		descriptionEdit = findViewById(R.id.edtAddSkillDescription);
+		cancelButton = findViewById(R.id.add_skill_cancel);
 		saveButton = findViewById(R.id.add_skill_save);
 
 		toolbar = setupCustomActionBar(this, R.layout.custom_actionbar_layout_with_selection_style);

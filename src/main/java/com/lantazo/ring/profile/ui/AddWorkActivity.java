@@ -114,16 +114,16 @@ public class AddWorkActivity extends BaseToolbarActivity implements View.OnClick
 		DebugLog.errorLog(logTag, "profileDTO " + profileDto + " id: " + id);
 
 		companyEdit = findViewById(R.id.edtAddWorkPlace);
-		positionEdit = (EditText) findViewById(R.id.edtAddWorkPosition);
-		cityEdit = (EditText) findViewById(R.id.edtAddWorkCity);
-		descriptionEdit = (EditText) findViewById(R.id.edtAddWorkDescription);
+		positionEdit = findViewById(R.id.edtAddWorkPosition);
+		cityEdit = findViewById(R.id.edtAddWorkCity);
+		descriptionEdit = findViewById(R.id.edtAddWorkDescription);
 		fromDateView = findViewById(R.id.tv_from_date);
-		toDateView = (TextView) findViewById(R.id.txtToPresentdate);
-		toPresentView = (TextView) findViewById(R.id.txtToPresent);
+		toDateView = findViewById(R.id.txtToPresentdate);
+		toPresentView = findViewById(R.id.txtToPresent);
 
 		saveButton = findViewById(R.id.add_work_save);
 		saveButton.setOnClickListener(this);
-		cancelButton = (TextView) findViewById(R.id.add_work_cancel);
+		cancelButton = findViewById(R.id.add_work_cancel);
 		cancelButton.setOnClickListener(this);
 		currentWorkCheck = findViewById(R.id.chkCurrentWork);
 

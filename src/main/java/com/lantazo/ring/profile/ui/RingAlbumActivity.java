@@ -304,7 +304,7 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
                 itemView.setOnClickListener(this);
                 itemView.setOnLongClickListener(this);
                 albumName = (TextView) itemView.findViewById(R.id.album_name_txt);
-                contentCount = (TextView) itemView.findViewById(R.id.content_count_txt);
+                contentCount = itemView.findViewById(R.id.content_count_txt);
                 coverImage = itemView.findViewById(R.id.img_profile_pic);
             }
         }
