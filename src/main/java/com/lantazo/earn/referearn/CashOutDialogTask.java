@@ -30,7 +30,7 @@ class CashOutDialogTask implements Runnable {
             }
         } else {
             // An empty wallet list means cash-out is not supported.
-            Toast.makeText(App.getContext(), activity.getResources().getString(R.string.cashout_not_supported), 0).show();
+            Toast.makeText(App.getContext(), activity.getResources().getString(R.string.cashout_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
 }

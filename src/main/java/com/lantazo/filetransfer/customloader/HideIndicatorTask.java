@@ -1,5 +1,7 @@
 package com.lantazo.filetransfer.customloader;
 
+import android.view.View;
+
 class HideIndicatorTask implements Runnable {
     final CustomLoaderIndicatorView view;
 
@@ -9,9 +11,9 @@ class HideIndicatorTask implements Runnable {
 
     @Override
     public void run() {
-        // Resets the timing state before hiding, so a later show starts fresh; 8 is View.GONE.
+        // Resets the timing state before hiding, so a later show starts fresh.
         this.view.postedHide = false;
         this.view.startTime = -1L;
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }
