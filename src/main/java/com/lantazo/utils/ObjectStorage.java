@@ -10,11 +10,11 @@ import java.io.ObjectOutputStream;
 
 public class ObjectStorage {
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE, and it overwrites any existing file. obj must be
+	 * The file is private to the app, and it overwrites any existing file. obj must be
 	 * Serializable, or writeObject throws.
 	 */
 	public static void saveObject(Context ctx, Object obj, String filename) throws IOException {
-		FileOutputStream fos = ctx.openFileOutput(filename, 0);
+		FileOutputStream fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
 		try {
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(obj);

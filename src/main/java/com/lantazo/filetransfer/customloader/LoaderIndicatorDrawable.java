@@ -55,13 +55,12 @@ public class LoaderIndicatorDrawable extends LoaderIndicator {
 
         ValueAnimator attrScaleAnimator = ValueAnimator.ofFloat(1, 0.6f, 1);
         attrScaleAnimator.setDuration(700L);
-        // -1 is ValueAnimator.INFINITE.
-        attrScaleAnimator.setRepeatCount(-1);
+        attrScaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addUpdateListener(attrScaleAnimator, new ArcScaleListener(this));
 
         ValueAnimator angleAnimator = ValueAnimator.ofFloat(0f, 180f, 360f);
         angleAnimator.setDuration(700L);
-        angleAnimator.setRepeatCount(-1);
+        angleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addUpdateListener(angleAnimator, new RotationListener(this));
 
         ArrayList<ValueAnimator> valueAnimatorList = new ArrayList<>();

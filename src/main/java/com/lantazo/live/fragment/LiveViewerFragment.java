@@ -239,10 +239,10 @@ public class LiveViewerFragment extends LiveStreamingParentFragment implements
             AudioRouteManager.getInstance().getAudioManager(getActivity()).getStreamVolume(AudioManager.STREAM_MUSIC);
             AudioRouteManager.getInstance().getAudioManager(getActivity()).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Back is handled only once the stream details are in, with no
+        // Back is handled only once the stream details are in, with no
         // subscription pending, and it closes the chat view, then the settings panel, then the
         // gift box, before any exit.
-        if (keyCode == 4 && isSplitViewActive && !isSubscriptionPending) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isSplitViewActive && !isSubscriptionPending) {
             if (chatBottomView.getVisibility() == View.VISIBLE) {
                 goneChatView();
                 return false;
