@@ -3,6 +3,7 @@ package com.lantazo.filetransfer.customview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -84,11 +85,9 @@ public class CircleAnimation extends ImageView {
     @SuppressLint("WrongConstant")
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Layer type 1 is LAYER_TYPE_SOFTWARE, which the shadow layer on the inner paint is drawn
-        // with.
-        this.setLayerType(1, this.middlePaint);
-        // -16776961 is 0xFF0000FF, opaque blue.
-        this.innerPaint.setShadowLayer(3.0F, 0.0F, 0.0F, -16776961);
+        // The shadow layer on the inner paint is drawn with a software layer.
+        this.setLayerType(LAYER_TYPE_SOFTWARE, this.middlePaint);
+        this.innerPaint.setShadowLayer(3.0F, 0.0F, 0.0F, Color.BLUE);
         // Each drawn radius is half the stored one minus 60. A width of 400 gives 40, 90 and 140,
         // so the "inner" ring is the largest.
         canvas.drawCircle((float) (this.width / 2), (float) (this.height / 2), this.outerRadius / 2.0F - 60.0F, this.outerPaint);
