@@ -39,10 +39,8 @@ public class FullViewPagerDialogFragment extends DialogFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL. The theme gives a black window with no title bar.
-        int style = 0;
-        int theme = android.R.style.Theme_Black_NoTitleBar;
-        setStyle(style, theme);
+        // The theme gives a black window with no title bar.
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
     public static FullViewPagerDialogFragment getInstance(ArrayList<FileMessage> list, int position){
