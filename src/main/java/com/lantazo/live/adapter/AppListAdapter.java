@@ -40,9 +40,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.applist_item, parent, false);
 
-        AppViewHolder holder = new AppViewHolder(v);
-
-        return holder;
+        return new AppViewHolder(v);
     }
 
     @Override

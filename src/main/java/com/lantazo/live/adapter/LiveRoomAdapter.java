@@ -55,9 +55,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             roomView = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_grid, parent, false);
             break;
         }
-        RoomViewHolder holder = new RoomViewHolder(roomView);
-
-        return holder;
+        return new RoomViewHolder(roomView);
     }
 
     @Override

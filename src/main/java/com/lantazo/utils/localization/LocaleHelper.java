@@ -70,8 +70,7 @@ public class LocaleHelper {
 	}
 
 	private static Language loadLanguage(Context context, Language defaultLanguage) {
-		Language language = LiveSharedPrefs.getAppLanguage(context, "prefAppLanguage", defaultLanguage);
-		return language;
+		return LiveSharedPrefs.getAppLanguage(context, "prefAppLanguage", defaultLanguage);
 	}
 
 	private static void saveLanguage(Context context, Language language) {

@@ -1228,8 +1228,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
 

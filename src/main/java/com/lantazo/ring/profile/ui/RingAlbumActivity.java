@@ -344,8 +344,7 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
         @Override
         public AlbumAdapter.AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.album_item_view, parent, false);
-            AlbumAdapter.AlbumViewHolder viewHolder = new AlbumAdapter.AlbumViewHolder(view);
-            return viewHolder;
+            return new AlbumAdapter.AlbumViewHolder(view);
         }
 
         @Override
