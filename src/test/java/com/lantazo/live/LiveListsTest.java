@@ -3,6 +3,7 @@ package com.lantazo.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lantazo.live.activities.DonationPageStreamListActivity;
+import com.lantazo.live.activities.WatchLiveTest;
+import com.lantazo.live.model.DonationPageDto;
+import com.lantazo.live.model.StreamViewingParams;
 import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
@@ -150,6 +155,30 @@ public class LiveListsTest extends LiveListsSupport {
             synchronized (server.store()) {
                 server.store().streams.remove(stream.id);
             }
+        }
+    }
+
+    @Test
+    public void aDonationPagesLiveOpensInTheViewerWithThePage() {
+        Store.Stream asha = WatchLiveTest.liveStreamOf("Asha Rahman");
+        Store.Account page;
+        synchronized (server.store()) {
+            page = server.store().newAccount(0, "Flood Relief");
+            page.type = 5; // a donation page
+            asha.donationPageId = page.utId;
+        }
+        try {
+            HomeActivity home = startHome();
+            DonationPageStreamListActivity lives = Robolectric.buildActivity(DonationPageStreamListActivity.class, new Intent(home, DonationPageStreamListActivity.class)
+                    .putExtra(DonationPageStreamListActivity.EXTRA_DONATION_PAGE_DTO, new DonationPageDto(page.utId, page.name))).setup().get();
+            RecyclerView list = lives.findViewById(R.id.donation_stream_rv);
+            waitUntil("the page's lives", () -> texts(list).contains("Asha Rahman"), 10000);
+            clickText(list, "Asha Rahman");
+            Intent viewer = shadowOf(lives).getNextStartedActivity();
+            // the viewer asks for the page's further lives (2075) with this page id
+            assertEquals(page.utId, ((StreamViewingParams) viewer.getSerializableExtra("extra_streaming_params_object")).getDonationPageId());
+        } finally {
+            asha.donationPageId = 0;
         }
     }
 }

@@ -98,7 +98,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
         initViews();
         if (adapter != null) {
             adapter.setPVT(0);
-            adapter.setDonationPageId(0);
+            adapter.setDonationPageId(donationPage.getUtId());
         }
         // The list is still empty here, so the no-data view stays visible until the first refresh.
         loadStreams();
