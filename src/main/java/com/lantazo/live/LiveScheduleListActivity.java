@@ -152,10 +152,10 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
                 }
                 break;
             case 2058:
-
+                JSONArray scheduleList = null;
                 if (jsonObject.optBoolean(RequestKeys.success)) {
                     try {
-                        JSONArray scheduleList = jsonObject.getJSONArray("tms");
+                        scheduleList = jsonObject.getJSONArray("tms");
 
                         // A pvtid in the reply means more pages remain, and it becomes the cursor
                         // for the next request. Without it hasMore is cleared, but the previous
@@ -167,22 +167,6 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
                         } else {
                             hasMore = false;
                         }
-
-                        for (int i = 0; i < scheduleList.length(); i++) {
-                            long currentItem = (long) scheduleList.get(i);
-                            LiveScheduleDateDto liveScheduleUtcTime = new LiveScheduleDateDto();
-                            liveScheduleUtcTime.setUtcTime(currentItem);
-                            // A time already in the map is skipped, so a page received twice adds
-                            // no duplicate rows.
-                            if (!scheduleItemsByTime.containsKey(currentItem)) {
-                                scheduleItemsByTime.put(currentItem, liveScheduleUtcTime);
-                                scheduleItems.add(liveScheduleUtcTime);
-
-                            }
-
-
-                        }
-
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -197,8 +181,9 @@ public class LiveScheduleListActivity extends AppCompatActivity implements View.
                 }
 
                 // Posted for every 2058 reply, successful or not, so the list and the no-data view
-                // are refreshed either way.
-                runOnUiThread(new LiveScheduleUpdateRunnable(this));
+                // are refreshed either way. The page's times are added there, on the UI thread that
+                // shows the list.
+                runOnUiThread(new LiveScheduleUpdateRunnable(this, scheduleList));
 
                 break;
             case 2059:
