@@ -41,7 +41,6 @@ import com.lantazo.utils.UrlConstants;
 import com.lantazo.widgets.CircleImageView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -178,13 +177,14 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
 
     /**
      * The listener is registered before the request is sent, so the 2007 reply cannot arrive
-     * unheard. Meanwhile a background thread fills rooms, so tags can show before the reply.
+     * unheard. Meanwhile a background thread has rooms filled from the cache, so tags can show
+     * before the reply.
      */
     private void requestRoomList() {
         DataPacketQueueProcessor.getInstance().addActionReceiveListener(actionCodes, this);
         LiveServerRequests.sendRoomListRequest(TAG, LiveUtils.lastPingTime);
         reserved();
-        // Emptied here so the loader thread refills rooms from scratch.
+        // Emptied here so the loader thread's refresh refills rooms from scratch.
         rooms.clear();
         Thread loader = new Thread(new RoomListRunnable(this));
         loader.start();
@@ -315,7 +315,8 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Called off the UI thread, so view updates are posted through runOnUiThread.
+     * Called off the UI thread, so the rebuild of rooms and the view updates are posted through
+     * runOnUiThread.
      */
     @Override
     public void onReceivedMessage(HeaderAttributes head) {
@@ -328,11 +329,6 @@ public class LiveCategoryFragment extends Fragment implements View.OnClickListen
                         LiveStreamParser.parseRoomList(packet);
                     }
                 }
-                // rooms is rebuilt even when success is false or roomList is absent, so the tags
-                // reflect whatever the cache holds.
-                rooms.clear();
-                LiveUtils.filterRoomListForPublisher(rooms);
-                Collections.sort(rooms);
                 getActivity().runOnUiThread(new UiRefreshRunnable(this));
             }
         } catch (Exception e) {

@@ -1,12 +1,8 @@
 package com.lantazo.live.fragment;
 
-import com.lantazo.live.utils.LiveUtils;
-
-import java.util.Collections;
-
 /**
- * Filters and sorts the fragment's rooms off the UI thread, then posts the adapter refresh back to
- * the UI thread.
+ * Posts the filling of the fragment's rooms and the adapter refresh to the UI thread, which shows
+ * rooms.
  */
 final class RoomListRunnable implements Runnable {
     final LiveCategoryFragment fragment;
@@ -17,8 +13,6 @@ final class RoomListRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveUtils.filterRoomListForPublisher(this.fragment.rooms);
-        Collections.sort(this.fragment.rooms);
         this.fragment.getActivity().runOnUiThread(new TagRefreshRunnable(this));
     }
 }

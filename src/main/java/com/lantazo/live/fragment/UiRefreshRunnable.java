@@ -2,6 +2,10 @@ package com.lantazo.live.fragment;
 
 import android.view.View;
 
+import com.lantazo.live.utils.LiveUtils;
+
+import java.util.Collections;
+
 final class UiRefreshRunnable implements Runnable {
     final LiveCategoryFragment fragment;
 
@@ -16,6 +20,11 @@ final class UiRefreshRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.roomProgress.setVisibility(View.GONE);
+        // rooms is rebuilt here, on the UI thread that shows it, even when success is false or
+        // roomList is absent, so the tags reflect whatever the cache holds.
+        this.fragment.rooms.clear();
+        LiveUtils.filterRoomListForPublisher(this.fragment.rooms);
+        Collections.sort(this.fragment.rooms);
         if (this.fragment.adapter != null) {
             this.fragment.adapter.setAdapterData(this.fragment.rooms);
         }
