@@ -60,8 +60,8 @@ public abstract class BaseLiveDiscoverFragment extends VisibilityAwareFragment i
         searchQueries = new ArrayList<>();
         seenIds = new HashSet<>();
         initLayout();
-        // Runs after initLayout, so subclasses see the view fields already bound.
-        onViewCreated(rootView, savedInstanceState);
+        // The framework calls onViewCreated once this returns, after initLayout, so subclasses see
+        // the view fields already bound.
         return rootView;
     }
 
