@@ -10,6 +10,10 @@ public abstract class FragmentLookupAdapter extends PagerAdapter {
     
     private FragmentManager fragmentManager;
     
+    public FragmentLookupAdapter(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+    
     /**
      * Including the adapter's hashCode keeps tags distinct between adapters. For example, hash
      * 1234 and id 2 give "android:super-switcher:1234:2".
