@@ -23,8 +23,8 @@ import com.lantazo.widgets.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * The only constructor takes a UserProfile, so there is no no-arg constructor for the framework to
- * recreate this fragment; hence the lint suppression.
+ * The constructor that takes a UserProfile is flagged by lint; hence the suppression. The framework
+ * recreates the sheet through the no-arg one, and such a sheet closes itself in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class SwitchAccountDialog extends BottomSheetDialogFragment implements View.OnClickListener {
@@ -37,11 +37,23 @@ public class SwitchAccountDialog extends BottomSheetDialogFragment implements Vi
     public SwitchAccountListener listener;
     private UserProfile currentAccount;
 
+    public SwitchAccountDialog() {
+    }
+
     /**
      * currentAccount must be non-null, because every bind compares against its user id.
      */
     public SwitchAccountDialog(UserProfile currentAccount) {
         this.currentAccount = currentAccount;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet restored after rotation or process death has lost its accounts and listener.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     /**

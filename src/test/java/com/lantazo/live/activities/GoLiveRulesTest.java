@@ -2,6 +2,8 @@ package com.lantazo.live.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.live.fragment.LiveBeginFragment;
+import com.lantazo.live.fragment.SwitchAccountDialog;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.notification.LiveNotification;
 
@@ -67,6 +70,22 @@ public class GoLiveRulesTest extends AppTestSupport {
         assertEquals(live.getString(R.string.mob_verification_title), ((TextView) verify.findViewById(R.id.tv_dialog_title)).getText().toString());
         assertNull("no category step", GoLiveTest.category(live));
         assertNull("nothing asked of the server", GoLiveTest.streamOf(page));
+    }
+
+    @Test
+    public void turningTheScreenWithTheAccountSheetOpenKeepsTheBeginScreen() {
+        page = GoLiveTest.signInWithPage(true);
+        ActivityController<LivePublisherActivity> screen = GoLiveTest.openPublisher();
+        Fragment begin = screen.get().getSupportFragmentManager().findFragmentByTag(LiveBeginFragment.class.getName());
+        waitUntil("the begin screen", () -> begin.isResumed(), 5000);
+        begin.getView().findViewById(R.id.switch_account_ll).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(getMainLooper()).idle();
+        Fragment restored = screen.get().getSupportFragmentManager().findFragmentByTag(LiveBeginFragment.class.getName());
+        waitUntil("the begin screen again", () -> restored.isResumed(), 5000);
+        assertTrue("the emptied sheet is closed", screen.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SwitchAccountDialog));
     }
 
     @Test
