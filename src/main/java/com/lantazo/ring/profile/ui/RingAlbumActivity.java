@@ -318,7 +318,7 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
             if (this.items != null) {
                 final int positionStart = this.items.size();
                 this.items.addAll(moreItems);
-                notifyItemRangeInserted(positionStart, items.size());
+                notifyItemRangeInserted(positionStart, moreItems.size());
             }
         }
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -94,6 +95,33 @@ public class AlbumsTest extends ProfileTestSupport {
         ImageInfo picked = (ImageInfo) shadowOf(photos).getResultIntent().getSerializableExtra(BookSingleAlbumImagesActivityRecycle.extraImageDto);
         assertEquals(account.albums.get(0).images.get(1).id, picked.getImageId());
         assertEquals(account.ringId + "/h1.jpg", picked.getImageUrlWithoutPrefix());
+    }
+
+    @Test
+    public void aNextPageOfAlbumsAnnouncesOnlyTheAlbumsItAdds() throws Exception {
+        // the album list opened again, not shown until its first page is in
+        Intent intent = openAlbums(false).getIntent();
+        ActivityController<RingAlbumActivity> controller = Robolectric.buildActivity(RingAlbumActivity.class, intent).create();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter();
+        waitUntil("the first page of albums", () -> adapter.getItemCount() == 1, 10000);
+        // an album made since comes with the next page, which the list asks for once it shows
+        synchronized (server.store()) {
+            Store.Album garden = new Store.Album();
+            garden.name = "Garden";
+            account.albums.add(garden);
+        }
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        waitUntil("the next page of albums", () -> adapter.getItemCount() == 2, 10000);
+        assertEquals(1, inserted[0]);
+        assertEquals(1, inserted[1]);
     }
 
     @Test
