@@ -30,8 +30,8 @@ class RenameAlbumClickListener implements View.OnClickListener {
     }
 
     /**
-     * The name is changed on the album object before the connection check. Offline, the local name
-     * still changes, no request goes out, and the dialog closes.
+     * The name is changed on the album object only when connected, just before the request.
+     * Offline, the album keeps its name, no request goes out, and the dialog closes.
      */
     public void onClick(View view) {
         DebugLog.debugLog("", "CLICK userInput" + this.input.getText().toString() + " getCvImg " + this.album.getCvImg());
@@ -39,10 +39,10 @@ class RenameAlbumClickListener implements View.OnClickListener {
         // An unchanged name (exact, case-sensitive) or an empty one keeps the dialog open and
         // shows a toast. A name of only spaces is not empty and is accepted.
         if (!newName.equals(this.originalName) && !TextUtils.isEmpty(newName)) {
-            this.album.setAlbn(this.input.getText().toString());
-            // The update is sent with media type 3, like the delete request.
-            this.album.setMediaType(3);
             if (NetworkUtils.isConnectedToInternet(App.getContext())) {
+                this.album.setAlbn(this.input.getText().toString());
+                // The update is sent with media type 3, like the delete request.
+                this.album.setMediaType(3);
                 PacketRequests.sendMediaAlbumUpdateRequest("", this.album, this.activity.roleDto.getRoleId());
             } else {
                 CommonUtils.checkNetworkToast(App.getContext());
