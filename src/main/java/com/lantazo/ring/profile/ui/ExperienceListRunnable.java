@@ -9,7 +9,7 @@ class ExperienceListRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Reply 232: the work list is requested again.
+        // Reply 228: the work list is requested again.
         this.activity.requestWorkList();
     }
 }

@@ -9,7 +9,7 @@ class ExperienceRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Reply 231: the work list is requested again.
+        // Reply 227: the work list is requested again.
         this.activity.requestWorkList();
     }
 }

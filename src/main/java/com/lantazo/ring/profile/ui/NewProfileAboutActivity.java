@@ -476,12 +476,12 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                     break;
                 case 227:
                     if (!isOtherProfile && jsonObject.getBoolean(RequestKeys.success)) {
-                        runOnUiThread(new AboutRefreshRunnable(this));
+                        runOnUiThread(new ExperienceRefreshRunnable(this));
                     }
                     break;
                 case 228:
                     if (!isOtherProfile && jsonObject.getBoolean(RequestKeys.success)) {
-                        runOnUiThread(new AboutReloadRunnable(this));
+                        runOnUiThread(new ExperienceListRunnable(this));
                     }
                     break;
                 case 229:
@@ -491,12 +491,12 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                     break;
                 case 231:
                     if (!isOtherProfile && jsonObject.getBoolean(RequestKeys.success)) {
-                        runOnUiThread(new ExperienceRefreshRunnable(this));
+                        runOnUiThread(new AboutRefreshRunnable(this));
                     }
                     break;
                 case 232:
                     if (!isOtherProfile && jsonObject.getBoolean(RequestKeys.success)) {
-                        runOnUiThread(new ExperienceListRunnable(this));
+                        runOnUiThread(new AboutReloadRunnable(this));
                     }
                     break;
                 case 233:

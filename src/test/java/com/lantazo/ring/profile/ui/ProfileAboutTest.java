@@ -121,6 +121,27 @@ public class ProfileAboutTest extends ProfileTestSupport {
     }
 
     @Test
+    public void workAndEducationSavedWhileTheAboutPageIsOpenAreListedThere() {
+        signIn();
+        NewProfileAboutActivity about = Robolectric.buildActivity(NewProfileAboutActivity.class, new Intent(App.getContext(), NewProfileAboutActivity.class)
+                .putExtra(NewProfileAboutActivity.PROFILE_EXTRA, UserHelper.getUserProfile())).setup().get();
+        AddWorkActivity work = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
+        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
+        ((EditText) work.findViewById(R.id.edtAddWorkPosition)).setText("Engineer");
+        pickDate(work.findViewById(R.id.tv_from_date), 2015, 0, 10);
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        work.findViewById(R.id.add_work_save).performClick();
+        waitUntil("the work list to show it", () -> firstRow(about.findViewById(R.id.ll_workInfo)).equals("Acme "), 10000);
+
+        AddEducationActivity education = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
+        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
+        pickDate(education.findViewById(R.id.tv_from_date), 2008, 5, 1);
+        pickDate(education.findViewById(R.id.tv_to_date), 2012, 5, 1);
+        education.findViewById(R.id.add_edu_save).performClick();
+        waitUntil("the education list to show it", () -> firstRow(about.findViewById(R.id.ll_educationList)).startsWith("City College"), 10000);
+    }
+
+    @Test
     public void pageBasicInfoEditorLoadsThePageChecksItsFieldsThenSaves() {
         Store.Account page = signInWithPage();
         UserAccountActivity account = openPageAccount(page);
