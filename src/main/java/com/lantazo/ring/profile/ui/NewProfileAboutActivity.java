@@ -501,7 +501,7 @@ public class NewProfileAboutActivity extends BaseLocaleActivity implements View.
                     break;
                 case 233:
                     if (!isOtherProfile && jsonObject.getBoolean(RequestKeys.success)) {
-                        runOnUiThread(new RefreshAboutTask(this));
+                        runOnUiThread(new EducationListRunnable(this));
                     }
                     break;
                 case 237: {

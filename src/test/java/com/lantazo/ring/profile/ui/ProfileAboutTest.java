@@ -142,6 +142,27 @@ public class ProfileAboutTest extends ProfileTestSupport {
     }
 
     @Test
+    public void anEducationEntryRemovedOnTheAboutPageLeavesItsList() {
+        Store.Account account = signIn();
+        NewProfileAboutActivity about = Robolectric.buildActivity(NewProfileAboutActivity.class, new Intent(App.getContext(), NewProfileAboutActivity.class)
+                .putExtra(NewProfileAboutActivity.PROFILE_EXTRA, UserHelper.getUserProfile())).setup().get();
+        AddEducationActivity education = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
+        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
+        pickDate(education.findViewById(R.id.tv_from_date), 2008, 5, 1);
+        pickDate(education.findViewById(R.id.tv_to_date), 2012, 5, 1);
+        education.findViewById(R.id.add_edu_save).performClick();
+        LinearLayout schools = about.findViewById(R.id.ll_educationList);
+        waitUntil("the education list to show it", () -> firstRow(schools).startsWith("City College"), 10000);
+
+        schools.getChildAt(0).findViewById(R.id.edit_icon).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_turn_on).performClick();
+        waitUntil("the entry to be removed", () -> account.educations.isEmpty(), 10000);
+        waitUntil("the education list to be empty", () -> firstRow(schools).equals(about.getString(R.string.no_education_set)), 10000);
+    }
+
+    @Test
     public void pageBasicInfoEditorLoadsThePageChecksItsFieldsThenSaves() {
         Store.Account page = signInWithPage();
         UserAccountActivity account = openPageAccount(page);
