@@ -538,6 +538,8 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
         changeCount = 0;
         updateTypeList = new ArrayList<>();
         updateValueList = new ArrayList<>();
+        birthDateParts = new ArrayList<>();
+        weddingDateParts = new ArrayList<>();
         String cc, hc, about;
         // A blank field becomes a single space, so it differs from any stored value other than a
         // space and counts as changed. The value sent is trimmed, so it goes out as an empty
