@@ -161,6 +161,9 @@ public class LoggedInActivity extends AppCompatActivity implements View.OnClickL
             // Only action 20 is handled here. UI work started from this method goes through
             // runOnUiThread.
             if (action == 20) {
+                // Posted before any parsing, so every reply, even one that fails or throws below,
+                // ends the spinner.
+                runOnUiThread(new HideLoggedInProgressRunnable(this));
                 boolean success = jsonObject.getBoolean(RequestKeys.success);
                 UserProfile loginUserProfile = new UserProfile();
                 if (success) {

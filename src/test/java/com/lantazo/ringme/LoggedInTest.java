@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lantazo.app.manager.UserHelper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -54,5 +56,18 @@ public class LoggedInTest extends AppTestSupport {
         waitUntil("the sign-in", () -> UserHelper.isLoogedIn() && screen.isFinishing(), 15000);
         assertEquals(account.ringId, UserHelper.getRingID());
         assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedSignInHidesTheSpinner() {
+        Store.Account account = newAccount();
+        CompanionApp.row = new Object[]{String.valueOf(account.ringId), "stale", account.name, account.mobile, account.dialCode, "", "true"};
+        Robolectric.setupContentProvider(CompanionApp.class, "com.lantazo.ring.LogInDataProvider");
+
+        LoggedInActivity screen = Robolectric.buildActivity(LoggedInActivity.class).setup().get();
+        screen.findViewById(R.id.signInBtn).performClick();
+        assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+        waitUntil("the refusal", () -> "Wrong ringID or password".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
     }
 }
