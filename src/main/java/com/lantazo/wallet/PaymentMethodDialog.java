@@ -196,8 +196,8 @@ public class PaymentMethodDialog extends Dialog implements DialogInterface.OnDis
         titleText.setText(field.getName());
         switch (field.getType()) {
             case STRING:
-                // TYPE_NULL (0) shows no soft keyboard. Its text is sent as the extra field.
-                inputView2.setInputType(InputType.TYPE_NULL);
+                // Plain text. Its text is sent as the extra field.
+                inputView2.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case NUMBER:
                 inputView2.setInputType(InputType.TYPE_CLASS_NUMBER);

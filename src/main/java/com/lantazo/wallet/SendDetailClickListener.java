@@ -37,7 +37,7 @@ class SendDetailClickListener implements View.OnClickListener {
                 this.method.setAmount(TextUtils.isEmpty(inputView.getText().toString()) ? 0 : Integer.parseInt(inputView.getText().toString()));
             } else if (inputView.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                 this.method.setEmail(TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString());
-            } else if (inputView.getInputType() == InputType.TYPE_NULL) {
+            } else if (inputView.getInputType() == InputType.TYPE_CLASS_TEXT) {
                 this.method.setExtraField(TextUtils.isEmpty(inputView.getText().toString()) ? "" : inputView.getText().toString());
             }
         }
