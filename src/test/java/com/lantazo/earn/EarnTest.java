@@ -119,13 +119,15 @@ public class EarnTest extends WalletTestSupport {
         installChatApp();
         InviteFriendNewActivity invite = fromEarnTab(InviteFriendNewActivity.class, R.id.btn_invite);
         waitUntil("the referrer offer", () -> invite.findViewById(R.id.referrer_layout).getVisibility() == View.VISIBLE, 10000);
+        InviteFriendFragment inviteFragment = fragment(invite, InviteFriendFragment.class);
+        waitUntil("the server's invite message", () -> !inviteFragment.shareMsg.isEmpty(), 10000);
         invite.findViewById(R.id.btn_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(CommonUtils.generateInviteMsg(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ((RecyclerView) invite.findViewById(R.id.recycleview_app_list)).getChildAt(0).performClick();
         Intent share = shadowOf(invite).getNextStartedActivity();
         assertEquals("com.example.chat.Share", share.getComponent().getClassName());
-        assertEquals(CommonUtils.generateInviteMsg(), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(inviteFragment.shareMsg, share.getStringExtra(Intent.EXTRA_TEXT));
         invite.findViewById(R.id.add_referrer_btn).performClick();
         startNext(invite, AddReferrerActivity.class);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists the apps that can receive a share. ShareAppClickListener reads pickAction, context,
- * profile and logTag directly, so these fields stay package-visible.
+ * profile, logTag and shareMessage directly, so these fields stay package-visible.
  */
 public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareAppViewHolder> {
 
@@ -33,7 +33,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.ShareA
     String logTag;
     private List<ResolveInfo> appList;
     private PackageManager packageManager;
-    private String shareMessage;
+    String shareMessage;
 
     public void setShareMsg(String shareMsg) {
         this.shareMessage = shareMsg;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.lantazo.live.R;
@@ -51,10 +52,13 @@ class ShareAppClickListener implements View.OnClickListener {
             } else {
                 String msgToInvite;
                 // Only these profile types get an invite naming the profile and its formatted id.
-                // A null profile or any other type gets the generic invite.
+                // A null profile or any other type gets the share message set on the adapter, or
+                // the generic invite without one.
                 if (adapter.profile != null && (adapter.profile.getProfileType() == 3 || adapter.profile.getProfileType() == 10
                         || adapter.profile.getProfileType() == 5 || adapter.profile.getProfileType() == 40 || adapter.profile.getProfileType() == 6)) {
                     msgToInvite = String.format(resources.getString(R.string.other_invite_message_for_own_page), adapter.profile.getFullName(), Profile.getNonProfileFormatedUid(adapter.profile.getUserIdentity()));
+                } else if (!TextUtils.isEmpty(adapter.shareMessage)) {
+                    msgToInvite = adapter.shareMessage;
                 } else {
                     msgToInvite = CommonUtils.generateInviteMsg();
                 }
