@@ -198,10 +198,10 @@ public class FeedPagerView extends FrameLayout implements SliderContract.Scrolla
     }
 
     private void initViews(ViewGroup rootView) {
-        // Inflates and wires everything only once. The layout is inflated only for viewType 1 or
-        // 3.
+        // Inflates and wires everything only once. viewType 1, 2 and 3 share the layout; 2 hides
+        // its indicator below.
         if (this.rootView == null) {
-            if (viewType == 1 || viewType == 3) {
+            if (viewType == 1 || viewType == 2 || viewType == 3) {
                 this.rootView = activity.getLayoutInflater().inflate(R.layout.hodge_podge_pager_recycler, null, false);
             }
             cardView = this.rootView.findViewById(R.id.donate_header_holder);
