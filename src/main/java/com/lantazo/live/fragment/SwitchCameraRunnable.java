@@ -14,7 +14,7 @@ class SwitchCameraRunnable implements Runnable {
 		// The switch runs on whatever thread executes this. The flag is cleared later on the UI
 		// thread.
 		LiveMediaController.getInstance().switchCamera();
-		// Without an activity, isSwitchingCamera is not cleared here.
+		// Without an activity, the switch flag (isViewerMuted) is not cleared here.
 		if (fragment.activity != null) {
 			fragment.activity.runOnUiThread(new SwitchCameraDoneRunnable(this));
 		}
