@@ -10,12 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantazo.filetransfer.FileTransferActivity;
 import com.lantazo.filetransfer.TransferTestSupport;
+import com.lantazo.filetransfer.browser.FileTransferDbHandler;
+import com.lantazo.filetransfer.datamodel.FileMessage;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The Share box tab lists the transfer history and starts receiving. */
@@ -39,5 +42,20 @@ public class CloudTabTest extends TransferTestSupport {
         Intent next = shadowOf(home).peekNextStartedActivity();
         assertEquals(FileTransferActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isreceive", false));
+    }
+
+    @Test
+    public void shareBoxHistoryKeepsEachFileUnderItsOwnDate() {
+        storeTransfer("a.pdf", 7001, 1);
+        FileMessage old = storeTransfer("b.mp3", 7002, 1);
+        old.setFileName("old.txt");
+        old.setFilePath("/sdcard/ringID_Itransfer/Files/old.txt");
+        old.setFileCreationDate("2020 January 01");
+        old.setFileCreationDateLong(1);
+        new FileTransferDbHandler(RuntimeEnvironment.getApplication()).addFileHistory(old);
+        RecyclerView history = openShareBoxTab().findViewById(R.id.receiverlist_recyclerview);
+        waitUntil("the history list", () -> rowWithText(history, "old.txt") != null, 5000);
+        // today's files first, then the older one
+        assertTrue(history.indexOfChild(rowWithText(history, "a.pdf")) < history.indexOfChild(rowWithText(history, "old.txt")));
     }
 }
