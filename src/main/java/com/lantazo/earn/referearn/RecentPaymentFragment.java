@@ -161,4 +161,10 @@ public class RecentPaymentFragment extends VisibilityAwareFragment implements Pa
             DebugLog.printStackTrace(RecentPaymentFragment.class.getName(), e);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+        super.onDestroyView();
+    }
 }

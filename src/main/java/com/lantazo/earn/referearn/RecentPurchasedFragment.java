@@ -215,4 +215,10 @@ public class RecentPurchasedFragment extends VisibilityAwareFragment implements 
     private int[] requestActions = new int[]{
             4170
     };
+
+    @Override
+    public void onDestroyView() {
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(requestActions, this);
+        super.onDestroyView();
+    }
 }

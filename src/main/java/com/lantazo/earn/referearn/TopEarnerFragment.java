@@ -166,4 +166,10 @@ public class TopEarnerFragment extends VisibilityAwareFragment implements Packet
             DebugLog.printStackTrace("", e);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+        super.onDestroyView();
+    }
 }
