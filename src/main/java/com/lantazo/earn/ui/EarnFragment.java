@@ -178,17 +178,18 @@ public class EarnFragment extends VisibilityAwareFragment implements View.OnClic
                 case 995:
                     if (json.optBoolean(RequestKeys.success)) {
                         JSONArray array = json.getJSONArray("list");
+                        ArrayList<EarnItem> parsed = new ArrayList<>();
                         for (i = 0; i < array.length(); i++) {
                             JSONObject item_json = array.getJSONObject(i);
 
                             // Entries are appended after any items already present; the list is
                             // not cleared between responses.
-                            items.add(EarnItem.parseItem(item_json));
+                            parsed.add(EarnItem.parseItem(item_json));
                         }
 
-                        // Sorting and notifying run on the UI thread, where the adapter reads the
-                        // list.
-                        activity.runOnUiThread(new ListSorter(this));
+                        // Appending, sorting and notifying run on the UI thread, where the adapter
+                        // reads the list.
+                        activity.runOnUiThread(new ListSorter(this, parsed));
                     }
                     break;
                 // ringbit wallet information
