@@ -42,7 +42,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
             roleId = intent.getLongExtra("ext_role_id", 0);
         }
 
-        if (albumId == 0) {
+        if (albumId == 0 || !AlbumStore.albumsById.containsKey(albumId)) {
             AlbumStore.albumsById.clear();
             new LoadAlbumsTask(this).execute();
         } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
@@ -77,5 +78,15 @@ public class ProfilePhotoTest extends ProfileTestSupport {
         waitUntil("the server's refusal", () -> "Session expired, please sign in again".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertFalse(crop.isFinishing());
         assertEquals("", account.coverImage);
+    }
+
+    @Test
+    public void albumScreenRestoredInANewProcessShowsTheAlbums() throws Exception {
+        putPhotoOnDevice();
+        // As after a restart, the album asked for (the device's one album is bucket 7) is not in the store.
+        Intent restored = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class).putExtra("albumId", 8L);
+        PhotoGalleryActivity albums = Robolectric.buildActivity(PhotoGalleryActivity.class, restored).setup().get();
+        RecyclerView list = albums.findViewById(R.id.recyclerview);
+        waitUntil("the device albums", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
     }
 }
