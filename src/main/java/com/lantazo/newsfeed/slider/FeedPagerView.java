@@ -68,7 +68,7 @@ public class FeedPagerView extends FrameLayout implements SliderContract.Scrolla
     public void setViewVisibility(boolean visibleOnScreen) {
         if (visibleOnScreen) {
             if (adapter.getItemCount() > 1) {
-                slider.startAutoSliding(true);
+                slider.startAutoSliding(autoScrollable && pager.getLayoutManager() != gridLayoutManager);
 
             }
             adapter.notifyViewForResetTimer(false);
