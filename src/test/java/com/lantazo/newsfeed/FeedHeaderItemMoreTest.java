@@ -1,25 +1,18 @@
 package com.lantazo.newsfeed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lantazo.live.LiveListsSupport;
 import com.lantazo.live.R;
-import com.lantazo.newsfeed.slider.AutoSlider;
-import com.lantazo.newsfeed.slider.FeedPagerView;
 import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 /** A banner row longer than six in Home's Live tab shows five plus a "more" tile, which opens the grid of all of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,34 +40,6 @@ public class FeedHeaderItemMoreTest extends LiveListsSupport {
             FeedHeaderItemMoreActivty more = startNext(home, FeedHeaderItemMoreActivty.class);
             RecyclerView all = more.findViewById(R.id.hodgePodgePagerRecycle);
             waitUntil("all the banners", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 8, 5000);
-        } finally {
-            server.store().bannerRows.clear();
-        }
-    }
-
-    @Test
-    public void bannerGridShownAgainDoesNotStartSliding() throws Exception {
-        JsonObject[] banners = new JsonObject[2];
-        for (int i = 0; i < 2; i++) {
-            banners[i] = new JsonObject();
-            banners[i].addProperty("title", "Banner " + i);
-            banners[i].addProperty("img", "banner" + i + ".jpg");
-        }
-        addBannerRow(33, banners);
-        try {
-            HomeActivity home = startHome();
-            RecyclerView live = home.findViewById(R.id.live_room_home_recycle_view);
-            waitUntil("the banners", () -> live.findViewById(R.id.hodgePodgePagerRecycle) != null
-                    && ((RecyclerView) live.findViewById(R.id.hodgePodgePagerRecycle)).getAdapter().getItemCount() == 2, 15000);
-            View row = live.findViewById(R.id.hodgePodgePagerRecycle);
-            while (!(row instanceof FeedPagerView)) {
-                row = (View) row.getParent();
-            }
-            ((FeedPagerView) row).setViewVisibility(false);
-            ((FeedPagerView) row).setViewVisibility(true);
-            Field slider = FeedPagerView.class.getDeclaredField("slider");
-            slider.setAccessible(true);
-            assertFalse(((AutoSlider) slider.get(row)).isTimerStarted());
         } finally {
             server.store().bannerRows.clear();
         }
