@@ -520,7 +520,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         debugLog(fragmentTag, "clickListener called === " + radarFriendViewPos);
         float pX = receiverViews[radarFriendViewPos].getX();
         float pY = receiverViews[radarFriendViewPos].getY();
-        sendFileToReceiver(radarFriendViewPos);
+        sendFileToReceiver(RECEIVER_START_INDEX + radarFriendViewPos);
     }
 
     final void initClickListener() {

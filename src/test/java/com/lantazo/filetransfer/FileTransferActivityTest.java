@@ -79,6 +79,38 @@ public class FileTransferActivityTest extends TransferTestSupport {
     }
 
     @Test
+    public void aReceiverOnTheRadarsSecondPageIsTheOneJoined() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileTransferActivity.class).putExtra("isreceive", false).putExtra("filearray", new ArrayList<FilePathSeriealize>());
+        FileTransferActivity screen = Robolectric.buildActivity(FileTransferActivity.class, intent).setup().get();
+        ReceiverListFragment radar = screen.receiverListFragment;
+        waitUntil("the radar", () -> radar.receiverViews[0].getParent() != null, 5000);
+
+        // seven receivers nearby: five fit on the radar, the other two come with "+ 2 more"
+        ArrayList<ScanResult> hotspots = new ArrayList<>();
+        for (int id = 7101; id <= 7107; id++) {
+            ScanResult hotspot = new ScanResult();
+            hotspot.SSID = "RS1a2-" + new Base64Codec().encodedata(String.valueOf(id)).trim();
+            hotspot.capabilities = "[ESS]";
+            hotspots.add(hotspot);
+        }
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(hotspots);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        TextView more = screen.findViewById(R.id.more_receiver_btn);
+        waitUntil("the more button", () -> "+ 2 more".equals(more.getText().toString()), 5000);
+        more.performClick();
+        assertEquals("7106", radar.receiverViews[0].getUserId());
+
+        radar.receiverViews[0].getProfileImageView().performClick();
+        boolean joined = false;
+        for (WifiConfiguration c : wifi.getConfiguredNetworks()) {
+            joined |= c.SSID.equals("\"" + hotspots.get(5).SSID + "\"");
+        }
+        assertTrue("joined the hotspot of 7106", joined);
+    }
+
+    @Test
     public void sendsThePickedFileAndFolderToAReceiverOnTheNetwork() throws Exception {
         File notes = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         Files.write(notes.toPath(), new byte[150000]);
