@@ -1251,6 +1251,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
 
         scanningInProgress = false;
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+        unregisterActionListener();
 
         // sessionRequested is cleared when a session response arrives, so a cancel goes out only
         // while a request is still unanswered.
