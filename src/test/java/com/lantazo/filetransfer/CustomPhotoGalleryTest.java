@@ -1,22 +1,29 @@
 package com.lantazo.filetransfer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lantazo.filetransfer.fragment.AppsTransferFragment;
 import com.lantazo.filetransfer.fragment.FileBrowserFragment;
 import com.lantazo.filetransfer.fragment.PhotoTransferFragment;
 import com.lantazo.filetransfer.fragment.VideoTransferFragment;
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +74,39 @@ public class CustomPhotoGalleryTest extends TransferTestSupport {
         ArrayList<FilePathSeriealize> sent = next.getParcelableArrayListExtra("filearray");
         assertEquals(1, sent.size());
         assertEquals(notes.getPath(), sent.get(0).getFilePath());
+    }
+
+    @Test
+    public void anAppUntickedAfterSelectAllStaysUnticked() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : new String[]{"Maps", "Notes"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = "com.example." + name.toLowerCase();
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = app.packageName;
+            app.applicationInfo.nonLocalizedLabel = name;
+            app.applicationInfo.sourceDir = app.applicationInfo.publicSourceDir = "/data/app/" + name + ".apk";
+            packages.installPackage(app);
+            ComponentName main = new ComponentName(app.packageName, app.packageName + ".Main");
+            packages.addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(main, launcher);
+        }
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.send_button).performClick();
+        CustomPhotoGalleryActivity gallery = startNext(home, CustomPhotoGalleryActivity.class);
+        ((ViewPager) gallery.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView apps = tab(gallery, AppsTransferFragment.class).getView().findViewById(R.id.photo_transfer_recycler_view);
+        waitUntil("the apps", () -> rowWithText(apps, "Maps") != null && rowWithText(apps, "Notes") != null, 5000);
+
+        rowWithText(apps, "Notes").performClick();
+        gallery.findViewById(R.id.select_all_file).performClick();
+        waitUntil("all ticked", () -> rowWithText(apps, "Maps").findViewById(R.id.chkImage).isShown(), 5000);
+        rowWithText(apps, "Maps").performClick();
+        apps.getAdapter().notifyDataSetChanged(); // the rows are drawn again, as when scrolled back
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, rowWithText(apps, "Maps").findViewById(R.id.chkImage).getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ class AppSelectClickListener implements View.OnClickListener {
         // added.
         if (holder.selectedPaths.contains(app.getAppsPath())) {
             holder.selectedPaths.remove(app.getAppsPath());
+            holder.allSelected = false;
             FileTransferManager.getInstance().getSelectedItemToSend().remove(app.getAppsPath());
             viewHolder.checkImage.setVisibility(View.GONE);
             viewHolder.selectedOverlay.setVisibility(View.GONE);

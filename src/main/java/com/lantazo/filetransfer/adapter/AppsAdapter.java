@@ -31,7 +31,7 @@ CustomPhotoGalleryActivity activity;
 int fileType = 6;
 ArrayList<String> selectedPaths;
 LogActionListener listener;
-private boolean allSelected;
+boolean allSelected;
 
 public AppsAdapter(CustomPhotoGalleryActivity context, ArrayList<AppInfo> appsList) {
 	this.appsList = appsList;
