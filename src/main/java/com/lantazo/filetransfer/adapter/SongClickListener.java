@@ -1,10 +1,10 @@
 package com.lantazo.filetransfer.adapter;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.lantazo.filetransfer.datamodel.MediaItem;
+import com.lantazo.filetransfer.utils.TransferFileProvider;
 
 import java.io.File;
 
@@ -36,7 +36,8 @@ class SongClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 String mimeType = "audio/*";
-                intent.setDataAndType(Uri.fromFile(imageFile), mimeType);
+                intent.setDataAndType(TransferFileProvider.getFileUri(adapter.activity, imageFile), mimeType);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 adapter.activity.startActivity(intent);
             }
         }
