@@ -54,7 +54,7 @@ public class AudioFragment extends VisibilityAwareFragment implements View.OnCli
 
     private LinearLayout folderNavigationPanel;
     private TextView totalAppsText;
-    private FileBucket selectedDirectory;
+    FileBucket selectedDirectory;
     ProgressDialog progressDialog;
     private boolean directoriesPending;
 

@@ -15,9 +15,13 @@ class AudioMetadataUpdater implements Runnable {
 
     @Override
     public void run() {
+        // A load for a folder that is no longer the open one is dropped.
+        if (task.fragment.selectedDirectory.getBucketId() != task.bucketId) return;
         if (task.fragment.progressDialog != null && task.fragment.progressDialog.isShowing())
             task.fragment.progressDialog.dismiss();
 
+        task.fragment.audioItems.clear();
+        task.fragment.audioItems.addAll(task.loadedItems);
         // The adapter is built and registered as the activity's selection callback only on the
         // first load. Later loads just notify it of the changed list.
         if (task.fragment.audioFileAdapter == null) {
