@@ -13,16 +13,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.lantazo.filetransfer.browser.FileTransferDbHandler;
 import com.lantazo.filetransfer.datamodel.FileMessage;
 import com.lantazo.filetransfer.fragment.FileBrowserFragment;
+import com.lantazo.filetransfer.fragment.FullViewPagerDialogFragment;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** The Share box's History entry opens the history, grouped by friend; a received song opens in a player. */
@@ -85,5 +89,30 @@ public class FileTransferHistoryTest extends TransferTestSupport {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("audio/*", play.getType());
         assertEquals("com.lantazo.live.provider", play.getData().getAuthority());
+    }
+
+    @Test
+    public void aPhotoViewerRestoredAfterTheAppWasKilledCloses() throws Exception {
+        File photos = new File(Environment.getExternalStorageDirectory(), "ringID_Itransfer/Photos");
+        photos.mkdirs();
+        Files.write(new File(photos, "beach.jpg").toPath(), new byte[1000]);
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.it_receive_layer).performClick();
+        ActivityController<FileTransferHistoryActivity> history = Robolectric.buildActivity(FileTransferHistoryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView list = history.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FileBrowserFragment).findFirst().get().getView().findViewById(R.id.photo_transfer_recycler_view);
+        waitUntil("the received folders", () -> rowWithText(list, "Photos") != null, 5000);
+        rowWithText(list, "Photos").performClick();
+        waitUntil("the received photos", () -> rowWithText(list, "beach.jpg") != null, 5000);
+        rowWithText(list, "beach.jpg").performClick();
+        waitUntil("the viewer", () -> history.get().getSupportFragmentManager().findFragmentByTag("dialog") != null, 5000);
+
+        // the system kills the app in the background, which loses the viewer's static list, then restores the screen
+        Field files = FullViewPagerDialogFragment.class.getDeclaredField("fileList");
+        files.setAccessible(true);
+        files.set(null, null);
+        history.recreate();
+        waitUntil("the viewer closed", () -> history.get().getSupportFragmentManager().findFragmentByTag("dialog") == null, 5000);
     }
 }

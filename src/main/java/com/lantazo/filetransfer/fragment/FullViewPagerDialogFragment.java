@@ -41,6 +41,8 @@ public class FullViewPagerDialogFragment extends DialogFragment implements View.
         super.onCreate(savedInstanceState);
         // The theme gives a black window with no title bar.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+        // Restored in a new process, the static list was never set, so the pager closes.
+        if (fileList == null) dismiss();
     }
 
     public static FullViewPagerDialogFragment getInstance(ArrayList<FileMessage> list, int position){
