@@ -520,7 +520,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         debugLog(fragmentTag, "clickListener called === " + radarFriendViewPos);
         float pX = receiverViews[radarFriendViewPos].getX();
         float pY = receiverViews[radarFriendViewPos].getY();
-        sendFileToReceiver(radarFriendViewPos);
+        sendFileToReceiver(RECEIVER_START_INDEX + radarFriendViewPos);
     }
 
     final void initClickListener() {
@@ -1251,6 +1251,7 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
 
         scanningInProgress = false;
         DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+        unregisterActionListener();
 
         // sessionRequested is cleared when a session response arrives, so a cancel goes out only
         // while a request is still unanswered.
