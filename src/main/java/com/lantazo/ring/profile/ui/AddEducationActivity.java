@@ -124,6 +124,12 @@ public class AddEducationActivity extends BaseToolbarActivity implements View.On
 		initListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DataPacketQueueProcessor.getInstance().removeActionReceiveListener(receivedActions, this);
+	}
+
 	private void initListeners() {
 		// From and to dates use separate listeners, so each picker writes its own field.
 		fromDateListener = new EducationDateListener(this);

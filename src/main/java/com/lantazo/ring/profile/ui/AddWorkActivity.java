@@ -96,6 +96,12 @@ public class AddWorkActivity extends BaseToolbarActivity implements View.OnClick
 		setListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actions, this);
+	}
+
 	public void setListeners() {
 		fromDateListener = new WorkStartDateSetListener(this);
 		toDateListener = new WorkEndDateSetListener(this);

@@ -163,6 +163,32 @@ public class ProfileAboutTest extends ProfileTestSupport {
     }
 
     @Test
+    public void workAndEducationSavedAfterEarlierFormsWereClosedAreAnnouncedOnce() {
+        signIn();
+        Robolectric.buildActivity(AddWorkActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(AddEducationActivity.class).setup().pause().stop().destroy();
+        AddWorkActivity work = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
+        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
+        ((EditText) work.findViewById(R.id.edtAddWorkPosition)).setText("Engineer");
+        pickDate(work.findViewById(R.id.tv_from_date), 2015, 0, 10);
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        work.findViewById(R.id.add_work_save).performClick();
+        waitUntil("the work to be saved", work::isFinishing, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        AddEducationActivity education = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
+        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
+        pickDate(education.findViewById(R.id.tv_from_date), 2008, 5, 1);
+        pickDate(education.findViewById(R.id.tv_to_date), 2012, 5, 1);
+        education.findViewById(R.id.add_edu_save).performClick();
+        waitUntil("the education entry to be saved", education::isFinishing, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void pageBasicInfoEditorLoadsThePageChecksItsFieldsThenSaves() {
         Store.Account page = signInWithPage();
         UserAccountActivity account = openPageAccount(page);
