@@ -148,6 +148,12 @@ public class UserAccountActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // No menu is inflated, so the options menu stays empty.
         return true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,9 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantazo.app.manager.UserHelper;
+import com.lantazo.events.DataPacketQueueProcessor;
+import com.lantazo.gallery.PhotoGalleryActivity;
 import com.lantazo.live.R;
 import com.lantazo.ring.App;
+import com.lantazo.ring.PhotoSortrActivity;
 import com.lantazo.ring.ProfileTestSupport;
 import com.lantazo.ring.UserAccountActivity;
 
@@ -186,6 +192,29 @@ public class ProfileAboutTest extends ProfileTestSupport {
         waitUntil("the education entry to be saved", education::isFinishing, 10000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aClosedPageAccountScreenLeavesThePagePhotoWhenTheUserChangesTheirs() throws Exception {
+        signInWithPage();
+        Robolectric.buildActivity(UserAccountActivity.class, new Intent(App.getContext(), UserAccountActivity.class)
+                .putExtra(UserAccountActivity.EXTRA_PROFILE_TYPE, 3)).setup().pause().stop().destroy();
+        String pagePhoto = UserHelper.getPageProfile().getProfileImage(), ownPhoto = UserHelper.getUserProfile().getProfileImage();
+        putPhotoOnDevice();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserAccountActivity mine = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        mine.findViewById(R.id.editProfileImage).performClick();
+        PhotoGalleryActivity albums = startNext(mine, PhotoGalleryActivity.class);
+        RecyclerView list = albums.findViewById(R.id.recyclerview);
+        waitUntil("the device albums", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        layOut(list).getChildAt(0).findViewById(R.id.coverImage).performClick();
+        PhotoGalleryActivity photos = startNext(albums, PhotoGalleryActivity.class);
+        layOut(photos.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.squeareImage).performClick();
+        startNext(photos, PhotoSortrActivity.class).findViewById(R.id.capture).performClick();
+        waitUntil("the user's new photo", () -> !ownPhoto.equals(UserHelper.getUserProfile().getProfileImage()), 15000);
+        waitUntil("the reply's listeners", () -> DataPacketQueueProcessor.getInstance().getState() == Thread.State.WAITING, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pagePhoto, UserHelper.getPageProfile().getProfileImage());
     }
 
     @Test
