@@ -178,6 +178,12 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionCodes, this);
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;

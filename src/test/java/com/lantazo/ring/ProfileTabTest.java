@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,23 @@ public class ProfileTabTest extends ProfileTestSupport {
         assertEquals("Khulna", account.currentCity);
         assertEquals("Loves rivers", account.about);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("updated successfully"));
+    }
+
+    @Test
+    public void anEditorTurnedBeforeSavingAnnouncesTheSaveOnce() {
+        signIn();
+        NewUserProfileActivity profile = openOwnProfile();
+        profile.findViewById(R.id.btn_edit_basic_info).performClick();
+        ActivityController<AboutEditInfo> controller = Robolectric.buildActivity(AboutEditInfo.class, shadowOf(profile).getNextStartedActivity()).setup();
+        waitUntil("the profile to load", () -> controller.get().birthYear == 0, 10000);
+        AboutEditInfo edit = controller.recreate().get();
+        waitUntil("the profile to load again", () -> edit.birthYear == 0, 10000);
+        ((EditText) edit.findViewById(R.id.edt_txt_current_city)).setText("Khulna");
+        int toasts = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("the update reply", edit::isFinishing, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
