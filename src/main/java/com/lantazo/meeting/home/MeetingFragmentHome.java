@@ -140,6 +140,12 @@ public class MeetingFragmentHome extends VisibilityAwareFragment implements View
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(eventCodes, this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
