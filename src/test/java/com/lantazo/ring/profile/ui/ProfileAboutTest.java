@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,9 +16,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lantazo.app.manager.UserHelper;
+import com.lantazo.events.DataPacketQueueProcessor;
+import com.lantazo.gallery.PhotoGalleryActivity;
 import com.lantazo.live.R;
 import com.lantazo.ring.App;
+import com.lantazo.ring.PhotoSortrActivity;
 import com.lantazo.ring.ProfileTestSupport;
 import com.lantazo.ring.UserAccountActivity;
 
@@ -160,6 +166,55 @@ public class ProfileAboutTest extends ProfileTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_turn_on).performClick();
         waitUntil("the entry to be removed", () -> account.educations.isEmpty(), 10000);
         waitUntil("the education list to be empty", () -> firstRow(schools).equals(about.getString(R.string.no_education_set)), 10000);
+    }
+
+    @Test
+    public void workAndEducationSavedAfterEarlierFormsWereClosedAreAnnouncedOnce() {
+        signIn();
+        Robolectric.buildActivity(AddWorkActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(AddEducationActivity.class).setup().pause().stop().destroy();
+        AddWorkActivity work = Robolectric.buildActivity(AddWorkActivity.class).setup().get();
+        ((EditText) work.findViewById(R.id.edtAddWorkPlace)).setText("Acme");
+        ((EditText) work.findViewById(R.id.edtAddWorkPosition)).setText("Engineer");
+        pickDate(work.findViewById(R.id.tv_from_date), 2015, 0, 10);
+        work.findViewById(R.id.chkCurrentWork).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        work.findViewById(R.id.add_work_save).performClick();
+        waitUntil("the work to be saved", work::isFinishing, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        AddEducationActivity education = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
+        ((EditText) education.findViewById(R.id.edtAddEduInstitute)).setText("City College");
+        pickDate(education.findViewById(R.id.tv_from_date), 2008, 5, 1);
+        pickDate(education.findViewById(R.id.tv_to_date), 2012, 5, 1);
+        education.findViewById(R.id.add_edu_save).performClick();
+        waitUntil("the education entry to be saved", education::isFinishing, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aClosedPageAccountScreenLeavesThePagePhotoWhenTheUserChangesTheirs() throws Exception {
+        signInWithPage();
+        Robolectric.buildActivity(UserAccountActivity.class, new Intent(App.getContext(), UserAccountActivity.class)
+                .putExtra(UserAccountActivity.EXTRA_PROFILE_TYPE, 3)).setup().pause().stop().destroy();
+        String pagePhoto = UserHelper.getPageProfile().getProfileImage(), ownPhoto = UserHelper.getUserProfile().getProfileImage();
+        putPhotoOnDevice();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserAccountActivity mine = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        mine.findViewById(R.id.editProfileImage).performClick();
+        PhotoGalleryActivity albums = startNext(mine, PhotoGalleryActivity.class);
+        RecyclerView list = albums.findViewById(R.id.recyclerview);
+        waitUntil("the device albums", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
+        layOut(list).getChildAt(0).findViewById(R.id.coverImage).performClick();
+        PhotoGalleryActivity photos = startNext(albums, PhotoGalleryActivity.class);
+        layOut(photos.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.squeareImage).performClick();
+        startNext(photos, PhotoSortrActivity.class).findViewById(R.id.capture).performClick();
+        waitUntil("the user's new photo", () -> !ownPhoto.equals(UserHelper.getUserProfile().getProfileImage()), 15000);
+        waitUntil("the reply's listeners", () -> DataPacketQueueProcessor.getInstance().getState() == Thread.State.WAITING, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pagePhoto, UserHelper.getPageProfile().getProfileImage());
     }
 
     @Test
