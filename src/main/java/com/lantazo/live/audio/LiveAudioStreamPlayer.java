@@ -82,10 +82,12 @@ public class LiveAudioStreamPlayer extends Thread implements PlayBufferWriter, B
 	}
 
 	/**
-	 * Clearing playing ends the loop in run. Failures are logged, not thrown.
+	 * Clearing playing ends the loop in run, and the interrupt ends its wait for data. Failures
+	 * are logged, not thrown.
 	 */
 	public void stopPlayer() {
 		playing = false;
+		interrupt();
 		try {
 			BroadcastReceiverProvider.getInstance().removeReceiverListener(this);
 			

@@ -18,10 +18,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.LiveNotificationActivity;
 import com.lantazo.live.R;
+import com.lantazo.live.audio.LiveAudioStreamPlayer;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.ringme.HomeActivity;
 import com.lantazo.utils.AppPrefs;
 import com.lantazo.wallet.WalletUtils;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** A signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift; a swipe leaves the live for the next one; a replay is liked once; a donation page's name in a live opens its lives. */
+/** A signed-in viewer opens a followed user's live (2003), chats, likes and sends a gift, and leaving it ends its sound player; a swipe leaves the live for the next one; a replay is liked once; a donation page's name in a live opens its lives. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -108,6 +112,26 @@ public class WatchLiveTest extends AppTestSupport {
         } finally {
             dev.donationPageId = 0;
         }
+    }
+
+    @Test
+    public void leavingTheLiveEndsItsSoundPlayer() {
+        Store.Account me = signIn();
+        Store.Stream asha = liveStreamOf("Asha Rahman");
+        synchronized (server.store()) {
+            me.following.add(asha.publisher.utId);
+        }
+        Set<Thread> before = soundPlayers();
+        LiveViewerActivity viewer = openFromFollowedLives("Asha Rahman");
+        waitUntil("the stream's details (2003 reply)", () -> LiveStreamingHelper.getInstance().isChatEnable(), 10000);
+        waitUntil("the sound player waiting for sound", () -> soundPlayers().stream().anyMatch(t -> !before.contains(t) && t.getState() == Thread.State.WAITING), 10000);
+
+        viewer.findViewById(R.id.live_streaming_cross_iv).performClick();
+        waitUntil("the sound player's end", () -> before.containsAll(soundPlayers()), 5000);
+    }
+
+    private static Set<Thread> soundPlayers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof LiveAudioStreamPlayer && t.isAlive()).collect(Collectors.toSet());
     }
 
     /** Opens the live's gifts and sends the 10-coin one. */
