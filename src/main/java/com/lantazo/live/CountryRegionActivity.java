@@ -136,22 +136,17 @@ public class CountryRegionActivity extends AppCompatActivity implements PacketLi
             int action = headerAttributes.getAction();
             switch (action) {
                 case 2056: {
+                    ArrayList<String> recievedCountries = null;
                     if (responseJSON.getBoolean(RequestKeys.success)) {
                         if(responseJSON.has("cntrs")){
-                            ArrayList<String> recievedCountries;
                             // seenCountries is shared with the parser across responses and is
                             // reset in reloadCountries.
                             recievedCountries = LiveStreamParser.parseCountryList(responseJSON,seenCountries);
-                            if(recievedCountries != null && recievedCountries.size() > 0) {
-                                this.countries.addAll(recievedCountries);
-                                // The same entries go to both lists. reloadCountries clears
-                                // countries but not allCountries.
-                                this.allCountries.addAll(recievedCountries);
-                            }
                         }
                     }
-                    // Posted even on failure, so the no-data view reflects the current list.
-                    runOnUiThread(new CountryRegionRefreshRunnable(this));
+                    // Posted even on failure, so the no-data view reflects the current list. The
+                    // received countries are added there, on the UI thread that shows the list.
+                    runOnUiThread(new CountryRegionRefreshRunnable(this, recievedCountries));
 
                     break;
                 }
