@@ -139,12 +139,7 @@ public class LiveRoomListActivity extends BaseLiveActivity {
                             }
                         }
                         // The list is rebuilt from roomMap, excluding the top entry, and re-sorted
-                        // before the refresh is posted.
-                        categories.clear();
-                        if (LiveUtils.roomMap.size() > 0) {
-                            LiveUtils.filterRoomListExcludeTop(categories);
-                            sortCategories();
-                        }
+                        // in the refresh, on the UI thread that shows it.
                         runOnUiThread(new LiveRoomListRefreshRunnable(LiveRoomListActivity.this));
                     }
 

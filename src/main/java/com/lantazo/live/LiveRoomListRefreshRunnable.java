@@ -1,7 +1,10 @@
 package com.lantazo.live;
 
+import com.lantazo.live.utils.LiveUtils;
+
 /**
- * Posted after the category list was rebuilt from new live user counts.
+ * Posted after new live user counts: rebuilds the category list from LiveUtils.roomMap, then
+ * refreshes the screen.
  */
 class LiveRoomListRefreshRunnable implements Runnable{
 
@@ -14,6 +17,12 @@ class LiveRoomListRefreshRunnable implements Runnable{
 
     public void run()
     {
+        activity.categories.clear();
+        if(LiveUtils.roomMap.size() > 0)
+        {
+            LiveUtils.filterRoomListExcludeTop(activity.categories);
+            activity.sortCategories();
+        }
         activity.onDataRefreshed();
     }
 }
