@@ -41,7 +41,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the streams of one donation page passed as a serialized extra. Results come back as action
- * 2075 packets, gathered into liveList, which is shared with the adapter.
+ * 2075 packets, gathered into receivedList and copied on the UI thread into liveList, which is
+ * shared with the adapter.
  */
 public class DonationPageStreamListActivity extends AppCompatActivity implements View.OnClickListener, PacketListener {
 
@@ -65,9 +66,11 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
     private boolean requestPending = false;
     boolean loading = false, hasMore = false;
     int pageCount = 0;
-    private ArrayList<LiveStreamingUserDTO> liveList;
+    ArrayList<LiveStreamingUserDTO> liveList;
+    private ArrayList<LiveStreamingUserDTO> receivedList = new ArrayList<>();
     /**
-     * Passed to the parser with every packet and cleared with liveList when a new response starts.
+     * Passed to the parser with every packet and cleared with receivedList when a new response
+     * starts.
      */
     private HashSet<String> seenIds;
     private ImageView infoButton;
@@ -193,7 +196,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
                 // The first packet after a request replaces the previous results. Later packets of
                 // the same response append.
                 if (requestPending) {
-                    liveList.clear();
+                    receivedList.clear();
                     seenIds.clear();
                     adapter.setPVT(0);
                     requestPending = false;
@@ -201,7 +204,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
                 if (msg.optBoolean(RequestKeys.success)) {
                     ArrayList<LiveStreamingUserDTO> tempList = LiveStreamParser.parseLiveUserStreamsList(msg, seenIds);
                     if (tempList != null && tempList.size() > 0) {
-                        liveList.addAll(tempList);
+                        receivedList.addAll(tempList);
                     }
                     // A missing seq is treated as "1/1", a single-packet response, so the
                     // completion check passes at once.
@@ -215,7 +218,7 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
 
                         }
 
-                        runOnUiThread(new DonationStreamRefreshRunnable(this));
+                        runOnUiThread(new DonationStreamRefreshRunnable(this, new ArrayList<>(receivedList)));
                     }
                     // An rc equal to LiveUtils.LiveDefaults.defaultValue means no further data.
                     if (msg.has("rc") && msg.optInt("rc") == LiveUtils.LiveDefaults.defaultValue) {
@@ -223,7 +226,8 @@ public class DonationPageStreamListActivity extends AppCompatActivity implements
                     }
                 } else {
                     hasMore = false;
-                    runOnUiThread(new DonationStreamDelayRunnable(this));
+                    // The list is set here too, so a failed first packet shows the emptied list.
+                    runOnUiThread(new DonationStreamRefreshRunnable(this, new ArrayList<>(receivedList)));
                 }
             }
 
