@@ -75,8 +75,8 @@ public class ReportRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LiveUtils.loadNormalWay(wasLive.getProfileImgUrl(), holder.videoThumb, Priority.HIGH);
         // Size the curtain to cover the thumbnail
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.curtain.getLayoutParams();
-        params.width = holder.videoThumb.getWidth();
-        params.height = holder.videoThumb.getHeight();
+        params.width = holder.videoThumb.getLayoutParams().width;
+        params.height = holder.videoThumb.getLayoutParams().height;
         holder.curtain.setLayoutParams(params);
         holder.curtain.setVisibility(View.VISIBLE);
         // A tap opens the stream only if it has an id; see WasLiveClickListener.

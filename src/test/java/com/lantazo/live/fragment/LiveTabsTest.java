@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The Live and Discover tabs of Home, signed out, show the replacement server's live streams; Discover leads to the live search. */
+/** The Live and Discover tabs of Home, signed out, show the replacement server's live streams; Discover leads to the live search and shows its replays under their curtain. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,5 +67,15 @@ public class LiveTabsTest extends LiveListsSupport {
         savePicture(home, "discover_tab");
         list.findViewById(R.id.show_search_layout).performClick(); // the search entry opens the live search
         startNext(home, LiveDiscoverActivity.class);
+    }
+
+    @Test
+    public void discoverTabCoversEachReplayWithItsCurtain() {
+        HomeActivity home = startHome();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitUntil("the replays (85)", () -> home.findViewById(R.id.bookSingleVideo_e) != null, 15000);
+        View thumb = home.findViewById(R.id.bookSingleVideo_e), curtain = home.findViewById(R.id.curtain_e);
+        waitUntil("the replay laid out", () -> thumb.getWidth() > 0, 5000);
+        assertEquals(thumb.getWidth() + "x" + thumb.getHeight(), curtain.getWidth() + "x" + curtain.getHeight());
     }
 }
