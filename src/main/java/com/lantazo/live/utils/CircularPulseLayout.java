@@ -138,11 +138,12 @@ public class CircularPulseLayout extends RelativeLayout {
         if (animatorSet == null || !running) {
             return;
         }
-        // Must be cleared before removeAllPulses, which calls stop() again and returns at the
-        // guard only because running is already false.
+        // Must be cleared before restartPulses, whose removeAllPulses calls stop() again and
+        // returns at the guard only because running is already false. The rebuilt pulses wait,
+        // unstarted, for a later start().
         running = false;
         animatorSet.end();
-        removeAllPulses();
+        restartPulses(4);
     }
 
     public synchronized boolean isStarted() {
