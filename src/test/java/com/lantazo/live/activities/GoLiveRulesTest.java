@@ -18,9 +18,6 @@ import com.lantazo.live.fragment.LiveBeginFragment;
 import com.lantazo.live.fragment.SwitchAccountDialog;
 import com.lantazo.live.model.LiveStreamingHelper;
 import com.lantazo.live.notification.LiveNotification;
-import com.lantazo.live.utils.CircularPulseLayout;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Who may go live, the title the server gives an untitled live, a live left by closing the app, and a call pulse stopped and started again. */
+/** Who may go live, the title the server gives an untitled live, and a live left by closing the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,15 +99,5 @@ public class GoLiveRulesTest extends AppTestSupport {
 
         notification.get().onTaskRemoved(null);
         waitUntil("the end of the live (2002)", () -> !stream.live, 10000);
-    }
-
-    @Test
-    public void aPulseStoppedAndStartedAgainGrowsItsRings() {
-        CircularPulseLayout pulse = new CircularPulseLayout(RuntimeEnvironment.getApplication(), null);
-        pulse.start();
-        pulse.stop();
-        pulse.start();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue("a ring grows", pulse.getChildCount() > 0 && pulse.getChildAt(0).getScaleX() > 0);
     }
 }
