@@ -22,6 +22,8 @@ import com.lantazo.ring.App;
 import com.lantazo.ring.ProfileTestSupport;
 import com.lantazo.ring.camera.CameraActivity;
 import com.lantazo.ring.camera.CameraFragment;
+import com.lantazo.ring.profile.ui.album.Album;
+import com.lantazo.ring.profile.ui.album.AlbumLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
 
 /** The settings' one-photo picker (workId 1) and its camera cell, on Robolectric's camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,28 @@ public class FeedGalleryTest extends ProfileTestSupport {
         ArrayList<ImageSource> picked = (ArrayList<ImageSource>) shadowOf(gallery[0]).getResultIntent().getSerializableExtra("imgPaths");
         assertEquals(photo, picked.get(0).getMainUrl());
         assertTrue(new File(picked.get(0).getUrl()).isFile()); // the copy prepared for upload
+    }
+
+    @Test
+    public void albumLoadReportsItsEndOnTheUiThreadAfterItsPhotos() throws Exception {
+        CustomImageGalleryActivityForFeed[] gallery = new CustomImageGalleryActivityForFeed[1];
+        openPicker(gallery);
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        AlbumLoader.getPhoneAlbums(gallery[0], null, new AlbumLoader.AlbumLoadCallback() { // as the picker loads them
+            public void onComplete(Vector<Album> albums) {
+                calls.add("complete on UI thread: " + Looper.getMainLooper().isCurrentThread());
+            }
+
+            public void onError(int error) {
+                calls.add("error");
+            }
+
+            public void updateUI(Object... data) {
+                calls.add("photo");
+            }
+        });
+        waitUntil("the end of the load", () -> calls.size() == 2, 10000);
+        assertEquals(Arrays.asList("photo", "complete on UI thread: true"), calls);
     }
 
     @Test

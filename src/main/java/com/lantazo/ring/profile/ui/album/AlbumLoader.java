@@ -200,20 +200,17 @@ public class AlbumLoader {
                     } while (cursorPhoto.moveToNext());
                 }
                 cursorPhoto.close();
-                // onComplete runs on the background thread with null. It can run before the last
-                // updateUI calls queued by publishProgress have been delivered on the UI thread.
-                callback.onComplete(null);
             } else {
-                // onError also runs on the background thread. This branch is taken when the query
-                // returned no cursor or no rows.
-                callback.onError((cursorPhoto != null && cursorPhoto.getCount() > 0) ? 1 : 0);
+                // This branch is taken when the query returned no cursor or no rows. The null
+                // result makes onPostExecute report error 0.
                 if (cursorPhoto != null) {
                     cursorPhoto.close();
                 }
+                return null;
             }
 
-            // onPostExecute ignores this list, so results reach the caller only through the
-            // callback.
+            // onPostExecute reports only completion with it, so results reach the caller only
+            // through the updateUI calls.
             return new ArrayList<>(albumMap.values());
         }
 
@@ -227,8 +224,13 @@ public class AlbumLoader {
 
         @Override
         protected void onPostExecute(ArrayList<Album> albums) {
-
-
+            // Runs on the UI thread after every updateUI queued by publishProgress, with null for
+            // onComplete as before.
+            if (albums != null) {
+                callback.onComplete(null);
+            } else {
+                callback.onError(0);
+            }
         }
     }
 
