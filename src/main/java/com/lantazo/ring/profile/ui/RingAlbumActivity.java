@@ -295,6 +295,8 @@ public class RingAlbumActivity extends BaseLocaleActivity implements View.OnClic
                     showAlbumOptions(items.get(getPosition()));
                     selectedAlbum = items.get(getPosition());
                     selectedPosition = getPosition();
+                    // Consumed, so the click does not also open the album.
+                    return true;
                 }
                 return false;
             }
