@@ -32,6 +32,7 @@ public class BottomSheet extends Dialog {
 
     BottomSheet(Activity activity, MenuBuilder menu, DialogInterface.OnClickListener listener) {
         super(activity);
+        setOwnerActivity(activity);
         this.menu = menu;
         this.listener = listener;
     }
@@ -41,7 +42,7 @@ public class BottomSheet extends Dialog {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        systemBarHelper = new SystemBarHelper(this, getContext());
+        systemBarHelper = new SystemBarHelper(this, getOwnerActivity());
 
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
