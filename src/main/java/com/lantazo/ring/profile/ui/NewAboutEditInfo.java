@@ -178,6 +178,12 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
         initLists();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DataPacketQueueProcessor.getInstance().removeActionReceiveListener(actionIds, this);
+    }
+
     private void setListeners() {
         birthDateListener = new DateOfBirthSetListener(this);
         weddingDateListener = new WeddingDateSetListener(this);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -245,6 +246,24 @@ public class ProfileAboutTest extends ProfileTestSupport {
         assertEquals("Rajshahi", page.homeCity);
         waitUntil("the about page to show the page's new about", () -> "Songs on Fridays".equals(about.aboutMeView.getText().toString()), 10000);
         assertEquals("Rajshahi", about.homeCityView.getText().toString());
+    }
+
+    @Test
+    public void aClosedBasicInfoEditorTakesNoLaterProfileReply() {
+        Store.Account page = signInWithPage();
+        NewProfileAboutActivity about = openAboutPage(openPageAccount(page));
+        about.findViewById(R.id.linear_body).performClick();
+        ActivityController<NewAboutEditInfo> closed = Robolectric.buildActivity(NewAboutEditInfo.class, shadowOf(about).getNextStartedActivity()).setup();
+        EditText closedHome = closed.get().findViewById(R.id.edt_txt_home_city);
+        waitUntil("the page's data to load", () -> "Dhaka".equals(closedHome.getText().toString()), 10000);
+        closed.pause().stop().destroy();
+        synchronized (server.store()) {
+            page.homeCity = "Rajshahi";
+        }
+        about.findViewById(R.id.linear_body).performClick();
+        EditText home = startNext(about, NewAboutEditInfo.class).findViewById(R.id.edt_txt_home_city);
+        waitUntil("the page's new data to load", () -> "Rajshahi".equals(home.getText().toString()), 10000);
+        assertEquals("Dhaka", closedHome.getText().toString());
     }
 
     private static void shadowIdle() {
