@@ -136,8 +136,8 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
     private RadioButton femaleRadio;
     private LinearLayout genderSelectionLayout;
     /**
-     * Cleared the first time each picker opens, which limits the month decrement to that first
-     * open.
+     * True while the picked month is still the saved 1-based one: cleared when the picker opens
+     * and set again if that picker is cancelled, so the month is decremented until a date is set.
      */
     private boolean firstBirthPick = true;
     private boolean firstWeddingPick = true;
@@ -488,9 +488,10 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                 // date (-1) a click does nothing.
                 if (day > -1 && month > -1 && year > -1) {
                     // The server month is 1-based, but DatePickerDialog takes a 0-based Calendar
-                    // month, so the month is decremented on the first open only; later opens pass
-                    // it unchanged. Example: a March birthday stored as 3 opens the picker at
-                    // month 2.
+                    // month, so the month is decremented until a date is set; opens after that
+                    // pass the picked month unchanged. Example: a March birthday stored as 3
+                    // opens the picker at month 2.
+                    boolean birthShifted = firstBirthPick;
                     if (firstBirthPick) {
                         --month;
                         firstBirthPick = false;
@@ -505,6 +506,7 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                     DatePickerDialog birthDatePicker = new DatePickerDialog(this, birthDateListener,
                             year, month,
                             day);
+                    birthDatePicker.setOnCancelListener(dialog -> firstBirthPick |= birthShifted);
                     birthDatePicker.show();
                 }
                 break;
@@ -515,6 +517,7 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                 wmonth = pickedWeddingMonth;
                 wyear = pickedWeddingYear;
                 if (wday > -1 && wmonth > -1 && wyear > -1) {
+                    boolean weddingShifted = firstWeddingPick;
                     if (firstWeddingPick) {
                         --wmonth;
                         firstWeddingPick = false;
@@ -529,6 +532,7 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                     DatePickerDialog weddingDatePicker = new DatePickerDialog(this, weddingDateListener,
                             wyear, wmonth,
                             wday);
+                    weddingDatePicker.setOnCancelListener(dialog -> firstWeddingPick |= weddingShifted);
                     weddingDatePicker.show();
                 }
                 break;
@@ -609,7 +613,11 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
             updateValueList.add(about.trim());
             changedFieldLabels.add(getString(R.string.about_me));
         }
-        if ((pickedBirthDay != savedBirthDay || pickedBirthYear != savedBirthYear || pickedBirthMonth != savedBirthMonth) && (pickedBirthDay > -1 && pickedBirthYear > -1 && pickedBirthMonth > -1)) {
+        // A picked month is the picker's 0-based one once a date is set, and still the saved
+        // 1-based one before; these are both in the saved 1-based form.
+        int birthMonth = firstBirthPick ? pickedBirthMonth : pickedBirthMonth + 1;
+        int weddingMonth = firstWeddingPick ? pickedWeddingMonth : pickedWeddingMonth + 1;
+        if ((pickedBirthDay != savedBirthDay || pickedBirthYear != savedBirthYear || birthMonth != savedBirthMonth) && (pickedBirthDay > -1 && pickedBirthYear > -1 && pickedBirthMonth > -1)) {
             changedFieldLabels.add(getString(R.string.birth_date));
             birthDateParts.add(pickedBirthDay);
             // Adds 1 to turn the picker's 0-based month back into the server's 1-based month.
@@ -617,7 +625,7 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
             birthDateParts.add(pickedBirthMonth + 1);
             birthDateParts.add(pickedBirthYear);
         }
-        if ((pickedWeddingDay != savedWeddingDay || pickedWeddingYear != savedWeddingYear || pickedWeddingMonth != savedWeddingMonth) && (pickedWeddingDay > -1 && pickedWeddingYear > -1 && pickedWeddingMonth > -1)) {
+        if ((pickedWeddingDay != savedWeddingDay || pickedWeddingYear != savedWeddingYear || weddingMonth != savedWeddingMonth) && (pickedWeddingDay > -1 && pickedWeddingYear > -1 && pickedWeddingMonth > -1)) {
             // The wedding date is checked against the picked birth date by year, then month, then
             // day, even when the birth date is unchanged. Example: birth 10 May 1990 and wedding 9
             // May 1990 are rejected by the day check.
@@ -625,11 +633,11 @@ public class NewAboutEditInfo extends BaseToolbarActivity implements
                 com.lantazo.ring.CommonUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
                 return;
             }
-            if (pickedWeddingYear == pickedBirthYear && pickedBirthMonth > pickedWeddingMonth) {
+            if (pickedWeddingYear == pickedBirthYear && birthMonth > weddingMonth) {
                 com.lantazo.ring.CommonUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
                 return;
             }
-            if ((pickedWeddingYear == pickedBirthYear) && (pickedBirthMonth == pickedWeddingMonth) && (pickedBirthDay > pickedWeddingDay)) {
+            if ((pickedWeddingYear == pickedBirthYear) && (birthMonth == weddingMonth) && (pickedBirthDay > pickedWeddingDay)) {
                 com.lantazo.ring.CommonUtils.toastLong(this.getApplicationContext(), getString(R.string.marriage_date_morethan_birthdate));
                 return;
             }
