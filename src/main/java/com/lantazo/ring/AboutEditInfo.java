@@ -565,9 +565,10 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
             changedValueList.add(aboutMe.trim());
             changedFieldNames.add("About me");
         }
-        // The birth date is sent only when some part differs and all parts are set. The month goes
-        // back to 1-based. Dates are not counted in changeCount.
-        if (pickedBirthDay != birthDay || pickedBirthYear != birthYear || pickedBirthMonth != birthMonth) {
+        // The birth date is sent only when some part differs and all parts are set. A picked month
+        // is 0-based once the picker has shifted it and goes back to 1-based. Dates are not counted
+        // in changeCount.
+        if (pickedBirthDay != birthDay || pickedBirthYear != birthYear || (firstBirthPick ? pickedBirthMonth : pickedBirthMonth + 1) != birthMonth) {
             if (pickedBirthDay > -1 && pickedBirthYear > -1 && pickedBirthMonth > -1) {
                 changedFieldNames.add("Birth date");
                 birthDateParams.add(pickedBirthDay);
@@ -575,7 +576,7 @@ public class AboutEditInfo extends AppCompatActivity implements View.OnClickList
                 birthDateParams.add(pickedBirthYear);
             }
         }
-        if (pickedWeddingDay != weddingDay || pickedWeddingYear != weddingYear || pickedWeddingMonth != weddingMonth) {
+        if (pickedWeddingDay != weddingDay || pickedWeddingYear != weddingYear || (firstWeddingPick ? pickedWeddingMonth : pickedWeddingMonth + 1) != weddingMonth) {
             if (pickedWeddingDay > -1 && pickedWeddingYear > -1 && pickedWeddingMonth > -1) {
                 // The wedding date must not precede the birth date. Year, then month, then day are
                 // compared, e.g. birth 1990-05-10 with wedding 1990-05-09 is rejected.

@@ -85,6 +85,28 @@ public class ProfileTabTest extends ProfileTestSupport {
     }
 
     @Test
+    public void birthdayMovedToTheNextMonthOnTheSameDayIsSaved() {
+        Store.Account account = signIn();
+        synchronized (server.store()) {
+            account.bDay = 15;
+            account.bMonth = 5;
+            account.bYear = 1995;
+        }
+        NewUserProfileActivity profile = openOwnProfile();
+        profile.findViewById(R.id.btn_edit_basic_info).performClick();
+        AboutEditInfo edit = startNext(profile, AboutEditInfo.class);
+        waitUntil("the profile to load", () -> edit.birthYear == 1995, 10000);
+        edit.findViewById(R.id.edt_txt_birth_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 5, 15); // June
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("the update reply", edit::isFinishing, 10000);
+        assertEquals("15-6-1995", account.bDay + "-" + account.bMonth + "-" + account.bYear);
+    }
+
+    @Test
     public void editButtonSavesChangedCityAndAbout() {
         Store.Account account = signIn();
         AboutEditInfo edit = openBasicInfoOfCity(account, "Sylhet");
