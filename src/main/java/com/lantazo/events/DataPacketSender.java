@@ -15,7 +15,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +50,8 @@ public class DataPacketSender extends Thread {
 	private int nonLiveFailures = 0;
 	private int liveFailures;
 	private final int maxResends = 3;
+	// 1998 packets already cached again by handleFailedPacket; an acknowledged one drops out.
+	private final Set<PendingPacket> retriedRegistrations = Collections.newSetFromMap(new WeakHashMap<PendingPacket, Boolean>());
 
 	public DataPacketSender(DatagramSocket socket) {
 		running = true;
@@ -185,9 +189,9 @@ public class DataPacketSender extends Thread {
 
 	/**
 	 * Takes the packet out of the cache. With a ping answer, 1998 is cached again with fresh
-	 * server address and port and one resend already counted, so it gets two more tries. Other
-	 * live actions trigger re-registration after every maxResends failures. With no ping answer,
-	 * listeners are told there is no internet.
+	 * server address and port and one resend already counted, so it gets two more tries; if
+	 * those fail too, it is dropped. Other live actions trigger re-registration after every
+	 * maxResends failures. With no ping answer, listeners are told there is no internet.
 	 */
 	private void handleFailedPacket(String key) {
 		PendingPacket pendingPacket = CommonUtils.pendingPacketCache.remove(key);
@@ -202,6 +206,9 @@ public class DataPacketSender extends Thread {
 
 				if (DataPacketQueueProcessor.getInstance().getLiveChannelServerAction().contains(pendingPacket.getAction())) {
 					if (pendingPacket.getAction() == 1998) {
+						if (!retriedRegistrations.add(pendingPacket)) {
+							return;
+						}
 						PacketRequests.getServerIPRequest(14);
 
 						address = InetAddress.getByName(AppPrefs.getLiveChannelServerIP());

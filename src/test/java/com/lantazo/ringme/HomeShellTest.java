@@ -130,6 +130,33 @@ public class HomeShellTest extends AppTestSupport {
         }
     }
 
+    @Test
+    public void aLiveServerThatNeverAnswersGetsItsRegistrationTwiceMoreAndNoMore() throws Exception {
+        // Home knows both servers from an earlier start; both stay silent while the network is up.
+        try (java.net.DatagramSocket auth = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+             java.net.DatagramSocket live = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress())) {
+            com.lantazo.models.AuthServerDTO authServer = new com.lantazo.models.AuthServerDTO();
+            authServer.setAuthServerIP(stubserver.ReplacementServer.HOST);
+            authServer.setComPort(auth.getLocalPort());
+            com.lantazo.utils.AppPrefs.setAuthServerDTO(authServer);
+            com.lantazo.log.LiveSharedPrefs.putString("liveChannelServerIP", stubserver.ReplacementServer.HOST);
+            com.lantazo.log.LiveSharedPrefs.putInt("liveChannelRegPort", live.getLocalPort());
+            Robolectric.buildActivity(HomeActivity.class).setup();
+
+            // Home and the app's resume each register (1998): sent, resent 3 times 3 s apart, two more tries, then no more.
+            live.setSoTimeout(8000);
+            int received = 0;
+            try {
+                while (received < 13) {
+                    live.receive(new java.net.DatagramPacket(new byte[2048], 2048));
+                    received++;
+                }
+            } catch (java.net.SocketTimeoutException quiet) {
+            }
+            assertEquals(12, received);
+        }
+    }
+
     static Dialog noticeDialog(String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView text = d.findViewById(R.id.tv_message);
