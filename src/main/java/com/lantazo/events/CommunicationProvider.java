@@ -152,11 +152,13 @@ public class CommunicationProvider extends Thread {
 				pendingPacket.setResendTime(System.currentTimeMillis());
 				pendingPacket.setSendingJsonString(dto.getSendingMessageString());
 				pendingPacket.setReturnObject(dto.getObject());
-				PendingPacketQueue.getInstance().push(pendingPacket);
 
 				// The flag makes a resend pass already running stop early, so this packet is sent
-				// first.
+				// first. It is set before the push, so a sender that sends the packet at once
+				// clears it after.
 				sender.setNewPacketArrived();
+				PendingPacketQueue.getInstance().push(pendingPacket);
+
 				if (sender != null) {
 					synchronized (sender) {
 						sender.notify();
@@ -209,9 +211,9 @@ public class CommunicationProvider extends Thread {
 					pendingPacket.setResendTime(System.currentTimeMillis());
 					pendingPacket.setSendingJsonString(dto.getSendingMessageString());
 					pendingPacket.setReturnObject(dto.getObject());
+					sender.setNewPacketArrived();
 					PendingPacketQueue.getInstance().push(pendingPacket);
 
-					sender.setNewPacketArrived();
 					if (sender != null) {
 						synchronized (sender) {
 							sender.notify();
@@ -277,9 +279,9 @@ public class CommunicationProvider extends Thread {
 			pendingPacket.setResendTime(System.currentTimeMillis());
 			pendingPacket.setSendingJsonString(sendString);
 			pendingPacket.setReturnObject(sendObject);
+			sender.setNewPacketArrived();
 			PendingPacketQueue.getInstance().push(pendingPacket);
 
-			sender.setNewPacketArrived();
 			if (sender != null) {
 				synchronized (sender) {
 					sender.notify();
