@@ -15,9 +15,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.Collections;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,8 +48,6 @@ public class DataPacketSender extends Thread {
 	private int nonLiveFailures = 0;
 	private int liveFailures;
 	private final int maxResends = 3;
-	// 1998 packets already cached again by handleFailedPacket; an acknowledged one drops out.
-	private final Set<PendingPacket> retriedRegistrations = Collections.newSetFromMap(new WeakHashMap<PendingPacket, Boolean>());
 
 	public DataPacketSender(DatagramSocket socket) {
 		running = true;
@@ -206,7 +202,7 @@ public class DataPacketSender extends Thread {
 
 				if (DataPacketQueueProcessor.getInstance().getLiveChannelServerAction().contains(pendingPacket.getAction())) {
 					if (pendingPacket.getAction() == 1998) {
-						if (!retriedRegistrations.add(pendingPacket)) {
+						if (pendingPacket.isMaxLimitExceed()) {
 							return;
 						}
 						PacketRequests.getServerIPRequest(14);

@@ -51,6 +51,10 @@ public class PendingPacket {
 		this.object = returnObject;
 	}
 
+	public boolean isMaxLimitExceed() {
+		return maxLimitReached;
+	}
+
 	public void setMaxLimitExceed(boolean maxLimitExceed) {
 		this.maxLimitReached = maxLimitExceed;
 	}

@@ -20,7 +20,14 @@ import com.lantazo.app.manager.PrefsHelper;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.live.dialogs.CountrySelectionDialog;
+import com.lantazo.log.LiveSharedPrefs;
+import com.lantazo.models.AuthServerDTO;
 import com.lantazo.ring.PasswordLessSignInActivity;
+import com.lantazo.utils.AppPrefs;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.ReplacementServer;
 import stubserver.Store;
 
 /** What Home's own controls do for a signed-out user. */
@@ -46,7 +54,7 @@ public class HomeShellTest extends AppTestSupport {
     /** Signs in the way a new user does: Home first (which learns the live server's ports), then the sign-in screen. */
     public static Store.Account signInFromHome() throws Exception {
         openHomeSignedOut();
-        waitUntil("the live server's ports", () -> com.lantazo.utils.AppPrefs.getLiveChannelComPort() > 0, 10000);
+        waitUntil("the live server's ports", () -> AppPrefs.getLiveChannelComPort() > 0, 10000);
         return signIn();
     }
 
@@ -133,14 +141,14 @@ public class HomeShellTest extends AppTestSupport {
     @Test
     public void aLiveServerThatNeverAnswersGetsItsRegistrationTwiceMoreAndNoMore() throws Exception {
         // Home knows both servers from an earlier start; both stay silent while the network is up.
-        try (java.net.DatagramSocket auth = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
-             java.net.DatagramSocket live = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress())) {
-            com.lantazo.models.AuthServerDTO authServer = new com.lantazo.models.AuthServerDTO();
-            authServer.setAuthServerIP(stubserver.ReplacementServer.HOST);
+        try (DatagramSocket auth = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+             DatagramSocket live = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            AuthServerDTO authServer = new AuthServerDTO();
+            authServer.setAuthServerIP(ReplacementServer.HOST);
             authServer.setComPort(auth.getLocalPort());
-            com.lantazo.utils.AppPrefs.setAuthServerDTO(authServer);
-            com.lantazo.log.LiveSharedPrefs.putString("liveChannelServerIP", stubserver.ReplacementServer.HOST);
-            com.lantazo.log.LiveSharedPrefs.putInt("liveChannelRegPort", live.getLocalPort());
+            AppPrefs.setAuthServerDTO(authServer);
+            LiveSharedPrefs.putString("liveChannelServerIP", ReplacementServer.HOST);
+            LiveSharedPrefs.putInt("liveChannelRegPort", live.getLocalPort());
             Robolectric.buildActivity(HomeActivity.class).setup();
 
             // Home and the app's resume each register (1998): sent, resent 3 times 3 s apart, two more tries, then no more.
@@ -148,10 +156,10 @@ public class HomeShellTest extends AppTestSupport {
             int received = 0;
             try {
                 while (received < 13) {
-                    live.receive(new java.net.DatagramPacket(new byte[2048], 2048));
+                    live.receive(new DatagramPacket(new byte[2048], 2048));
                     received++;
                 }
-            } catch (java.net.SocketTimeoutException quiet) {
+            } catch (SocketTimeoutException quiet) {
             }
             assertEquals(12, received);
         }
@@ -197,11 +205,11 @@ public class HomeShellTest extends AppTestSupport {
     public void homeAfterSignInBuildsItsTabsAndTheServersNotice120OpensTheLogoutScreen() throws Exception {
         Store.Account me = signIn();
         HomeActivity home = openHomeSignedIn();
-        java.net.InetSocketAddress app = server.store().sessions.get(com.lantazo.utils.AppPrefs.getSessionId()).address;
+        java.net.InetSocketAddress app = server.store().sessions.get(AppPrefs.getSessionId()).address;
         byte[] notice = stubserver.Wire.buildReply(120, System.nanoTime(), null,
                 stubserver.Wire.bytes(stubserver.Wire.o("actn", 120, "sucs", true, "mg", "Account on hold")), me.passwordHash, true).get(0);
-        try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
-            socket.send(new java.net.DatagramPacket(notice, notice.length, app));
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(notice, notice.length, app));
         }
         android.content.Intent[] logout = {null}; // skips the Home that the sign-in screen asked for
         waitUntil("the logout screen", () -> (logout[0] = shadowOf(home).getNextStartedActivity()) != null
