@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /** Picking a file to send from the Share box's Send button hands it to the transfer screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,21 +80,7 @@ public class CustomPhotoGalleryTest extends TransferTestSupport {
 
     @Test
     public void anAppUntickedAfterSelectAllStaysUnticked() {
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        for (String name : new String[]{"Maps", "Notes"}) {
-            PackageInfo app = new PackageInfo();
-            app.packageName = "com.example." + name.toLowerCase();
-            app.applicationInfo = new ApplicationInfo();
-            app.applicationInfo.packageName = app.packageName;
-            app.applicationInfo.nonLocalizedLabel = name;
-            app.applicationInfo.sourceDir = app.applicationInfo.publicSourceDir = "/data/app/" + name + ".apk";
-            packages.installPackage(app);
-            ComponentName main = new ComponentName(app.packageName, app.packageName + ".Main");
-            packages.addActivityIfNotPresent(main);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            packages.addIntentFilterForActivity(main, launcher);
-        }
+        installApps("Maps", "Notes");
         HomeActivity home = openShareBoxTab();
         home.findViewById(R.id.send_button).performClick();
         CustomPhotoGalleryActivity gallery = startNext(home, CustomPhotoGalleryActivity.class);
@@ -107,6 +95,43 @@ public class CustomPhotoGalleryTest extends TransferTestSupport {
         apps.getAdapter().notifyDataSetChanged(); // the rows are drawn again, as when scrolled back
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, rowWithText(apps, "Maps").findViewById(R.id.chkImage).getVisibility());
+    }
+
+    @Test
+    public void appsPickedWithSelectAllGoAsApkFiles() {
+        installApps("Maps", "Notes");
+        HomeActivity home = openShareBoxTab();
+        home.findViewById(R.id.send_button).performClick();
+        CustomPhotoGalleryActivity gallery = startNext(home, CustomPhotoGalleryActivity.class);
+        ((ViewPager) gallery.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView apps = tab(gallery, AppsTransferFragment.class).getView().findViewById(R.id.photo_transfer_recycler_view);
+        waitUntil("the apps", () -> rowWithText(apps, "Maps") != null && rowWithText(apps, "Notes") != null, 5000);
+
+        rowWithText(apps, "Notes").performClick();
+        gallery.findViewById(R.id.select_all_file).performClick();
+        gallery.findViewById(R.id.btnSelect).performClick();
+        ArrayList<FilePathSeriealize> sent = shadowOf(home).getNextStartedActivity().getParcelableArrayListExtra("filearray");
+        assertEquals(Arrays.asList("Lantazo Live.apk", "Maps.apk", "Notes.apk"),
+                sent.stream().map(FilePathSeriealize::getFileName).sorted().collect(Collectors.toList()));
+    }
+
+    /** Installs launchable apps with these names, as the apps tab lists them. */
+    private static void installApps(String... names) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : names) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = "com.example." + name.toLowerCase();
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = app.packageName;
+            app.applicationInfo.nonLocalizedLabel = name;
+            app.applicationInfo.sourceDir = app.applicationInfo.publicSourceDir = "/data/app/" + name + ".apk";
+            packages.installPackage(app);
+            ComponentName main = new ComponentName(app.packageName, app.packageName + ".Main");
+            packages.addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(main, launcher);
+        }
     }
 
     @Test

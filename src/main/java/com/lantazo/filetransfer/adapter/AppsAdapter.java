@@ -155,7 +155,7 @@ public int getItemCount() {
 			AppFileItem item = new AppFileItem();
 			item.setFileType(fileType);
 			item.setFilePath(appsList.get(index).getAppsPath());
-			item.setFileName(appsList.get(index).getAppsName());
+			item.setFileName(appsList.get(index).getAppsName().contains(".apk") ? appsList.get(index).getAppsName() : appsList.get(index).getAppsName() + ".apk");
 			item.setDrawable(appsList.get(index).getAppIcon());
 			item.setFileSize(appsList.get(index).getFileSize());
 			item.setPackageName(appsList.get(index).getPackageName());
