@@ -1,5 +1,6 @@
 package com.lantazo.filetransfer;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import com.lantazo.log.DebugLog;
@@ -12,14 +13,21 @@ class AdapterNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The first call builds and attaches the adapter over fragment.fileInfoItems. Later calls
-        // only notify the existing adapter of changes.
+        // The transfer events change fragment.fileInfoItems on their own thread, under the
+        // fragment's lock; the adapter gets a copy taken under that lock, here on the UI thread.
+        // The first call builds and attaches the adapter over it. Later calls swap in the new copy
+        // and notify the existing adapter of changes.
+        ArrayList<FileTransferItem> shownItems;
+        synchronized (fragment) {
+            shownItems = new ArrayList<>(fragment.fileInfoItems);
+        }
         if (fragment.adapter != null) {
             DebugLog.debugLog(fragment.logTag, "notifyAdapter === notifyDataSetChanged = " + new Date());
+            fragment.adapter.items = shownItems;
             fragment.adapter.notifyDataSetChanged();
         } else {
             DebugLog.debugLog(fragment.logTag, "notifyAdapter === NULL found");
-            fragment.adapter = new SendOrReceiveFileAdapter(fragment.fileInfoItems, fragment.getActivity(),
+            fragment.adapter = new SendOrReceiveFileAdapter(shownItems, fragment.getActivity(),
                     fragment.isReceiving, fragment.receiverId, fragment);
             fragment.adapter.setFragment(fragment);
             fragment.fileInfoList.setAdapter(fragment.adapter);

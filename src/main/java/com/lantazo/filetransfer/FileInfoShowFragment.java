@@ -169,7 +169,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
     }
 
     // add file info with isreviceing, single file info, directory and file path
-    private void addFileInfos(boolean isRecevingFile, FileInfo[] fileInfosArray) {
+    private synchronized void addFileInfos(boolean isRecevingFile, FileInfo[] fileInfosArray) {
         int firstItemIndex = 0;
         for (int i = 0; i < fileInfosArray.length; i++) {
             FileTransferItem item = new FileTransferItem();
@@ -204,7 +204,7 @@ public class FileInfoShowFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onFileInforReceived(int actionCode, FileTransferItem fileTransferItem) {
+    public synchronized void onFileInforReceived(int actionCode, FileTransferItem fileTransferItem) {
         DebugLog.debugLog(logTag, "onFileInforReceived :" + actionCode + " : " + actionName(actionCode));
         long totalFile;
         long totalSpaceLong;

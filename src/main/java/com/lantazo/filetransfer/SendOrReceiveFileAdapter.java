@@ -41,8 +41,8 @@ public class SendOrReceiveFileAdapter extends RecyclerView.Adapter<RecyclerView.
     public static String FILE_PATH_EXTRA = "file_path";
     String logTag = "SendOrReceiveFileInfoRecyclerView";
     /**
-     * The constructor replaces this with the caller's list, so the adapter and the caller share
-     * one list. Changes show only after a notify call.
+     * The constructor replaces this with the caller's list. FileInfoShowFragment passes a copy of
+     * its rows and swaps in a fresh copy, on the UI thread, before each notify call.
      */
     ArrayList<FileTransferItem> items = new ArrayList<FileTransferItem>();
     Animation clickAnimation;
