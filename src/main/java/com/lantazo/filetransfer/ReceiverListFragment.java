@@ -520,7 +520,8 @@ public class ReceiverListFragment extends Fragment implements View.OnClickListen
         debugLog(fragmentTag, "clickListener called === " + radarFriendViewPos);
         float pX = receiverViews[radarFriendViewPos].getX();
         float pY = receiverViews[radarFriendViewPos].getY();
-        sendFileToReceiver(RECEIVER_START_INDEX + radarFriendViewPos);
+        selectedIndex = RECEIVER_START_INDEX + radarFriendViewPos;
+        sendFileToReceiver(selectedIndex);
     }
 
     final void initClickListener() {
