@@ -28,7 +28,9 @@ class TransferConfirmListener implements View.OnClickListener
 		{
 			return;
 		}
-		// Inputs stay locked until a transfer reply or the timer's onFinish re-enables them.
+		// The send button and inputs stay locked until a transfer reply or the timer's onFinish
+		// re-enables them, so a second tap cannot send the transfer again.
+		activity.sendButton.setEnabled(false);
 		activity.amountEdit.setEnabled(false);
 		activity.recipientEdit.setEnabled(false);
 		activity.progressBar.setVisibility(View.VISIBLE);

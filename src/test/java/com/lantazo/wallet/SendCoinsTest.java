@@ -1,6 +1,7 @@
 package com.lantazo.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantazo.live.R;
 import com.lantazo.live.activities.DonationPageStreamListActivity;
 import com.lantazo.live.activities.WatchLiveTest;
+import com.lantazo.ring.profile.ui.ProfileIntentKeys;
 import com.lantazo.wallet.ui.DonationBundleSheet;
 import com.lantazo.walletgold.TransferGoldCoinActivity;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +49,17 @@ public class SendCoinsTest extends WalletTestSupport {
         HomeWalletActivity wallet = WalletHomeTest.openWallet(coins);
         wallet.findViewById(R.id.coin_transfer_button).performClick();
         return startNext(wallet, TransferCoinActivity.class);
+    }
+
+    /** Opens the gold transfer from the wallet, once it shows the gold wallet, and picks the recipient. */
+    static TransferGoldCoinActivity openGoldTransfer(String recipient) {
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("0");
+        View gold = wallet.findViewById(R.id.my_gold_coin_container);
+        waitUntil("the gold wallet", () -> gold.findViewById(R.id.price_rate_layout).getVisibility() == View.VISIBLE, 10000);
+        gold.findViewById(R.id.btn_transfer).performClick();
+        TransferGoldCoinActivity transfer = startNext(wallet, TransferGoldCoinActivity.class);
+        pickRecipient(transfer, recipient);
+        return transfer;
     }
 
     /** Opens the gift grid from the wallet, once it shows the gifts and the balance, and picks the Heart (5 coins). */
@@ -119,12 +133,7 @@ public class SendCoinsTest extends WalletTestSupport {
         Store.Account me = signIn();
         me.gold = 5;
         Store.Account ann = otherUser("Annie Gold");
-        HomeWalletActivity wallet = WalletHomeTest.openWallet("0");
-        View gold = wallet.findViewById(R.id.my_gold_coin_container);
-        waitUntil("the gold wallet", () -> gold.findViewById(R.id.price_rate_layout).getVisibility() == View.VISIBLE, 10000);
-        gold.findViewById(R.id.btn_transfer).performClick();
-        TransferGoldCoinActivity transfer = startNext(wallet, TransferGoldCoinActivity.class);
-        pickRecipient(transfer, ann.name);
+        TransferGoldCoinActivity transfer = openGoldTransfer(ann.name);
         EditText amount = transfer.findViewById(R.id.edt_txt_transfer_amount);
         amount.setText("6");
         transfer.findViewById(R.id.btn_send_gold_coin).performClick();
@@ -135,6 +144,22 @@ public class SendCoinsTest extends WalletTestSupport {
         waitUntil("the transfer", () -> ("2.0 sent to " + ann.name).equals(dialogText()), 10000);
         assertEquals(3, me.gold, 1e-9);
         assertEquals(2, ann.gold, 1e-9);
+    }
+
+    @Test
+    public void theGoldSendButtonStaysOffUntilTheTransferIsAnswered() {
+        Store.Account me = signIn();
+        me.gold = 5;
+        Store.Account ann = otherUser("Annie Once");
+        TransferGoldCoinActivity transfer = openGoldTransfer(ann.name);
+        ((EditText) transfer.findViewById(R.id.edt_txt_transfer_amount)).setText("2");
+        View send = transfer.findViewById(R.id.btn_send_gold_coin);
+        send.performClick();
+        confirm();
+        assertFalse(send.isEnabled()); // a second tap while the transfer is pending sends nothing
+        waitUntil("the transfer", () -> ("2.0 sent to " + ann.name).equals(dialogText()), 10000);
+        assertTrue(send.isEnabled());
+        assertEquals(3, me.gold, 1e-9);
     }
 
     @Test
@@ -194,5 +219,23 @@ public class SendCoinsTest extends WalletTestSupport {
         } finally {
             live.donationPageId = 0;
         }
+    }
+
+    @Test
+    public void theDonationAmountsStillPickAfterTheScreenTurns() {
+        signIn().coins = 60;
+        Store.Account page = otherUser("Turning Hands");
+        ActivityController<GiveDonationActivity> screen = Robolectric.buildActivity(GiveDonationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GiveDonationActivity.class).putExtra(ProfileIntentKeys.EXTRA_PAGE_ID, page.utId)
+                        .putExtra(ProfileIntentKeys.EXTRA_NAME, page.name)).setup();
+        waitUntil("the balance", () -> screen.get().myCoinCount == 60, 10000);
+        screen.get().donateAmountView.performClick();
+        waitUntil("the donation amounts", () -> bundleRow(screen.get(), 50) != null, 10000);
+        GiveDonationActivity donation = screen.recreate().get(); // turned with the amounts open
+        waitUntil("the balance again", () -> donation.myCoinCount == 60, 10000);
+        waitUntil("the donation amounts again", () -> bundleRow(donation, 50) != null, 10000);
+        bundleRow(donation, 50).performClick();
+        assertEquals("50", donation.donateAmountView.getText().toString());
+        assertTrue(donation.doneButton.isEnabled());
     }
 }

@@ -38,6 +38,22 @@ public class DonationBundleSheet extends BottomSheetDialogFragment {
         recyclerView = view.findViewById(R.id.dblf_RV);
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
+        // A sheet the system recreates (e.g. on rotation) has lost both fields: the bundles come
+        // back from the arguments showDialog set, and the listener is the activity that shows it.
+        if (bundles == null && getArguments() != null) {
+            int[] bundleIds = getArguments().getIntArray("bundleIds");
+            long[] amounts = getArguments().getLongArray("amounts");
+            bundles = new ArrayList<>();
+            for (int i = 0; i < bundleIds.length; i++) {
+                PaymentBundle bundle = new PaymentBundle();
+                bundle.setBundleId(bundleIds[i]);
+                bundle.setAmount(amounts[i]);
+                bundles.add(bundle);
+            }
+        }
+        if (listener == null && getActivity() instanceof OnBundleSelectedListener) {
+            listener = (OnBundleSelectedListener) getActivity();
+        }
         // The adapter gets the bundles list as it stands. Its listener wraps this sheet, so a
         // selection can reach the sheet's listener.
         adapter = new DonationBundleAdapter(bundles, new DonationBundleListener(this));
@@ -47,12 +63,22 @@ public class DonationBundleSheet extends BottomSheetDialogFragment {
 
     /**
      * Data and listener are assigned before show(), so they are in place by the time onCreateView
-     * runs.
+     * runs. The bundles' ids and amounts also go into the arguments, for a recreated sheet.
      */
     public static void showDialog(FragmentManager fm, ArrayList<PaymentBundle> bundles, OnBundleSelectedListener listener) {
         DonationBundleSheet bundleSheet = new DonationBundleSheet();
         bundleSheet.bundles = bundles;
         bundleSheet.listener = listener;
+        int[] bundleIds = new int[bundles.size()];
+        long[] amounts = new long[bundles.size()];
+        for (int i = 0; i < bundleIds.length; i++) {
+            bundleIds[i] = bundles.get(i).getBundleId();
+            amounts[i] = bundles.get(i).getAmount();
+        }
+        Bundle arguments = new Bundle();
+        arguments.putIntArray("bundleIds", bundleIds);
+        arguments.putLongArray("amounts", amounts);
+        bundleSheet.setArguments(arguments);
         bundleSheet.show(fm, "");
     }
 }
