@@ -19,6 +19,9 @@ class TransferSubmitListener implements View.OnClickListener {
         } catch (NumberFormatException e) {
             return;
         }
+        // The send button and inputs stay locked until the transfer's reply or the timer re-enables
+        // them, so a second tap cannot send the transfer again.
+        activity.sendButton.setEnabled(false);
         activity.amountEdit.setEnabled(false);
         activity.ringIdEdit.setEnabled(false);
         activity.progressBar.setVisibility(View.VISIBLE);

@@ -84,7 +84,9 @@ public class SendCoinsTest extends WalletTestSupport {
         transfer.amountEdit.setText("20");
         transfer.sendButton.performClick();
         confirm();
+        assertFalse(transfer.sendButton.isEnabled()); // a second tap while the transfer is pending sends nothing
         waitUntil("the transfer", () -> ("20 coins sent to " + bob.name).equals(dialogText()), 10000);
+        assertTrue(transfer.sendButton.isEnabled());
         assertEquals(30, me.coins);
         assertEquals(20, bob.coins);
     }
