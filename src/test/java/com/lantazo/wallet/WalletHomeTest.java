@@ -115,6 +115,26 @@ public class WalletHomeTest extends WalletTestSupport {
     }
 
     @Test
+    public void aCashTransactionBelowOneUnitIsListedWithItsFraction() {
+        Store.Account me = signIn();
+        Store.Account bob = otherUser("Bobby Cents");
+        Store.Txn t = new Store.Txn();
+        t.otherUtId = bob.utId;
+        t.otherName = bob.name;
+        t.kind = "cash";
+        t.amount = 0.5;
+        t.toOrFrom = 2;
+        me.history.add(t);
+        HomeWalletActivity wallet = WalletHomeTest.openWallet("0");
+        wallet.findViewById(R.id.account_summary_rl).performClick();
+        WalletAccountSummaryActivity summary = startNext(wallet, WalletAccountSummaryActivity.class);
+        RecyclerView list = summary.findViewById(R.id.available_account_summary_recycler);
+        waitUntil("the balance header", () -> list.getAdapter() != null && list.getChildCount() > 0, 10000);
+        waitUntil("the cash row", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 10000);
+        assertEquals("0.5 USD", text(list.getChildAt(1), R.id.account_summary_amount_tv));
+    }
+
+    @Test
     public void aGoldTransactionWithoutATimeShowsNoDateWhenItsRowIsReused() {
         Store.Account me = signIn();
         Store.Account bob = otherUser("Bobby Gold");

@@ -155,7 +155,7 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<AccountSummaryVie
             } else if (item.getToOrFrom() == 2) {
                 holder.amountTypeView.setImageResource(R.drawable.name_gift_add);
             }
-            holder.amountView.setText(String.valueOf(item.getAmount()));
+            holder.amountView.setText(String.valueOf((int) item.getAmount()));
             return;
         }
         if (item.getToOrFrom() == 1) {
@@ -163,7 +163,7 @@ public class WalletSummaryAdapter extends RecyclerView.Adapter<AccountSummaryVie
         } else if (item.getToOrFrom() == 2) {
             holder.amountTypeView.setImageResource(R.drawable.name_coin_add);
         }
-        holder.amountView.setText(String.valueOf(item.getAmount()));
+        holder.amountView.setText(String.valueOf((int) item.getAmount()));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class WalletTransaction implements Comparable<WalletTransaction> {
     private int profileType;
     private long transactionTime;
     private UUID transactionID;
-    private int amount;
+    private double amount;
     private int toOrFrom;
     private String currency;
     private boolean gift;
@@ -50,11 +50,11 @@ public class WalletTransaction implements Comparable<WalletTransaction> {
         this.transactionID = transactionID;
     }
 
-    public int getAmount() {
+    public double getAmount() {
         return amount;
     }
 
-    public void setAmount(int amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
 

@@ -196,7 +196,7 @@ public class AvailableAccountSummaryFragment extends VisibilityAwareFragment imp
 							JSONObject object = transactionsArray.getJSONObject(i);
 							WalletTransaction transaction = new WalletTransaction();
 							transaction.setName(object.optString(RequestKeys.firstName));
-							transaction.setAmount(object.optInt("cashAmount", 0));
+							transaction.setAmount(object.optDouble("cashAmount", 0));
 							// Entries with a zero or missing cashAmount are dropped.
 							if(transaction.getAmount() == 0){
 								continue;
