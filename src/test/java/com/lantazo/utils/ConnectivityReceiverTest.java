@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lantazo.events.PacketQueue;
 import com.lantazo.live.AppTestSupport;
 import com.lantazo.live.R;
 import com.lantazo.ringme.HomeActivity;
@@ -32,11 +33,15 @@ public class ConnectivityReceiverTest extends AppTestSupport {
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
-    /** Home's no-network banner, once Home's own set-up (the server exchange that ends with the live list) is over. */
+    /**
+     * Home's no-network banner, once Home's own set-up (the server exchange that ends with the live list) is over and no
+     * reply is still on its way: any packet that arrives counts as a network and hides the banner again.
+     */
     private static View homeBanner() throws Exception {
         HomeActivity home = HomeShellTest.openHomeSignedOut();
         RecyclerView lives = home.findViewById(R.id.live_room_home_recycle_view);
-        waitUntil("Home's set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && lives.getChildCount() > 1, 15000);
+        waitUntil("Home's set-up", () -> AppPrefs.getLiveChannelComPort() > 0 && lives.getChildCount() > 1
+                && com.lantazo.ring.CommonUtils.pendingPacketCache.isEmpty() && PacketQueue.getInstance().isEmpty(), 15000);
         return home.findViewById(R.id.homeNoNetworkTV);
     }
 
