@@ -79,7 +79,7 @@ public class CustomPhotoGalleryTest extends TransferTestSupport {
     }
 
     @Test
-    public void anAppUntickedAfterSelectAllStaysUnticked() {
+    public void appsPickedWithSelectAllGoAsApkFilesAndAnUntickedOneStaysUnticked() {
         installApps("Maps", "Notes");
         HomeActivity home = openShareBoxTab();
         home.findViewById(R.id.send_button).performClick();
@@ -95,23 +95,10 @@ public class CustomPhotoGalleryTest extends TransferTestSupport {
         apps.getAdapter().notifyDataSetChanged(); // the rows are drawn again, as when scrolled back
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, rowWithText(apps, "Maps").findViewById(R.id.chkImage).getVisibility());
-    }
 
-    @Test
-    public void appsPickedWithSelectAllGoAsApkFiles() {
-        installApps("Maps", "Notes");
-        HomeActivity home = openShareBoxTab();
-        home.findViewById(R.id.send_button).performClick();
-        CustomPhotoGalleryActivity gallery = startNext(home, CustomPhotoGalleryActivity.class);
-        ((ViewPager) gallery.findViewById(R.id.viewpager)).setCurrentItem(2);
-        RecyclerView apps = tab(gallery, AppsTransferFragment.class).getView().findViewById(R.id.photo_transfer_recycler_view);
-        waitUntil("the apps", () -> rowWithText(apps, "Maps") != null && rowWithText(apps, "Notes") != null, 5000);
-
-        rowWithText(apps, "Notes").performClick();
-        gallery.findViewById(R.id.select_all_file).performClick();
-        gallery.findViewById(R.id.btnSelect).performClick();
+        gallery.findViewById(R.id.btnSelect).performClick(); // the apps go as apk files, as a single pick sends them
         ArrayList<FilePathSeriealize> sent = shadowOf(home).getNextStartedActivity().getParcelableArrayListExtra("filearray");
-        assertEquals(Arrays.asList("Lantazo Live.apk", "Maps.apk", "Notes.apk"),
+        assertEquals(Arrays.asList("Lantazo Live.apk", "Notes.apk"),
                 sent.stream().map(FilePathSeriealize::getFileName).sorted().collect(Collectors.toList()));
     }
 
