@@ -232,7 +232,7 @@ public abstract class AppTestSupport {
         ((android.widget.EditText) screen.findViewById(R.id.et_ringid)).setText(String.valueOf(account.ringId));
         ((android.widget.EditText) screen.findViewById(R.id.et_password)).setText(TEST_PASSWORD);
         screen.findViewById(R.id.btn_phn_user_next).performClick();
-        waitUntil("the sign-in of " + account.ringId, () -> UserHelper.isLoogedIn()
+        waitUntil("the sign-in of " + account.ringId, () -> UserHelper.isLoogedIn() && server.store().sessions.containsKey(AppPrefs.getSessionId())
                 && UserHelper.getUserIdentity() != null && screen.isFinishing(), 15000);
         assertTrue(AppPrefs.getSessionId().length() > 0);
         return account;

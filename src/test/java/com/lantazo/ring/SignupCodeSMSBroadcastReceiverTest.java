@@ -52,7 +52,9 @@ public class SignupCodeSMSBroadcastReceiverTest extends AppTestSupport {
         Store.Account account = newAccount();
         requestCode(account);
         receiveSms("Your code is " + server.lastCode(account.dialCode + account.mobile) + ". Valid 5 min");
-        waitUntil("the sign-in", UserHelper::isLoogedIn, 15000);
+        // another login of the app (such as a background one) replaces the session on the
+        // server before its reply gives the app the new id, so the wait lasts until the two agree again
+        waitUntil("the sign-in", () -> UserHelper.isLoogedIn() && server.store().sessions.containsKey(AppPrefs.getSessionId()), 15000);
         assertEquals(account.ringId, UserHelper.getRingID());
         assertEquals(account, server.store().sessions.get(AppPrefs.getSessionId()).account);
     }
