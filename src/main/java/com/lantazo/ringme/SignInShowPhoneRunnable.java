@@ -16,6 +16,7 @@ class SignInShowPhoneRunnable implements Runnable {
     public void run() {
         fragment.codePageLayout.setTranslationX(fragment.mainLayout.getWidth());
         fragment.codePageLayout.setVisibility(View.VISIBLE);
-        fragment.titleText.setText(fragment.getString(R.string.plsa_enter_phone_number));
+        // The view's context: when Home rebuilds its tabs, this can run after the fragment was removed.
+        fragment.titleText.setText(fragment.titleText.getContext().getString(R.string.plsa_enter_phone_number));
     }
 }
